@@ -1,0 +1,99 @@
+package com.lorrelix;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.lorrelix.softkeyboard.iraq.R;
+
+/**
+ * The launcher: three tabs, 0 the skin store, 1 emoji and stickers, 2 settings. Callers open it
+ * with the extra "tab" (no extra: the skin store) and, for the emoji tab, "emojiType" (0 emoji,
+ * 1 stickers, 2 custom, 3 image editor).
+ */
+public class MainActivity extends AppCompatActivity {
+
+    public static final String EXTRA_TAB = "tab";
+    public static final String EXTRA_EMOJI_TYPE = "emojiType";
+    public static final int TAB_SKIN = 0;
+    public static final int TAB_EMOJI = 1;
+    public static final int TAB_SETTINGS = 2;
+
+    private final View[] tabViews = new View[3];
+    private int currentTab = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        tabViews[TAB_SKIN] = findViewById(R.id.main_tab_skin);
+        tabViews[TAB_EMOJI] = findViewById(R.id.main_tab_emoji);
+        tabViews[TAB_SETTINGS] = findViewById(R.id.main_tab_settings);
+        for (int i = 0; i < tabViews.length; i++) {
+            final int index = i;
+            tabViews[i].setOnClickListener(v -> selectTab(index));
+        }
+        handleIntent(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleIntent(intent);
+    }
+
+    private void handleIntent(Intent intent) {
+        selectTab(intent.getIntExtra(EXTRA_TAB, TAB_SKIN));
+    }
+
+    /** True when the tab at index is the one shown. */
+    public boolean isTabSelected(int index) {
+        return currentTab == index;
+    }
+
+    public void selectTab(int index) {
+        if (index < 0 || index >= tabViews.length) {
+            index = TAB_SKIN;
+        }
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (int i = 0; i < tabViews.length; i++) {
+            tabViews[i].setSelected(i == index);
+            Fragment shown = fm.findFragmentByTag(tag(i));
+            if (i == index) {
+                if (shown == null) {
+                    transaction.add(R.id.main_content, createTab(i), tag(i));
+                } else {
+                    transaction.show(shown);
+                }
+            } else if (shown != null) {
+                transaction.hide(shown);
+            }
+        }
+        transaction.commitNow();
+        currentTab = index;
+    }
+
+    private Fragment createTab(int index) {
+        switch (index) {
+            case TAB_EMOJI:
+                return new Fragment(R.layout.main_tab_placeholder);
+
+            case TAB_SETTINGS:
+                return new Fragment(R.layout.main_tab_placeholder);
+
+            default:
+                return new Fragment(R.layout.main_tab_placeholder);
+        }
+    }
+
+    private static String tag(int index) {
+        return "main_tab_" + index;
+    }
+}

@@ -1,0 +1,32 @@
+package com.lorrelix.baseapp;
+
+import android.app.Application;
+
+/**
+ * The Application. Callers across the project read the application context from the statics
+ * below, each under the name it was written with; all of them hold this one instance.
+ */
+public class BaseApp extends Application {
+
+    /** The source tag that keyboard emoji panels report when they open the makers. */
+    public static final String SRC_KEYBOARD_EMOJI = "keyboard_emoji";
+
+    public static BaseApp appContext;
+    public static BaseApp context;
+    public static BaseApp mContext;
+    public static BaseApp p;
+    public static BaseApp instance;
+    public static BaseApp sContext;
+    public static BaseApp app;
+    public static BaseApp sApp;
+
+    /** True once start-up has finished, so that work reported later belongs to a running app. */
+    public static boolean finished;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = context = mContext = p = instance = sContext = app = sApp = this;
+        finished = true;
+    }
+}
