@@ -4,7 +4,7 @@ import com.lorrelix.baseapp.BaseApp
 import com.lorrelix.baselibrary.AppScope
 import com.lorrelix.baselibrary.utils.PrefUtils
 import com.lorrelix.util.CacheNameUtils
-import com.lorrelix.util.FileUtils
+import com.lorrelix.baselibrary.utils.FileUtils
 import com.lorrelix.util.Logger
 import java.io.File
 import kotlinx.coroutines.Dispatchers

@@ -20,7 +20,7 @@ import com.lorrelix.keyboard.config.KeyboardConfig;
 import com.lorrelix.keyboard.slide.SlideManager;
 import com.lorrelix.keyboard.slide.SlideState;
 import com.lorrelix.setting.SettingsStore;
-import com.lorrelix.util.FileUtils;
+import com.lorrelix.baselibrary.utils.FileUtils;
 import com.lorrelix.util.Logger;
 import com.lorrelix.util.CacheNameUtils;
 

@@ -356,7 +356,7 @@ public class MappingEngine implements InputManager.InputEngine {
                 nativeSetMappingIndexFileName(mappingFile);
                 nativeSetCubeIndexFileName(cubeFile);
                 // Chinese dictionaries are read by path from the dict directory, not from assets.
-                File sourceDir = com.lorrelix.util.FileUtils.getDictDir(BaseApp.context);
+                File sourceDir = com.lorrelix.baselibrary.utils.FileUtils.getDictDir(BaseApp.context);
                 boolean r3 = nativeLoadCubeDictSymbolTable(sourceDir.getAbsolutePath() + File.separator + "global_chinese_symbol.bin");
                 boolean r1 = nativeLoadMappingDict(sourceDir.getAbsolutePath() + File.separator + "global_chinese_mapping.bin");
                 boolean r2 = nativeLoadCubeDict(sourceDir.getAbsolutePath() + File.separator + "global_chinese_cube.bin");
@@ -670,7 +670,7 @@ public class MappingEngine implements InputManager.InputEngine {
         try{
             File updateFile = new File(BaseApp.context.getFilesDir() + "/temp/onlineDict/update_global_chinese");
             if(updateFile.exists()) {
-                if (ZipUtils.unzip(updateFile.getAbsolutePath(), com.lorrelix.util.FileUtils.getDictDir(BaseApp.context).getAbsolutePath())) {
+                if (ZipUtils.unzip(updateFile.getAbsolutePath(), com.lorrelix.baselibrary.utils.FileUtils.getDictDir(BaseApp.context).getAbsolutePath())) {
                     updateFile.delete();
                 }
                 File dictFile = new File(BaseApp.context.getFilesDir().getAbsoluteFile(), "global_chinesemapping");

@@ -11,7 +11,7 @@ import androidx.appcompat.app.c_2
 import androidx.viewpager.widget.ViewPager
 import com.lorrelix.api.model.VipSkinPreview
 import com.lorrelix.baseapp.BaseApp
-import com.lorrelix.baselibrary.utils.Logger
+import com.lorrelix.util.Logger
 import com.lorrelix.baselibrary.widgets.PreviewPageTransformer
 import com.lorrelix.ime.font.FontManager
 import com.lorrelix.imagelibrary.ImageLoader

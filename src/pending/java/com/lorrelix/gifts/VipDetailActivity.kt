@@ -28,7 +28,7 @@ import com.lorrelix.baseapp.BaseApp
 import com.lorrelix.baselibrary.base.BaseActivity
 import com.lorrelix.baselibrary.utils.EventTracker
 import com.lorrelix.baselibrary.utils.LoadingDialogHelper
-import com.lorrelix.baselibrary.utils.Logger
+import com.lorrelix.util.Logger
 import com.lorrelix.baselibrary.utils.PrefUtils
 import com.lorrelix.baselibrary.utils.StatusBarUtil
 import com.lorrelix.baselibrary.utils.toast.ToastUtils

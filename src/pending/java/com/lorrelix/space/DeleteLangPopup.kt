@@ -18,7 +18,7 @@ import com.lorrelix.baselibrary.utils.toast.ToastUtils
 import com.lorrelix.baselibrary.widgets.NightIrregularPopupWindow
 import com.lorrelix.ime.lang.GlobalLangHelper
 import com.lorrelix.softkeyboard.iraq.R
-import com.lorrelix.util.FileUtils
+import com.lorrelix.baselibrary.utils.FileUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -22,7 +22,7 @@ import com.lorrelix.fragment.skin.MySkinActivity
 import com.lorrelix.ime.font.FontManager
 import com.lorrelix.pic.expression.ExpressionManagerActivity
 import com.lorrelix.softkeyboard.iraq.R
-import com.lorrelix.util.FileUtils
+import com.lorrelix.baselibrary.utils.FileUtils
 import app.ui.binding.ManageSpaceBinding
 import java.io.File
 import kotlin.system.exitProcess

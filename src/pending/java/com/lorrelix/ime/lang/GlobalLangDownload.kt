@@ -17,7 +17,7 @@ import com.lorrelix.data.DispatcherProvider
 import com.lorrelix.ime.SoftKeyboard
 import com.lorrelix.keyboard.config.KeyboardConfig
 import com.lorrelix.softkeyboard.iraq.R
-import com.lorrelix.util.FileUtils
+import com.lorrelix.baselibrary.utils.FileUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -6,7 +6,7 @@ import com.lorrelix.ime.cursor.LanguageCharUtils
 import com.lorrelix.keyboard.config.KeyboardApp
 import com.lorrelix.keyboard.config.KeyboardConfig
 import com.lorrelix.softkeyboard.iraq.R
-import com.lorrelix.util.FileUtils
+import com.lorrelix.baselibrary.utils.FileUtils
 import java.io.File
 
 /**

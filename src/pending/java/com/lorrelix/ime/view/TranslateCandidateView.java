@@ -37,7 +37,7 @@ import com.lorrelix.api.ApiClient;
 import com.lorrelix.api.model.GboardTranslateNew;
 import com.lorrelix.api.model.TranslateItem;
 import com.lorrelix.baseapp.BaseApp;
-import com.lorrelix.baselibrary.utils.Logger;
+import com.lorrelix.util.Logger;
 import com.lorrelix.baselibrary.utils.ViewUtils2;
 import com.lorrelix.baselibrary.utils.PrefUtils;
 import com.lorrelix.baselibrary.utils.RxUtils;

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken
 import com.lorrelix.api.model.CombineEmoji
 import com.lorrelix.baselibrary.utils.IoUtils
 import com.lorrelix.baselibrary.utils.JsonUtils
-import com.lorrelix.baselibrary.utils.Logger
+import com.lorrelix.util.Logger
 import java.io.InputStream
 import java.io.InputStreamReader
 import kotlinx.coroutines.CoroutineScope

@@ -347,7 +347,7 @@ public class ExpressionBoards extends RelativeLayout implements View.OnClickList
                     File desFil = new File(PicPathUtils.getGifDir(getContext()), AiApiUtil.aiParentName);
                     if (!desFil.exists()) {
                         try {
-                            com.lorrelix.baselibrary.utils.Logger.debug(AiApiUtil.aiParentName, "desFil not exists");
+                            com.lorrelix.util.Logger.debug(AiApiUtil.aiParentName, "desFil not exists");
                             ZipUtils.unzip(getContext().getAssets().open(aiParentZip.getName()), PicPathUtils.getGifDir(getContext()), true);
                         } catch (IOException e) {
                         }

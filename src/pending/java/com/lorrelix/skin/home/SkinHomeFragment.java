@@ -45,7 +45,7 @@ import com.lorrelix.baselibrary.utils.AppInstallChecker;
 import com.lorrelix.baselibrary.utils.EventTracker;
 import com.lorrelix.baselibrary.utils.ExposureHelper;
 import com.lorrelix.baselibrary.utils.LoadingDialogHelper;
-import com.lorrelix.baselibrary.utils.Logger;
+import com.lorrelix.util.Logger;
 import com.lorrelix.baselibrary.utils.PrefUtils;
 import com.lorrelix.baselibrary.utils.ViewUtils;
 import com.lorrelix.baselibrary.utils.toast.ToastUtils;

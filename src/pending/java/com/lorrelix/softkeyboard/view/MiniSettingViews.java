@@ -41,7 +41,7 @@ import com.lorrelix.baselibrary.utils.DimenUtils;
 import com.lorrelix.baselibrary.utils.EventTracker;
 import com.lorrelix.baselibrary.utils.ExposureHelper;
 import com.lorrelix.baselibrary.utils.LanguageUtils;
-import com.lorrelix.baselibrary.utils.Logger;
+import com.lorrelix.util.Logger;
 import com.lorrelix.baselibrary.utils.PrefUtils;
 import com.lorrelix.baselibrary.utils.toast.ToastUtils;
 import com.lorrelix.common.util.ToolbarUtils;

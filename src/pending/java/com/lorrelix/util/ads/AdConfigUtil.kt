@@ -2,7 +2,7 @@ package com.lorrelix.util.ads
 
 import android.content.SharedPreferences
 import com.tencent.mmkv.MMKV
-import com.lorrelix.baselibrary.utils.Logger
+import com.lorrelix.util.Logger
 
 object AdConfigUtil {
 

@@ -8,7 +8,7 @@ import com.lorrelix.api.model.NewSplashAd
 import com.lorrelix.baseapp.BaseApp
 import com.lorrelix.baselibrary.AppScope
 import com.lorrelix.baselibrary.utils.HashUtils
-import com.lorrelix.baselibrary.utils.Logger
+import com.lorrelix.util.Logger
 import com.lorrelix.baselibrary.utils.PrefUtils
 import com.lorrelix.util.JsonCache
 import java.io.File

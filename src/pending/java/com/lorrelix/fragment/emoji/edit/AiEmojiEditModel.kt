@@ -19,7 +19,7 @@ import com.lorrelix.baseapp.BaseApp
 import com.lorrelix.baselibrary.AppScope
 import com.lorrelix.baselibrary.utils.EventTracker
 import com.lorrelix.baselibrary.utils.JsonUtils
-import com.lorrelix.baselibrary.utils.Logger
+import com.lorrelix.util.Logger
 import com.lorrelix.baselibrary.utils.SingleLiveEvent
 import com.lorrelix.baselibrary.utils.toast.ToastUtils
 import com.lorrelix.customskin.ai.AiApiUtil

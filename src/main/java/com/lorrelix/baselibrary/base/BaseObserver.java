@@ -1,0 +1,26 @@
+package com.lorrelix.baselibrary.base;
+
+import com.lorrelix.util.Logger;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/** An Rx observer that needs only onNext; errors are logged and completion is ignored unless overridden. */
+public abstract class BaseObserver<T> implements Observer<T> {
+
+    protected Disposable disposable;
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        disposable = d;
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Logger.error("BaseObserver", String.valueOf(e), e);
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

@@ -1,0 +1,264 @@
+package com.lorrelix.baselibrary.utils;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The app's storage layout and file helpers. Dictionaries live in the files directory itself;
+ * skins, custom skins, GIFs, effects, shaders and downloads each have a folder below it. Path
+ * strings of folders end with a separator, so that a name can be appended.
+ */
+public final class FileUtils {
+
+    private FileUtils() {
+    }
+
+    private static String dirPath(Context context, String name) {
+        File dir = new File(context.getFilesDir(), name);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir.getAbsolutePath() + File.separator;
+    }
+
+    // Storage layout
+
+    public static File getBaseDir(Context context) {
+        return context.getFilesDir();
+    }
+
+    public static String getStorageRoot(Context context) {
+        return context.getFilesDir().getAbsolutePath() + File.separator;
+    }
+
+    public static File getDictDir(Context context) {
+        return context.getFilesDir();
+    }
+
+    public static String getFilePath(Context context, String name) {
+        return new File(context.getFilesDir(), name).getAbsolutePath();
+    }
+
+    public static String getDictPath(Context context, String name) {
+        return getFilePath(context, name);
+    }
+
+    public static String getDictFile(Context context, String name) {
+        return getFilePath(context, name);
+    }
+
+    public static String getSkinPath(Context context) {
+        return dirPath(context, "skins");
+    }
+
+    public static String getSkinRootPath(Context context) {
+        return getSkinPath(context);
+    }
+
+    public static String skinDirectory(Context context) {
+        return getSkinPath(context);
+    }
+
+    public static File getSkinDir(Context context) {
+        return new File(getSkinPath(context));
+    }
+
+    public static String getSkinsDir(Context context) {
+        return getSkinPath(context);
+    }
+
+    public static String getNewDesignSkinPath(Context context) {
+        return dirPath(context, "new_skins");
+    }
+
+    public static String getCustomSkinPath(Context context) {
+        return dirPath(context, "custom_skins");
+    }
+
+    public static String getCustomSkinDir(Context context) {
+        return getCustomSkinPath(context);
+    }
+
+    public static String getDownloadDir(Context context) {
+        return dirPath(context, "download");
+    }
+
+    public static File getGifDir(Context context) {
+        return new File(dirPath(context, "gif"));
+    }
+
+    public static File getEffectDir(Context context) {
+        return new File(dirPath(context, "effect"));
+    }
+
+    public static File getShaderDir(Context context) {
+        return new File(dirPath(context, "shader"));
+    }
+
+    public static File getCacheDir(Context context) {
+        return context.getCacheDir();
+    }
+
+    public static String getExternalPicturesPath(Context context) {
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        return dir == null ? "" : dir.getAbsolutePath() + File.separator;
+    }
+
+    /** The copy of a custom skin under a new name; false when the source is missing or a file fails. */
+    public static boolean copySkin(Context context, String name, String newName) {
+        File src = new File(getCustomSkinPath(context), name);
+        if (!src.isDirectory()) {
+            return false;
+        }
+        return copyDir(src, new File(getCustomSkinPath(context), newName), false);
+    }
+
+    // Names
+
+    /** The host of a URL, or "" when it has none. */
+    public static String getDomain(String url) {
+        if (url == null) {
+            return "";
+        }
+        String host = Uri.parse(url).getHost();
+        return host == null ? "" : host;
+    }
+
+    /** The extension after the last dot of the URL's or file's name, without the dot; "" if none. */
+    public static String getSuffix(String path) {
+        if (path == null) {
+            return "";
+        }
+        int q = path.indexOf('?');
+        if (q >= 0) {
+            path = path.substring(0, q);
+        }
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1);
+    }
+
+    // Copying
+
+    public static boolean copyFile(File src, File dst) {
+        try (InputStream in = new FileInputStream(src)) {
+            return copyStream(in, dst);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** Writes the stream to the file (its folders are made); false on any failure. */
+    public static boolean copyStream(InputStream in, File dst) {
+        File parent = dst.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        try (OutputStream out = new FileOutputStream(dst)) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    public static boolean writeToFile(InputStream in, File dst) {
+        return copyStream(in, dst);
+    }
+
+    public static boolean writeStream(InputStream in, File dst) {
+        return copyStream(in, dst);
+    }
+
+    public static boolean writeString(String text, File dst) {
+        return copyStream(new java.io.ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)), dst);
+    }
+
+    /** Copies the folder's content into dst (made if missing); with deleteSource the source is removed after a full copy. */
+    public static boolean copyDir(File src, File dst, boolean deleteSource) {
+        if (!src.isDirectory()) {
+            return false;
+        }
+        if (!dst.exists() && !dst.mkdirs()) {
+            return false;
+        }
+        File[] files = src.listFiles();
+        boolean ok = true;
+        if (files != null) {
+            for (File f : files) {
+                File target = new File(dst, f.getName());
+                ok &= f.isDirectory() ? copyDir(f, target, false) : copyFile(f, target);
+            }
+        }
+        if (ok && deleteSource) {
+            deleteDirectory(src);
+        }
+        return ok;
+    }
+
+    public static boolean copyDirectory(File src, File dst, boolean deleteSource) {
+        return copyDir(src, dst, deleteSource);
+    }
+
+    public static boolean copyFolder(File src, File dst, boolean deleteSource) {
+        return copyDir(src, dst, deleteSource);
+    }
+
+    public static boolean copyDirInto(File src, File dst, boolean deleteSource) {
+        return copyDir(src, dst, deleteSource);
+    }
+
+    /** Moves a folder: a rename when possible, else a copy and delete. */
+    public static boolean moveDirectory(File src, File dst) {
+        if (dst.exists()) {
+            deleteDirectory(dst);
+        }
+        if (src.renameTo(dst)) {
+            return true;
+        }
+        return copyDir(src, dst, true);
+    }
+
+    // Deleting
+
+    /** Deletes a file or a folder with everything in it. */
+    public static boolean deleteFile(File file) {
+        if (file == null || !file.exists()) {
+            return false;
+        }
+        if (file.isDirectory()) {
+            File[] files = file.listFiles();
+            if (files != null) {
+                for (File f : files) {
+                    deleteFile(f);
+                }
+            }
+        }
+        return file.delete();
+    }
+
+    public static boolean delete(File file) {
+        return deleteFile(file);
+    }
+
+    public static boolean deleteDirectory(File dir) {
+        return deleteFile(dir);
+    }
+
+    public static boolean deleteDir(File dir) {
+        return deleteFile(dir);
+    }
+}
