@@ -27,6 +27,7 @@ public class BaseApp extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = context = mContext = p = instance = sContext = app = sApp = this;
+        AppConfig.init(this);
         finished = true;
     }
 }

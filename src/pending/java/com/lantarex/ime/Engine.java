@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.facebook.device.yearclass.YearClass;
 import com.getkeepsafe.relinker.ReLinker;
-import com.lorrelix.AppConfig;
+import com.lorrelix.baseapp.AppConfig;
 import com.lorrelix.api.model.ResourceLoadEvent;
 import com.lorrelix.baseapp.BaseApp;
 import com.lorrelix.baselibrary.utils.ZipUtils;

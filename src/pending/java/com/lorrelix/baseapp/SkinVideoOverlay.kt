@@ -8,7 +8,7 @@ import com.yy.yyeva.util.ScaleType
 import com.yy.yyeva.util.a_2
 import com.yy.yyeva.view.EvaAnimViewV3
 import com.yy.yyeva.view.p_2
-import com.lorrelix.AppConfig
+import com.lorrelix.baseapp.AppConfig
 import com.lorrelix.baselibrary.utils.ByteStreamUtils
 import com.lorrelix.baselibrary.utils.IoUtils
 import com.lorrelix.baselibrary.utils.JsonUtils

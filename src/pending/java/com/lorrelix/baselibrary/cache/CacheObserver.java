@@ -2,7 +2,7 @@ package com.lorrelix.baselibrary.cache;
 
 import android.content.Context;
 
-import config.AppConfig;
+import com.lorrelix.baseapp.AppConfig;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

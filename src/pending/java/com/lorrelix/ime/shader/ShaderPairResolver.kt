@@ -1,7 +1,7 @@
 package com.lorrelix.ime.shader
 
 import android.content.Context
-import com.lorrelix.AppConfig
+import com.lorrelix.baseapp.AppConfig
 import com.lorrelix.baselibrary.utils.FileUtils
 import com.lorrelix.glsl.filament.FilamentKeyboardEffectController
 import com.lorrelix.softkeyboard.skin.Skin

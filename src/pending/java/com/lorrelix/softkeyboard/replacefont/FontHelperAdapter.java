@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorrelix.AppConfig;
+import com.lorrelix.baseapp.AppConfig;
 import com.lorrelix.baseapp.BaseApp;
 import com.lorrelix.ime.font.FontManager;
 import com.lorrelix.keyboard.Environment;

@@ -26,7 +26,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.lorrelix.AppConfig
+import com.lorrelix.baseapp.AppConfig
 import com.lorrelix.api.model.AiResultBean
 import com.lorrelix.areatype.widget.CustomDialog
 import com.lorrelix.baseapp.BaseApp

@@ -15,7 +15,7 @@ import androidx.activity.viewModels
 import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
-import com.lorrelix.AppConfig
+import com.lorrelix.baseapp.AppConfig
 import com.lorrelix.api.model.AiResultBean
 import com.lorrelix.areatype.widget.CustomDialog
 import com.lorrelix.baseapp.BaseApp

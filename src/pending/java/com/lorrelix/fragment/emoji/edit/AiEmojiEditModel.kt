@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.lorrelix.AppConfig
+import com.lorrelix.baseapp.AppConfig
 import com.lorrelix.api.ApiClient
 import com.lorrelix.api.model.AICommonBean
 import com.lorrelix.api.model.AiEditRequest
