@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding Class for layout <b>activity_delete_image</b>.
  */
 @SuppressWarnings("unused")
-public final class ActivityDeleteImageBinding implements a_2 {
+public final class ActivityDeleteImageBinding implements ViewBinding {
     /**
      * The root is private and only reachable through getRoot(), which returns it as a
      * ConstraintLayout.
@@ -91,19 +91,19 @@ public final class ActivityDeleteImageBinding implements a_2 {
         // view that came back null. Views are checked in this order, so only the earliest missing
         // one is reported.
         int i = R.id.delete_button;
-        final TextView deleteButton = (TextView) b_2.a(rootView, i);
+        final TextView deleteButton = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (deleteButton != null) {
             i = R.id.delete_group;
-            final FrameLayout deleteGroup = (FrameLayout) b_2.a(rootView, i);
+            final FrameLayout deleteGroup = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
             if (deleteGroup != null) {
                 i = R.id.grid_recyclerView;
-                final RecyclerView gridRecyclerView = (RecyclerView) b_2.a(rootView, i);
+                final RecyclerView gridRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
                 if (gridRecyclerView != null) {
                     i = R.id.loading;
-                    final ProgressBar loading = (ProgressBar) b_2.a(rootView, i);
+                    final ProgressBar loading = (ProgressBar) ViewBindings.findChildViewById(rootView, i);
                     if (loading != null) {
                         i = R.id.tab;
-                        final TabLayout tab = (TabLayout) b_2.a(rootView, i);
+                        final TabLayout tab = (TabLayout) ViewBindings.findChildViewById(rootView, i);
                         if (tab != null) {
                             // Throws ClassCastException if the inflated root is not a
                             // ConstraintLayout.

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_expression_manager. bind checks each one for null once, so callers
  * can use the fields without their own null checks.
  */
-public final class ActivityExpressionManagerBinding implements a_2 {
+public final class ActivityExpressionManagerBinding implements ViewBinding {
 
     @NonNull
     public final TextView deleteButton;
@@ -78,25 +78,25 @@ public final class ActivityExpressionManagerBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.delete_button;
-            TextView deleteButton = (TextView) b_2.a(rootView, id);
+            TextView deleteButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (deleteButton == null) {
                 break missingId;
             }
 
             id = R.id.delete_group;
-            FrameLayout deleteGroup = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout deleteGroup = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (deleteGroup == null) {
                 break missingId;
             }
 
             id = R.id.divider;
-            View divider = b_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.sorted_list;
-            RecyclerView sortedList = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView sortedList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (sortedList == null) {
                 break missingId;
             }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_jexl. Both views are required, and a missing one throws instead of leaving
  * a null field.
  */
-public final class ActivityJexlBinding implements a_2 {
+public final class ActivityJexlBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -67,7 +67,7 @@ public final class ActivityJexlBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.edit;
-      EditText editText = (EditText) b_2.a(rootView, id);
+      EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
@@ -75,7 +75,7 @@ public final class ActivityJexlBinding implements a_2 {
       // Checks run in field order, so when both views are missing the message names edit and not
       // result_tv.
       id = R.id.result_tv;
-      TextView resultTextView = (TextView) b_2.a(rootView, id);
+      TextView resultTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resultTextView == null) {
         break missingId;
       }

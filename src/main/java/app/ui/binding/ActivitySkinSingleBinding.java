@@ -12,14 +12,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_skin_single. recycler and swipeRefresh are never null once the
  * binding is built.
  */
-public final class ActivitySkinSingleBinding implements a_2 {
+public final class ActivitySkinSingleBinding implements ViewBinding {
 
     @NonNull
     public final RecyclerView recycler;
@@ -67,13 +67,13 @@ public final class ActivitySkinSingleBinding implements a_2 {
         missingId: {
             // Lookups run in this order. If both views are missing, the error names ss_recycler.
             id = R.id.ss_recycler;
-            RecyclerView ssRecycler = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView ssRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (ssRecycler == null) {
                 break missingId;
             }
 
             id = R.id.ss_swipe;
-            SwipeRefreshLayout ssSwipe = (SwipeRefreshLayout) b_2.a(rootView, id);
+            SwipeRefreshLayout ssSwipe = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (ssSwipe == null) {
                 break missingId;
             }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.R;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_user_dict. R in this file is the imported androidx.appcompat.R, so the
  * app's own ids are written with the full package name.
  */
-public final class ActivityUserDictBinding implements a_2 {
+public final class ActivityUserDictBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -80,19 +80,19 @@ public final class ActivityUserDictBinding implements a_2 {
       // This id is read from the imported androidx.appcompat.R, while the following ids come from
       // the app's R.
       id = R.id.add;
-      TextView addButton = (TextView) b_2.a(rootView, id);
+      TextView addButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
       id = com.lorrelix.softkeyboard.iraq.R.id.delete_group;
-      FrameLayout deleteGroup = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout deleteGroup = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (deleteGroup == null) {
         break missingId;
       }
 
       id = com.lorrelix.softkeyboard.iraq.R.id.dict_recyclerview;
-      RecyclerView dictRecyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView dictRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (dictRecyclerView == null) {
         break missingId;
       }
@@ -100,7 +100,7 @@ public final class ActivityUserDictBinding implements a_2 {
       id = com.lorrelix.softkeyboard.iraq.R.id.divider;
       // divider is kept as a plain View without a cast, so any view type carrying this id is
       // accepted.
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

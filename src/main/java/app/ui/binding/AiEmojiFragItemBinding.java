@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding Class for layout <b>ai_emoji_frag_item</b>.
  */
 @SuppressWarnings("unused")
-public final class AiEmojiFragItemBinding implements a_2 {
+public final class AiEmojiFragItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -61,7 +61,7 @@ public final class AiEmojiFragItemBinding implements a_2 {
     public static AiEmojiFragItemBinding bind(@NonNull View rootView) {
         // This is the only required child, so a failure message can only ever name ai_frag_image.
         int i = R.id.ai_frag_image;
-        final ImageView aiFragImage = (ImageView) b_2.a(rootView, i);
+        final ImageView aiFragImage = (ImageView) ViewBindings.findChildViewById(rootView, i);
         if (aiFragImage != null) {
             // Throws ClassCastException if the inflated root is not a ConstraintLayout.
             return new AiEmojiFragItemBinding((ConstraintLayout) rootView, aiFragImage);

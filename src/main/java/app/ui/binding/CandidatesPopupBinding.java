@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds candidates_popup: the candidate list, the up, down and backspace icons, cancel, and the
  * right column. All six are required.
  */
-public final class CandidatesPopupBinding implements a_2 {
+public final class CandidatesPopupBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final ConstraintLayout rootView;
 
@@ -82,25 +82,25 @@ public final class CandidatesPopupBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.backspace;
-      ImageView backspace = b_2.a(rootView, id);
+      ImageView backspace = ViewBindings.findChildViewById(rootView, id);
       if (backspace == null) {
         break missingId;
       }
 
       id = R.id.cancel;
-      TextView cancel = b_2.a(rootView, id);
+      TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.candidates_list;
-      RecyclerView candidatesList = b_2.a(rootView, id);
+      RecyclerView candidatesList = ViewBindings.findChildViewById(rootView, id);
       if (candidatesList == null) {
         break missingId;
       }
 
       id = R.id.down;
-      ImageView down = b_2.a(rootView, id);
+      ImageView down = ViewBindings.findChildViewById(rootView, id);
       if (down == null) {
         break missingId;
       }
@@ -108,13 +108,13 @@ public final class CandidatesPopupBinding implements a_2 {
       // right and up use id constants from library R classes, not the app's. The views in the
       // layout must carry those exact ids, or bind reports them missing.
       id = androidx.legacy.v4.R.id.right;
-      LinearLayout right = b_2.a(rootView, id);
+      LinearLayout right = ViewBindings.findChildViewById(rootView, id);
       if (right == null) {
         break missingId;
       }
 
       id = androidx.appcompat.R.id.up;
-      ImageView up = b_2.a(rootView, id);
+      ImageView up = ViewBindings.findChildViewById(rootView, id);
       if (up == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.analytics.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of combine_item: a ConstraintLayout root with one ImageView.
  */
-public final class CombineItemBinding2 implements a_2 {
+public final class CombineItemBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -62,7 +62,7 @@ public final class CombineItemBinding2 implements a_2 {
     int id;
     missingId: {
       id = R.id.image;
-      ImageView image = (ImageView) b_2.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for common_empty_view_with_image_text. The image and the text are both required.
  */
-public final class CommonEmptyViewWithImageTextBinding implements a_2 {
+public final class CommonEmptyViewWithImageTextBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -66,7 +66,7 @@ public final class CommonEmptyViewWithImageTextBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.empty_image;
-      ImageView emptyImage = (ImageView) b_2.a(rootView, id);
+      ImageView emptyImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyImage == null) {
         break missingId;
       }
@@ -74,7 +74,7 @@ public final class CommonEmptyViewWithImageTextBinding implements a_2 {
       // The field emptyText is bound from the id empty_tv. A missing view is reported by that
       // resource name.
       id = R.id.empty_tv;
-      TextView emptyText = (TextView) b_2.a(rootView, id);
+      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }

@@ -9,13 +9,13 @@ import androidx.annotation.Nullable;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for custom_empty_grid, which exposes no child views. Only the root is kept, and it may
  * be any View type.
  */
-public final class CustomEmptyGridBinding implements a_2 {
+public final class CustomEmptyGridBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding Class for layout <b>delete_lang_popup</b>.
  */
 @SuppressWarnings("unused")
-public final class DeleteLangPopupBinding implements a_2 {
+public final class DeleteLangPopupBinding implements ViewBinding {
     /**
      * The root is a FrameLayout, unlike the ConstraintLayout roots of the other bindings here.
      */
@@ -76,16 +76,16 @@ public final class DeleteLangPopupBinding implements a_2 {
         // Views are checked in the order cancel, delete, hint, multi_recycler. i holds the current
         // id, so the message names the first missing one.
         int i = R.id.cancel;
-        final TextView cancel = (TextView) b_2.a(rootView, i);
+        final TextView cancel = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (cancel != null) {
             i = R.id.delete;
-            final TextView delete = (TextView) b_2.a(rootView, i);
+            final TextView delete = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (delete != null) {
                 i = R.id.hint;
-                final TextView hint = (TextView) b_2.a(rootView, i);
+                final TextView hint = (TextView) ViewBindings.findChildViewById(rootView, i);
                 if (hint != null) {
                     i = R.id.multi_recycler;
-                    final RecyclerView multiRecycler = (RecyclerView) b_2.a(rootView, i);
+                    final RecyclerView multiRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
                     if (multiRecycler != null) {
                         // Throws ClassCastException if the inflated root is not a FrameLayout.
                         return new DeleteLangPopupBinding((FrameLayout) rootView, cancel, delete, hint, multiRecycler);

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
@@ -19,7 +19,7 @@ import com.lorrelix.softkeyboard.iraq.R;
  * Binding for activity_demo: three buttons and an output text view, all required. Instances come
  * only from bind, after every lookup has succeeded.
  */
-public final class DemoActivityBinding implements a_2 {
+public final class DemoActivityBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -74,25 +74,25 @@ public final class DemoActivityBinding implements a_2 {
       id = R.id.drive;
       // Lookups run drive, login, logout, then output. The first missing one ends the block with
       // id set to it.
-      Button drive = (Button) b_2.a(rootView, id);
+      Button drive = (Button) ViewBindings.findChildViewById(rootView, id);
       if (drive == null) {
         break missingId;
       }
 
       id = R.id.login;
-      Button login = (Button) b_2.a(rootView, id);
+      Button login = (Button) ViewBindings.findChildViewById(rootView, id);
       if (login == null) {
         break missingId;
       }
 
       id = R.id.logout;
-      Button logout = (Button) b_2.a(rootView, id);
+      Button logout = (Button) ViewBindings.findChildViewById(rootView, id);
       if (logout == null) {
         break missingId;
       }
 
       id = R.id.output;
-      TextView output = (TextView) b_2.a(rootView, id);
+      TextView output = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (output == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the dialog_exchange_sticker layout. All of them are
  * resolved once in bind, so no field is null after construction.
  */
-public final class DialogExchangeStickerBinding implements a_2 {
+public final class DialogExchangeStickerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -132,55 +132,55 @@ public final class DialogExchangeStickerBinding implements a_2 {
     // several views are missing, the lookup order decides which one is reported.
     missingId: {
       id = R.id.bottom_content;
-      RelativeLayout bottomContent = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout bottomContent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomContent == null) {
         break missingId;
       }
 
       id = R.id.bottom_task_hint;
-      TextView bottomTaskHint = (TextView) b_2.a(rootView, id);
+      TextView bottomTaskHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomTaskHint == null) {
         break missingId;
       }
 
       id = R.id.bottom_task_image;
-      ImageView bottomTaskImage = (ImageView) b_2.a(rootView, id);
+      ImageView bottomTaskImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bottomTaskImage == null) {
         break missingId;
       }
 
       id = R.id.buy_vip;
-      RelativeLayout buyVip = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout buyVip = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (buyVip == null) {
         break missingId;
       }
 
       id = R.id.buy_vip_text;
-      TextView buyVipText = (TextView) b_2.a(rootView, id);
+      TextView buyVipText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buyVipText == null) {
         break missingId;
       }
 
       id = R.id.close_btn;
-      ImageView closeBtn = (ImageView) b_2.a(rootView, id);
+      ImageView closeBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
       }
 
       id = R.id.coin_download;
-      RelativeLayout coinDownload = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout coinDownload = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (coinDownload == null) {
         break missingId;
       }
 
       id = R.id.content_group;
-      RelativeLayout contentGroup = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout contentGroup = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
       id = R.id.dialog_content_view;
-      ConstraintLayout dialogContentView = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout dialogContentView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogContentView == null) {
         break missingId;
       }
@@ -190,31 +190,31 @@ public final class DialogExchangeStickerBinding implements a_2 {
       LinearLayout dialogRootView = (LinearLayout) rootView;
 
       id = R.id.download_text;
-      TextView downloadText = (TextView) b_2.a(rootView, id);
+      TextView downloadText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (downloadText == null) {
         break missingId;
       }
 
       id = R.id.left_group;
-      View leftGroup = b_2.a(rootView, id);
+      View leftGroup = ViewBindings.findChildViewById(rootView, id);
       if (leftGroup == null) {
         break missingId;
       }
 
       id = R.id.right_group;
-      View rightGroup = b_2.a(rootView, id);
+      View rightGroup = ViewBindings.findChildViewById(rootView, id);
       if (rightGroup == null) {
         break missingId;
       }
 
       id = R.id.sticker_name;
-      TextView stickerName = (TextView) b_2.a(rootView, id);
+      TextView stickerName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stickerName == null) {
         break missingId;
       }
 
       id = R.id.sticker_recycler_view;
-      RecyclerView stickerRecyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView stickerRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (stickerRecyclerView == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of effect_fragment_head: a LinearLayout root with one SwitchCompat.
  */
-public final class EffectFragmentHeadBinding implements a_2 {
+public final class EffectFragmentHeadBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -65,7 +65,7 @@ public final class EffectFragmentHeadBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.show_particle;
-      SwitchCompat showParticle = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat showParticle = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (showParticle == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for empty_fail_layout with no child fields. The root must be a LinearLayout.
  */
-public final class EmptyFailLayoutBinding implements a_2 {
+public final class EmptyFailLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
@@ -18,7 +18,7 @@ import com.lorrelix.softkeyboard.iraq.R;
  * Root and required text view of empty_no_data_layout. The constructor is private, so every
  * instance comes from bind with both views found.
  */
-public final class EmptyNoDataLayoutBinding implements a_2 {
+public final class EmptyNoDataLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -58,7 +58,7 @@ public final class EmptyNoDataLayoutBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.search_empty_tv;
-      TextView searchEmptyTv = (TextView) b_2.a(rootView, id);
+      TextView searchEmptyTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchEmptyTv == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of feed_reply_item. The imported R is appcompat's, so a bare R.id means an
  * appcompat ID, and the app's own IDs and layout are written fully qualified.
  */
-public final class FeedReplyItemBinding implements a_2 {
+public final class FeedReplyItemBinding implements ViewBinding {
 
     @NonNull
     public final ImageView checkbox;
@@ -79,31 +79,31 @@ public final class FeedReplyItemBinding implements a_2 {
             // This is appcompat's checkbox ID. The layout's checkbox view must carry that library
             // ID, because an app-defined ID of the same name would not match and bind would throw.
             id = R.id.checkbox;
-            ImageView checkbox = (ImageView) b_2.a(rootView, id);
+            ImageView checkbox = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (checkbox == null) {
                 break missingId;
             }
 
             id = com.lorrelix.softkeyboard.iraq.R.id.reply_attachment;
-            TextView replyAttachment = (TextView) b_2.a(rootView, id);
+            TextView replyAttachment = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (replyAttachment == null) {
                 break missingId;
             }
 
             id = com.lorrelix.softkeyboard.iraq.R.id.reply_bubble;
-            LinearLayout replyBubble = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout replyBubble = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (replyBubble == null) {
                 break missingId;
             }
 
             id = com.lorrelix.softkeyboard.iraq.R.id.reply_image_rows;
-            LinearLayout replyImageRows = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout replyImageRows = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (replyImageRows == null) {
                 break missingId;
             }
 
             id = com.lorrelix.softkeyboard.iraq.R.id.reply_text;
-            TextView replyText = (TextView) b_2.a(rootView, id);
+            TextView replyText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (replyText == null) {
                 break missingId;
             }

@@ -11,15 +11,15 @@ import android.widget.TextView;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Sixteen view handles for activity_feedback_head: the contact and content inputs, their titles,
  * the Facebook and Instagram rows with their image and text, and the social group. All are
  * required; a layout lacking any of them makes bind throw.
  */
-public final class FeedbackHeadBinding implements a_2 {
+public final class FeedbackHeadBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final LinearLayout rootView;
 
@@ -128,13 +128,13 @@ public final class FeedbackHeadBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.contact;
-      EditText contact = b_2.a(rootView, id);
+      EditText contact = ViewBindings.findChildViewById(rootView, id);
       if (contact == null) {
         break missingId;
       }
 
       id = R.id.contact_title;
-      TextView contactTitle = b_2.a(rootView, id);
+      TextView contactTitle = ViewBindings.findChildViewById(rootView, id);
       if (contactTitle == null) {
         break missingId;
       }
@@ -142,79 +142,79 @@ public final class FeedbackHeadBinding implements a_2 {
       // This id constant comes from com.google.analytics.R rather than the app's R, so the content
       // view in the layout has to carry the id that constant holds.
       id = com.google.analytics.R.id.content;
-      EditText content = b_2.a(rootView, id);
+      EditText content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.content_title;
-      TextView contentTitle = b_2.a(rootView, id);
+      TextView contentTitle = ViewBindings.findChildViewById(rootView, id);
       if (contentTitle == null) {
         break missingId;
       }
 
       id = R.id.facebook;
-      RelativeLayout facebook = b_2.a(rootView, id);
+      RelativeLayout facebook = ViewBindings.findChildViewById(rootView, id);
       if (facebook == null) {
         break missingId;
       }
 
       id = R.id.facebook_image;
-      ImageView facebookImage = b_2.a(rootView, id);
+      ImageView facebookImage = ViewBindings.findChildViewById(rootView, id);
       if (facebookImage == null) {
         break missingId;
       }
 
       id = R.id.facebook_text;
-      TextView facebookText = b_2.a(rootView, id);
+      TextView facebookText = ViewBindings.findChildViewById(rootView, id);
       if (facebookText == null) {
         break missingId;
       }
 
       id = R.id.help_center_title;
-      TextView helpCenterTitle = b_2.a(rootView, id);
+      TextView helpCenterTitle = ViewBindings.findChildViewById(rootView, id);
       if (helpCenterTitle == null) {
         break missingId;
       }
 
       id = R.id.instagram;
-      RelativeLayout instagram = b_2.a(rootView, id);
+      RelativeLayout instagram = ViewBindings.findChildViewById(rootView, id);
       if (instagram == null) {
         break missingId;
       }
 
       id = R.id.instagram_image;
-      ImageView instagramImage = b_2.a(rootView, id);
+      ImageView instagramImage = ViewBindings.findChildViewById(rootView, id);
       if (instagramImage == null) {
         break missingId;
       }
 
       id = R.id.instagram_text;
-      TextView instagramText = b_2.a(rootView, id);
+      TextView instagramText = ViewBindings.findChildViewById(rootView, id);
       if (instagramText == null) {
         break missingId;
       }
 
       id = R.id.screen_hint;
-      TextView screenHint = b_2.a(rootView, id);
+      TextView screenHint = ViewBindings.findChildViewById(rootView, id);
       if (screenHint == null) {
         break missingId;
       }
 
       id = R.id.screen_title;
-      TextView screenTitle = b_2.a(rootView, id);
+      TextView screenTitle = ViewBindings.findChildViewById(rootView, id);
       if (screenTitle == null) {
         break missingId;
       }
 
       id = R.id.social_desc;
-      TextView socialDesc = b_2.a(rootView, id);
+      TextView socialDesc = ViewBindings.findChildViewById(rootView, id);
       if (socialDesc == null) {
         break missingId;
       }
 
       id = R.id.social_group;
-      LinearLayout socialGroup = b_2.a(rootView, id);
+      LinearLayout socialGroup = ViewBindings.findChildViewById(rootView, id);
       if (socialGroup == null) {
         break missingId;
       }

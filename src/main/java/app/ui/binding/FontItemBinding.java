@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of font_item, whose root must be a ConstraintLayout. All five child fields are
  * non-null once constructed.
  */
-public final class FontItemBinding implements a_2 {
+public final class FontItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -84,19 +84,19 @@ public final class FontItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.font_iv;
-      ImageView fontIv = (ImageView) b_2.a(rootView, id);
+      ImageView fontIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fontIv == null) {
         break missingId;
       }
 
       id = R.id.font_tv;
-      TextView fontTv = (TextView) b_2.a(rootView, id);
+      TextView fontTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fontTv == null) {
         break missingId;
       }
 
       id = R.id.key_bkg_progress;
-      ProgressBar keyBkgProgress = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar keyBkgProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (keyBkgProgress == null) {
         break missingId;
       }
@@ -104,14 +104,14 @@ public final class FontItemBinding implements a_2 {
       // This ID comes from the Material library's R class rather than the app's. The search still
       // runs under this root.
       id = com.google.android.material.R.id.selected;
-      ImageView selected = (ImageView) b_2.a(rootView, id);
+      ImageView selected = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (selected == null) {
         break missingId;
       }
 
       id = R.id.selected_bkg;
       // No cast here, so selected_bkg may be any view type. Only its absence fails.
-      View selectedBkg = b_2.a(rootView, id);
+      View selectedBkg = ViewBindings.findChildViewById(rootView, id);
       if (selectedBkg == null) {
         break missingId;
       }

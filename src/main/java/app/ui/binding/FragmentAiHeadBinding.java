@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_ai_head, with one required child, fragAiHead, under a ConstraintLayout
  * root.
  */
-public final class FragmentAiHeadBinding implements a_2 {
+public final class FragmentAiHeadBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -64,7 +64,7 @@ public final class FragmentAiHeadBinding implements a_2 {
     // exception.
     missingId: {
       id = R.id.frag_ai_head;
-      ImageView fragAiHead = (ImageView) b_2.a(rootView, id);
+      ImageView fragAiHead = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fragAiHead == null) {
         break missingId;
       }

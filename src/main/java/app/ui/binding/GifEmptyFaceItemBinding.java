@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
@@ -19,7 +19,7 @@ import com.lorrelix.softkeyboard.iraq.R;
  * Binding for item_gif_empty_face: a ConstraintLayout root with a required image and text view,
  * both checked by bind before construction.
  */
-public final class GifEmptyFaceItemBinding implements a_2 {
+public final class GifEmptyFaceItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -64,13 +64,13 @@ public final class GifEmptyFaceItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.empty_image;
-      ImageView emptyImage = (ImageView) b_2.a(rootView, id);
+      ImageView emptyImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyImage == null) {
         break missingId;
       }
 
       id = R.id.empty_tv;
-      TextView emptyTv = (TextView) b_2.a(rootView, id);
+      TextView emptyTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyTv == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for gif_search_item, whose root view is itself the only bound view.
  */
-public final class GifSearchItemBinding implements a_2 {
+public final class GifSearchItemBinding implements ViewBinding {
   @NonNull
   private final TextView root;
 

@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_input_test, whose root must be a ConstraintLayout. All fields are
  * non-null once constructed.
  */
-public final class InputTestBinding implements a_2 {
+public final class InputTestBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -112,25 +112,25 @@ public final class InputTestBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ad_close;
-      ImageView adClose = (ImageView) b_2.a(rootView, id);
+      ImageView adClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (adClose == null) {
         break missingId;
       }
 
       id = R.id.input;
-      EditText input = (EditText) b_2.a(rootView, id);
+      EditText input = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
       id = R.id.input_hint;
-      TextView inputHint = (TextView) b_2.a(rootView, id);
+      TextView inputHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inputHint == null) {
         break missingId;
       }
 
       id = R.id.input_test_ad_image;
-      ImageView inputTestAdImage = (ImageView) b_2.a(rootView, id);
+      ImageView inputTestAdImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (inputTestAdImage == null) {
         break missingId;
       }
@@ -140,13 +140,13 @@ public final class InputTestBinding implements a_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.share;
-      ImageView share = (ImageView) b_2.a(rootView, id);
+      ImageView share = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (share == null) {
         break missingId;
       }
 
       id = R.id.share_facebook;
-      ImageView shareFacebook = (ImageView) b_2.a(rootView, id);
+      ImageView shareFacebook = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareFacebook == null) {
         break missingId;
       }
@@ -154,25 +154,25 @@ public final class InputTestBinding implements a_2 {
       id = R.id.share_group;
       // share_group must be a LinearLayout. Any other view type under this ID throws
       // ClassCastException rather than the missing-view exception.
-      LinearLayout shareGroup = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout shareGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (shareGroup == null) {
         break missingId;
       }
 
       id = R.id.share_ins;
-      ImageView shareIns = (ImageView) b_2.a(rootView, id);
+      ImageView shareIns = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareIns == null) {
         break missingId;
       }
 
       id = R.id.share_msg;
-      ImageView shareMsg = (ImageView) b_2.a(rootView, id);
+      ImageView shareMsg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareMsg == null) {
         break missingId;
       }
 
       id = R.id.share_whatsapp;
-      ImageView shareWhatsapp = (ImageView) b_2.a(rootView, id);
+      ImageView shareWhatsapp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareWhatsapp == null) {
         break missingId;
       }

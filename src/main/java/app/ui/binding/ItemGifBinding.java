@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_gif, whose root is itself the image, so rootView and imageGif are the same
  * object.
  */
-public final class ItemGifBinding implements a_2 {
+public final class ItemGifBinding implements ViewBinding {
   @NonNull
   private final ImageView rootView;
 

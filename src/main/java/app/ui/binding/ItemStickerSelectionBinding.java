@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one sticker selection item. Each is looked up once in bind(), so callers read
  * fields instead of searching the tree.
  */
-public final class ItemStickerSelectionBinding implements a_2 {
+public final class ItemStickerSelectionBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final ConstraintLayout rootView;
 
@@ -77,25 +77,25 @@ public final class ItemStickerSelectionBinding implements a_2 {
     // named.
     missingId: {
       id = R.id.card_view;
-      CardView cardView = (CardView) b_2.a(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.iv_check;
-      ImageView ivCheck = (ImageView) b_2.a(rootView, id);
+      ImageView ivCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCheck == null) {
         break missingId;
       }
 
       id = R.id.iv_sticker;
-      ImageView ivSticker = (ImageView) b_2.a(rootView, id);
+      ImageView ivSticker = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSticker == null) {
         break missingId;
       }
 
       id = R.id.v_overlay;
-      View vOverlay = b_2.a(rootView, id);
+      View vOverlay = ViewBindings.findChildViewById(rootView, id);
       if (vOverlay == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the layout item_key_bkg_title, whose name differs from this class. The root must be
  * a FrameLayout.
  */
-public final class KeyBkgTitleBinding implements a_2 {
+public final class KeyBkgTitleBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -62,7 +62,7 @@ public final class KeyBkgTitleBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.key_bkg_title;
-      TextView keyBkgTitle = (TextView) b_2.a(rootView, id);
+      TextView keyBkgTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyBkgTitle == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a lone TextView. Only the root is exposed and there are no child fields.
  */
-public final class KeyboardBkgColorItemTitleBinding implements a_2 {
+public final class KeyboardBkgColorItemTitleBinding implements ViewBinding {
   @NonNull
   private final TextView root;
 

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
@@ -19,7 +19,7 @@ import com.lorrelix.softkeyboard.iraq.R;
  * Binding for led_color_item with three required children. The private constructor means instances
  * exist only after bind has found all three.
  */
-public final class LedColorItemBinding implements a_2 {
+public final class LedColorItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -69,19 +69,19 @@ public final class LedColorItemBinding implements a_2 {
     missingId: {
       // Lookups run in field order. The first null one leaves id set to it and skips the rest.
       id = R.id.feed_image;
-      ImageView feedImage = (ImageView) b_2.a(rootView, id);
+      ImageView feedImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (feedImage == null) {
         break missingId;
       }
 
       id = R.id.feed_item_delete;
-      ImageView feedItemDelete = (ImageView) b_2.a(rootView, id);
+      ImageView feedItemDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (feedItemDelete == null) {
         break missingId;
       }
 
       id = R.id.led_pos;
-      TextView ledPos = (TextView) b_2.a(rootView, id);
+      TextView ledPos = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ledPos == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
@@ -19,7 +19,7 @@ import com.lorrelix.softkeyboard.iraq.R;
  * Binding for paste_lock_set_pwd_dialog: two AppCompatEditText fields plus a title and two text
  * actions, all required by bind.
  */
-public final class PasteLockSetPwdDialogBinding implements a_2 {
+public final class PasteLockSetPwdDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -77,20 +77,20 @@ public final class PasteLockSetPwdDialogBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.cancel;
-      TextView cancel = (TextView) b_2.a(rootView, id);
+      TextView cancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.pwd_first;
       // Both password fields must be AppCompatEditText in the layout, or the cast throws.
-      AppCompatEditText pwdFirst = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText pwdFirst = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (pwdFirst == null) {
         break missingId;
       }
 
       id = R.id.pwd_second;
-      AppCompatEditText pwdSecond = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText pwdSecond = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (pwdSecond == null) {
         break missingId;
       }
@@ -98,13 +98,13 @@ public final class PasteLockSetPwdDialogBinding implements a_2 {
       // This id comes from com.yy.yyeva.R, not the app's R. The layout's title view must resolve
       // to that same id value for the lookup to succeed.
       id = com.yy.yyeva.R.id.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.yes;
-      TextView yes = (TextView) b_2.a(rootView, id);
+      TextView yes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (yes == null) {
         break missingId;
       }

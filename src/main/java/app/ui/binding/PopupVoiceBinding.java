@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three indicator images, the error image and the two texts of popup_voice. The root
  * must be a LinearLayout.
  */
-public final class PopupVoiceBinding implements a_2 {
+public final class PopupVoiceBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -85,37 +85,37 @@ public final class PopupVoiceBinding implements a_2 {
     // stops the block, and its id is the one named in the message.
     missingId: {
       id = R.id.img_indicator_error;
-      ImageView imgIndicatorError = (ImageView) b_2.a(rootView, id);
+      ImageView imgIndicatorError = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgIndicatorError == null) {
         break missingId;
       }
 
       id = R.id.img_indicator_left;
-      ImageView imgIndicatorLeft = (ImageView) b_2.a(rootView, id);
+      ImageView imgIndicatorLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgIndicatorLeft == null) {
         break missingId;
       }
 
       id = R.id.img_indicator_mid;
-      ImageView imgIndicatorMid = (ImageView) b_2.a(rootView, id);
+      ImageView imgIndicatorMid = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgIndicatorMid == null) {
         break missingId;
       }
 
       id = R.id.img_indicator_right;
-      ImageView imgIndicatorRight = (ImageView) b_2.a(rootView, id);
+      ImageView imgIndicatorRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgIndicatorRight == null) {
         break missingId;
       }
 
       id = R.id.txt_error;
-      TextView txtError = (TextView) b_2.a(rootView, id);
+      TextView txtError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtError == null) {
         break missingId;
       }
 
       id = R.id.txt_indicator;
-      TextView txtIndicator = (TextView) b_2.a(rootView, id);
+      TextView txtIndicator = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtIndicator == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the predict guide, rooted at a RelativeLayout. Four children are looked up by
  * id, and predictGuideRoot is the root itself.
  */
-public final class PredictGuideBinding implements a_2 {
+public final class PredictGuideBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final RelativeLayout rootView;
 
@@ -86,19 +86,19 @@ public final class PredictGuideBinding implements a_2 {
     // are missing too.
     missingId: {
       id = R.id.btn_area;
-      LinearLayout btnArea = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout btnArea = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnArea == null) {
         break missingId;
       }
 
       id = R.id.cancel;
-      TextView cancel = (TextView) b_2.a(rootView, id);
+      TextView cancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.intro;
-      TextView intro = (TextView) b_2.a(rootView, id);
+      TextView intro = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (intro == null) {
         break missingId;
       }
@@ -108,13 +108,13 @@ public final class PredictGuideBinding implements a_2 {
       RelativeLayout predictGuideRoot = (RelativeLayout) rootView;
 
       id = R.id.predict_image;
-      ImageView predictImage = (ImageView) b_2.a(rootView, id);
+      ImageView predictImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (predictImage == null) {
         break missingId;
       }
 
       id = R.id.setting;
-      TextView setting = (TextView) b_2.a(rootView, id);
+      TextView setting = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (setting == null) {
         break missingId;
       }

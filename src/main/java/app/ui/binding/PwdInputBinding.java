@@ -10,14 +10,14 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of pwd_input_layout; bind resolves them once, and every field is
  * non-null afterwards.
  */
-public final class PwdInputBinding implements a_2 {
+public final class PwdInputBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final LinearLayout rootView;
 
@@ -80,31 +80,31 @@ public final class PwdInputBinding implements a_2 {
     // view; later views are not looked up.
     missingId: {
       id = R.id.edit;
-      AppCompatEditText edit = b_2.a(rootView, id);
+      AppCompatEditText edit = ViewBindings.findChildViewById(rootView, id);
       if (edit == null) {
         break missingId;
       }
 
       id = R.id.pwd_1;
-      TextView pwd1 = b_2.a(rootView, id);
+      TextView pwd1 = ViewBindings.findChildViewById(rootView, id);
       if (pwd1 == null) {
         break missingId;
       }
 
       id = R.id.pwd_2;
-      TextView pwd2 = b_2.a(rootView, id);
+      TextView pwd2 = ViewBindings.findChildViewById(rootView, id);
       if (pwd2 == null) {
         break missingId;
       }
 
       id = R.id.pwd_3;
-      TextView pwd3 = b_2.a(rootView, id);
+      TextView pwd3 = ViewBindings.findChildViewById(rootView, id);
       if (pwd3 == null) {
         break missingId;
       }
 
       id = R.id.pwd_4;
-      TextView pwd4 = b_2.a(rootView, id);
+      TextView pwd4 = ViewBindings.findChildViewById(rootView, id);
       if (pwd4 == null) {
         break missingId;
       }

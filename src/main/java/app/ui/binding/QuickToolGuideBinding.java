@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the quick_tool_guide layout. Once bind returns, every view field is non-null.
  */
-public final class QuickToolGuideBinding implements a_2 {
+public final class QuickToolGuideBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -75,19 +75,19 @@ public final class QuickToolGuideBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.guide_1;
-      ImageView guide1 = (ImageView) b_2.a(rootView, id);
+      ImageView guide1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (guide1 == null) {
         break missingId;
       }
 
       id = R.id.guide_2;
-      ImageView guide2 = (ImageView) b_2.a(rootView, id);
+      ImageView guide2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (guide2 == null) {
         break missingId;
       }
 
       id = R.id.guide_button;
-      ImageView guideButton = (ImageView) b_2.a(rootView, id);
+      ImageView guideButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (guideButton == null) {
         break missingId;
       }

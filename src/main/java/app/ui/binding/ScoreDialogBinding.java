@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_score. The root FrameLayout is exposed twice: through getRoot and as the public
  * frameLayout field.
  */
-public final class ScoreDialogBinding implements a_2 {
+public final class ScoreDialogBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final FrameLayout rootView;
 
@@ -78,25 +78,25 @@ public final class ScoreDialogBinding implements a_2 {
     // Four lookups in order; the first null ends the block with id naming that view.
     missingId: {
       id = R.id.dc_iv_top;
-      ImageView dcIvTop = b_2.a(rootView, id);
+      ImageView dcIvTop = ViewBindings.findChildViewById(rootView, id);
       if (dcIvTop == null) {
         break missingId;
       }
 
       id = R.id.dc_layout;
-      ConstraintLayout dcLayout = b_2.a(rootView, id);
+      ConstraintLayout dcLayout = ViewBindings.findChildViewById(rootView, id);
       if (dcLayout == null) {
         break missingId;
       }
 
       id = R.id.dc_tv_button1;
-      TextView dcTvButton1 = b_2.a(rootView, id);
+      TextView dcTvButton1 = ViewBindings.findChildViewById(rootView, id);
       if (dcTvButton1 == null) {
         break missingId;
       }
 
       id = R.id.dc_tv_content;
-      TextView dcTvContent = b_2.a(rootView, id);
+      TextView dcTvContent = ViewBindings.findChildViewById(rootView, id);
       if (dcTvContent == null) {
         break missingId;
       }

@@ -12,15 +12,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.legacy.v4.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout_select_root_view: five option rows (left, mid, multi, qwerty, right),
  * each with a layout, an image and a radio button, plus one description text. Instances come only
  * from bind, so every field is non-null once built.
  */
-public final class SelectRootViewBinding implements a_2 {
+public final class SelectRootViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -139,91 +139,91 @@ public final class SelectRootViewBinding implements a_2 {
       id = R.id.left;
       // If the id is found on a view of another type, this cast throws ClassCastException instead
       // of the missing-view error.
-      LinearLayout leftLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout leftLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftLayout == null) {
         break missingId;
       }
 
       id = com.lorrelix.softkeyboard.iraq.R.id.left_image;
-      ImageView leftImage = (ImageView) b_2.a(rootView, id);
+      ImageView leftImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftImage == null) {
         break missingId;
       }
 
       id = com.lorrelix.softkeyboard.iraq.R.id.left_text;
-      RadioButton leftText = (RadioButton) b_2.a(rootView, id);
+      RadioButton leftText = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (leftText == null) {
         break missingId;
       }
 
       id = com.lorrelix.softkeyboard.iraq.R.id.mid;
-      LinearLayout midLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout midLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (midLayout == null) {
         break missingId;
       }
 
       id = com.lorrelix.softkeyboard.iraq.R.id.mid_image;
-      ImageView midImage = (ImageView) b_2.a(rootView, id);
+      ImageView midImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (midImage == null) {
         break missingId;
       }
 
       id = com.lorrelix.softkeyboard.iraq.R.id.mid_text;
-      RadioButton midText = (RadioButton) b_2.a(rootView, id);
+      RadioButton midText = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (midText == null) {
         break missingId;
       }
 
       id = com.lorrelix.softkeyboard.iraq.R.id.multi;
-      LinearLayout multiLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout multiLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (multiLayout == null) {
         break missingId;
       }
 
       id = com.lorrelix.softkeyboard.iraq.R.id.multi_image;
-      ImageView multiImage = (ImageView) b_2.a(rootView, id);
+      ImageView multiImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (multiImage == null) {
         break missingId;
       }
 
       id = com.lorrelix.softkeyboard.iraq.R.id.multi_text;
-      RadioButton multiText = (RadioButton) b_2.a(rootView, id);
+      RadioButton multiText = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (multiText == null) {
         break missingId;
       }
 
       id = com.lorrelix.softkeyboard.iraq.R.id.qwerty;
-      LinearLayout qwertyLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout qwertyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (qwertyLayout == null) {
         break missingId;
       }
 
       id = com.lorrelix.softkeyboard.iraq.R.id.qwerty_image;
-      ImageView qwertyImage = (ImageView) b_2.a(rootView, id);
+      ImageView qwertyImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (qwertyImage == null) {
         break missingId;
       }
 
       id = com.lorrelix.softkeyboard.iraq.R.id.qwerty_text;
-      RadioButton qwertyText = (RadioButton) b_2.a(rootView, id);
+      RadioButton qwertyText = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (qwertyText == null) {
         break missingId;
       }
 
       id = R.id.right;
-      LinearLayout rightLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rightLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightLayout == null) {
         break missingId;
       }
 
       id = com.lorrelix.softkeyboard.iraq.R.id.right_image;
-      ImageView rightImage = (ImageView) b_2.a(rootView, id);
+      ImageView rightImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightImage == null) {
         break missingId;
       }
 
       id = com.lorrelix.softkeyboard.iraq.R.id.right_text;
-      RadioButton rightText = (RadioButton) b_2.a(rootView, id);
+      RadioButton rightText = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rightText == null) {
         break missingId;
       }
@@ -233,7 +233,7 @@ public final class SelectRootViewBinding implements a_2 {
       LinearLayout selectRoot = (LinearLayout) rootView;
 
       id = com.lorrelix.softkeyboard.iraq.R.id.turkey_des;
-      TextView turkeyDes = (TextView) b_2.a(rootView, id);
+      TextView turkeyDes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (turkeyDes == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three image views of skin_banner_view under a FrameLayout root.
  */
-public final class SkinBannerBinding implements a_2 {
+public final class SkinBannerBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -67,7 +67,7 @@ public final class SkinBannerBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ad_identify;
-      ImageView adIdentify = (ImageView) b_2.a(rootView, id);
+      ImageView adIdentify = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (adIdentify == null) {
         break missingId;
       }
@@ -75,13 +75,13 @@ public final class SkinBannerBinding implements a_2 {
       // This id comes from a different R class than the others. The lookup succeeds only if the
       // layout's view carries this exact id.
       id = com.google.analytics.R.id.image;
-      ImageView image = (ImageView) b_2.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.vip_image;
-      ImageView vipImage = (ImageView) b_2.a(rootView, id);
+      ImageView vipImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vipImage == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
@@ -15,7 +15,7 @@ import com.lorrelix.softkeyboard.iraq.R;
  * skin_empty_item has no child views to look up, so the binding keeps only the root, typed as
  * plain View.
  */
-public final class SkinEmptyItemBinding implements a_2 {
+public final class SkinEmptyItemBinding implements ViewBinding {
   @NonNull
   private final View root;
 

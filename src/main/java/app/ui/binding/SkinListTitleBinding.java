@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the title TextView of skin_list_title. The root must be a LinearLayout or the cast in bind
  * throws.
  */
-public final class SkinListTitleBinding implements a_2 {
+public final class SkinListTitleBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -55,7 +55,7 @@ public final class SkinListTitleBinding implements a_2 {
   public static SkinListTitleBinding bind(@NonNull View rootView) {
     // Only one view is required, so the id is used directly instead of being tracked through a
     // labeled block.
-    TextView skinListTitleTv = (TextView) b_2.a(rootView, R.id.skin_list_title_tv);
+    TextView skinListTitleTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.skin_list_title_tv);
     if (skinListTitleTv == null) {
       String missingId =
           rootView.getResources().getResourceName(R.id.skin_list_title_tv);

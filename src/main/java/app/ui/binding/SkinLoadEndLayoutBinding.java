@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the skin list's end area, rooted at a LinearLayout. Only allCategory and customSkin are
  * looked up. skinEndArea is the root.
  */
-public final class SkinLoadEndLayoutBinding implements a_2 {
+public final class SkinLoadEndLayoutBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final LinearLayout rootView;
 
@@ -68,13 +68,13 @@ public final class SkinLoadEndLayoutBinding implements a_2 {
     // The two lookups stop at the first null, so a layout missing both reports only all_category.
     missingId: {
       id = R.id.all_category;
-      LinearLayout allCategory = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout allCategory = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (allCategory == null) {
         break missingId;
       }
 
       id = R.id.custom_skin;
-      LinearLayout customSkin = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout customSkin = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (customSkin == null) {
         break missingId;
       }

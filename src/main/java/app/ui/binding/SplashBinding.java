@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles to the three views of activity_splash_new; all must be present for bind to succeed.
  */
-public final class SplashBinding implements a_2 {
+public final class SplashBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final ConstraintLayout rootView;
 
@@ -68,19 +68,19 @@ public final class SplashBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ad_identify;
-      ImageView adIdentify = b_2.a(rootView, id);
+      ImageView adIdentify = ViewBindings.findChildViewById(rootView, id);
       if (adIdentify == null) {
         break missingId;
       }
 
       id = R.id.enter;
-      TextView enter = b_2.a(rootView, id);
+      TextView enter = ViewBindings.findChildViewById(rootView, id);
       if (enter == null) {
         break missingId;
       }
 
       id = R.id.splash_image;
-      ImageView splashImage = b_2.a(rootView, id);
+      ImageView splashImage = ViewBindings.findChildViewById(rootView, id);
       if (splashImage == null) {
         break missingId;
       }

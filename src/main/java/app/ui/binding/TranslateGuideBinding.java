@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
@@ -19,7 +19,7 @@ import com.lorrelix.softkeyboard.iraq.R;
  * Binding for translate_guide with a RelativeLayout root. predictImage is typed LinearLayout, so
  * the layout's predict_image element must be one.
  */
-public final class TranslateGuideBinding implements a_2 {
+public final class TranslateGuideBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -65,13 +65,13 @@ public final class TranslateGuideBinding implements a_2 {
     missingId: {
       // The first lookup that returns null leaves id pointing at it and skips the rest.
       id = R.id.intro;
-      TextView intro = (TextView) b_2.a(rootView, id);
+      TextView intro = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (intro == null) {
         break missingId;
       }
 
       id = R.id.predict_image;
-      LinearLayout predictImage = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout predictImage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (predictImage == null) {
         break missingId;
       }

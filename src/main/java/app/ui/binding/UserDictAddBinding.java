@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_user_dict_add: a LinearLayout root with one EditText.
  */
-public final class UserDictAddBinding implements a_2 {
+public final class UserDictAddBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -64,7 +64,7 @@ public final class UserDictAddBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.edittext;
-      EditText edittext = (EditText) b_2.a(rootView, id);
+      EditText edittext = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (edittext == null) {
         break missingId;
       }

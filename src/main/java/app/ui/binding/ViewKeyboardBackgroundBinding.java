@@ -11,14 +11,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_keyboard_background. The root is a SwipeRefreshLayout, and recyclerView must be
  * found somewhere under it.
  */
-public final class ViewKeyboardBackgroundBinding implements a_2 {
+public final class ViewKeyboardBackgroundBinding implements ViewBinding {
   @NonNull
   private final SwipeRefreshLayout root;
 
@@ -62,7 +62,7 @@ public final class ViewKeyboardBackgroundBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of one view_item_vip_coin item. Each call to bind repeats all four lookups, so keeping the
  * instance avoids doing them again.
  */
-public final class VipCoinItemBinding implements a_2 {
+public final class VipCoinItemBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final ConstraintLayout rootView;
 
@@ -72,25 +72,25 @@ public final class VipCoinItemBinding implements a_2 {
     // Any miss breaks out with id naming that view, and only a full match reaches the constructor.
     missingId: {
       id = R.id.buy_vip_coin;
-      ImageView buyVipCoin = b_2.a(rootView, id);
+      ImageView buyVipCoin = ViewBindings.findChildViewById(rootView, id);
       if (buyVipCoin == null) {
         break missingId;
       }
 
       id = R.id.coin_button;
-      TextView coinButton = b_2.a(rootView, id);
+      TextView coinButton = ViewBindings.findChildViewById(rootView, id);
       if (coinButton == null) {
         break missingId;
       }
 
       id = R.id.coin_desc;
-      TextView coinDesc = b_2.a(rootView, id);
+      TextView coinDesc = ViewBindings.findChildViewById(rootView, id);
       if (coinDesc == null) {
         break missingId;
       }
 
       id = R.id.coin_number;
-      TextView coinNumber = b_2.a(rootView, id);
+      TextView coinNumber = ViewBindings.findChildViewById(rootView, id);
       if (coinNumber == null) {
         break missingId;
       }
