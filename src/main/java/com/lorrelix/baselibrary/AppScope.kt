@@ -1,12 +1,15 @@
 package com.lorrelix.baselibrary
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
-/** The application-wide coroutine scope: work launched here outlives screens and view models. */
-object AppScope : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatchers.Main) {
+/** The app-wide coroutine scope: lives as long as the process; a failed job does not cancel the others. */
+object AppScope : CoroutineScope {
+    override val coroutineContext = SupervisorJob() + Dispatchers.Main +
+        CoroutineExceptionHandler { _, e -> android.util.Log.e("AppScope", "job failed", e) }
+
     @JvmStatic
-    val scope: CoroutineScope
-        get() = this
+    val scope: CoroutineScope get() = this
 }
