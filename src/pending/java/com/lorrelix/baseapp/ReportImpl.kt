@@ -13,7 +13,7 @@ import com.lorrelix.reporterlibrary.data.ReportCallback
 import com.lorrelix.reporterlibrary.data.ReportConfigStore
 import com.lorrelix.util.ads.AdConfigUtil
 import com.lorrelix.util.ads.ImeAdHelper
-import config.ApiConfig
+import com.lorrelix.api.ApiConfig
 import java.io.ByteArrayOutputStream
 import java.util.zip.GZIPOutputStream
 import kotlinx.coroutines.Dispatchers

@@ -18,7 +18,7 @@ import com.lorrelix.imagelibrary.ImageLoader
 import com.lorrelix.util.JsonCache
 import com.lorrelix.util.ads.AdDataIds
 import com.lorrelix.util.ads.ImeAdHelper
-import config.ApiConfig
+import com.lorrelix.api.ApiConfig
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -16,7 +16,7 @@ import com.lorrelix.baselibrary.utils.SingleLiveEvent
 import com.lorrelix.baselibrary.utils.ZipUtils
 import com.lorrelix.customskin.EffectResult
 import com.lorrelix.customskin.SkinTypeHelper
-import config.ApiConfig
+import com.lorrelix.api.ApiConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

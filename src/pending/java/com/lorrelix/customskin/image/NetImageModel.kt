@@ -9,7 +9,7 @@ import com.lorrelix.baseapp.BaseApp
 import com.lorrelix.baselibrary.utils.JsonUtils
 import com.lorrelix.baselibrary.utils.SingleLiveEvent
 import com.lorrelix.common.util.info.DeviceInfo
-import config.ApiConfig
+import com.lorrelix.api.ApiConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -14,7 +14,7 @@ import com.lorrelix.customskin.SkinTypeHelper;
 import com.lorrelix.softkeyboard.skin.Skin;
 import com.lorrelix.softkeyboard.skin.SkinManager;
 
-import config.ApiConfig;
+import com.lorrelix.api.ApiConfig;
 import app.prefs.SettingKeys;
 
 import io.reactivex.Observable;

@@ -16,7 +16,7 @@ import com.lorrelix.customskin.SkinTypeHelper;
 import com.lorrelix.imagelibrary.ImageLoader;
 import com.lorrelix.softkeyboard.iraq.R;
 
-import config.ApiConfig;
+import com.lorrelix.api.ApiConfig;
 
 import hostswitch.HostSwitch;
 

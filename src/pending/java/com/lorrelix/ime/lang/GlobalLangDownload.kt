@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import network.NetworkUtil
 import retrofit2.await
-import server.ApiConfig
+import com.lorrelix.api.ApiConfig
 import java.io.File
 
 /**

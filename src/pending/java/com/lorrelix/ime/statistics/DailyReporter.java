@@ -59,7 +59,7 @@ import com.lorrelix.util.Logger;
 import com.lorrelix.util.UploadHelper;
 import com.lorrelix.util.ads.ImeAdHelper;
 
-import appconfig.ApiConfig;
+import com.lorrelix.api.ApiConfig;
 import appconfig.LangConstants;
 
 import globalkey.GlobalKeySettings;

@@ -8,7 +8,7 @@ import com.lorrelix.skin.download.SkinDownloadPresenter;
 import com.lorrelix.softkeyboard.skin.Skin;
 import com.lorrelix.softkeyboard.skin.SkinManager;
 
-import config.ApiConfig;
+import com.lorrelix.api.ApiConfig;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

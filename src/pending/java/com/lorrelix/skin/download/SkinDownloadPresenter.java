@@ -24,7 +24,7 @@ import com.lorrelix.util.Logger;
 import com.lorrelix.util.RenderPass;
 import com.lorrelix.util.download.DownloadListener;
 
-import config.ApiConfig;
+import com.lorrelix.api.ApiConfig;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -19,7 +19,7 @@ import com.lorrelix.softkeyboard.skin.SkinManager;
 import com.lorrelix.softkeyboard.skin.SkinNames;
 import com.lorrelix.util.CandidateBarPosition;
 
-import config.ApiConfig;
+import com.lorrelix.api.ApiConfig;
 import config.DefaultSkinProvider;
 
 import io.reactivex.Observable;

@@ -20,7 +20,7 @@ import com.lorrelix.softkeyboard.skin.SkinNames
 import com.lorrelix.util.CandidateBarPosition
 import com.lorrelix.util.ads.AdDataIds
 import com.lorrelix.util.ads.ImeAdHelper
-import config.ApiConfig
+import com.lorrelix.api.ApiConfig
 import config.DefaultSkinProvider
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter

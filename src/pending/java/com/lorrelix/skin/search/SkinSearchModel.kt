@@ -18,7 +18,7 @@ import com.lorrelix.ime.SoftKeyboard
 import com.lorrelix.softkeyboard.iraq.R
 import com.lorrelix.softkeyboard.skin.Skin
 import com.lorrelix.softkeyboard.skin.SkinManager
-import config.ApiConfig
+import com.lorrelix.api.ApiConfig
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

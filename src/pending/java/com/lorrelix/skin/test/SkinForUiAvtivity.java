@@ -25,7 +25,7 @@ import com.lorrelix.softkeyboard.skin.Skin;
 import java.util.ArrayList;
 import java.util.List;
 
-import config.ApiConfig;
+import com.lorrelix.api.ApiConfig;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 

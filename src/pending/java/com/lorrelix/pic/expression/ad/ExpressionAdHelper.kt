@@ -13,7 +13,7 @@ import com.lorrelix.imagelibrary.ImageLoader
 import com.lorrelix.util.JsonCache
 import com.lorrelix.util.ads.AdDataIds
 import com.lorrelix.util.ads.ImeAdHelper
-import config.ApiConfig
+import com.lorrelix.api.ApiConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -1,0 +1,200 @@
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.GZIPInputStream;
+
+/**
+ * Stand-in for the app's own servers (API, report and config hosts): a small HTTP server on this
+ * machine's loopback. It answers a request from the data files under its data folder
+ * (stubs/server-data by default): for the path /a/b/ it serves a/b/TOPIC.json when the query names
+ * a topic, else a/b.json, else the file a/b itself (downloads). Everything posted is kept: in
+ * memory (see {@link #posted}) and as files under target/server-posted/PATH/N.bin, with gzip
+ * bodies unpacked; a post is answered from a data file for its path if there is one, else with
+ * {@code {"result":0,"data":{"received":N}}}, N being the number of posts kept for that path.
+ *
+ * <p>Start: {@link #start(int)} (0 picks a free port) and point the app at {@link #baseUrl()}
+ * through the system property lorrelix.api.base, or run {@code main} (port 8097, the app's default).
+ */
+public final class ApiServer {
+
+    /** One kept post. */
+    public static final class Posted {
+        public final String path;
+        public final String query;
+        public final String contentType;
+        public final byte[] body;
+
+        Posted(String path, String query, String contentType, byte[] body) {
+            this.path = path;
+            this.query = query;
+            this.contentType = contentType;
+            this.body = body;
+        }
+
+        public String text() {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+    }
+
+    private final HttpServer server;
+    private final File dataDir;
+    private final File postedDir;
+    private final Map<String, List<Posted>> posted = new LinkedHashMap<>();
+
+    private ApiServer(int port, File dataDir, File postedDir) throws IOException {
+        this.dataDir = dataDir;
+        this.postedDir = postedDir;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public static ApiServer start(int port) throws IOException {
+        return new ApiServer(port,
+                new File(System.getProperty("lorrelix.server.data", "stubs/server-data")),
+                new File(System.getProperty("lorrelix.server.posted", "target/server-posted")));
+    }
+
+    /** Starts on a free port and points the app at it (system property lorrelix.api.base). */
+    public static ApiServer startForApp() throws IOException {
+        ApiServer s = start(0);
+        System.setProperty("lorrelix.api.base", s.baseUrl());
+        return s;
+    }
+
+    public static void main(String[] args) throws IOException {
+        ApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8097);
+        System.out.println("ApiServer: serving " + s.dataDir + " at " + s.baseUrl());
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The posts kept for a path (as normalised: no trailing '/'), oldest first. */
+    public synchronized List<Posted> posted(String path) {
+        List<Posted> list = posted.get(normalise(path));
+        return list == null ? new ArrayList<>() : new ArrayList<>(list);
+    }
+
+    static String normalise(String path) {
+        String p = path.replaceAll("/{2,}", "/");
+        while (p.length() > 1 && p.endsWith("/")) {
+            p = p.substring(0, p.length() - 1);
+        }
+        return p.startsWith("/") ? p : "/" + p;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = normalise(exchange.getRequestURI().getPath());
+            String query = exchange.getRequestURI().getRawQuery();
+            if (path.contains("..")) {
+                send(exchange, 400, "text/plain", "bad path".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            File file = find(path, query);
+            if ("POST".equals(exchange.getRequestMethod()) || "PUT".equals(exchange.getRequestMethod())) {
+                int count = keep(path, query, exchange.getRequestHeaders().getFirst("Content-Type"),
+                        readAll(exchange.getRequestBody()));
+                if (file == null) {
+                    String answer = "{\"result\":0,\"data\":{\"received\":" + count + "}}";
+                    send(exchange, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+            }
+            if (file == null) {
+                send(exchange, 404, "application/json", "{\"result\":404}".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            String type = file.getName().endsWith(".json") ? "application/json" : "application/octet-stream";
+            send(exchange, 200, type, Files.readAllBytes(file.toPath()));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private File find(String path, String query) {
+        String rel = path.substring(1);
+        String topic = param(query, "topic");
+        List<File> candidates = new ArrayList<>();
+        if (topic != null && !topic.contains("/") && !topic.contains("..")) {
+            candidates.add(new File(dataDir, rel + "/" + topic + ".json"));
+        }
+        candidates.add(new File(dataDir, rel + ".json"));
+        candidates.add(new File(dataDir, rel));
+        for (File f : candidates) {
+            if (f.isFile()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    static String param(String query, String name) {
+        if (query == null) {
+            return null;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && pair.substring(0, eq).equals(name)) {
+                return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
+    private synchronized int keep(String path, String query, String contentType, byte[] body) throws IOException {
+        if (body.length > 2 && (body[0] & 0xff) == 0x1f && (body[1] & 0xff) == 0x8b) {
+            try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(body))) {
+                body = readAll(in);
+            }
+        }
+        List<Posted> list = posted.computeIfAbsent(path, k -> new ArrayList<>());
+        list.add(new Posted(path, query, contentType, body));
+        File dir = new File(postedDir, path.substring(1));
+        if (dir.isDirectory() || dir.mkdirs()) {
+            Files.write(new File(dir, list.size() + ".bin").toPath(), body);
+        }
+        return list.size();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
