@@ -1,0 +1,10 @@
+/* Stand-in for the Filament renderer (com.google.android.filament), which is native-only and not served:
+ * a plain placeholder with the members the project calls. It draws nothing. */
+package com.google.android.filament;
+
+public class ColorGrading {
+    public static class Builder {
+        public Builder toneMapper(ToneMapper toneMapper) { return this; }
+        public ColorGrading build(Engine engine) { return new ColorGrading(); }
+    }
+}
