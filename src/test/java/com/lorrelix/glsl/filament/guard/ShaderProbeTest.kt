@@ -1,0 +1,91 @@
+package com.lorrelix.glsl.filament.guard
+
+import android.app.ActivityManager
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import org.robolectric.RuntimeEnvironment
+import com.lorrelix.glsl.filament.FilamentKeyboardEffectController
+import com.lorrelix.glsl.filament.FilamentKeyboardEffectController.RuntimeProbeStatus
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class ShaderProbeTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    private val app: Context = RuntimeEnvironment.getApplication()
+    private lateinit var host: AppCompatActivity
+
+    @Before
+    fun setUp() {
+        ShaderDevicePolicy.clearCache()
+        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    }
+
+    private fun shaderPackage(manifest: String = "{}"): String {
+        val dir = tmp.newFolder()
+        File(dir, "manifest.json").writeText(manifest)
+        File(dir, "material.filamat").writeBytes("iTime iResolution iChannelKeyboard".toByteArray())
+        return dir.absolutePath
+    }
+
+    /** Runs the probe; answers the probe screen it starts the way the system would. */
+    private fun probe(path: String): Pair<RuntimeProbeStatus, String> {
+        var result: Pair<RuntimeProbeStatus, String>? = null
+        FilamentKeyboardEffectController.runProbe(host, "sky", path) { s, m -> result = s to m }
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        if (started != null) {
+            assertEquals(ShaderProbeActivity::class.java.name, started.component?.className)
+            Robolectric.buildActivity(ShaderProbeActivity::class.java, started).setup()
+            repeat(30) {
+                Thread.sleep(20)
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            }
+        }
+        return result!!
+    }
+
+    @Test
+    fun probeScreenRendersShaderAndResultIsKept() {
+        val path = shaderPackage()
+        assertEquals(RuntimeProbeStatus.UNTESTED, FilamentKeyboardEffectController.checkProbe(host, "sky", path))
+        assertEquals(RuntimeProbeStatus.PASS, probe(path).first)
+        assertEquals(RuntimeProbeStatus.PASS, FilamentKeyboardEffectController.checkProbe(host, "sky", path))
+        // Another file for the same shader is probed again.
+        assertEquals(RuntimeProbeStatus.UNTESTED, FilamentKeyboardEffectController.checkProbe(host, "sky", shaderPackage()))
+    }
+
+    @Test
+    fun packageThatDoesNotLoadFails() {
+        val path = shaderPackage("""{"passBConfig": {"passFile": "b.filamat", "sizeRatio": 0.5}}""")
+        assertEquals(RuntimeProbeStatus.FAIL to "shader_load_fail", probe(path))
+        assertEquals(RuntimeProbeStatus.FAIL to "probe_cached_fail", probe(path))
+    }
+
+    @Test
+    fun lowRamDeviceIsBlockedWithoutProbing() {
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setIsLowRamDevice(true)
+        assertEquals(RuntimeProbeStatus.FAIL to "device_blocked", probe(shaderPackage()))
+        assertEquals(true, ShaderDevicePolicy.decide(app).blocked)
+    }
+
+    @Test
+    fun probeThatNeverAnswersTimesOutAndStaysFailed() {
+        val path = shaderPackage()
+        var result: Pair<RuntimeProbeStatus, String>? = null
+        FilamentKeyboardEffectController.runProbe(host, "sky", path) { s, m -> result = s to m }
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(RuntimeProbeStatus.FAIL to "probe_timeout", result)
+        assertEquals(RuntimeProbeStatus.FAIL, FilamentKeyboardEffectController.checkProbe(host, "sky", path))
+    }
+}
