@@ -1,12 +1,12 @@
 package com.google.mlkit.vision.digitalink.recognition;
 
-import androidx.annotation.n0_2;
+import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.google.android.gms.tasks.Task;
-import com.google.mlkit.vision.digitalink.common.b_2;
+import com.google.mlkit.vision.digitalink.common.RecognitionResult;
 
 import java.io.Closeable;
 
@@ -21,8 +21,8 @@ public interface DigitalInkRecognizer extends Closeable, LifecycleObserver {
    * <p>Add a listener on the returned {@link Task} to handle success and failure of the ink
    * identification.
    */
-  @n0_2
-  public abstract Task<b_2> recognize(@n0_2 g_2 ink);
+  @NonNull
+  public abstract Task<RecognitionResult> recognize(@NonNull Ink ink);
 
   /**
    * Identifies the ink's content with the given recognition options.
@@ -30,9 +30,9 @@ public interface DigitalInkRecognizer extends Closeable, LifecycleObserver {
    * <p>Add a listener on the returned {@link Task} to handle success and failure of the ink
    * identification.
    */
-  @n0_2
-  public abstract Task<b_2> recognize(
-      @n0_2 g_2 ink, @n0_2 h_2 recognitionOptions);
+  @NonNull
+  public abstract Task<RecognitionResult> recognize(
+      @NonNull Ink ink, @NonNull RecognitionContext recognitionOptions);
 
   /** {@inheritDoc} */
   @Override

@@ -1,19 +1,19 @@
 package com.google.mlkit.vision.digitalink.recognition.internal;
 
-import androidx.annotation.j1_2;
-import androidx.annotation.n0_2;
+import androidx.annotation.VisibleForTesting;
+import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.CancellationTokenSource;
 import com.google.android.gms.tasks.Task;
-import com.google.mlkit.vision.digitalink.common.b_2;
+import com.google.mlkit.vision.digitalink.common.RecognitionResult;
 import com.google.mlkit.vision.digitalink.recognition.DigitalInkRecognizer;
-import com.google.mlkit.vision.digitalink.recognition.f_2;
-import com.google.mlkit.vision.digitalink.recognition.g_2;
-import com.google.mlkit.vision.digitalink.recognition.h_2;
-import com.google.mlkit.vision.digitalink.recognition.i_2;
+import com.google.mlkit.vision.digitalink.recognition.DigitalInkRecognizerOptions;
+import com.google.mlkit.vision.digitalink.recognition.Ink;
+import com.google.mlkit.vision.digitalink.recognition.RecognitionContext;
+import com.google.mlkit.vision.digitalink.recognition.WritingArea;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
@@ -24,25 +24,25 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public class DigitalInkRecognizerImpl implements DigitalInkRecognizer {
 
-  @j1_2
-  @n0_2
-  public static final h_2 defaultOptions;
+  @VisibleForTesting
+  @NonNull
+  public static final RecognitionContext defaultOptions;
 
     static {
-        // These defaults are used by the one-argument recognize(): an empty string for b() and an
-        // i_2 built from two zeros.
-        h_2.a_2 builder = h_2.a();
+        // These defaults are used by the one-argument recognize(): an empty pre-context and a
+        // WritingArea built from two zeros.
+        RecognitionContext.Builder builder = RecognitionContext.builder();
 
-        builder.b("");
-        builder.c(new i_2(0.0F, 0.0F));
-        defaultOptions = builder.a();
+        builder.setPreContext("");
+        builder.setWritingArea(new WritingArea(0.0F, 0.0F));
+        defaultOptions = builder.build();
     }
 
-  @j1_2
-  @n0_2
+  @VisibleForTesting
+  @NonNull
   public final AtomicReference jniRef;
 
-  private final f_2 recognitionContext;
+  private final DigitalInkRecognizerOptions recognitionContext;
   private final Executor executor;
   /**
    * One token source is shared by every task this instance starts.
@@ -50,9 +50,9 @@ public class DigitalInkRecognizerImpl implements DigitalInkRecognizer {
   private final CancellationTokenSource cancellationSource;
 
   public DigitalInkRecognizerImpl(
-      @n0_2 DigitalInkRecognizerJni jni,
-      @n0_2 f_2 recognitionContext,
-      @n0_2 Executor executor) {
+      @NonNull DigitalInkRecognizerJni jni,
+      @NonNull DigitalInkRecognizerOptions recognitionContext,
+      @NonNull Executor executor) {
     this.jniRef = new AtomicReference(jni);
     this.recognitionContext = recognitionContext;
     this.executor = executor;
@@ -61,9 +61,9 @@ public class DigitalInkRecognizerImpl implements DigitalInkRecognizer {
   }
 
   @Override
-  @n0_2
-  public final Task<b_2> recognize(@n0_2 g_2 ink) {
-    h_2 recognitionOptions =
+  @NonNull
+  public final Task<RecognitionResult> recognize(@NonNull Ink ink) {
+    RecognitionContext recognitionOptions =
         defaultOptions;
     // The reference is read once, so the callable keeps using this instance even if close() runs
     // later. After close(), checkState throws IllegalStateException.
@@ -75,9 +75,9 @@ public class DigitalInkRecognizerImpl implements DigitalInkRecognizer {
   }
 
   @Override
-  @n0_2
-  public final Task<b_2> recognize(
-      @n0_2 g_2 ink, @n0_2 h_2 recognitionOptions) {
+  @NonNull
+  public final Task<RecognitionResult> recognize(
+      @NonNull Ink ink, @NonNull RecognitionContext recognitionOptions) {
     DigitalInkRecognizerJni jni = (DigitalInkRecognizerJni) jniRef.get();
     Preconditions.checkState(jni != null, "Recognizer has been closed");
         Callable callable =
