@@ -16,14 +16,14 @@ import com.lorrelix.softkeyboard.view.CalculateView;
 import com.lorrelix.softkeyboard.view.CommaTextView;
 import com.lorrelix.softkeyboard.view.ResultCommaTextView;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the calculate layout, whose root is itself a CalculateView. root and
  * calculateView always refer to the same object.
  */
-public final class CalculateBinding implements a_2 {
+public final class CalculateBinding implements ViewBinding {
 
     @NonNull
     public final TextView addButton;
@@ -194,151 +194,151 @@ public final class CalculateBinding implements a_2 {
             // Checks run from cal_0 onward. When several views are absent, the error names only
             // the first one in this sequence.
             id = R.id.cal_0;
-            TextView cal0 = (TextView) b_2.a(rootView, id);
+            TextView cal0 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cal0 == null) {
                 break missingId;
             }
 
             id = R.id.cal_00;
-            TextView cal00 = (TextView) b_2.a(rootView, id);
+            TextView cal00 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cal00 == null) {
                 break missingId;
             }
 
             id = R.id.cal_1;
-            TextView cal1 = (TextView) b_2.a(rootView, id);
+            TextView cal1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cal1 == null) {
                 break missingId;
             }
 
             id = R.id.cal_2;
-            TextView cal2 = (TextView) b_2.a(rootView, id);
+            TextView cal2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cal2 == null) {
                 break missingId;
             }
 
             id = R.id.cal_3;
-            TextView cal3 = (TextView) b_2.a(rootView, id);
+            TextView cal3 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cal3 == null) {
                 break missingId;
             }
 
             id = R.id.cal_4;
-            TextView cal4 = (TextView) b_2.a(rootView, id);
+            TextView cal4 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cal4 == null) {
                 break missingId;
             }
 
             id = R.id.cal_5;
-            TextView cal5 = (TextView) b_2.a(rootView, id);
+            TextView cal5 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cal5 == null) {
                 break missingId;
             }
 
             id = R.id.cal_6;
-            TextView cal6 = (TextView) b_2.a(rootView, id);
+            TextView cal6 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cal6 == null) {
                 break missingId;
             }
 
             id = R.id.cal_7;
-            TextView cal7 = (TextView) b_2.a(rootView, id);
+            TextView cal7 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cal7 == null) {
                 break missingId;
             }
 
             id = R.id.cal_8;
-            TextView cal8 = (TextView) b_2.a(rootView, id);
+            TextView cal8 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cal8 == null) {
                 break missingId;
             }
 
             id = R.id.cal_9;
-            TextView cal9 = (TextView) b_2.a(rootView, id);
+            TextView cal9 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cal9 == null) {
                 break missingId;
             }
 
             id = R.id.cal_add;
-            TextView cAdd = (TextView) b_2.a(rootView, id);
+            TextView cAdd = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cAdd == null) {
                 break missingId;
             }
 
             id = R.id.cal_back;
-            ImageView cBack = (ImageView) b_2.a(rootView, id);
+            ImageView cBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (cBack == null) {
                 break missingId;
             }
 
             id = R.id.cal_chu;
-            TextView cChu = (TextView) b_2.a(rootView, id);
+            TextView cChu = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cChu == null) {
                 break missingId;
             }
 
             id = R.id.cal_clear;
-            TextView cClear = (TextView) b_2.a(rootView, id);
+            TextView cClear = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cClear == null) {
                 break missingId;
             }
 
             id = R.id.cal_dot;
-            TextView cDot = (TextView) b_2.a(rootView, id);
+            TextView cDot = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cDot == null) {
                 break missingId;
             }
 
             id = R.id.cal_equal;
-            TextView cEqual = (TextView) b_2.a(rootView, id);
+            TextView cEqual = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cEqual == null) {
                 break missingId;
             }
 
             id = R.id.cal_jian;
-            TextView cJian = (TextView) b_2.a(rootView, id);
+            TextView cJian = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cJian == null) {
                 break missingId;
             }
 
             id = R.id.cal_keyboard;
-            ImageView cKeyboard = (ImageView) b_2.a(rootView, id);
+            ImageView cKeyboard = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (cKeyboard == null) {
                 break missingId;
             }
 
             id = R.id.cal_line;
-            ConstraintLayout cLine = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout cLine = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (cLine == null) {
                 break missingId;
             }
 
             id = R.id.cal_per;
-            TextView cPer = (TextView) b_2.a(rootView, id);
+            TextView cPer = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cPer == null) {
                 break missingId;
             }
 
             id = R.id.cal_process;
-            CommaTextView calProcess = (CommaTextView) b_2.a(rootView, id);
+            CommaTextView calProcess = (CommaTextView) ViewBindings.findChildViewById(rootView, id);
             if (calProcess == null) {
                 break missingId;
             }
 
             id = R.id.cal_process_result;
-            CommaTextView calProcessResult = (CommaTextView) b_2.a(rootView, id);
+            CommaTextView calProcessResult = (CommaTextView) ViewBindings.findChildViewById(rootView, id);
             if (calProcessResult == null) {
                 break missingId;
             }
 
             id = R.id.cal_result;
-            ResultCommaTextView calResult = (ResultCommaTextView) b_2.a(rootView, id);
+            ResultCommaTextView calResult = (ResultCommaTextView) ViewBindings.findChildViewById(rootView, id);
             if (calResult == null) {
                 break missingId;
             }
 
             id = R.id.cal_result_group;
-            LinearLayout calResultGroup = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout calResultGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (calResultGroup == null) {
                 break missingId;
             }
@@ -349,13 +349,13 @@ public final class CalculateBinding implements a_2 {
             CalculateView calculate = (CalculateView) rootView;
 
             id = R.id.cal_x;
-            TextView calX = (TextView) b_2.a(rootView, id);
+            TextView calX = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (calX == null) {
                 break missingId;
             }
 
             id = R.id.key_area;
-            ConstraintLayout keyArea = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout keyArea = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (keyArea == null) {
                 break missingId;
             }
