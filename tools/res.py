@@ -153,6 +153,9 @@ def write_app_res():
         if name is None or value in used:
             continue
         tid = (value >> 16) & 0xff
+        # aapt v1 needs attr to be the first type (0x01): attrs keep aapt's ids and nothing is pinned there
+        if kind == "attr" or tid == 1:
+            continue
         if type_ids.setdefault(kind, tid) != tid or any(k != kind and t == tid for k, t in type_ids.items()):
             continue
         used.add(value)
