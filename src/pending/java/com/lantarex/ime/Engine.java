@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.facebook.device.yearclass.YearClass;
 import com.getkeepsafe.relinker.ReLinker;
-import com.lorrelix.AppConfig;
+import com.lorrelix.baseapp.AppConfig;
 import com.lorrelix.api.model.ResourceLoadEvent;
 import com.lorrelix.baseapp.BaseApp;
 import com.lorrelix.baselibrary.utils.ZipUtils;
@@ -20,7 +20,7 @@ import com.lorrelix.keyboard.config.KeyboardConfig;
 import com.lorrelix.keyboard.slide.SlideManager;
 import com.lorrelix.keyboard.slide.SlideState;
 import com.lorrelix.setting.SettingsStore;
-import com.lorrelix.util.FileUtils;
+import com.lorrelix.baselibrary.utils.FileUtils;
 import com.lorrelix.util.Logger;
 import com.lorrelix.util.CacheNameUtils;
 
