@@ -152,7 +152,7 @@ public final class ActivityLedTestBinding implements ViewBinding {
   public final TextView ledWidthTitle;
 
   @NonNull
-  public final ToolBinding tool;
+  public final ToolbarBinding tool;
 
   /**
    * Private so that bind() is the only way in. That keeps the non-null rule on every field, which
@@ -177,7 +177,7 @@ public final class ActivityLedTestBinding implements ViewBinding {
       @NonNull TextView ledSpeedXTitle, @NonNull EditText ledSpeedY,
       @NonNull TextView ledSpeedYTitle, @NonNull RadioButton ledSweep,
       @NonNull RadioGroup ledTileMode, @NonNull EditText ledWidth, @NonNull TextView ledWidthTitle,
-      @NonNull ToolBinding tool) {
+      @NonNull ToolbarBinding tool) {
     this.rootView = rootView;
     this.ledCenterX = ledCenterX;
     this.ledCenterXTitle = ledCenterXTitle;
@@ -521,9 +521,9 @@ public final class ActivityLedTestBinding implements ViewBinding {
       if (tool == null) {
         break missingId;
       }
-      // The included view is wrapped in its own binding, so the field holds a ToolBinding rather
+      // The included view is wrapped in its own binding, so the field holds a ToolbarBinding rather
       // than the raw view. Its child views are reached through that binding.
-      ToolBinding binding_tool = ToolBinding.bind(tool);
+      ToolbarBinding binding_tool = ToolbarBinding.bind(tool);
 
       // The cast requires the view passed to bind() to be the LinearLayout root of this layout.
       // Any other root type throws ClassCastException here, after all lookups have succeeded.

@@ -108,7 +108,7 @@ public final class AnimatorTestBinding implements ViewBinding {
   public final EditText targetValue;
 
   @NonNull
-  public final ToolBinding tool;
+  public final ToolbarBinding tool;
 
   @NonNull
   public final RadioGroup typeRg;
@@ -127,7 +127,7 @@ public final class AnimatorTestBinding implements ViewBinding {
       @NonNull RecyclerView ledColorRecycler, @NonNull ColorSeekBar ledColorSeek,
       @NonNull TextView ledHeightTitle, @NonNull TextView ledSpeedExpandTitle,
       @NonNull TextView ledSpeedYTitle, @NonNull RadioGroup ledTileMode, @NonNull TextView ledWidthTitle,
-      @NonNull EditText targetValue, @NonNull ToolBinding tool, @NonNull RadioGroup typeRg) {
+      @NonNull EditText targetValue, @NonNull ToolbarBinding tool, @NonNull RadioGroup typeRg) {
     this.rootView = rootView;
     this.aBkg = aBkg;
     this.aBkgGroup = aBkgGroup;
@@ -335,15 +335,15 @@ public final class AnimatorTestBinding implements ViewBinding {
       }
 
       // The tool view is found as a plain View and wrapped in its own binding, so the views under
-      // it are reached through ToolBinding rather than through fields here.
+      // it are reached through ToolbarBinding rather than through fields here.
       id = R.id.tool;
       View tool = ViewBindings.findChildViewById(rootView, id);
       if (tool == null) {
         break missingId;
       }
-      // This runs before type_rg is looked up, so anything ToolBinding.bind throws is raised ahead
+      // This runs before type_rg is looked up, so anything ToolbarBinding.bind throws is raised ahead
       // of a missing type_rg.
-      ToolBinding binding_tool = ToolBinding.bind(tool);
+      ToolbarBinding binding_tool = ToolbarBinding.bind(tool);
 
       id = R.id.type_rg;
       RadioGroup typeRg = ViewBindings.findChildViewById(rootView, id);

@@ -181,11 +181,11 @@ public final class KeyboardConfigBinding implements ViewBinding {
     public final SelectRootViewBinding selectRootInclude;
 
     /**
-     * This is a nested binding built by ToolBinding.bind, so its views were checked before this
+     * This is a nested binding built by ToolbarBinding.bind, so its views were checked before this
      * binding was created.
      */
     @NonNull
-    public final ToolBinding toolInclude;
+    public final ToolbarBinding toolInclude;
 
     @NonNull
     public final LinearLayout voiceSettingContainer;
@@ -228,7 +228,7 @@ public final class KeyboardConfigBinding implements ViewBinding {
             @NonNull ImageView numRowIcon, @NonNull RadioGroup numRowGroup,
             @NonNull SwitchCompat numRowSwitch, @NonNull TextView numRowTitle,
             @NonNull ImageView samsungIcon, @NonNull RadioButton samsungRadio,
-            @NonNull SelectRootViewBinding selectRootInclude, @NonNull ToolBinding toolInclude,
+            @NonNull SelectRootViewBinding selectRootInclude, @NonNull ToolbarBinding toolInclude,
             @NonNull LinearLayout voiceSettingContainer,
             @NonNull SwitchCompat voiceSettingSwitch, @NonNull TextView voiceSettingTitle) {
         this.root = rootView;
@@ -627,9 +627,9 @@ public final class KeyboardConfigBinding implements ViewBinding {
             if (toolInclude == null) {
                 break missingId;
             }
-            // A failure inside this include throws from ToolBinding.bind, before the three voice
+            // A failure inside this include throws from ToolbarBinding.bind, before the three voice
             // setting views are searched.
-            ToolBinding binding_toolInclude = ToolBinding.bind(toolInclude);
+            ToolbarBinding binding_toolInclude = ToolbarBinding.bind(toolInclude);
 
             id = com.lorrelix.softkeyboard.iraq.R.id.voice_setting_container;
             LinearLayout voiceSettingContainer = ViewBindings.findChildViewById(rootView, id);

@@ -31,11 +31,11 @@ public final class MyCustomSkinActivityBinding implements ViewBinding {
   public final SwipeRefreshLayout swipeLayout;
 
   @NonNull
-  public final ToolBinding tool;
+  public final ToolbarBinding tool;
 
   private MyCustomSkinActivityBinding(@NonNull ConstraintLayout rootView,
       @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeLayout,
-      @NonNull ToolBinding tool) {
+      @NonNull ToolbarBinding tool) {
     this.root = rootView;
     this.recyclerView = recyclerView;
     this.swipeLayout = swipeLayout;
@@ -82,7 +82,7 @@ public final class MyCustomSkinActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      // tool is looked up only as a plain View and is then handed to ToolBinding. No type is
+      // tool is looked up only as a plain View and is then handed to ToolbarBinding. No type is
       // checked on this lookup.
       id = R.id.tool;
       View tool = ViewBindings.findChildViewById(rootView, id);
@@ -91,7 +91,7 @@ public final class MyCustomSkinActivityBinding implements ViewBinding {
       }
       // This runs only after the outer lookups have succeeded. Anything it throws propagates
       // directly and bypasses the missing-id report below.
-      ToolBinding binding_tool = ToolBinding.bind(tool);
+      ToolbarBinding binding_tool = ToolbarBinding.bind(tool);
 
       // The layout's root must be a ConstraintLayout, or this cast throws ClassCastException.
       return new MyCustomSkinActivityBinding((ConstraintLayout) rootView, recyclerView, swipeLayout,

@@ -45,7 +45,7 @@ public final class ToolsBarBinding implements ViewBinding {
    * This is a nested binding, not a view; the included layout's own views are reached through it.
    */
   @androidx.annotation.NonNull
-  public final ToolBinding tool;
+  public final ToolbarBinding tool;
 
   /**
    * Only bind calls this, after every lookup and the nested bind succeeded, so no field is null.
@@ -55,7 +55,7 @@ public final class ToolsBarBinding implements ViewBinding {
       @androidx.annotation.NonNull View place, @androidx.annotation.NonNull ConstraintLayout preview,
       @androidx.annotation.NonNull RecyclerView recyclerView,
       @androidx.annotation.NonNull TextView resetBtn, @androidx.annotation.NonNull TextView saveBtn,
-      @androidx.annotation.NonNull ToolBinding tool) {
+      @androidx.annotation.NonNull ToolbarBinding tool) {
     this.rootView = rootView;
     this.candidate = candidate;
     this.over = over;
@@ -143,14 +143,14 @@ public final class ToolsBarBinding implements ViewBinding {
 
       id = R.id.tool;
       // The include is first found as a plain View, so a missing include is reported by its id
-      // here, before ToolBinding.bind looks inside it.
+      // here, before ToolbarBinding.bind looks inside it.
       View tool = ViewBindings.findChildViewById(rootView, id);
       if (tool == null) {
         break missingId;
       }
-      // Any exception from ToolBinding.bind leaves this method unchanged, and only after all other
+      // Any exception from ToolbarBinding.bind leaves this method unchanged, and only after all other
       // views were found.
-      ToolBinding toolBinding = ToolBinding.bind(tool);
+      ToolbarBinding toolBinding = ToolbarBinding.bind(tool);
 
       // The root must be a ConstraintLayout, or this cast throws ClassCastException.
       return new ToolsBarBinding((ConstraintLayout) rootView, candidate, over, place, preview,
