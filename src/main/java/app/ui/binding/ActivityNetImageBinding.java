@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding Class for layout <b>activity_net_iamge</b>.
  */
 @SuppressWarnings("unused")
-public final class ActivityNetImageBinding implements a_2 {
+public final class ActivityNetImageBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -66,12 +66,12 @@ public final class ActivityNetImageBinding implements a_2 {
         // i tracks the id being checked, so the message names the first missing view:
         // recycler_view before tool.
         int i = R.id.recycler_view;
-        final RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, i);
+        final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
         if (recyclerView != null) {
             i = R.id.tool;
             // This is kept as a plain View because it is only handed to ToolbarBinding.bind, not
             // stored.
-            final View tool = b_2.a(rootView, i);
+            final View tool = ViewBindings.findChildViewById(rootView, i);
             if (tool != null) {
                 // Any exception from ToolbarBinding.bind propagates out of this method unchanged
                 // and does not reach the message below.

@@ -17,8 +17,8 @@ import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.view.AutoRtlLinearLayout;
 import com.lorrelix.view.RoundImageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the frag_ai_emoji layout, looked up once in bind so callers

@@ -20,14 +20,14 @@ import com.lorrelix.view.AutoRtlLinearLayout;
 import com.lorrelix.view.NiceImageView;
 import com.lorrelix.view.ProgressWithTextView;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the ai_emoji_edit_activity layout, looked up once by bind and exposed as
  * final fields. Every field is non-null once construction succeeds.
  */
-public final class AiEmojiEditActivityBinding implements a_2 {
+public final class AiEmojiEditActivityBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -190,152 +190,152 @@ public final class AiEmojiEditActivityBinding implements a_2 {
     // Assigning it after the lookup would report the wrong view.
     missingId: {
       id = R.id.ai_emoji_face;
-      NiceImageView aiEmojiFace = (NiceImageView) b_2.a(rootView, id);
+      NiceImageView aiEmojiFace = (NiceImageView) ViewBindings.findChildViewById(rootView, id);
       if (aiEmojiFace == null) {
         break missingId;
       }
 
       id = R.id.ai_emoji_face_dec;
-      ImageView aiEmojiFaceDec = (ImageView) b_2.a(rootView, id);
+      ImageView aiEmojiFaceDec = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (aiEmojiFaceDec == null) {
         break missingId;
       }
 
       id = R.id.ai_face_group;
-      Group aiFaceGroup = (Group) b_2.a(rootView, id);
+      Group aiFaceGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (aiFaceGroup == null) {
         break missingId;
       }
 
       id = R.id.ai_progress;
-      ProgressBar aiProgress = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar aiProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (aiProgress == null) {
         break missingId;
       }
 
       id = R.id.bkg;
-      ImageView bkg = (ImageView) b_2.a(rootView, id);
+      ImageView bkg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bkg == null) {
         break missingId;
       }
 
       id = R.id.bottom_task_group;
-      AutoRtlLinearLayout bottomTaskGroup = (AutoRtlLinearLayout) b_2.a(rootView, id);
+      AutoRtlLinearLayout bottomTaskGroup = (AutoRtlLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomTaskGroup == null) {
         break missingId;
       }
 
       id = R.id.bottom_task_hint;
-      TextView bottomTaskHint = (TextView) b_2.a(rootView, id);
+      TextView bottomTaskHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomTaskHint == null) {
         break missingId;
       }
 
       id = R.id.bottom_task_image;
-      ImageView bottomTaskImage = (ImageView) b_2.a(rootView, id);
+      ImageView bottomTaskImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bottomTaskImage == null) {
         break missingId;
       }
 
       id = R.id.buy_vip;
-      RelativeLayout buyVip = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout buyVip = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (buyVip == null) {
         break missingId;
       }
 
       id = R.id.buy_vip_text;
-      TextView buyVipText = (TextView) b_2.a(rootView, id);
+      TextView buyVipText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buyVipText == null) {
         break missingId;
       }
 
       // The layout spells this id cacel, while the field keeps the name cancel.
       id = R.id.cacel;
-      TextView cancel = (TextView) b_2.a(rootView, id);
+      TextView cancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.coin_download;
-      RelativeLayout coinDownload = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout coinDownload = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (coinDownload == null) {
         break missingId;
       }
 
       id = R.id.download_text;
-      TextView downloadText = (TextView) b_2.a(rootView, id);
+      TextView downloadText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (downloadText == null) {
         break missingId;
       }
 
       id = R.id.edit_exit_redo;
-      TextView editExitRedo = (TextView) b_2.a(rootView, id);
+      TextView editExitRedo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (editExitRedo == null) {
         break missingId;
       }
 
       id = R.id.edit_making_group;
-      Group editMakingGroup = (Group) b_2.a(rootView, id);
+      Group editMakingGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (editMakingGroup == null) {
         break missingId;
       }
 
       id = R.id.editSuccessGroup;
-      LinearLayout editSuccessGroup = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout editSuccessGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (editSuccessGroup == null) {
         break missingId;
       }
 
       id = R.id.nav_back;
-      ImageView navBack = (ImageView) b_2.a(rootView, id);
+      ImageView navBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (navBack == null) {
         break missingId;
       }
 
       id = R.id.preview_iv;
-      ImageView previewIv = (ImageView) b_2.a(rootView, id);
+      ImageView previewIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (previewIv == null) {
         break missingId;
       }
 
       id = R.id.preview_progress;
-      ImageView previewProgress = (ImageView) b_2.a(rootView, id);
+      ImageView previewProgress = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (previewProgress == null) {
         break missingId;
       }
 
       id = R.id.progress_group;
-      LinearLayout progressGroup = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout progressGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressGroup == null) {
         break missingId;
       }
 
       id = R.id.progress_text;
-      ProgressWithTextView progressText = (ProgressWithTextView) b_2.a(rootView, id);
+      ProgressWithTextView progressText = (ProgressWithTextView) ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }
 
       id = R.id.report_icon;
-      ImageView reportIcon = (ImageView) b_2.a(rootView, id);
+      ImageView reportIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (reportIcon == null) {
         break missingId;
       }
 
       id = R.id.result_rv;
-      RecyclerView resultRv = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView resultRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (resultRv == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      AutoRtlLinearLayout toolbar = (AutoRtlLinearLayout) b_2.a(rootView, id);
+      AutoRtlLinearLayout toolbar = (AutoRtlLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.vipSave;
-      TextView vipSave = (TextView) b_2.a(rootView, id);
+      TextView vipSave = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vipSave == null) {
         break missingId;
       }

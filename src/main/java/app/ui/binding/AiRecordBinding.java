@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrelix.baselibrary.widgets.LorrelixToolbar;
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.ai_record_activity. A missing-view error names recycler_view before toolbar when
  * both are absent.
  */
-public final class AiRecordBinding implements a_2 {
+public final class AiRecordBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final ConstraintLayout rootView;
 
@@ -64,13 +64,13 @@ public final class AiRecordBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, R.id.recycler_view);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      LorrelixToolbar toolbar = (LorrelixToolbar) b_2.a(rootView, R.id.toolbar);
+      LorrelixToolbar toolbar = (LorrelixToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.view.AutoRtlLinearLayout;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.delete_lang_popup_item. multiLangItem and rootView are always the same
  * AutoRtlLinearLayout object.
  */
-public final class DeleteLangPopupItemBinding implements a_2 {
+public final class DeleteLangPopupItemBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final AutoRtlLinearLayout rootView;
 
@@ -73,13 +73,13 @@ public final class DeleteLangPopupItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.multi_cb;
-      AppCompatCheckBox multiCheckBox = (AppCompatCheckBox) b_2.a(rootView, R.id.multi_cb);
+      AppCompatCheckBox multiCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, R.id.multi_cb);
       if (multiCheckBox == null) {
         break missingId;
       }
 
       id = R.id.multi_lang_tv;
-      TextView multiLangText = (TextView) b_2.a(rootView, R.id.multi_lang_tv);
+      TextView multiLangText = (TextView) ViewBindings.findChildViewById(rootView, R.id.multi_lang_tv);
       if (multiLangText == null) {
         break missingId;
       }

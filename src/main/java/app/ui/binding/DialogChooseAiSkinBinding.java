@@ -15,14 +15,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.view.NiceImageView;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed handles for the views of dialog_choose_ai_skin. They are resolved once in bind, so
  * callers never look them up by ID again.
  */
-public final class DialogChooseAiSkinBinding implements a_2 {
+public final class DialogChooseAiSkinBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -124,37 +124,37 @@ public final class DialogChooseAiSkinBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ai_photo;
-      LinearLayout aiPhoto = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout aiPhoto = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (aiPhoto == null) {
         break missingId;
       }
 
       id = R.id.ai_record;
-      TextView aiRecord = (TextView) b_2.a(rootView, id);
+      TextView aiRecord = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aiRecord == null) {
         break missingId;
       }
 
       id = R.id.bottom_content;
-      RelativeLayout bottomContent = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout bottomContent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomContent == null) {
         break missingId;
       }
 
       id = R.id.choose_skin_close;
-      ImageView chooseSkinClose = (ImageView) b_2.a(rootView, id);
+      ImageView chooseSkinClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (chooseSkinClose == null) {
         break missingId;
       }
 
       id = R.id.content_group;
-      RelativeLayout contentGroup = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout contentGroup = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
       id = R.id.dialog_content_view;
-      ConstraintLayout dialogContentView = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout dialogContentView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogContentView == null) {
         break missingId;
       }
@@ -163,31 +163,31 @@ public final class DialogChooseAiSkinBinding implements a_2 {
       LinearLayout dialogRootView = (LinearLayout) rootView;
 
       id = R.id.left_group;
-      View leftGroup = b_2.a(rootView, id);
+      View leftGroup = ViewBindings.findChildViewById(rootView, id);
       if (leftGroup == null) {
         break missingId;
       }
 
       id = R.id.right_group;
-      View rightGroup = b_2.a(rootView, id);
+      View rightGroup = ViewBindings.findChildViewById(rootView, id);
       if (rightGroup == null) {
         break missingId;
       }
 
       id = R.id.skin_image;
-      NiceImageView skinImage = (NiceImageView) b_2.a(rootView, id);
+      NiceImageView skinImage = (NiceImageView) ViewBindings.findChildViewById(rootView, id);
       if (skinImage == null) {
         break missingId;
       }
 
       id = R.id.skin_name;
-      TextView skinName = (TextView) b_2.a(rootView, id);
+      TextView skinName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (skinName == null) {
         break missingId;
       }
 
       id = R.id.top_content;
-      View topContent = b_2.a(rootView, id);
+      View topContent = ViewBindings.findChildViewById(rootView, id);
       if (topContent == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.view.AutoRtlLinearLayout;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_photo_bottom. After bind, all four child fields are non-null.
  */
-public final class DialogPhotoBottomBinding implements a_2 {
+public final class DialogPhotoBottomBinding implements ViewBinding {
 
     @NonNull
     public final AutoRtlLinearLayout cameraButton;
@@ -74,19 +74,19 @@ public final class DialogPhotoBottomBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.btnCamera;
-            AutoRtlLinearLayout btnCamera = (AutoRtlLinearLayout) b_2.a(rootView, id);
+            AutoRtlLinearLayout btnCamera = (AutoRtlLinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (btnCamera == null) {
                 break missingId;
             }
 
             id = R.id.btnGallery;
-            AutoRtlLinearLayout btnGallery = (AutoRtlLinearLayout) b_2.a(rootView, id);
+            AutoRtlLinearLayout btnGallery = (AutoRtlLinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (btnGallery == null) {
                 break missingId;
             }
 
             id = R.id.close;
-            ImageView close = (ImageView) b_2.a(rootView, id);
+            ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (close == null) {
                 break missingId;
             }
@@ -95,7 +95,7 @@ public final class DialogPhotoBottomBinding implements a_2 {
             // layout must use that same resource ID, or bind throws here and the message names
             // that package's resource.
             id = com.yy.yyeva.R.id.title;
-            TextView title = (TextView) b_2.a(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

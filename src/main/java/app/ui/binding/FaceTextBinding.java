@@ -16,14 +16,14 @@ import com.lorrelix.softkeyboard.iraq.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the face_text layout. The root must be a RelativeLayout
  * or the final cast throws ClassCastException.
  */
-public final class FaceTextBinding implements a_2 {
+public final class FaceTextBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -119,73 +119,73 @@ public final class FaceTextBinding implements a_2 {
     // absent. Views further down are never checked once one fails.
     missingId: {
       id = R.id.face_backspace;
-      ImageView faceBackspace = (ImageView) b_2.a(rootView, id);
+      ImageView faceBackspace = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (faceBackspace == null) {
         break missingId;
       }
 
       id = R.id.face_bottom_container;
-      LinearLayout faceBottomContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout faceBottomContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (faceBottomContainer == null) {
         break missingId;
       }
 
       id = R.id.face_classic;
-      TextView faceClassic = (TextView) b_2.a(rootView, id);
+      TextView faceClassic = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (faceClassic == null) {
         break missingId;
       }
 
       id = R.id.face_diy;
-      TextView faceDiy = (TextView) b_2.a(rootView, id);
+      TextView faceDiy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (faceDiy == null) {
         break missingId;
       }
 
       id = R.id.face_left_shadow;
-      ImageView faceLeftShadow = (ImageView) b_2.a(rootView, id);
+      ImageView faceLeftShadow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (faceLeftShadow == null) {
         break missingId;
       }
 
       id = R.id.face_love;
-      TextView faceLove = (TextView) b_2.a(rootView, id);
+      TextView faceLove = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (faceLove == null) {
         break missingId;
       }
 
       id = R.id.face_more_btn;
-      ImageView faceMoreBtn = (ImageView) b_2.a(rootView, id);
+      ImageView faceMoreBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (faceMoreBtn == null) {
         break missingId;
       }
 
       id = R.id.face_popular;
-      TextView facePopular = (TextView) b_2.a(rootView, id);
+      TextView facePopular = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (facePopular == null) {
         break missingId;
       }
 
       id = R.id.face_recent;
-      ImageView faceRecent = (ImageView) b_2.a(rootView, id);
+      ImageView faceRecent = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (faceRecent == null) {
         break missingId;
       }
 
       id = R.id.face_scroll;
-      HorizontalScrollView faceScroll = (HorizontalScrollView) b_2.a(rootView, id);
+      HorizontalScrollView faceScroll = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (faceScroll == null) {
         break missingId;
       }
 
       id = R.id.face_tab_back;
-      ImageView faceTabBack = (ImageView) b_2.a(rootView, id);
+      ImageView faceTabBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (faceTabBack == null) {
         break missingId;
       }
 
       id = R.id.face_viewpager;
-      RtlViewPager faceViewpager = (RtlViewPager) b_2.a(rootView, id);
+      RtlViewPager faceViewpager = (RtlViewPager) ViewBindings.findChildViewById(rootView, id);
       if (faceViewpager == null) {
         break missingId;
       }
@@ -193,7 +193,7 @@ public final class FaceTextBinding implements a_2 {
       // Unlike the other lookups, this id comes from another module's R class. The layout must
       // carry that module's rtl_layout id for the view to be found.
       id = com.lorrelix.emojicon.R.id.rtl_layout;
-      RtlLinearLayout rtlLayout = (RtlLinearLayout) b_2.a(rootView, id);
+      RtlLinearLayout rtlLayout = (RtlLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rtlLayout == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.view.RatioImageView;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed handles for the views of gif_recent_item. The layout root must be a FrameLayout or
  * bind throws ClassCastException.
  */
-public final class GifRecentItemBinding implements a_2 {
+public final class GifRecentItemBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -70,13 +70,13 @@ public final class GifRecentItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.gif_delete;
-      ImageView gifDelete = (ImageView) b_2.a(rootView, id);
+      ImageView gifDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gifDelete == null) {
         break missingId;
       }
 
       id = R.id.gif_image;
-      RatioImageView gifImage = (RatioImageView) b_2.a(rootView, id);
+      RatioImageView gifImage = (RatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (gifImage == null) {
         break missingId;
       }

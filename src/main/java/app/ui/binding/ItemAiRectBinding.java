@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.view.NiceImageView;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_ai_rect. The ids come from two different R classes, and all four views are
  * required.
  */
-public final class ItemAiRectBinding implements a_2 {
+public final class ItemAiRectBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -77,13 +77,13 @@ public final class ItemAiRectBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ai_image;
-      NiceImageView aiImage = (NiceImageView) b_2.a(rootView, id);
+      NiceImageView aiImage = (NiceImageView) ViewBindings.findChildViewById(rootView, id);
       if (aiImage == null) {
         break missingId;
       }
 
       id = R.id.ai_name;
-      TextView aiName = (TextView) b_2.a(rootView, id);
+      TextView aiName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aiName == null) {
         break missingId;
       }
@@ -91,14 +91,14 @@ public final class ItemAiRectBinding implements a_2 {
       // selectedIcon's id is read from com.google.android.material.R and not from the app's R, so
       // the layout must use that same id.
       id = com.google.android.material.R.id.selected;
-      ImageView selectedIcon = (ImageView) b_2.a(rootView, id);
+      ImageView selectedIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectedIcon == null) {
         break missingId;
       }
 
       // selectedBackground is bound from selected_bkg and kept as a plain View with no cast.
       id = R.id.selected_bkg;
-      View selectedBackground = b_2.a(rootView, id);
+      View selectedBackground = ViewBindings.findChildViewById(rootView, id);
       if (selectedBackground == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.view.NiceImageView;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the icon and text views of item_skin_category. The root must be a ConstraintLayout, and
  * the icon must be a NiceImageView, or the casts throw.
  */
-public final class ItemSkinCategoryBinding implements a_2 {
+public final class ItemSkinCategoryBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -67,13 +67,13 @@ public final class ItemSkinCategoryBinding implements a_2 {
     // exception.
     missingId: {
       id = R.id.isc_icon;
-      NiceImageView iscIcon = (NiceImageView) b_2.a(rootView, id);
+      NiceImageView iscIcon = (NiceImageView) ViewBindings.findChildViewById(rootView, id);
       if (iscIcon == null) {
         break missingId;
       }
 
       id = R.id.isc_text;
-      TextView iscText = (TextView) b_2.a(rootView, id);
+      TextView iscText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iscText == null) {
         break missingId;
       }

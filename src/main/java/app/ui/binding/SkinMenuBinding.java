@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.view.AutoRtlLinearLayout;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the root and both icons of skin_menu; an instance is built only when both are found.
  */
-public final class SkinMenuBinding implements a_2 {
+public final class SkinMenuBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final AutoRtlLinearLayout rootView;
 
@@ -59,13 +59,13 @@ public final class SkinMenuBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.my_skin;
-      ImageView mySkin = b_2.a(rootView, id);
+      ImageView mySkin = ViewBindings.findChildViewById(rootView, id);
       if (mySkin == null) {
         break missingId;
       }
 
       id = R.id.skin_search;
-      ImageView skinSearch = b_2.a(rootView, id);
+      ImageView skinSearch = ViewBindings.findChildViewById(rootView, id);
       if (skinSearch == null) {
         break missingId;
       }
