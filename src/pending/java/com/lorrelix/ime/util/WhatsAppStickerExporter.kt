@@ -430,8 +430,8 @@ class WhatsAppStickerExporter {
                     }
 
                     stickerDataList.add(StickerPackManager.StickerData(
-                        imageFileName = stickerFileName,
-                        emojis = "\uD83D\uDE00"
+                        fileName = stickerFileName,
+                        emoji = "\uD83D\uDE00"
                     ))
                 }
 
@@ -441,17 +441,17 @@ class WhatsAppStickerExporter {
                 // 清理旧贴纸包
                 val existingPacks = StickerPackManager.loadPacks(context)
                 existingPacks.forEach { oldPack ->
-                    Log.d(LOG_TAG, "Removing old pack: ${oldPack.packId} (${oldPack.packName})")
-                    StickerPackManager.deletePack(context, oldPack.packId)
+                    Log.d(LOG_TAG, "Removing old pack: ${oldPack.identifier} (${oldPack.name})")
+                    StickerPackManager.deletePack(context, oldPack.identifier)
                 }
 
                 // 创建并保存新贴纸包
                 val packData = StickerPackManager.StickerPackData(
-                    packId = packId,
-                    packName = packName,
-                    packPublisher = publisher,
+                    identifier = packId,
+                    name = packName,
+                    publisher = publisher,
                     trayImageFile = "tray.png",
-                    animatedStickerPack = hasAnimated,
+                    isAnimated = hasAnimated,
                     imageDataVersion = System.currentTimeMillis().toString(),
                     stickers = stickerDataList
                 )
@@ -462,7 +462,7 @@ class WhatsAppStickerExporter {
                 val allPacks = StickerPackManager.loadPacks(context)
                 Log.d(LOG_TAG, "Registered packs count: ${allPacks.size}")
                 allPacks.forEach { pack ->
-                    Log.d(LOG_TAG, "Pack: id=${pack.packId}, name=${pack.packName}, stickers=${pack.stickers.size}, tray=${pack.trayImageFile}")
+                    Log.d(LOG_TAG, "Pack: id=${pack.identifier}, name=${pack.name}, stickers=${pack.stickers.size}, tray=${pack.trayImageFile}")
                 }
                 Log.d(LOG_TAG, "Authority: ${StickerContentProvider.AUTHORITY_HELPER.getAuthority(context)}")
 

@@ -21,7 +21,7 @@ class StickerContentProvider : ContentProvider() {
         val id = uri.lastPathSegment ?: ""
         // filter keeps every pack with this id, so duplicate ids yield several rows. No match
         // gives an empty cursor, not null.
-        val packs = StickerPackManager.loadPacks(context!!).filter { it.packId == id }
+        val packs = StickerPackManager.loadPacks(context!!).filter { it.identifier == id }
         return buildPackCursor(uri, packs)
     }
 
@@ -144,19 +144,19 @@ class StickerContentProvider : ContentProvider() {
         // flags are stored as 1 or 0.
         packs.forEach { pack ->
             cursor.addRow(arrayOf<Any?>(
-                pack.packId,
-                pack.packName,
-                pack.publisherName,
-                pack.trayImage,
+                pack.identifier,
+                pack.name,
+                pack.publisher,
+                pack.trayImageFile,
                 "",
                 "",
                 "",
                 "",
                 "",
                 "",
-                pack.version,
-                if (pack.shouldAvoidCache) 1 else 0,
-                if (pack.isAnimatedPack) 1 else 0
+                pack.imageDataVersion,
+                if (pack.avoidCache) 1 else 0,
+                if (pack.isAnimated) 1 else 0
             ))
         }
         cursor.setNotificationUri(context!!.contentResolver, uri)
@@ -172,10 +172,10 @@ class StickerContentProvider : ContentProvider() {
             ACCESSIBILITY_TEXT_COLUMN
         ))
         // find returns only the first pack with this id. No match leaves the cursor empty.
-        val pack = StickerPackManager.loadPacks(context!!).find { it.packId == identifier }
-        Log.d(TAG, "getStickersForPack: found pack=${pack != null}, stickers=${pack?.stickerList?.size ?: 0}")
-        pack?.stickerList?.forEach { sticker ->
-            cursor.addRow(arrayOf<Any?>(sticker.file, sticker.emojiText, ""))
+        val pack = StickerPackManager.loadPacks(context!!).find { it.identifier == identifier }
+        Log.d(TAG, "getStickersForPack: found pack=${pack != null}, stickers=${pack?.stickers?.size ?: 0}")
+        pack?.stickers?.forEach { sticker ->
+            cursor.addRow(arrayOf<Any?>(sticker.fileName, sticker.emoji, ""))
         }
         cursor.setNotificationUri(context!!.contentResolver, uri)
         return cursor
