@@ -187,7 +187,7 @@ class EmojiGroupDetailActivity : BaseActivity() {
         if (deletedFileNames.isNotEmpty()) {
             // Only the names of removed files are passed on. A file whose delete call fails is
             // still removed from the grid and reported.
-            EmojiDataManager.getInstance().removeEmojis(deletedFileNames)
+            EmojiDataManager.instance.removeEmojis(deletedFileNames)
         }
 
         // Closes the screen once nothing is left to show.

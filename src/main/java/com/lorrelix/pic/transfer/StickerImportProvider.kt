@@ -443,7 +443,7 @@ class StickerImportProvider : ContentProvider() {
 
     private fun syncFaceSeries(sourceAuthority: String, saveTime: Long): Int {
         val sourceSeries = querySeries(sourceAuthority, saveTime)
-        return EmojiDataManager.Instance.get().importFaceSeries(sourceSeries)
+        return EmojiDataManager.instance.importFaceSeries(sourceSeries)
     }
 
     private fun querySeries(sourceAuthority: String, saveTime: Long): List<EmojiDataManager.FaceSeries> {
