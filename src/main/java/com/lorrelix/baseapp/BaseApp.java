@@ -28,6 +28,7 @@ public class BaseApp extends Application {
         super.onCreate();
         appContext = context = mContext = p = instance = sContext = app = sApp = this;
         AppConfig.init(this);
+        AppAnalytics.getInstance().init(this);
         finished = true;
     }
 }
