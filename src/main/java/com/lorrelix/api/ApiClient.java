@@ -8,7 +8,6 @@ import com.lorrelix.common.util.info.DeviceInfo;
 import java.io.IOException;
 import java.util.Locale;
 
-import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -48,13 +47,7 @@ public final class ApiClient {
 
     private static Response toConfiguredServer(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        HttpUrl base = HttpUrl.get(ApiConfig.currentBase());
-        HttpUrl url = request.url().newBuilder()
-                .scheme(base.scheme())
-                .host(base.host())
-                .port(base.port())
-                .build();
-        return chain.proceed(request.newBuilder().url(url).build());
+        return chain.proceed(request.newBuilder().url(ApiConfig.toServer(request.url().toString())).build());
     }
 
     public static ApiService getService() {

@@ -32,6 +32,19 @@ public class ApiConfig {
         return base.endsWith("/") ? base : base + "/";
     }
 
+    /** A web URL of the app's servers, sent to the configured server (path and query kept); other strings unchanged. */
+    public static String toServer(String url) {
+        if (url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
+            return url;
+        }
+        okhttp3.HttpUrl parsed = okhttp3.HttpUrl.parse(url);
+        okhttp3.HttpUrl base = okhttp3.HttpUrl.parse(currentBase());
+        if (parsed == null || base == null) {
+            return url;
+        }
+        return parsed.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build().toString();
+    }
+
     public static synchronized ApiConfig getInstance() {
         if (instance == null) {
             instance = new ApiConfig();
