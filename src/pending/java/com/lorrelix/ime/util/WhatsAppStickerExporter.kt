@@ -134,7 +134,7 @@ class WhatsAppStickerExporter {
          */
         @JvmStatic
         fun isStickerPackWhitelisted(context: Context, packId: String): Boolean {
-            val authority = StickerContentProvider.AUTHORITY_HELPER.getAuthority(context)
+            val authority = StickerContentProvider.getAuthority(context)
             // True if either the consumer or the business app reports the pack. Both are queried
             // with this app's provider authority.
             return isWhitelistedIn(context, packId, authority, CONSUMER_WHITELIST_AUTHORITY) ||
@@ -200,9 +200,9 @@ class WhatsAppStickerExporter {
             for (quality in 50 downTo 5 step 10) {
                 val loader = FileLoader(sourcePath)
                 val animDecoder = GifDrawable(loader)
-                val renderPass = RenderPass.create(animDecoder.h(), STICKER_SIZE, STICKER_SIZE)
+                val renderPass = WebpConverter.create(animDecoder.getFrameSeqDecoder(), STICKER_SIZE, STICKER_SIZE)
                 renderPass.setQuality(quality)
-                val data = renderPass.encode()
+                val data = renderPass.toBytes()
                 FileOutputStream(targetFile).use { it.write(data); it.flush() }
                 if (targetFile.length() / 1024 <= maxKb) return
             }
@@ -258,7 +258,7 @@ class WhatsAppStickerExporter {
         }
 
         private fun launchWhatsAppIntent(activity: Activity, packId: String, packName: String) {
-            val authority = StickerContentProvider.AUTHORITY_HELPER.getAuthority(activity)
+            val authority = StickerContentProvider.getAuthority(activity)
             Log.d(LOG_TAG, "addStickerPackToWhatsApp: packId=$packId, authority=$authority")
 
             val hasConsumer = isPackageInstalled(activity, WHATSAPP_PACKAGE)
@@ -301,8 +301,8 @@ class WhatsAppStickerExporter {
         private fun exportAnimatedSticker(path: String, targetFile: File) {
             val loader = FileLoader(path)
             val animDecoder = GifDrawable(loader)
-            val renderPass = RenderPass.create(animDecoder.h(), STICKER_SIZE, STICKER_SIZE)
-            val data = renderPass.encode()
+            val renderPass = WebpConverter.create(animDecoder.getFrameSeqDecoder(), STICKER_SIZE, STICKER_SIZE)
+            val data = renderPass.toBytes()
             FileOutputStream(targetFile).use { it.write(data); it.flush() }
         }
 
@@ -464,7 +464,7 @@ class WhatsAppStickerExporter {
                 allPacks.forEach { pack ->
                     Log.d(LOG_TAG, "Pack: id=${pack.identifier}, name=${pack.name}, stickers=${pack.stickers.size}, tray=${pack.trayImageFile}")
                 }
-                Log.d(LOG_TAG, "Authority: ${StickerContentProvider.AUTHORITY_HELPER.getAuthority(context)}")
+                Log.d(LOG_TAG, "Authority: ${StickerContentProvider.getAuthority(context)}")
 
                 // Success and export errors are both posted to the main thread. The validation
                 // errors in addStickerPack reach the callback on the caller's thread instead.
