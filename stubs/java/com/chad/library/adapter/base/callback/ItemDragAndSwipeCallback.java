@@ -1,0 +1,84 @@
+/* Stand-in for BaseRecyclerViewAdapterHelper 2.x (see BaseQuickAdapter): the ItemTouchHelper callback of a draggable adapter. */
+package com.chad.library.adapter.base.callback;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseItemDraggableAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+/** Moves the adapter's items as they are dragged; headers, footers and the load-more row stay put. */
+public class ItemDragAndSwipeCallback extends ItemTouchHelper.Callback {
+    private final BaseItemDraggableAdapter<?, ?> mAdapter;
+    private int mDragMoveFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
+    private int mSwipeMoveFlags = ItemTouchHelper.END;
+    private boolean dragging;
+
+    public ItemDragAndSwipeCallback(BaseItemDraggableAdapter<?, ?> adapter) {
+        mAdapter = adapter;
+    }
+
+    public void setDragMoveFlags(int dragMoveFlags) {
+        mDragMoveFlags = dragMoveFlags;
+    }
+
+    public void setSwipeMoveFlags(int swipeMoveFlags) {
+        mSwipeMoveFlags = swipeMoveFlags;
+    }
+
+    private static boolean isFixed(RecyclerView.ViewHolder holder) {
+        int type = holder.getItemViewType();
+        return type == BaseQuickAdapter.HEADER_VIEW || type == BaseQuickAdapter.FOOTER_VIEW
+                || type == BaseQuickAdapter.EMPTY_VIEW || type == BaseQuickAdapter.LOADING_VIEW;
+    }
+
+    @Override
+    public boolean isLongPressDragEnabled() {
+        return mAdapter.isLongPressDragEnabled();
+    }
+
+    @Override
+    public boolean isItemViewSwipeEnabled() {
+        return false;
+    }
+
+    @Override
+    public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+        return isFixed(viewHolder) ? makeMovementFlags(0, 0) : makeMovementFlags(mDragMoveFlags, mSwipeMoveFlags);
+    }
+
+    @Override
+    public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder source, @NonNull RecyclerView.ViewHolder target) {
+        return source.getItemViewType() == target.getItemViewType();
+    }
+
+    @Override
+    public void onMoved(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder source, int fromPos,
+                        @NonNull RecyclerView.ViewHolder target, int toPos, int x, int y) {
+        super.onMoved(recyclerView, source, fromPos, target, toPos, x, y);
+        mAdapter.onItemDragMoving(source, target);
+    }
+
+    @Override
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && viewHolder != null && !isFixed(viewHolder)) {
+            dragging = true;
+            mAdapter.onItemDragStart(viewHolder);
+        }
+        super.onSelectedChanged(viewHolder, actionState);
+    }
+
+    @Override
+    public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+        if (dragging && !isFixed(viewHolder)) {
+            dragging = false;
+            mAdapter.onItemDragEnd(viewHolder);
+        }
+    }
+
+    @Override
+    public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
+    }
+}
