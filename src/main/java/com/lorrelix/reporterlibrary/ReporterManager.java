@@ -108,9 +108,10 @@ public class ReporterManager {
         }
     }
 
-    public int pendingCount(EventType type) {
+    /** The reports of a kind still waiting for upload, oldest first. */
+    public List<JSONObject> pending(EventType type) {
         synchronized (queues) {
-            return queues.get(type).size();
+            return new ArrayList<>(queues.get(type));
         }
     }
 
