@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for emoji_combine_layout. It holds two EmojiconTextViews, a list, and a divider line,
  * and all of them are required.
  */
-public final class EmojiCombineLayoutBinding implements a_2 {
+public final class EmojiCombineLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -77,7 +77,7 @@ public final class EmojiCombineLayoutBinding implements a_2 {
     missingId: {
       id = R.id.divide_line;
       // divide_line is left as a plain View with no cast, so its concrete type does not matter.
-      View divideLine = b_2.a(rootView, id);
+      View divideLine = ViewBindings.findChildViewById(rootView, id);
       if (divideLine == null) {
         break missingId;
       }
@@ -85,7 +85,7 @@ public final class EmojiCombineLayoutBinding implements a_2 {
       // The field emojiRecyclerView is bound from the id emoji_recycle. A missing view is reported
       // under that id name.
       id = R.id.emoji_recycle;
-      RecyclerView emojiRecyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView emojiRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (emojiRecyclerView == null) {
         break missingId;
       }
@@ -93,13 +93,13 @@ public final class EmojiCombineLayoutBinding implements a_2 {
       // A view with this id that is not an EmojiconTextView throws ClassCastException instead of
       // the missing-view exception.
       id = R.id.first_emoji;
-      EmojiconTextView firstEmoji = (EmojiconTextView) b_2.a(rootView, id);
+      EmojiconTextView firstEmoji = (EmojiconTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstEmoji == null) {
         break missingId;
       }
 
       id = R.id.second_emoji;
-      EmojiconTextView secondEmoji = (EmojiconTextView) b_2.a(rootView, id);
+      EmojiconTextView secondEmoji = (EmojiconTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondEmoji == null) {
         break missingId;
       }

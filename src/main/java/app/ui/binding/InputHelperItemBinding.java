@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a lone ComboTextView. root and inputHelperText are the same object.
  */
-public final class InputHelperItemBinding implements a_2 {
+public final class InputHelperItemBinding implements ViewBinding {
   @NonNull
   private final ComboTextView root;
 

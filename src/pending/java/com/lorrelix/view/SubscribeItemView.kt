@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import databinding.SubscribeItemBinding
+import app.ui.binding.SubscribeItemBinding
 
 class SubscribeItemView @JvmOverloads constructor(
     context: Context,
