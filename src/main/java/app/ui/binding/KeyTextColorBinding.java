@@ -13,14 +13,14 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.lorrelix.baselibrary.widgets.ColorSeekBar;
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of view_key_text_color, whose root must be a ScrollView. Every field is set once
  * in the constructor and none is ever null.
  */
-public final class KeyTextColorBinding implements a_2 {
+public final class KeyTextColorBinding implements ViewBinding {
   @NonNull
   private final ScrollView root;
 
@@ -90,31 +90,31 @@ public final class KeyTextColorBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.alpha;
-      TextView alpha = (TextView) b_2.a(rootView, id);
+      TextView alpha = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alpha == null) {
         break missingId;
       }
 
       id = R.id.switch_fun;
-      SwitchCompat switchFun = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat switchFun = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchFun == null) {
         break missingId;
       }
 
       id = R.id.text_alpha_seekbar;
-      ColorSeekBar textAlphaSeekbar = (ColorSeekBar) b_2.a(rootView, id);
+      ColorSeekBar textAlphaSeekbar = (ColorSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (textAlphaSeekbar == null) {
         break missingId;
       }
 
       id = R.id.text_color;
-      TextView textColor = (TextView) b_2.a(rootView, id);
+      TextView textColor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textColor == null) {
         break missingId;
       }
 
       id = R.id.text_color_seekbar;
-      ColorSeekBar textColorSeekbar = (ColorSeekBar) b_2.a(rootView, id);
+      ColorSeekBar textColorSeekbar = (ColorSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (textColorSeekbar == null) {
         break missingId;
       }

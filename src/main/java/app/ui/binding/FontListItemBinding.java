@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.view.SkinSelectorView;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for font_list_item. The field names differ from their ids, so search by id when tracing
  * a view back to the layout.
  */
-public final class FontListItemBinding implements a_2 {
+public final class FontListItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -74,13 +74,13 @@ public final class FontListItemBinding implements a_2 {
     missingId: {
       // skinSelector is bound from the id item_selected.
       id = R.id.item_selected;
-      SkinSelectorView skinSelector = (SkinSelectorView) b_2.a(rootView, id);
+      SkinSelectorView skinSelector = (SkinSelectorView) ViewBindings.findChildViewById(rootView, id);
       if (skinSelector == null) {
         break missingId;
       }
 
       id = R.id.keyboard_image;
-      ImageView keyboardImage = (ImageView) b_2.a(rootView, id);
+      ImageView keyboardImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (keyboardImage == null) {
         break missingId;
       }
@@ -88,7 +88,7 @@ public final class FontListItemBinding implements a_2 {
       // label's id is read from com.yy.yyeva.R and not from the app's R, so the layout must use
       // that same id.
       id = com.yy.yyeva.R.id.text;
-      TextView label = (TextView) b_2.a(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

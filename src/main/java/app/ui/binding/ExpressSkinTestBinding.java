@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import com.lorrelix.baselibrary.widgets.ColorSeekBar;
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed handles for the views of express_skin_test. All twenty-two child views are required,
  * and bind fails if any one is absent.
  */
-public final class ExpressSkinTestBinding implements a_2 {
+public final class ExpressSkinTestBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -165,133 +165,133 @@ public final class ExpressSkinTestBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.bottomBkg;
-      EditText bottomBkg = (EditText) b_2.a(rootView, id);
+      EditText bottomBkg = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (bottomBkg == null) {
         break missingId;
       }
 
       id = R.id.bottomColor;
-      EditText bottomColor = (EditText) b_2.a(rootView, id);
+      EditText bottomColor = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (bottomColor == null) {
         break missingId;
       }
 
       id = R.id.bottomSel;
-      EditText bottomSel = (EditText) b_2.a(rootView, id);
+      EditText bottomSel = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (bottomSel == null) {
         break missingId;
       }
 
       id = R.id.bottomShadow;
-      EditText bottomShadow = (EditText) b_2.a(rootView, id);
+      EditText bottomShadow = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (bottomShadow == null) {
         break missingId;
       }
 
       id = R.id.express_color_seek;
-      ColorSeekBar expressColorSeek = (ColorSeekBar) b_2.a(rootView, id);
+      ColorSeekBar expressColorSeek = (ColorSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (expressColorSeek == null) {
         break missingId;
       }
 
       id = R.id.express_root;
-      LinearLayout expressRoot = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout expressRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (expressRoot == null) {
         break missingId;
       }
 
       id = R.id.express_test_apply;
-      Button expressTestApply = (Button) b_2.a(rootView, id);
+      Button expressTestApply = (Button) ViewBindings.findChildViewById(rootView, id);
       if (expressTestApply == null) {
         break missingId;
       }
 
       id = R.id.express_test_copy;
-      Button expressTestCopy = (Button) b_2.a(rootView, id);
+      Button expressTestCopy = (Button) ViewBindings.findChildViewById(rootView, id);
       if (expressTestCopy == null) {
         break missingId;
       }
 
       id = R.id.express_test_import;
-      Button expressTestImport = (Button) b_2.a(rootView, id);
+      Button expressTestImport = (Button) ViewBindings.findChildViewById(rootView, id);
       if (expressTestImport == null) {
         break missingId;
       }
 
       id = R.id.express_test_save;
-      Button expressTestSave = (Button) b_2.a(rootView, id);
+      Button expressTestSave = (Button) ViewBindings.findChildViewById(rootView, id);
       if (expressTestSave == null) {
         break missingId;
       }
 
       id = R.id.midBkg;
-      EditText midBkg = (EditText) b_2.a(rootView, id);
+      EditText midBkg = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (midBkg == null) {
         break missingId;
       }
 
       id = R.id.midColor;
-      EditText midColor = (EditText) b_2.a(rootView, id);
+      EditText midColor = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (midColor == null) {
         break missingId;
       }
 
       id = R.id.midDivide;
-      EditText midDivide = (EditText) b_2.a(rootView, id);
+      EditText midDivide = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (midDivide == null) {
         break missingId;
       }
 
       id = R.id.midDotNor;
-      EditText midDotNor = (EditText) b_2.a(rootView, id);
+      EditText midDotNor = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (midDotNor == null) {
         break missingId;
       }
 
       id = R.id.midDotSel;
-      EditText midDotSel = (EditText) b_2.a(rootView, id);
+      EditText midDotSel = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (midDotSel == null) {
         break missingId;
       }
 
       id = R.id.midPress;
-      EditText midPress = (EditText) b_2.a(rootView, id);
+      EditText midPress = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (midPress == null) {
         break missingId;
       }
 
       id = R.id.midSub;
-      EditText midSub = (EditText) b_2.a(rootView, id);
+      EditText midSub = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (midSub == null) {
         break missingId;
       }
 
       id = R.id.popBkg;
-      EditText popBkg = (EditText) b_2.a(rootView, id);
+      EditText popBkg = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (popBkg == null) {
         break missingId;
       }
 
       id = R.id.popColor;
-      EditText popColor = (EditText) b_2.a(rootView, id);
+      EditText popColor = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (popColor == null) {
         break missingId;
       }
 
       id = R.id.topBkg;
-      EditText topBkg = (EditText) b_2.a(rootView, id);
+      EditText topBkg = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (topBkg == null) {
         break missingId;
       }
 
       id = R.id.topColor;
-      EditText topColor = (EditText) b_2.a(rootView, id);
+      EditText topColor = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (topColor == null) {
         break missingId;
       }
 
       id = R.id.topTabSel;
-      EditText topTabSel = (EditText) b_2.a(rootView, id);
+      EditText topTabSel = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (topTabSel == null) {
         break missingId;
       }
