@@ -5,11 +5,13 @@ import com.lorrelix.api.model.ReportConfigBean
 import com.lorrelix.api.model.ReportRespBean
 import io.reactivex.Observable
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Query
 import retrofit2.http.Streaming
 import retrofit2.http.Url
 
@@ -32,6 +34,13 @@ interface ApiService {
 
     @GET("api/ime_ad/config/")
     suspend fun getNewAdReportConfig(): NewAdConfig?
+
+    /** A failed skin download: the report gzipped as the body, or (if gzip failed) its JSON as the data parameter. */
+    @POST("api/skin/report_error/")
+    suspend fun reportSkinError(
+        @Query("data") data: String? = null,
+        @Body body: RequestBody = ByteArray(0).toRequestBody(null)
+    ): ReportRespBean?
 
     // Files
 

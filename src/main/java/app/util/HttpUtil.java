@@ -7,7 +7,7 @@ import javax.net.ssl.SSLSession;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.z_2;
+import okhttp3.RequestBody;
 
 /**
  * 用 {@link OkHttpClient} 封装的网络请求工具类
@@ -48,7 +48,7 @@ public class HttpUtil {
          *
          * @return 请求体
          */
-        protected abstract z_2 buildRequest();
+        protected abstract RequestBody buildRequest();
 
         /**
          * 发送请求
@@ -75,7 +75,7 @@ public class HttpUtil {
      * @param body 请求体
      * @param callback 回调函数
      */
-    static void enqueue(String url, z_2 body, ResponseCallback callback) {
+    static void enqueue(String url, RequestBody body, ResponseCallback callback) {
         // A null body never reaches the network. The callback, if non-null, gets onEmpty()
         // instead.
         if (body == null) {
@@ -84,7 +84,7 @@ public class HttpUtil {
             }
             return;
         }
-        Request request = new Request.Builder().url(url).r(body).build();
+        Request request = new Request.Builder().url(url).post(body).build();
         // client is null until initClient() has run.
         client.newCall(request).enqueue(callback);
     }

@@ -18,43 +18,43 @@ import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.selects.OnTimeoutKt;
 import kotlinx.coroutines.selects.SelectBuilder;
 
-import w7.k_2;
-import w7.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class DurationTimeoutKt {
    @FlowPreview
-   @k_2
-   public static final <T> Flow<T> debounce(@k_2 Flow<? extends T> flow, @k_2 Duration timeout) {
+   @NotNull
+   public static final <T> Flow<T> debounce(@NotNull Flow<? extends T> flow, @NotNull Duration timeout) {
       // FlowKt.debounce gets whole milliseconds from toDelayMillis, so a zero or negative timeout
       // arrives as 0 and a sub-millisecond one as 1.
       return FlowKt.debounce(flow, toDelayMillis(timeout));
    }
 
-   @l_2
-   public static final Object delayFor(@k_2 Duration duration, @k_2 Continuation<? super Unit> continuation) {
+   @Nullable
+   public static final Object delayFor(@NotNull Duration duration, @NotNull Continuation<? super Unit> continuation) {
       Object result = DelayKt.delay(toDelayMillis(duration), continuation);
       // The suspension marker must pass through unchanged so the caller suspends; any other result
       // means the delay already finished, and Unit is returned.
       return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
    }
 
-   public static final <R> void selectTimeout(@k_2 SelectBuilder<? super R> builder, @k_2 Duration timeout, @k_2 Function1<? super Continuation<? super R>, ? extends Object> block) {
+   public static final <R> void selectTimeout(@NotNull SelectBuilder<? super R> builder, @NotNull Duration timeout, @NotNull Function1<? super Continuation<? super R>, ? extends Object> block) {
       OnTimeoutKt.onTimeout(builder, toDelayMillis(timeout), block);
    }
 
    @FlowPreview
-   @k_2
-   public static final <T> Flow<T> sample(@k_2 Flow<? extends T> flow, @k_2 Duration period) {
+   @NotNull
+   public static final <T> Flow<T> sample(@NotNull Flow<? extends T> flow, @NotNull Duration period) {
       return FlowKt.sample(flow, toDelayMillis(period));
    }
 
-   @l_2
-   public static final <T> Object withTimeout(@k_2 Duration timeout, @k_2 Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block, @k_2 Continuation<? super T> continuation) {
+   @Nullable
+   public static final <T> Object withTimeout(@NotNull Duration timeout, @NotNull Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block, @NotNull Continuation<? super T> continuation) {
       return TimeoutKt.withTimeout(toDelayMillis(timeout), block, continuation);
    }
 
-   @l_2
-   public static final <T> Object withTimeoutOrNull(@k_2 Duration timeout, @k_2 Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block, @k_2 Continuation<? super T> continuation) {
+   @Nullable
+   public static final <T> Object withTimeoutOrNull(@NotNull Duration timeout, @NotNull Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block, @NotNull Continuation<? super T> continuation) {
       // Same conversion as withTimeout: a zero or negative timeout becomes 0 ms.
       return TimeoutKt.withTimeoutOrNull(toDelayMillis(timeout), block, continuation);
    }

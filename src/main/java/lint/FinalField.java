@@ -1,6 +1,6 @@
 package lint;
 
-import b2.k_2;
+import com.google.errorprone.annotations.IncompatibleModifiers;
 
 import com.google.errorprone.annotations.Modifier;
 
@@ -12,7 +12,7 @@ import java.lang.annotation.Target;
 /**
  * Kept at runtime so reflection can read it; only fields may carry it.
  */
-@k_2(modifier=Modifier.FINAL)
+@IncompatibleModifiers(modifier=Modifier.FINAL)
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 public @interface FinalField {

@@ -3,8 +3,8 @@ package image.decode;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import w7.k_2;
-import w7.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public abstract class SampledBitmapDecoder<T> {
 
@@ -12,7 +12,7 @@ public abstract class SampledBitmapDecoder<T> {
     /**
      * @param in 通过实现{@link #decodeWithOptions(Object, BitmapFactory.Options)}，提供具体的输入源；
      */
-    @l_2
+    @Nullable
     public final Bitmap decodeSampled(T in, int reqWidth, int reqHeight) {
         Bitmap bitmap;
         // First decode with inJustDecodeBounds=true to check dimensions
@@ -28,7 +28,7 @@ public abstract class SampledBitmapDecoder<T> {
         bitmap = decodeWithOptions(in, options);
         if (options.inJustDecodeBounds) {
             // Calculate inSampleSize
-            options.inSampleSize = SampleSizeCalculator.instance.calculateInSampleSize(options, reqWidth, reqHeight);
+            options.inSampleSize = SampleSizeCalculator.INSTANCE.calculateInSampleSize(options, reqWidth, reqHeight);
             // Decode bitmap with inSampleSize set
             options.inJustDecodeBounds = false;
             bitmap = decodeWithOptions(in, options);
@@ -36,6 +36,6 @@ public abstract class SampledBitmapDecoder<T> {
         return bitmap;
     }
 
-    @l_2
-    public abstract Bitmap decodeWithOptions(T in, @k_2 BitmapFactory.Options options);
+    @Nullable
+    public abstract Bitmap decodeWithOptions(T in, @NotNull BitmapFactory.Options options);
 }
