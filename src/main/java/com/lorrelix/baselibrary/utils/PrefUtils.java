@@ -44,6 +44,14 @@ public final class PrefUtils {
         prefs().edit().putBoolean(key, value).apply();
     }
 
+    public static boolean getBoolean(String fileName, String key, boolean def) {
+        return file(fileName).getBoolean(key, def);
+    }
+
+    public static void putBoolean(String fileName, String key, boolean value) {
+        file(fileName).edit().putBoolean(key, value).apply();
+    }
+
     public static boolean getDefaultBoolean(String key, boolean def) {
         return getBoolean(key, def);
     }

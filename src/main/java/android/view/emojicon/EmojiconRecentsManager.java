@@ -295,7 +295,7 @@ public class EmojiconRecentsManager extends ArrayList<Emojicon> {
         if (TextUtils.isEmpty(imageName)) {
             return emojicon;
         }
-        EmojiDetail emojiDetail = EmojiDetailRegistry.getInstance().getEmojiDetailMap().get(imageName);
+        EmojiDetail emojiDetail = EmojiDetailRegistry.getInstance().getDetailMap().get(imageName);
         if (emojiDetail != null && emojiDetail.getColorSkinEmoji() != null && emojiDetail.getColorSkinEmoji().size() > 0) {
             return Emojicon.fromString(emojiDetail.getColorSkinEmoji().get(0));
         }
