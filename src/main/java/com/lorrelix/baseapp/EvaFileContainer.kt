@@ -28,19 +28,19 @@ class EvaFileContainer(
     private var fileHash: String = ""
 
     init {
-        com.yy.yyeva.util.a_2.e(TAG, "FileContainer init")
+        com.yy.yyeva.util.ELog.INSTANCE.i(TAG, "FileContainer init")
         if (!file.exists() || !file.isFile || !file.canRead()) {
             throw FileNotFoundException("Unable to read $file")
         }
     }
 
-    override fun a(): Int {
+    override fun getEvaMp4Type(): Int {
         // Cache entries are keyed by file name plus content hash, so changed content misses the
         // cache.
-        return EvaRecordCache.getInt(file.name, b())
+        return EvaRecordCache.getInt(file.name, getMd5())
     }
 
-    override fun b(): String {
+    override fun getMd5(): String {
         if (fileHash.isEmpty()) {
             fileHash = FileHashUtil.hashOf(file) ?: ""
         }
@@ -51,35 +51,35 @@ class EvaFileContainer(
         inputStream.close()
     }
 
-    override fun c() {
+    override fun startRandomRead() {
         // read and skip do nothing until this opens the file. d() closes it, and close() does not.
         randomAccessFile = RandomAccessFile(file, "r")
         randomAccessFile?.seek(startOffset)
     }
 
-    override fun d() {
+    override fun closeRandomRead() {
         randomAccessFile?.close()
     }
 
-    override fun e(extractor: MediaExtractor)  {
+    override fun setDataSource(extractor: MediaExtractor)  {
         // The extractor reads through the stream's descriptor, separate from randomAccessFile.
         extractor.setDataSource(inputStream.fd, startOffset, length)
     }
 
-    override fun f(json: String) {
-        EvaRecordCache.putJson(file.name, b(), json)
+    override fun setEvaJson(json: String) {
+        EvaRecordCache.putJson(file.name, getMd5(), json)
     }
 
-    override fun g(): File? {
+    override fun getFile(): File? {
         return file
     }
 
-    override fun h(): String? {
-        return EvaRecordCache.getJson(file.name, b())
+    override fun getEvaJson(): String? {
+        return EvaRecordCache.getJson(file.name, getMd5())
     }
 
-    override fun i(openglVersion: Int) {
-        EvaRecordCache.putInt(file.name, b(),openglVersion)
+    override fun setEvaMp4Type(openglVersion: Int) {
+        EvaRecordCache.putInt(file.name, getMd5(),openglVersion)
     }
 
     override fun read(b: ByteArray, offset: Int, size: Int): Int {

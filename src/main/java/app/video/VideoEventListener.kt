@@ -1,6 +1,6 @@
 package app.video
 
-import com.yy.yyeva.b_2
+import com.yy.yyeva.EvaAnimConfig
 
 /**
  * isReverse defaults to false on start and complete, so forward playback callers may omit it.
@@ -34,12 +34,12 @@ interface VideoEventListener {
     /**
      * 视频渲染一帧结束
      */
-    fun onVideoFrame(frameIndex:Int, config: b_2?)
+    fun onVideoFrame(frameIndex:Int, config: EvaAnimConfig?)
 
     /**
      * 用于判断是否使用配置
      */
-    fun shouldUseConfig(config: b_2):Boolean {
+    fun shouldUseConfig(config: EvaAnimConfig):Boolean {
         // By default every config is accepted; implementers override this to reject particular
         // configs.
         return true
