@@ -131,7 +131,7 @@ public class SkinManager {
 
     public static boolean hasImage(Context context, String name) {
         if (keySkin != null) {
-            return SkinLoader.hasImage(context, keySkin, name);
+            return SkinLoader.skinFileExists(context, keySkin, name);
         }
         if (currentSkin == null || TextUtils.isEmpty(name)) {
             return false;
@@ -549,8 +549,8 @@ public class SkinManager {
             public void subscribe(ObservableEmitter<Object> e) throws Exception {
                 ZipUtils.unzip(getSkinZipPath(context, skin), dir);
             }
-        }).H5(Schedulers.d())
-                .Z3(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<>());
     }
 
@@ -600,7 +600,7 @@ public class SkinManager {
             File binFile = new File(skin, "lorrelix_default");
             if (binFile.exists()) binFile.delete();
             binFile.createNewFile();
-            bufferedSink = Okio.buffer(Okio.n(binFile));
+            bufferedSink = Okio.buffer(Okio.sink(binFile));
             int startPosition = (int) binFile.length();
             Map<String, Location> locationMap = new HashMap<>();
             skin1.setLocationMap(locationMap);
@@ -620,7 +620,7 @@ public class SkinManager {
             bufferedSink.close();
             infoFile.delete();
             infoFile.createNewFile();
-            infoSink = Okio.buffer(Okio.n(infoFile));
+            infoSink = Okio.buffer(Okio.sink(infoFile));
             infoSink.writeUtf8(JsonUtils.getInstance().toJson(skin1));
             infoSink.flush();
             infoSink.close();
@@ -762,9 +762,9 @@ public class SkinManager {
 
     public static Drawable getDrawable(Context context, String drawableName, int resId) {
         if (keySkin != null)
-            return SkinLoader.getDrawable(context, keySkin, drawableName, resId);
+            return SkinLoader.loadDrawable(context, keySkin, drawableName, resId);
         if (drawableName == null)
-            return ResourcesCompat.g(context.getResources(), resId, null);
+            return ResourcesCompat.getDrawable(context.getResources(), resId, null);
         if (currentSkin != null && currentSkin.getName().startsWith("reDesign")) {
             return getReDesignDrawable(context, drawableName, resId);
         }
@@ -1100,7 +1100,7 @@ public class SkinManager {
 
     public static Bitmap getBitmap(Context context, String fileName) {
         if (keySkin != null)
-            return SkinLoader.getBitmap(context, keySkin, fileName);
+            return SkinLoader.loadBitmap(context, keySkin, fileName);
         if (keyDefaultMode) {
             fileName = resolveKeyImageName(fileName);
         }
@@ -1116,7 +1116,7 @@ public class SkinManager {
 
     public static Drawable tintDrawable(Drawable drawable, int color) {
         drawable =
-                DrawableCompat.r(drawable);
+                DrawableCompat.wrap(drawable);
         DrawableCompat.setTintList(
                 drawable, ColorStateList.valueOf(color));
 
@@ -1124,7 +1124,7 @@ public class SkinManager {
     }
 
     public static Drawable clearDrawableTint(Drawable drawable) {
-        drawable = DrawableCompat.r(drawable);
+        drawable = DrawableCompat.wrap(drawable);
         DrawableCompat.setTintList(drawable, null);
         return drawable;
     }
@@ -1252,6 +1252,13 @@ public class SkinManager {
         return SkinResources.getColor(key, defaultColor);
     }
 
+    /** The size of the current skin's keyboard background image, or null when it has none. */
+    public static SkinDimensions getBackgroundDimensions(Context context) {
+        Bitmap bitmap = getBitmap(context, "bkg_keyboard.png");
+        if (bitmap == null) return null;
+        return new SkinDimensions(bitmap.getWidth(), bitmap.getHeight());
+    }
+
     public static Skin getCurrentSkin() {
         return currentSkin;
     }
@@ -1346,15 +1353,15 @@ public class SkinManager {
 
     public static void deleteSkins(final Context context, List<Skin> infos) {
         if (infos == null || infos.size() == 0) return;
-        Observable.k3(infos)
-                .j2(new Function<List<Skin>, Observable<Skin>>() {
+        Observable.just(infos)
+                .flatMap(new Function<List<Skin>, Observable<Skin>>() {
                     @Override
                     public Observable<Skin> apply(List<Skin> skins) {
-                        return Observable.N2(skins);
+                        return Observable.fromIterable(skins);
                     }
-                }).H5(Schedulers.d())
-                .Z3(Schedulers.d())
-                .C5(new Consumer<Skin>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Consumer<Skin>() {
                     @Override
                     public void accept(Skin skin) {
                         String name = skin.getName();
@@ -1447,12 +1454,12 @@ public class SkinManager {
 
         view.setCallback(new SVGACallback() {
             @Override
-            public void b() {
+            public void onRepeat() {
 
             }
 
             @Override
-            public void c() {
+            public void onFinished() {
                 if (config.fillMode == 2) {
                     view.setVisibility(View.GONE);
                 }

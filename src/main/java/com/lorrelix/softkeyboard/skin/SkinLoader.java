@@ -28,8 +28,8 @@ public class SkinLoader {
     public static void deleteSkins(final Context context, ArrayList<Skin> skins) {
         if (skins == null || skins.size() == 0) return;
         Observable.fromIterable(skins)
-                .H5(Schedulers.d())
-                .C5(new Consumer<Skin>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<Skin>() {
                     @Override
                     public void accept(Skin skin) {
                         try {

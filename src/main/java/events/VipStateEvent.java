@@ -1,0 +1,5 @@
+package events;
+
+/** The user's VIP state changed. */
+public class VipStateEvent {
+}
