@@ -60,6 +60,8 @@ public class Skin implements Serializable {
     private List<String> vipDetails;
     private String vip_vd_bkg;
     private boolean ad;
+    private String update_url;
+    private List<String> urlConvert;
     private transient NewSkinListAd skinListAd;
     private transient NewSkinBannerAd skinBannerAd;
 
@@ -141,6 +143,8 @@ public class Skin implements Serializable {
     public String getVipBkg() { return vipBkg; }
     public List<String> getVipDetails() { return vipDetails; }
     public String getVip_vd_bkg() { return vip_vd_bkg; }
+    public String getUpdate_url() { return update_url; }
+    public List<String> getUrlConvert() { return urlConvert; }
     public boolean isAd() { return ad; }
     public void setAd(boolean ad) { this.ad = ad; }
     public NewSkinListAd getSkinListAd() { return skinListAd; }
