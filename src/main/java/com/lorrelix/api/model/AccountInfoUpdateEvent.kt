@@ -1,0 +1,4 @@
+package com.lorrelix.api.model
+
+/** The stored account (coins, VIP time) changed. */
+class AccountInfoUpdateEvent
