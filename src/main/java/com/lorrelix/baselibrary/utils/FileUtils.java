@@ -89,7 +89,7 @@ public final class FileUtils {
     }
 
     public static String getDownloadDir(Context context) {
-        return dirPath(context, "download");
+        return getSkinPath(context);
     }
 
     public static File getGifDir(Context context) {

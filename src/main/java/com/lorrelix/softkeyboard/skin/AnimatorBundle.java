@@ -8,4 +8,6 @@ import java.util.List;
 public class AnimatorBundle {
     public ValueAnimator animator;
     public List<byte[]> frames;
+    /** Milliseconds per frame, when known. */
+    public List<Integer> durations;
 }

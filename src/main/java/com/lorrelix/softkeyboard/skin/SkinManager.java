@@ -44,7 +44,6 @@ import com.lorrelix.baselibrary.utils.EventTracker;
 import com.lorrelix.baselibrary.utils.FileUtils;
 import com.lorrelix.baselibrary.utils.IoUtils;
 import com.lorrelix.baselibrary.utils.JsonUtils;
-import com.lorrelix.baselibrary.utils.ObjectFileUtils;
 import com.lorrelix.baselibrary.utils.PrefUtils;
 import com.lorrelix.baselibrary.utils.ViewUtils2;
 import com.lorrelix.baselibrary.utils.ZipUtils;
@@ -413,7 +412,7 @@ public class SkinManager {
             File[] files = dir.listFiles();
             try {
                 for (File file : files) {
-                    Skin skin = (Skin) ObjectFileUtils.readObject(file.getAbsolutePath());
+                    Skin skin = (Skin) com.lorrelix.util.SkinLoader.readObject(file.getAbsolutePath());
                     skin.setAlpha(255);
                     skins.add(skin);
                 }
