@@ -22,7 +22,7 @@ public class UserManager {
             return true;
         }
         long expired = PrefUtils.getLong(BaseApp.appContext, TaskAccountUtil.KEY_VIP_EXPIRED, 0L);
-        return expired * 1000L > System.currentTimeMillis();
+        return expired > System.currentTimeMillis();
     }
 
     public boolean getIsVip() {

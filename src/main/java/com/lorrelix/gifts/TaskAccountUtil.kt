@@ -24,11 +24,11 @@ import com.lorrelix.util.ByteEncoder
 import com.lorrelix.util.DateFormatUtil
 import com.lorrelix.util.DigestUtil
 import com.lorrelix.util.Logger
+import billing.UserManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
-import user.UserManager
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
@@ -64,7 +64,7 @@ class TaskAccountUtil private constructor() {
 
     // Account info cache
     private var cachedAccountInfo: AccountInfoBean? = null
-    private var lastAccountInfoRequestTime = 0L
+    internal var lastAccountInfoRequestTime = 0L
 
     val tag: String = "TaskAccountUtil"
     private val taskList: MutableList<TaskListBean.DataBean.TasksBean> = ArrayList()
@@ -79,7 +79,11 @@ class TaskAccountUtil private constructor() {
 
     fun getTaskList(): List<TaskListBean.DataBean.TasksBean> = taskList
 
-    private fun addPurchasedGoodsName(goodsName: String) {
+    internal fun setCachedAccountInfo(info: AccountInfoBean) {
+        cachedAccountInfo = info
+    }
+
+    internal fun addPurchasedGoodsName(goodsName: String) {
         purchasedGoodsNames.add(goodsName)
     }
 
@@ -124,7 +128,7 @@ class TaskAccountUtil private constructor() {
         return currentTs - differ
     }
 
-    private fun reportGemsUsed(goodsName: String, type: Int, extra: String, customExtra: Map<String, String>?) {
+    internal fun reportGemsUsed(goodsName: String, type: Int, extra: String, customExtra: Map<String, String>?) {
         val tracker = EventTracker(BaseApp.mContext).setEvent("Gems_Used")
         when (type) {
             GIFT_TYPE_VIP_SKIN -> {
@@ -162,13 +166,13 @@ class TaskAccountUtil private constructor() {
      * The raw balance is stored; getCoins applies the display cap. The event lets listeners
      * re-read the stored values.
      */
-    private fun saveCoins(coins: Int) {
+    internal fun saveCoins(coins: Int) {
         PrefUtils.putInt(BaseApp.mContext, KEY_ACCOUNT_COIN, coins)
         val updateEvent = AccountInfoUpdateEvent()
         EventBus.getDefault().post(updateEvent)
     }
 
-    private fun saveAccountInfo(account: TaskAccount, isUpgrade: Boolean = false) {
+    internal fun saveAccountInfo(account: TaskAccount, isUpgrade: Boolean = false) {
         PrefUtils.putString(BaseApp.mContext, KEY_ACCOUNT_NICKNAME, account.nickname)
         PrefUtils.putString(BaseApp.mContext, KEY_USER_ID, account.user_id)
         PrefUtils.putString(BaseApp.mContext, KEY_ACCOUNT_ICON, account.icon)
@@ -181,7 +185,7 @@ class TaskAccountUtil private constructor() {
         EventBus.getDefault().post(updateEvent)
     }
 
-    private fun saveEToken(accessToken: String) {
+    internal fun saveEToken(accessToken: String) {
         PrefUtils.putString(BaseApp.mContext, KEY_USER_ETOKEN, accessToken)
     }
 
@@ -189,13 +193,13 @@ class TaskAccountUtil private constructor() {
      * Names are appended to the in-memory list and kept only for the life of the process. Lookups
      * use contains, so repeated queries do not change the results.
      */
-    private fun saveExchangeHistory(response: ExchangeHistoryBean) {
+    internal fun saveExchangeHistory(response: ExchangeHistoryBean) {
         response.data.exchange_history.forEach {
             purchasedGoodsNames.add(it.goods_name)
         }
     }
 
-    private fun replaceTaskList(tasks: List<TaskListBean.DataBean.TasksBean>) {
+    internal fun replaceTaskList(tasks: List<TaskListBean.DataBean.TasksBean>) {
         taskList.clear()
         taskList.addAll(tasks)
     }
@@ -204,7 +208,7 @@ class TaskAccountUtil private constructor() {
      * serverTsMills is subtracted from a count of seconds, so it is treated as seconds. The stored
      * difference is local minus server, which getServerTimestamp subtracts again.
      */
-    private fun saveServerTimeDiff(serverTsMills: Int) {
+    internal fun saveServerTimeDiff(serverTsMills: Int) {
         val currentTs = (System.currentTimeMillis() / 1000).toInt()
         val diff = currentTs - serverTsMills
         PrefUtils.putInt(BaseApp.mContext, KEY_TS_DIFFER, diff)
@@ -1015,6 +1019,8 @@ class TaskAccountUtil private constructor() {
     // endregion
 
     companion object {
+        const val TAG = "TaskAccountUtil"
+
         /**
          * Both of these codes make requests fetch a new etoken.
          */

@@ -73,7 +73,7 @@ public final class FileUtils {
     }
 
     public static String getSkinsDir(Context context) {
-        return getSkinPath(context);
+        return getNewDesignSkinPath(context);
     }
 
     public static String getNewDesignSkinPath(Context context) {

@@ -38,7 +38,7 @@ class MySkinModel : ViewModel() {
 
     private fun buildSkinList(): List<Skin> {
         val list = SkinManager.loadCustomSkins(BaseApp.appContext)
-        list.addAll(SkinManager.getLocalSkins(BaseApp.appContext, FileUtils.getSkinsDir(BaseApp.appContext)))
+        list.addAll(SkinManager.loadSkinsFromDir(BaseApp.appContext, FileUtils.getSkinsDir(BaseApp.appContext)))
         val installedSkins = SkinManager.loadInstalledSkins(BaseApp.appContext)
         // 这里需要将名字中带new_design的单独取出来
         var i = installedSkins.size - 1
@@ -86,9 +86,9 @@ class MySkinModel : ViewModel() {
         // 根据保留的皮肤名追加对应的pic皮肤或默认皮肤
         if (!TextUtils.isEmpty(SkinManager.remainSkinName)) {
             if ("pic1" == SkinManager.remainSkinName) {
-                skins.add(SkinManager.Pic1)
+                skins.add(SkinManager.picSkin1)
             } else if ("pic2" == SkinManager.remainSkinName) {
-                skins.add(SkinManager.Pic2)
+                skins.add(SkinManager.picSkin2)
             }
             if (SkinNames.isBuiltInSkin() && "default" == SkinManager.remainSkinName) {
                 skins.add(SkinManager.defaultSkin)

@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.n0_2;
-import androidx.appcompat.app.c_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorrelix.baseapp.BaseApp;
@@ -25,7 +25,7 @@ import com.lorrelix.util.ViewAnimUtil;
  * Single-button rate prompt. The source decides which click event is tracked. Unlike RateDialog,
  * back press or an outside touch cancels it.
  */
-public class RateUsDialog extends c_2 {
+public class RateUsDialog extends AlertDialog {
 
     private static final String TAG = "ScoreDialog";
     public static final int MODE_SETTINGS_PAGE = 0;
@@ -39,12 +39,12 @@ public class RateUsDialog extends c_2 {
     private TextView contentView;
     private TextView button1;
 
-    public RateUsDialog(@n0_2 Context context) {
+    public RateUsDialog(@NonNull Context context) {
         super(context);
         this.context = context;
     }
 
-    public RateUsDialog(@n0_2 Context context, int themeResId) {
+    public RateUsDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
         this.context = context;
     }
