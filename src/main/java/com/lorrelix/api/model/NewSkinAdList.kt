@@ -6,7 +6,7 @@ class NewSkinAdList<T> {
     var data = DataBean<T>()
 
     class DataBean<T> {
-        var data_id: String? = null
+        var data_id = ""
         var items: MutableList<T> = ArrayList()
     }
 }

@@ -2,7 +2,7 @@ package com.lorrelix.baselibrary.event
 
 /** One ad of the own ad server shown among the skin banners. */
 class NewSkinBannerAd {
-    var id: String? = null
+    var id: Int? = null
     var event_name: String? = null
     var app_pkg: String? = null
     var ad_app: String? = null

@@ -612,8 +612,8 @@ class SkinPresenterKt(view: SkinHomeContract.View2?, private val viewMode: SkinH
             val newSkinBannerAdList = ApiClient.getApi().getNewSkinBannerAd()
             if (newSkinBannerAdList != null && newSkinBannerAdList.result == 0) {
                 bannerAds = newSkinBannerAdList.data.items
-                AdDataIds.getInstance().skinBannerDataId =
-                    newSkinBannerAdList.data.data_id
+                AdDataIds.getInstance().setSkinBannerDataId(
+                    newSkinBannerAdList.data.data_id)
             }
         } catch (e: Exception) {
         }
@@ -626,7 +626,7 @@ class SkinPresenterKt(view: SkinHomeContract.View2?, private val viewMode: SkinH
             val newSkinListAd = ApiClient.getApi().getNewSkinListAd()
             if (newSkinListAd != null && newSkinListAd.result == 0) {
                 listAds = newSkinListAd.data.items
-                AdDataIds.getInstance().skinListDataId = newSkinListAd.data.data_id
+                AdDataIds.getInstance().setSkinListDataId(newSkinListAd.data.data_id)
             }
         } catch (e: Exception) {
         }

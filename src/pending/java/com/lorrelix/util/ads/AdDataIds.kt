@@ -67,6 +67,12 @@ class AdDataIds private constructor() {
 
     fun getStickerAdDataId() = stickerAdDataId
 
+    // The callers' names for the slots' ids.
+    fun getBannerId() = skinBannerDataId
+    fun getListId() = skinListDataId
+    fun getReportId() = inputPreviewDataId
+    fun getIds() = miniSettingDataId
+
     /**
      * Each setter updates both the field and its pref key, so the getter and the value read after
      * a restart agree.

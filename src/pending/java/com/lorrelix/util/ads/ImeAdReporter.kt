@@ -17,10 +17,10 @@ class ImeAdReporter private constructor() {
      * "skin_list:2".
      */
     private fun isReportAllowed(place: String): Boolean {
-        if (!ImeAdHelper.isIraq) {
+        if (!ImeAdHelper.isIraqUser()) {
             return false
         }
-        if (!ImeAdHelper.getOrCreateInstance().isReportEnabled) {
+        if (!ImeAdHelper.getOrCreateInstance().isReportEnabled()) {
             return false
         }
         return !ImeAdHelper.getOrCreateInstance().isEventBlacklisted(place)
@@ -157,6 +157,21 @@ class ImeAdReporter private constructor() {
         operate.type = TYPE_6
         report(operate)
     }
+
+    // The callers' names for the event types: 1 shown, 2 clicked, 3 skipped, 4 app opened,
+    // 5 store opened, 6 link opened, 7 valid exposure.
+    fun reportShow(place: String, id: Int?, content: String?, dataId: String) = reportType1(place, id, content, dataId)
+    fun reportClick(place: String, id: Int?, content: String?, dataId: String) = reportType2(place, id, content, dataId)
+    fun reportSkip(place: String, id: Int?, content: String?, dataId: String) = reportType3(place, id, content, dataId)
+    fun reportCountdownEnd(place: String, id: Int?, content: String?, dataId: String) = reportType3(place, id, content, dataId)
+    fun reportAppOpen(place: String, id: Int?, content: String?, dataId: String) = reportType4(place, id, content, dataId)
+    fun reportOpenApp(place: String, id: Int?, content: String?, dataId: String) = reportType4(place, id, content, dataId)
+    fun reportMarketOpen(place: String, id: Int?, content: String?, dataId: String) = reportType5(place, id, content, dataId)
+    fun reportOpenMarket(place: String, id: Int?, content: String?, dataId: String) = reportType5(place, id, content, dataId)
+    fun reportBrowserOpen(place: String, id: Int?, content: String?, dataId: String) = reportType6(place, id, content, dataId)
+    fun reportOpenUrl(place: String, id: Int?, content: String?, dataId: String) = reportType6(place, id, content, dataId)
+    fun reportOpenLink(place: String, id: Int?, content: String?, dataId: String) = reportType6(place, id, content, dataId)
+    fun reportExposure(place: String, id: Int?, content: String?, dataId: String) = reportType7(place, id, content, dataId)
 
     companion object {
 
