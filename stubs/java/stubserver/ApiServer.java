@@ -128,8 +128,14 @@ public final class ApiServer {
                 send(exchange, 404, "application/json", "{\"result\":404}".getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            String type = file.getName().endsWith(".json") ? "application/json" : "application/octet-stream";
-            send(exchange, 200, type, Files.readAllBytes(file.toPath()));
+            boolean json = file.getName().endsWith(".json");
+            byte[] body = Files.readAllBytes(file.toPath());
+            if (json) {
+                // Addresses in the data (e.g. skin packages to download) name this server as {{base}}.
+                body = new String(body, StandardCharsets.UTF_8).replace("{{base}}", baseUrl())
+                        .getBytes(StandardCharsets.UTF_8);
+            }
+            send(exchange, 200, json ? "application/json" : "application/octet-stream", body);
         } finally {
             exchange.close();
         }

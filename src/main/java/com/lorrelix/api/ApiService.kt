@@ -1,15 +1,32 @@
 package com.lorrelix.api
 
+import com.lorrelix.api.model.AccountInfoBean
+import com.lorrelix.api.model.ETokenBean
+import com.lorrelix.api.model.ExchangeCoinBean
+import com.lorrelix.api.model.ExchangeHistoryBean
+import com.lorrelix.api.model.InAppRspBean
 import com.lorrelix.api.model.NewAdConfig
+import com.lorrelix.api.model.NewSkinAdList
+import com.lorrelix.api.model.NewSkinListEntity
+import com.lorrelix.api.model.ReceiveCoinBean
 import com.lorrelix.api.model.ReportConfigBean
 import com.lorrelix.api.model.ReportRespBean
+import com.lorrelix.api.model.SkinSingleResp
+import com.lorrelix.api.model.TaskConfigResp
+import com.lorrelix.api.model.TaskListBean
+import com.lorrelix.api.model.VipSkinListBean
+import com.lorrelix.baselibrary.event.NewSkinBannerAd
+import com.lorrelix.baselibrary.event.NewSkinListAd
+import com.lorrelix.softkeyboard.skin.BaseResp
 import io.reactivex.Observable
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.http.Query
 import retrofit2.http.Streaming
 import retrofit2.http.Url
 
@@ -48,4 +65,116 @@ interface ApiService {
 
     @GET
     suspend fun fetchResponseSuspend(@Url url: String): ResponseBody
+
+    // Skin store (P7)
+
+    @GET
+    fun getNewSkinList(
+        @Url url: String, @Query("page") page: Int, @Query("page_size") pageSize: Int,
+        @Query("category_limit") categoryLimit: Int, @Query("language") language: String,
+        @Query("device_id") deviceId: String?, @Query("version") version: String?,
+        @Query("package") packageName: String, @Query("channel") channel: String
+    ): Call<NewSkinListEntity>
+
+    @GET
+    fun getSkinCategories(
+        @Url url: String, @Query("page") page: Int, @Query("page_size") pageSize: Int,
+        @Query("page_count") pageCount: Int, @Query("keyword") keyword: String?,
+        @Query("ver_code") versionCode: Int, @Query("language") language: String?
+    ): Call<NewSkinListEntity>
+
+    @GET
+    fun getCategorySkins(
+        @Url url: String, @Query("count") count: Int, @Query("page") page: Int,
+        @Query("language") language: String?, @Query("category_id") categoryId: Int,
+        @Query("ver_code") versionCode: Int, @Query("package") packageName: String,
+        @Query("channel") channel: String
+    ): Observable<SkinSingleResp>
+
+    @GET
+    fun searchSkins(
+        @Url url: String, @Query("region") region: String, @Query("count") count: Int,
+        @Query("page") page: Int, @Query("ver_code") versionCode: Int, @Query("keyword") keyword: String,
+        @Query("area") area: String?, @Query("package") packageName: String, @Query("channel") channel: String
+    ): Call<SkinSingleResp>
+
+    @GET
+    fun getSkinByName(
+        @Url url: String, @Query("region") region: String, @Query("name") name: String,
+        @Query("app") appParam: String?
+    ): Observable<BaseResp>
+
+    @GET("api/ime_ad/skin_banner/")
+    suspend fun getNewSkinBannerAd(): NewSkinAdList<NewSkinBannerAd>?
+
+    @GET("api/ime_ad/skin_list/")
+    suspend fun getNewSkinListAd(): NewSkinAdList<NewSkinListAd>?
+
+    // Coins/VIP account server (P7): the body is the signed JSON text
+
+    @POST
+    suspend fun getEToken(@Url url: String, @Body body: String): ETokenBean?
+
+    @POST
+    suspend fun getAccountInfo(
+        @Url url: String, @Header("etoken") etoken: String, @Header("sign") sign: String,
+        @Header("ts") ts: Int, @Body body: String
+    ): AccountInfoBean?
+
+    @POST
+    suspend fun exchangeCoin(
+        @Url url: String, @Header("etoken") etoken: String, @Header("sign") sign: String,
+        @Header("ts") ts: Int, @Body body: String
+    ): ExchangeCoinBean?
+
+    @POST
+    suspend fun exchangeHistory(
+        @Url url: String, @Header("etoken") etoken: String, @Header("sign") sign: String,
+        @Header("ts") ts: Int, @Body body: String
+    ): ExchangeHistoryBean?
+
+    @POST
+    suspend fun getTasks(
+        @Url url: String, @Header("etoken") etoken: String, @Header("sign") sign: String,
+        @Header("ts") ts: Int, @Body body: String
+    ): TaskListBean?
+
+    @POST
+    suspend fun reportActive(
+        @Url url: String, @Header("etoken") etoken: String, @Header("sign") sign: String,
+        @Header("ts") ts: Int, @Body body: String
+    ): AccountInfoBean?
+
+    @POST
+    suspend fun reportInAppOrder(
+        @Url url: String, @Header("etoken") etoken: String, @Header("sign") sign: String,
+        @Header("ts") ts: Int, @Body body: String
+    ): InAppRspBean?
+
+    @POST
+    suspend fun reportSubsOrderInfo(
+        @Url url: String, @Header("etoken") etoken: String, @Header("sign") sign: String,
+        @Header("ts") ts: Int, @Body body: String
+    ): AccountInfoBean?
+
+    @POST
+    suspend fun reportReceiveCoin(
+        @Url url: String, @Header("etoken") etoken: String, @Header("sign") sign: String,
+        @Header("ts") ts: Int, @Body body: String
+    ): ReceiveCoinBean?
+
+    @POST
+    suspend fun reportFinishTask(
+        @Url url: String, @Header("etoken") etoken: String, @Header("sign") sign: String,
+        @Header("ts") ts: Int, @Body body: String
+    ): TaskListBean?
+
+    @GET
+    suspend fun getTaskConfig(@Url url: String): TaskConfigResp?
+
+    @GET
+    suspend fun getTaskRequestHost(@Url url: String): TaskConfigResp?
+
+    @GET("api/skin/vip_skins/")
+    suspend fun getVipSkinList(@Query("region") region: String): VipSkinListBean?
 }

@@ -1019,8 +1019,6 @@ class TaskAccountUtil private constructor() {
     // endregion
 
     companion object {
-        const val TAG = "TaskAccountUtil"
-
         /**
          * Both of these codes make requests fetch a new etoken.
          */

@@ -9,5 +9,5 @@ internal fun TaskAccountUtil.handleReportActive(callback: TaskAccountUtil.TaskCa
     PrefUtils.putBoolean(BaseApp.p, "isUpload_invite", true)
     PrefUtils.putString(BaseApp.p, "inviter_accountId", "")
     callback?.onRequestFail()
-    Logger.d(TAG, "reportActive success")
+    Logger.d(tag, "reportActive success")
 }

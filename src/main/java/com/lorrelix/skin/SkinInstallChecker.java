@@ -5,8 +5,6 @@ import com.lorrelix.baselibrary.utils.FileUtils;
 import com.lorrelix.gifts.TaskAccountUtil;
 import com.lorrelix.softkeyboard.skin.Skin;
 
-import java.io.File;
-
 /** What a store skin needs before it is installed: unlocking (VIP or coins) and its shader. */
 public class SkinInstallChecker {
 
@@ -27,7 +25,7 @@ public class SkinInstallChecker {
     public static boolean isShaderInstalled(Skin skin) {
         String id = skin.getShaderId();
         if (id == null || id.isEmpty()) return true;
-        String[] names = new File(FileUtils.getShaderDir(BaseApp.appContext)).list();
+        String[] names = FileUtils.getShaderDir(BaseApp.appContext).list();
         if (names == null) return false;
         for (String name : names) {
             if (name.startsWith(id + ".v") && name.endsWith(".fx")) return true;

@@ -524,7 +524,7 @@ public abstract class SkinDownloadPresenter implements SkinDownloadContract.Down
                         if (localCode < remoteCode) {
                             if (TextUtils.isEmpty(remoteSkin.getShaderId())
                                     || TextUtils.equals(remoteSkin.getShaderId(), skin.getShaderId())) {
-                                return ApiClient.getInstance().downloadFile(remoteSkin.getUpdate_url());
+                                return ApiClient.getInstance().download(remoteSkin.getUpdate_url());
                             } else {
                                 return null;
                             }

@@ -550,7 +550,11 @@ public class SkinManager {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<>());
+                .subscribe(new BaseObserver<Object>() {
+                    @Override
+                    public void onNext(Object o) {
+                    }
+                });
     }
 
     public static Skin parseSkinInfo(Context context, File jsonFile) {

@@ -1,0 +1,28 @@
+package com.lorrelix.baselibrary.utils;
+
+import android.content.pm.PackageInfo;
+
+import com.lorrelix.baseapp.BaseApp;
+
+/** Facts about the user's install and region. */
+public class LanguageUtils {
+
+    /** Installed fresh: this version is the first one on the device. */
+    public static boolean isNewUser() {
+        PackageInfo info = packageInfo();
+        return info == null || info.firstInstallTime == info.lastUpdateTime;
+    }
+
+    /** Came to this version by an update of an earlier one. */
+    public static boolean isUpgradeUser() {
+        return !isNewUser();
+    }
+
+    private static PackageInfo packageInfo() {
+        try {
+            return BaseApp.appContext.getPackageManager().getPackageInfo(BaseApp.appContext.getPackageName(), 0);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
