@@ -1,0 +1,78 @@
+package com.lorrelix.gifts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.lorrelix.softkeyboard.skin.Skin;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import billing.UserManager;
+import stubserver.ApiServer;
+
+/** The coins/VIP account server answers unpaid: no coins, no VIP, and a VIP skin stays locked. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskAccountUtilTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Waits for a request's callback; the answer: null for ok, else the failure message. */
+    private static String[] call(java.util.function.Consumer<TaskAccountUtil.TaskCallBack> request) throws Exception {
+        String[] answer = new String[2];
+        request.accept(new TaskAccountUtil.TaskCallBack() {
+            @Override
+            public void onRequestOk(Object message) {
+                answer[0] = "ok";
+            }
+
+            @Override
+            public void onRequestFail(String errorMsg) {
+                answer[0] = "fail";
+                answer[1] = errorMsg;
+            }
+        });
+        long end = System.currentTimeMillis() + 10_000;
+        while (answer[0] == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return answer;
+    }
+
+    @Test
+    public void signsInWithoutCoinsOrVipAndExchangesAreRefused() throws Exception {
+        TaskAccountUtil account = TaskAccountUtil.getInstance();
+        assertTrue(account.isNotLoggedIn());
+
+        assertEquals("ok", call(cb -> account.requestEToken(TaskAccountUtil.REQUEST_ACCOUNT_INFO, cb, "", ""))[0]);
+        assertFalse(account.isNotLoggedIn());
+        assertEquals(0, account.getCoins());
+        assertFalse(UserManager.getInstance().isVip());
+
+        String[] exchange = call(cb -> account.exchangeCoin("skin_vip_gold", TaskAccountUtil.GIFT_TYPE_VIP_SKIN, "", null, null, cb));
+        assertEquals("fail", exchange[0]);
+        assertEquals("Not enough coins", exchange[1]);
+        assertFalse(account.isSkinUnlocked("skin_vip_gold"));
+
+        Skin vipSkin = new Skin();
+        vipSkin.setName("skin_vip_gold");
+        vipSkin.setVip_only(true);
+        assertTrue(account.isVipSkinLocked(vipSkin));
+    }
+}
