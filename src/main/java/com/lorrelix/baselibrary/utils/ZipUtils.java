@@ -3,6 +3,7 @@ package com.lorrelix.baselibrary.utils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
@@ -10,37 +11,47 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
-/** Unpacks and packs zip files (skin packages, sticker albums, dictionaries, backups). */
-public class ZipUtils {
+/**
+ * Zip archives: unpacking into a folder (entries that would land outside it are refused) and
+ * packing files or a folder. Each call answers true when it finished.
+ */
+public final class ZipUtils {
 
-    /**
-     * Unpacks the stream into dir and closes it; with overwrite, files already there are
-     * replaced, else kept. False when the stream is no readable zip.
-     */
+    private ZipUtils() {
+    }
+
+    /** Unpacks the stream into dir (closing the stream); with overwrite false, files already there are kept. */
     public static boolean unzip(InputStream in, String dir, boolean overwrite) {
-        byte[] buffer = new byte[8192];
+        File root = new File(dir);
         try (ZipInputStream zip = new ZipInputStream(in)) {
+            String rootPath = root.getCanonicalPath() + File.separator;
             ZipEntry entry;
-            boolean any = false;
+            byte[] buf = new byte[8192];
             while ((entry = zip.getNextEntry()) != null) {
-                any = true;
-                File out = new File(dir, entry.getName());
+                File out = new File(root, entry.getName());
+                if (!out.getCanonicalPath().startsWith(rootPath)) {
+                    return false;
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
                 }
+                if (out.exists() && !overwrite) {
+                    continue;
+                }
                 File parent = out.getParentFile();
-                if (parent != null) parent.mkdirs();
-                if (out.exists() && !overwrite) continue;
+                if (parent != null && !parent.exists()) {
+                    parent.mkdirs();
+                }
                 try (OutputStream os = new FileOutputStream(out)) {
                     int n;
-                    while ((n = zip.read(buffer)) > 0) {
-                        os.write(buffer, 0, n);
+                    while ((n = zip.read(buf)) > 0) {
+                        os.write(buf, 0, n);
                     }
                 }
             }
-            return any;
-        } catch (Exception e) {
+            return true;
+        } catch (IOException e) {
             return false;
         }
     }
@@ -49,14 +60,10 @@ public class ZipUtils {
         return unzip(in, dir.getAbsolutePath(), overwrite);
     }
 
-    public static boolean unzipStream(InputStream in, String dir, boolean overwrite) {
-        return unzip(in, dir, overwrite);
-    }
-
     public static boolean unzip(String zipPath, String dir) {
         try {
             return unzip(new FileInputStream(zipPath), dir, true);
-        } catch (Exception e) {
+        } catch (IOException e) {
             return false;
         }
     }
@@ -65,33 +72,61 @@ public class ZipUtils {
         return unzip(zipPath, dir);
     }
 
+    public static boolean unzipStream(InputStream in, String dir, boolean overwrite) {
+        return unzip(in, dir, overwrite);
+    }
+
     public static boolean extractZip(String zipPath, String dir) {
         return unzip(zipPath, dir);
     }
 
-    /** Packs the files (not folders) of dir, by name, into zipFile. */
-    public static boolean zip(File dir, File zipFile) {
-        File[] files = dir.listFiles();
-        return files != null && zipFiles(java.util.Arrays.asList(files), zipFile);
-    }
-
+    /** Packs the files (folders with their content) at the top of a new archive. */
     public static boolean zipFiles(List<File> files, File zipFile) {
-        byte[] buffer = new byte[8192];
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipFile))) {
-            for (File file : files) {
-                if (!file.isFile()) continue;
-                zip.putNextEntry(new ZipEntry(file.getName()));
-                try (InputStream in = new FileInputStream(file)) {
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        zip.write(buffer, 0, n);
-                    }
-                }
-                zip.closeEntry();
+            for (File f : files) {
+                add(zip, f, f.getName());
             }
             return true;
-        } catch (Exception e) {
+        } catch (IOException e) {
             return false;
         }
+    }
+
+    /** Packs the folder's content (not the folder itself). */
+    public static boolean zip(File dir, File zipFile) {
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipFile))) {
+            File[] files = dir.listFiles();
+            if (files != null) {
+                for (File f : files) {
+                    add(zip, f, f.getName());
+                }
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private static void add(ZipOutputStream zip, File file, String name) throws IOException {
+        if (file.isDirectory()) {
+            zip.putNextEntry(new ZipEntry(name + "/"));
+            zip.closeEntry();
+            File[] files = file.listFiles();
+            if (files != null) {
+                for (File f : files) {
+                    add(zip, f, name + "/" + f.getName());
+                }
+            }
+            return;
+        }
+        zip.putNextEntry(new ZipEntry(name));
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                zip.write(buf, 0, n);
+            }
+        }
+        zip.closeEntry();
     }
 }
