@@ -16,9 +16,9 @@ class ShaderDevActivity : AppCompatActivity() {
         setContentView(ui.root)
         // Each switch is set from the stored flag before its listener is attached, so the initial
         // check state does not trigger a write or a toast.
-        ui.vulkan.isChecked = RenderFlags.isEnabled
+        ui.vulkan.isChecked = RenderFlags.INSTANCE.isEnabled
         ui.vulkan.setOnCheckedChangeListener { _, isChecked ->
-            RenderFlags.isEnabled = isChecked
+            RenderFlags.INSTANCE.isEnabled = isChecked
             // The flag is only stored here; the toast tells the user a skin clear is needed before
             // the renderer picks it up.
             ToastUtils.show(this, "clear skin to apply")
