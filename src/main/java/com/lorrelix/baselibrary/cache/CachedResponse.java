@@ -48,6 +48,6 @@ public class CachedResponse extends ResponseBody {
 
     @Override
     public MediaType contentType() {
-        return contentTypeString != null ? MediaType.j(contentTypeString) : null;
+        return contentTypeString != null ? MediaType.parse(contentTypeString) : null;
     }
 }

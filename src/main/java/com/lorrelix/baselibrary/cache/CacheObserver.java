@@ -7,7 +7,7 @@ import com.lorrelix.baseapp.AppConfig;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-public abstract class CacheObserver<T> extends io.reactivex.observers.d_2<T> {
+public abstract class CacheObserver<T> extends io.reactivex.observers.DisposableObserver<T> {
 
     private DiskCacheHelper cacheManager;
 
@@ -61,8 +61,8 @@ public abstract class CacheObserver<T> extends io.reactivex.observers.d_2<T> {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         // clearAll opens the cache before getObjectByType reads it. evictCache closes it again in
         // onComplete and onError.
         clearAll();

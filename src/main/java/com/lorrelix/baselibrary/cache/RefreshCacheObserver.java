@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
  * an anonymous new RefreshCacheObserver<Foo>(...) {}; otherwise the cast fails or T stays a type
  * variable.
  */
-public abstract class RefreshCacheObserver<T> extends io.reactivex.observers.d_2<T> {
+public abstract class RefreshCacheObserver<T> extends io.reactivex.observers.DisposableObserver<T> {
 
     private DiskCacheHelper cacheManager;
 
@@ -73,8 +73,8 @@ public abstract class RefreshCacheObserver<T> extends io.reactivex.observers.d_2
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         clearAll();
         // With refresh set, the cache is not read, so cacheEntry stays null and an error yields
         // onSuccess(null).

@@ -9,7 +9,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.HttpException
 import retrofit2.Response
-import retrofit2.i_2
+import retrofit2.Invocation
 import kotlin.KotlinNullPointerException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -32,7 +32,7 @@ suspend fun <T : Any> Call<T>.fetchCached(cacheInfo: CacheInfo<T>): T {
     // An empty key is replaced by one derived from the request and written back, so the read and
     // the later write use the same key.
     if (cacheInfo.cacheKey.isEmpty()) {
-        cacheInfo.cacheKey = this.h().q().toString()
+        cacheInfo.cacheKey = this.request().url.toString()
     }
 
     // This is kept even when expired, so deliverError can fall back to stale data. It stays null
@@ -62,8 +62,8 @@ suspend fun <T : Any> Call<T>.fetchCached(cacheInfo: CacheInfo<T>): T {
         this@fetchCached.enqueue(object : Callback<T> {
             override fun onResponse(call: Call<T>, response: Response<T>) {
                 try {
-                    if (response.g()) {
-                        val body = response.a()
+                    if (response.isSuccessful) {
+                        val body = response.body()
                         if (body != null) {
                             // The body is stored before resuming, so a later call with the same
                             // key can hit the cache.
@@ -73,7 +73,7 @@ suspend fun <T : Any> Call<T>.fetchCached(cacheInfo: CacheInfo<T>): T {
                             deliverError(
                                 KotlinNullPointerException(
                                     "Response from " +
-                                            call.h().p(i_2::class.java)!!.b().let {
+                                            call.request().tag(Invocation::class.java)!!.method().let {
                                                 "${it.declaringClass.name}.${it.name}"
                                             } +
                                             " was null but response body type was declared as non-null"
@@ -115,7 +115,7 @@ suspend fun <T : Any> Call<T>.fetchCached(cacheInfo: CacheInfo<T>): T {
 fun <T> Call<T>.executeCached(cacheInfo: CacheInfo<T>): T? {
     // As in fetchCached, an empty key is derived from the request and stored back into cacheInfo.
     if (cacheInfo.cacheKey.isEmpty()) {
-        cacheInfo.cacheKey = this.h().q().toString()
+        cacheInfo.cacheKey = this.request().url.toString()
     }
 
     // 先读缓存
@@ -131,9 +131,9 @@ fun <T> Call<T>.executeCached(cacheInfo: CacheInfo<T>): T? {
 
     // 缓存未命中，走网络
     try {
-        val response = this.b()
-        if (response.g()) {
-            val body = response.a()
+        val response = this.execute()
+        if (response.isSuccessful) {
+            val body = response.body()
             if (body != null) {
                 writeEntry(cacheInfo, body)
                 return body
@@ -167,12 +167,12 @@ private fun <T> createSource(
     if (entry != null && entry.data != null) {
         if (!entry.isExpired) {
             println("AAAAA:usecace")
-            return Observable.k3(entry.data)
+            return Observable.just(entry.data)
         }
     }
     return observable
-        .W1 { saveIfNotNull(cacheInfo, it) }
-        .f4 { ignoreError<T>(it) }
+        .doOnNext { saveIfNotNull(cacheInfo, it) }
+        .onErrorReturn { ignoreError<T>(it) }
 }
 
 private fun <T> saveIfNotNull(cacheInfo: CacheInfo<T>, data: T?) {

@@ -75,7 +75,7 @@ public final class CacheInterceptor implements Interceptor {
             // The header value "url" means the key is hashed from the request's url() instead of
             // being given directly.
             if (cacheKey.equals("url")) {
-                cacheKey = HashUtils.hash(originalRequest.url().a0().toString());
+                cacheKey = HashUtils.hash(originalRequest.url().uri().toString());
             }
             // A new 16 MiB (16,777,216 byte) helper is opened per request; the finally block
             // flushes and closes it on every path.
@@ -88,42 +88,42 @@ public final class CacheInterceptor implements Interceptor {
             CacheEntry<CachedResponse> cachedResponseEntry = cache.getObject(cacheKey, maxAgeSeconds, CachedResponse.class, false);
             if (cachedResponseEntry == null || cachedResponseEntry.getData() == null ||cachedResponseEntry.isExpired()) {
                 originalRequest = originalRequest.newBuilder()
-                        .t("cacheKey")
-                        .t("url")
+                        .removeHeader("cacheKey")
+                        .removeHeader("url")
                         .build();
                 Response response = chain.proceed(originalRequest);
                 // Responses for which t0() is false are returned without caching.
-                if (!response.t0()) {
+                if (!response.isSuccessful()) {
                     return response;
                 }
                 try {
                     CachedResponse cachedResponse = new CachedResponse();
-                    cachedResponse.url = response.request().url().a0().toString();
+                    cachedResponse.url = response.request().url().uri().toString();
                     cachedResponse.requestMethod = response.request().method();
                     cachedResponse.requestHeaders = response.request().headers();
                     cachedResponse.protocol = response.protocol();
                     cachedResponse.code = response.code();
                     cachedResponse.message = response.message();
-                    cachedResponse.responseHeaders = response.r0();
-                    cachedResponse.sentRequestAtMillis = response.b1();
-                    cachedResponse.receivedResponseAtMillis = response.V0();
+                    cachedResponse.responseHeaders = response.headers();
+                    cachedResponse.sentRequestAtMillis = response.sentRequestAtMillis();
+                    cachedResponse.receivedResponseAtMillis = response.receivedResponseAtMillis();
                     // Reading the body consumes the network response, so the caller is given a
                     // Response rebuilt from the cached copy instead.
                     cachedResponse.bodyBytes = response.body().bytes();
                     cache.putObject(cacheKey, cachedResponse);
-                    originalRequest = new Request.Builder().B(cachedResponse.url)
-                            .p(cachedResponse.requestMethod, null)
+                    originalRequest = new Request.Builder().url(cachedResponse.url)
+                            .method(cachedResponse.requestMethod, null)
                             .headers(cachedResponse.requestHeaders)
                             .build();
                     return new Response.Builder()
                             .request(originalRequest)
                             .protocol(cachedResponse.protocol)
                             .code(cachedResponse.code)
-                            .y(cachedResponse.message)
+                            .message(cachedResponse.message)
                             .headers(cachedResponse.responseHeaders)
                             .body(cachedResponse)
-                            .F(cachedResponse.sentRequestAtMillis)
-                            .C(cachedResponse.receivedResponseAtMillis)
+                            .sentRequestAtMillis(cachedResponse.sentRequestAtMillis)
+                            .receivedResponseAtMillis(cachedResponse.receivedResponseAtMillis)
                             .build();
                 } catch (Exception ex) {
                     return response;
@@ -131,19 +131,19 @@ public final class CacheInterceptor implements Interceptor {
             }
             // On a cache hit the request and response are rebuilt from the stored fields and no
             // network call is made.
-            originalRequest = new Request.Builder().B(cachedResponseEntry.getData().url)
-                    .p(cachedResponseEntry.getData().requestMethod, null)
+            originalRequest = new Request.Builder().url(cachedResponseEntry.getData().url)
+                    .method(cachedResponseEntry.getData().requestMethod, null)
                     .headers(cachedResponseEntry.getData().requestHeaders)
                     .build();
             return new Response.Builder()
                     .request(originalRequest)
                     .protocol(cachedResponseEntry.getData().protocol)
                     .code(cachedResponseEntry.getData().code)
-                    .y(cachedResponseEntry.getData().message)
+                    .message(cachedResponseEntry.getData().message)
                     .headers(cachedResponseEntry.getData().responseHeaders)
                     .body(cachedResponseEntry.getData())
-                    .F(cachedResponseEntry.getData().sentRequestAtMillis)
-                    .C(cachedResponseEntry.getData().receivedResponseAtMillis)
+                    .sentRequestAtMillis(cachedResponseEntry.getData().sentRequestAtMillis)
+                    .receivedResponseAtMillis(cachedResponseEntry.getData().receivedResponseAtMillis)
                     .build();
         } catch (Exception ex) {
             // Any failure in the cache path falls back to the network, using the request as it

@@ -135,7 +135,7 @@ public class DiskCacheHelper {
         CacheEntry<String> json = getString(key, timeSecond, isSoft);
         if (null != json) {
             try {
-                Object object = JsonUtils.getInstance().fromJsonType(json.getData(), type);
+                Object object = JsonUtils.getInstance().fromJson(json.getData(), type);
                 if (null != object) {
                     return new CacheEntry<>((T) object, json.isExpired());
                 }
