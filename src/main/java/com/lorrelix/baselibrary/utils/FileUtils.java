@@ -204,7 +204,7 @@ public final class FileUtils {
             }
         }
         if (ok && deleteSource) {
-            deleteDirectory(src);
+            deleteFile(src);
         }
         return ok;
     }
@@ -224,7 +224,7 @@ public final class FileUtils {
     /** Moves a folder: a rename when possible, else a copy and delete. */
     public static boolean moveDirectory(File src, File dst) {
         if (dst.exists()) {
-            deleteDirectory(dst);
+            deleteFile(dst);
         }
         if (src.renameTo(dst)) {
             return true;
@@ -254,7 +254,7 @@ public final class FileUtils {
         return deleteFile(file);
     }
 
-    public static boolean deleteDirectory(File dir) {
+    public static boolean deleteDirectory(File dir) throws IOException {
         return deleteFile(dir);
     }
 

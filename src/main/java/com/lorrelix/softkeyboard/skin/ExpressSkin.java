@@ -1,10 +1,15 @@
 package com.lorrelix.softkeyboard.skin;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 
+import com.lorrelix.baselibrary.utils.JsonUtils;
+
+import java.io.File;
+import java.io.FileReader;
 import java.io.Serializable;
 
 /**
@@ -58,5 +63,25 @@ public class ExpressSkin implements Serializable {
         drawable.addState(new int[]{state}, new ColorDrawable(parse(color)));
         drawable.addState(new int[]{}, new ColorDrawable(Color.TRANSPARENT));
         return drawable;
+    }
+
+    /**
+     * Reads express.json from the current skin's folder into the current skin, when the skin has
+     * none yet. A skin without the file keeps no express skin.
+     */
+    public static void resolveFile(Context context) {
+        Skin skin = SkinManager.getCurrentSkin();
+        if (skin == null || skin.getExpressSkin() != null) {
+            return;
+        }
+        File file = new File(SkinManager.getSkinDir(context, skin), "express.json");
+        if (!file.exists()) {
+            return;
+        }
+        try (FileReader reader = new FileReader(file)) {
+            skin.setExpressSkin(JsonUtils.getInstance().fromJson(reader, ExpressSkin.class));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

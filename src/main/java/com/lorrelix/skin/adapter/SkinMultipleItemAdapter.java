@@ -54,7 +54,8 @@ public class SkinMultipleItemAdapter extends BaseMultiItemQuickAdapter<SkinMulti
                 break;
             case 7:
             case 10:
-                ImageView image = helper.getView(item.getItemType() == 7 ? R.id.skin_list_ad : R.id.skin_ad_image);
+                // The placeholder's layout is the image itself.
+                ImageView image = item.getItemType() == 7 ? helper.getView(R.id.skin_list_ad) : (ImageView) helper.itemView;
                 if (item.getSkin() != null) {
                     Glide.with(image.getContext()).load(item.getSkin().getPreview_url()).into(image);
                 }

@@ -83,7 +83,7 @@ import okio.Source;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import appconfig.AppVariant;
+import config.AppVariant;
 
 public class SkinManager {
 
