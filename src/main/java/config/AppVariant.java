@@ -3,14 +3,16 @@ package config;
 import com.lorrelix.baseapp.BaseApp;
 
 /**
- * Which regional build of the keyboard this is. The code has special behaviours for other builds
- * (variants 1 to 13: built-in skins, emoji flags, Uzbek, voice, multi-language apps); this one,
- * the Iraq keyboard, is variant 0 and takes none of them.
+ * Which regional build of the keyboard this is. The code tells its builds apart by one number (callers read
+ * it as variant, type, app type or code; 5 is the Arabic-region build that this Iraq app is) and by the
+ * application id. This is the release build: not a test, beta or lite build, and not the Uzbek, voice or
+ * multi-language app; it shows the full flag list.
  */
-public class AppVariant {
+public final class AppVariant {
+    public static final int VARIANT = 5;
 
-    public static final int VARIANT = 0;
-    public static final String APP_ID = "com.lorrelix.softkeyboard.iraq";
+    private AppVariant() {
+    }
 
     public static int getVariant() {
         return VARIANT;
@@ -29,11 +31,11 @@ public class AppVariant {
     }
 
     public static String getAppId() {
-        return APP_ID;
+        return BaseApp.appContext.getPackageName();
     }
 
     public static String getPackageName() {
-        return BaseApp.appContext != null ? BaseApp.appContext.getPackageName() : APP_ID;
+        return getAppId();
     }
 
     public static boolean isTestBuild() {
