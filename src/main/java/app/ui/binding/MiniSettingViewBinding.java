@@ -10,14 +10,14 @@ import android.widget.TextView;
 import com.lorrelix.keyboard.MiniView;
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the mini settings panel, rooted at a MiniView. bind() looks up 33 children by
  * id. The 34th field, settingFrame, is the root itself.
  */
-public final class MiniSettingViewBinding implements a_2 {
+public final class MiniSettingViewBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final MiniView rootView;
 
@@ -224,19 +224,19 @@ public final class MiniSettingViewBinding implements a_2 {
     // when several are absent.
     missingId: {
       id = R.id.imageView;
-      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.keyboard_height;
-      LinearLayout keyboardHeight = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout keyboardHeight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (keyboardHeight == null) {
         break missingId;
       }
 
       id = R.id.keyboard_height_text;
-      TextView keyboardHeightText = (TextView) b_2.a(rootView, id);
+      TextView keyboardHeightText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyboardHeightText == null) {
         break missingId;
       }
@@ -246,49 +246,49 @@ public final class MiniSettingViewBinding implements a_2 {
       MiniView settingFrame = (MiniView) rootView;
 
       id = R.id.to_engine_setting;
-      LinearLayout toEngineSetting = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout toEngineSetting = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toEngineSetting == null) {
         break missingId;
       }
 
       id = R.id.to_engine_text;
-      TextView toEngineText = (TextView) b_2.a(rootView, id);
+      TextView toEngineText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toEngineText == null) {
         break missingId;
       }
 
       id = R.id.to_feed_image;
-      ImageView toFeedImage = (ImageView) b_2.a(rootView, id);
+      ImageView toFeedImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toFeedImage == null) {
         break missingId;
       }
 
       id = R.id.to_feedback;
-      LinearLayout toFeedback = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout toFeedback = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toFeedback == null) {
         break missingId;
       }
 
       id = R.id.to_feedback_text;
-      TextView toFeedbackText = (TextView) b_2.a(rootView, id);
+      TextView toFeedbackText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toFeedbackText == null) {
         break missingId;
       }
 
       id = R.id.to_font;
-      LinearLayout toFont = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout toFont = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toFont == null) {
         break missingId;
       }
 
       id = R.id.to_font_text;
-      TextView toFontText = (TextView) b_2.a(rootView, id);
+      TextView toFontText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toFontText == null) {
         break missingId;
       }
 
       id = R.id.to_keyboard_size_txt;
-      TextView toKeyboardSizeTxt = (TextView) b_2.a(rootView, id);
+      TextView toKeyboardSizeTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toKeyboardSizeTxt == null) {
         break missingId;
       }
@@ -296,133 +296,133 @@ public final class MiniSettingViewBinding implements a_2 {
       // Typed as LinearLayout, unlike toKeyboardSizeTxt and the other ...Txt fields, which are
       // TextView. A cast to TextView here would throw.
       id = R.id.to_keyboard_text;
-      LinearLayout toKeyboardText = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout toKeyboardText = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toKeyboardText == null) {
         break missingId;
       }
 
       id = R.id.to_night_img;
-      ImageView toNightImg = (ImageView) b_2.a(rootView, id);
+      ImageView toNightImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toNightImg == null) {
         break missingId;
       }
 
       id = R.id.to_nightMode;
-      LinearLayout toNightMode = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout toNightMode = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toNightMode == null) {
         break missingId;
       }
 
       id = R.id.to_night_txt;
-      TextView toNightTxt = (TextView) b_2.a(rootView, id);
+      TextView toNightTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toNightTxt == null) {
         break missingId;
       }
 
       id = R.id.to_paste;
-      LinearLayout toPaste = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout toPaste = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toPaste == null) {
         break missingId;
       }
 
       id = R.id.to_paste_img;
-      ImageView toPasteImg = (ImageView) b_2.a(rootView, id);
+      ImageView toPasteImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toPasteImg == null) {
         break missingId;
       }
 
       id = R.id.to_paste_txt;
-      TextView toPasteTxt = (TextView) b_2.a(rootView, id);
+      TextView toPasteTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toPasteTxt == null) {
         break missingId;
       }
 
       id = R.id.to_setting;
-      LinearLayout toSetting = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout toSetting = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toSetting == null) {
         break missingId;
       }
 
       id = R.id.to_setting_txt;
-      TextView toSettingTxt = (TextView) b_2.a(rootView, id);
+      TextView toSettingTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toSettingTxt == null) {
         break missingId;
       }
 
       id = R.id.to_share;
-      LinearLayout toShare = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout toShare = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toShare == null) {
         break missingId;
       }
 
       id = R.id.to_share_img;
-      ImageView toShareImg = (ImageView) b_2.a(rootView, id);
+      ImageView toShareImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toShareImg == null) {
         break missingId;
       }
 
       id = R.id.to_share_txt;
-      TextView toShareTxt = (TextView) b_2.a(rootView, id);
+      TextView toShareTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toShareTxt == null) {
         break missingId;
       }
 
       id = R.id.to_skin;
-      LinearLayout toSkin = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout toSkin = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toSkin == null) {
         break missingId;
       }
 
       id = R.id.to_skin_img;
-      ImageView toSkinImg = (ImageView) b_2.a(rootView, id);
+      ImageView toSkinImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toSkinImg == null) {
         break missingId;
       }
 
       id = R.id.to_skin_txt;
-      TextView toSkinTxt = (TextView) b_2.a(rootView, id);
+      TextView toSkinTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toSkinTxt == null) {
         break missingId;
       }
 
       id = R.id.to_sound;
-      LinearLayout toSound = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout toSound = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toSound == null) {
         break missingId;
       }
 
       id = R.id.to_sound_txt;
-      TextView toSoundTxt = (TextView) b_2.a(rootView, id);
+      TextView toSoundTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toSoundTxt == null) {
         break missingId;
       }
 
       id = R.id.to_tools;
-      LinearLayout toTools = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout toTools = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toTools == null) {
         break missingId;
       }
 
       id = R.id.to_tools_txt;
-      TextView toToolsTxt = (TextView) b_2.a(rootView, id);
+      TextView toToolsTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toToolsTxt == null) {
         break missingId;
       }
 
       id = R.id.to_translate;
-      LinearLayout toTranslate = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout toTranslate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toTranslate == null) {
         break missingId;
       }
 
       id = R.id.to_translate_text;
-      TextView toTranslateText = (TextView) b_2.a(rootView, id);
+      TextView toTranslateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toTranslateText == null) {
         break missingId;
       }
 
       id = R.id.translate_img;
-      ImageView translateImg = (ImageView) b_2.a(rootView, id);
+      ImageView translateImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (translateImg == null) {
         break missingId;
       }
