@@ -1,0 +1,5 @@
+package v4;
+
+/** The same as ItemTouchHelperAdapter, under the name some screens use. */
+public interface ItemMoveAdapter extends ItemTouchHelperAdapter {
+}
