@@ -2,7 +2,7 @@ package listener;
 
 import com.lorrelix.baselibrary.BaseViewHolder2;
 
-/** A click on a view inside an item of a MultiTypeAdapter. */
+/** Hears a tap on a child view of a row of a MultiTypeAdapter. */
 public interface OnItemChildClickListener<T> {
-    void onItemChildClick(BaseViewHolder2 viewHolder, T data, int position);
+    void onItemChildClick(BaseViewHolder2 holder, T item, int position);
 }

@@ -2,7 +2,7 @@ package listener;
 
 import com.lorrelix.baselibrary.BaseViewHolder2;
 
-/** A click on an item of a MultiTypeAdapter. */
+/** Hears a tap on a row of a MultiTypeAdapter. */
 public interface OnItemClickListener<T> {
-    void onItemClick(BaseViewHolder2 viewHolder, T data, int position, int viewType);
+    void onItemClick(BaseViewHolder2 holder, T item, int position, int viewType);
 }

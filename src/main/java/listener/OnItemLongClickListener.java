@@ -2,7 +2,7 @@ package listener;
 
 import com.lorrelix.baselibrary.BaseViewHolder2;
 
-/** A long click on an item of a MultiTypeAdapter. */
+/** Hears a long press on a row of a MultiTypeAdapter. */
 public interface OnItemLongClickListener<T> {
-    void onItemLongClick(BaseViewHolder2 viewHolder, T data, int position, int viewType);
+    void onItemLongClick(BaseViewHolder2 holder, T item, int position, int viewType);
 }

@@ -1,6 +1,6 @@
 package listener;
 
-/** The list reached its end and wants the next page; isReload is true after a tap on the failure footer. */
+/** Asked for the next page of a list; isReload is true when a failed page is asked for again. */
 public interface OnLoadMoreListener {
     void onLoadMore(boolean isReload);
 }

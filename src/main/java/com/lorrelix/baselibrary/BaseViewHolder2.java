@@ -8,9 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** A RecyclerView holder that finds its views by id once and keeps them. */
+/** The row holder of MultiTypeAdapter: the row's view, and its child views by id (looked up once). */
 public class BaseViewHolder2 extends RecyclerView.ViewHolder {
-
     private final SparseArray<View> views = new SparseArray<>();
 
     public BaseViewHolder2(View itemView) {
@@ -30,12 +29,12 @@ public class BaseViewHolder2 extends RecyclerView.ViewHolder {
     }
 
     @SuppressWarnings("unchecked")
-    public <V extends View> V getView(int viewId) {
+    public <T extends View> T getView(int viewId) {
         View view = views.get(viewId);
         if (view == null) {
             view = itemView.findViewById(viewId);
             views.put(viewId, view);
         }
-        return (V) view;
+        return (T) view;
     }
 }
