@@ -20,6 +20,7 @@ import com.lorrelix.baselibrary.event.NewSkinListAd
 import com.lorrelix.softkeyboard.skin.BaseResp
 import io.reactivex.Observable
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
@@ -49,6 +50,13 @@ interface ApiService {
 
     @GET("api/ime_ad/config/")
     suspend fun getNewAdReportConfig(): NewAdConfig?
+
+    /** A failed skin download: the report gzipped as the body, or (if gzip failed) its JSON as the data parameter. */
+    @POST("api/skin/report_error/")
+    suspend fun reportSkinError(
+        @Query("data") data: String? = null,
+        @Body body: RequestBody = ByteArray(0).toRequestBody(null)
+    ): ReportRespBean?
 
     // Files
 
