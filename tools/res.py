@@ -106,7 +106,7 @@ def first_commit_ids():
                 kind = m.group(1)
                 continue
             m = re.search(r"(?:static final|final static) int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)", line)
-            if m and kind and kind != "styleable":
+            if m and kind and kind not in ("styleable", "attr"):  # aapt v1 must number attr itself (type 1)
                 ids.setdefault((kind, m.group(1)), int(m.group(2), 0))
     return ids
 
@@ -153,6 +153,9 @@ def write_app_res():
         if name is None or value in used:
             continue
         tid = (value >> 16) & 0xff
+        # aapt v1 needs attr to be the first type (0x01): attrs keep aapt's ids and nothing is pinned there
+        if kind == "attr" or tid == 1:
+            continue
         if type_ids.setdefault(kind, tid) != tid or any(k != kind and t == tid for k, t in type_ids.items()):
             continue
         used.add(value)
