@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.view.KeyboardEditText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the kzlatin_transform_candidates layout: two image views and an edit field inside a
