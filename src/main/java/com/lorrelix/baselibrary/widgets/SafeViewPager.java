@@ -22,13 +22,18 @@ public class SafeViewPager extends RtlViewPager implements DefaultLifecycleObser
     private final Runnable next = new Runnable() {
         @Override
         public void run() {
-            PagerAdapter adapter = getAdapter();
-            if (adapter != null && adapter.getCount() > 1) {
-                setCurrentItem((getCurrentItem() + 1) % adapter.getCount());
-            }
+            showNext();
             schedule();
         }
     };
+
+    /** Auto play's step: the next page, or the first after the last. */
+    void showNext() {
+        PagerAdapter adapter = getAdapter();
+        if (adapter != null && adapter.getCount() > 1) {
+            setCurrentItem((getCurrentItem() + 1) % adapter.getCount());
+        }
+    }
 
     public SafeViewPager(@NonNull Context context) {
         super(context);
