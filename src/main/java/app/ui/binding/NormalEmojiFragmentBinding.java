@@ -13,14 +13,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.lorrelix.baselibrary.widgets.AutoViewPager;
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of normal_emoji_fragment, whose root must be a LinearLayout. The fields are a
  * pager, two RecyclerViews and a SwipeRefreshLayout, all non-null once built.
  */
-public final class NormalEmojiFragmentBinding implements a_2 {
+public final class NormalEmojiFragmentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -80,7 +80,7 @@ public final class NormalEmojiFragmentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.auto_viewpager;
-      AutoViewPager autoViewpager = (AutoViewPager) b_2.a(rootView, id);
+      AutoViewPager autoViewpager = (AutoViewPager) ViewBindings.findChildViewById(rootView, id);
       if (autoViewpager == null) {
         break missingId;
       }
@@ -88,13 +88,13 @@ public final class NormalEmojiFragmentBinding implements a_2 {
       // recycler_group and recycler_view are both cast to RecyclerView. Swapping their IDs would
       // still pass the casts and bind each field to the other list.
       id = R.id.recycler_group;
-      RecyclerView recyclerGroup = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerGroup = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerGroup == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -102,7 +102,7 @@ public final class NormalEmojiFragmentBinding implements a_2 {
       // A view with this ID that is not a SwipeRefreshLayout throws ClassCastException, not the
       // missing-view exception.
       id = R.id.swipe_refresh_layout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) b_2.a(rootView, id);
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.lorrelix.baselibrary.widgets.AutoViewPager;
@@ -23,7 +23,7 @@ import com.lorrelix.view.BannerSwipeRefreshLayout;
  * Binding for fragment_new_skin with eleven required child views. bind checks them in field order
  * and stops at the first one absent, so a layout missing several reports only the earliest.
  */
-public final class NewSkinFragmentBinding implements a_2 {
+public final class NewSkinFragmentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -110,68 +110,68 @@ public final class NewSkinFragmentBinding implements a_2 {
       id = R.id.appbar;
       // Each cast below must match the view's class in the layout. A mismatch throws
       // ClassCastException rather than the missing-view error.
-      AppBarLayout appbar = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.banner;
-      AutoViewPager banner = (AutoViewPager) b_2.a(rootView, id);
+      AutoViewPager banner = (AutoViewPager) ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
       id = R.id.fab;
-      ImageView fab = (ImageView) b_2.a(rootView, id);
+      ImageView fab = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.skin_ai;
-      TextView skinAi = (TextView) b_2.a(rootView, id);
+      TextView skinAi = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (skinAi == null) {
         break missingId;
       }
 
       id = R.id.skin_category;
-      TextView skinCategory = (TextView) b_2.a(rootView, id);
+      TextView skinCategory = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (skinCategory == null) {
         break missingId;
       }
 
       id = R.id.skin_custom;
-      TextView skinCustom = (TextView) b_2.a(rootView, id);
+      TextView skinCustom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (skinCustom == null) {
         break missingId;
       }
 
       id = R.id.skin_pic;
-      TextView skinPic = (TextView) b_2.a(rootView, id);
+      TextView skinPic = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (skinPic == null) {
         break missingId;
       }
 
       id = R.id.swipe_refresh_layout;
-      BannerSwipeRefreshLayout swipeRefreshLayout = (BannerSwipeRefreshLayout) b_2.a(rootView, id);
+      BannerSwipeRefreshLayout swipeRefreshLayout = (BannerSwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.vip_entry_blank;
       // There is no cast here, so the layout may use any View type for vip_entry_blank.
-      View vipEntryBlank = b_2.a(rootView, id);
+      View vipEntryBlank = ViewBindings.findChildViewById(rootView, id);
       if (vipEntryBlank == null) {
         break missingId;
       }
 
       id = R.id.vip_entry_image;
-      ImageView vipEntryImage = (ImageView) b_2.a(rootView, id);
+      ImageView vipEntryImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vipEntryImage == null) {
         break missingId;
       }
