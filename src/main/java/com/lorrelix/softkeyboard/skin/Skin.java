@@ -132,6 +132,9 @@ public class Skin implements Serializable {
     public void setAiSkin(boolean aiSkin) { this.aiSkin = aiSkin; }
     public String getStyleId() { return styleId; }
     public void setStyleId(String styleId) { this.styleId = styleId; }
+    /** The LED light effect; set by the skin tools. */
+    public EffectInfo effectInfo;
+    public EffectInfo getEffectInfo() { return effectInfo; }
     public String getShaderId() { return shaderId; }
     public void setShaderId(String shaderId) { this.shaderId = shaderId; }
     public int getPrice() { return price; }

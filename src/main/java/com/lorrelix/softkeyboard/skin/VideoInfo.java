@@ -14,7 +14,8 @@ public class VideoInfo {
         public long offset;
         public long length;
         public boolean coveredStopPlay;
-        public boolean loop = true;
+        /** How many times the layer plays. */
+        public int loop = 1;
         public boolean lastFrame;
         public boolean isNormalMp4;
         public boolean mute = true;

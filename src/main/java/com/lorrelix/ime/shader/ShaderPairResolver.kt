@@ -1,3 +1,5 @@
+@file:JvmName("ShaderPairResolver")
+
 package com.lorrelix.ime.shader
 
 import android.content.Context
@@ -39,7 +41,7 @@ fun resolveProbePair(context: Context?, skin: Skin?): Pair<String, String>? {
     // Example: id "glow" with shaderVersion 3 gives "glow.v3.fx".
     val versioned = File(
         shaderDir,
-        "$id.v${FilamentKeyboardEffectController.shaderVersion}.fx"
+        "$id.v${FilamentKeyboardEffectController.SHADER_VERSION}.fx"
     )
     if (versioned.exists()) {
         return id to versioned.absolutePath
@@ -48,7 +50,7 @@ fun resolveProbePair(context: Context?, skin: Skin?): Pair<String, String>? {
     val skinDir = SkinManager.getSkinDir(resolvedContext, resolvedSkin)
     val versionedInSkin = File(
         skinDir,
-        "$id.v${FilamentKeyboardEffectController.shaderVersion}.fx"
+        "$id.v${FilamentKeyboardEffectController.SHADER_VERSION}.fx"
     )
     if (versionedInSkin.exists()) {
         return id to versionedInSkin.absolutePath
@@ -69,7 +71,7 @@ private fun findInstalledShader(context: Context, skin: Skin): Pair<String, Stri
     if (!skinDir.exists() || !skinDir.isDirectory) {
         return null
     }
-    val suffix = ".v${FilamentKeyboardEffectController.shaderVersion}.fx"
+    val suffix = ".v${FilamentKeyboardEffectController.SHADER_VERSION}.fx"
     val files = skinDir.listFiles() ?: return null
     for (file in files) {
         if (!file.isFile) {

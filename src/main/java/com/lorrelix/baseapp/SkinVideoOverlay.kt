@@ -5,9 +5,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.yy.yyeva.file.IEvaFileContainer
 import com.yy.yyeva.util.IELog
 import com.yy.yyeva.util.ScaleType
-import com.yy.yyeva.util.a_2
+import com.yy.yyeva.util.ELog
 import com.yy.yyeva.view.EvaAnimViewV3
-import com.yy.yyeva.view.p_2
 import com.lorrelix.baseapp.AppConfig
 import com.lorrelix.baselibrary.utils.ByteStreamUtils
 import com.lorrelix.baselibrary.utils.IoUtils
@@ -15,12 +14,12 @@ import com.lorrelix.baselibrary.utils.JsonUtils
 import com.lorrelix.gleffect.surface.Android12View
 import com.lorrelix.softkeyboard.iraq.R
 import com.lorrelix.softkeyboard.skin.SkinManager
-import com.lorrelix.softkeyboard.skin.VideoConfig
 import com.lorrelix.softkeyboard.skin.VideoInfo
 import android.util.Log
 import java.io.File
 import okio.BufferedSource
-import okio.j0_2
+import okio.buffer
+import okio.source
 
 /**
  * 管理皮肤视频覆盖层（内层与外层 EvaAnimViewV3）的加载、附着、播放和停止。
@@ -71,14 +70,14 @@ class SkinVideoOverlay {
         var info: VideoInfo? = null
         var source: BufferedSource? = null
         try {
-            source = j0_2.e(j0_2.t(videoFile!!))
+            source = videoFile!!.source().buffer()
             // File layout: 999 skipped bytes, a 4-byte big-endian JSON length, the JSON bytes run
             // through ByteStreamUtils.decode, then the video data.
             val skip = 999
 
             source.skip(skip.toLong())
             val jsonLength = source.readInt().toLong()
-            val paramBytes = ByteStreamUtils.decode(source.P0(jsonLength))
+            val paramBytes = ByteStreamUtils.decode(source.readByteArray(jsonLength))
             // The !! turns null JSON into an exception, so the file is treated as invalid by the
             // catch below.
             val longInfo = JsonUtils.getGson().fromJson(String(paramBytes, Charsets.UTF_8), VideoInfo::class.java)!!
@@ -133,16 +132,16 @@ class SkinVideoOverlay {
 
         val inner = innerView
         if (inner != null) {
-            p_2.a_2.e(inner, null, 1, null)
+            inner.stopPlay()
         }
         val outer = outerView
         if (outer != null) {
-            p_2.a_2.e(outer, null, 1, null)
+            outer.stopPlay()
         }
     }
 
     fun stopOuterView() {
-        outerView?.let { p_2.a_2.e(it, null, 1, null) }
+        outerView?.let { it.stopPlay() }
     }
 
     /**
@@ -153,13 +152,13 @@ class SkinVideoOverlay {
 
         videoInfo!!.innerConfig?.let { config ->
             if (config.coveredStopPlay) {
-                innerView?.let { p_2.a_2.e(it, null, 1, null) }
+                innerView?.let { it.stopPlay() }
             }
         }
 
         videoInfo!!.outConfig?.let { config ->
             if (config.coveredStopPlay) {
-                outerView?.let { p_2.a_2.e(it, null, 1, null) }
+                outerView?.let { it.stopPlay() }
             }
         }
     }
@@ -187,7 +186,7 @@ class SkinVideoOverlay {
 
     // ========== 内部实现 ==========
 
-    private fun applyConfig(config: VideoConfig?, v: EvaAnimViewV3?) {
+    private fun applyConfig(config: VideoInfo.Config?, v: EvaAnimViewV3?) {
         v?.run {
             // Null-config defaults: loop 1, keep no last frame, not a normal MP4, muted, FIT_XY.
             if (config == null) {
@@ -241,7 +240,7 @@ class SkinVideoOverlay {
             // A skin without this layer releases and removes the old view so nothing stale stays
             // on screen.
             innerView?.let {
-                p_2.a_2.e(it, null, 1, null)
+                it.stopPlay()
                 parent.removeView(it)
             }
             innerView = null
@@ -268,7 +267,7 @@ class SkinVideoOverlay {
             }
         } else {
             outerView?.let {
-                p_2.a_2.e(it, null, 1, null)
+                it.stopPlay()
                 parent.removeView(it)
             }
             outerView = null
@@ -281,10 +280,10 @@ class SkinVideoOverlay {
         // A size of 0 means MATCH_CONSTRAINT, so the view takes its bounds from the anchor set on
         // all four sides.
         val params = ConstraintLayout.LayoutParams(0, 0)
-        params.e = anchorId
-        params.h = anchorId
-        params.i = anchorId
-        params.l = anchorId
+        params.topToTop = anchorId
+        params.bottomToBottom = anchorId
+        params.startToStart = anchorId
+        params.endToEnd = anchorId
         return params
     }
 
@@ -296,7 +295,7 @@ class SkinVideoOverlay {
             // 仍在播放时 16ms 后重试
             v.postDelayed({ retryPlay(this, v, container) }, 16)
         } else {
-            p_2.a_2.d(v, container, false, 2, null)
+            v.startPlay(container)
         }
     }
 
@@ -304,13 +303,13 @@ class SkinVideoOverlay {
 
     private fun configureLogger() {
         // Called only from reset in debug builds; it routes the IELog levels to android.util.Log.
-        val logUtil = a_2.a
-        logUtil.g(false)
-        logUtil.h(object : IELog {
-            override fun a(tag: String, msg: String) { Log.d(tag, msg) }
-            override fun b(tag: String, msg: String) { Log.i(tag, msg) }
-            override fun c(tag: String, msg: String) { Log.e(tag, msg) }
-            override fun d(tag: String, msg: String, tr: Throwable) { Log.e(tag, msg, tr) }
+        val logUtil = ELog.INSTANCE
+        logUtil.setDebug(false)
+        logUtil.setLog(object : IELog {
+            override fun d(tag: String, msg: String) { Log.d(tag, msg) }
+            override fun i(tag: String, msg: String) { Log.i(tag, msg) }
+            override fun e(tag: String, msg: String) { Log.e(tag, msg) }
+            override fun e(tag: String, msg: String, tr: Throwable) { Log.e(tag, msg, tr) }
         })
     }
 

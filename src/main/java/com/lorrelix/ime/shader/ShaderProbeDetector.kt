@@ -110,7 +110,7 @@ object ShaderProbeDetector {
                         if (status != FilamentKeyboardEffectController.RuntimeProbeStatus.PASS) {
                             put(
                                 "probeFail",
-                                "id:" + shaderId + ",v:" + FilamentKeyboardEffectController.shaderVersion + ",reason:" + message
+                                "id:" + shaderId + ",v:" + FilamentKeyboardEffectController.SHADER_VERSION + ",reason:" + message
                             )
                         }
                     }
