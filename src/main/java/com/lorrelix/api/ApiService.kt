@@ -2,6 +2,7 @@ package com.lorrelix.api
 
 import com.lorrelix.api.model.AccountInfoBean
 import com.lorrelix.api.model.ETokenBean
+import com.lorrelix.api.model.GboardTranslateNew
 import com.lorrelix.api.model.ExchangeCoinBean
 import com.lorrelix.api.model.ExchangeHistoryBean
 import com.lorrelix.api.model.InAppRspBean
@@ -185,4 +186,23 @@ interface ApiService {
 
     @GET("api/skin/vip_skins/")
     suspend fun getVipSkinList(@Query("region") region: String): VipSkinListBean?
+
+    // Translation engines (P4): the translate_a/single endpoint, the v2 API, a full translate URL
+    @GET
+    fun translateSingle(
+        @Url url: String, @Query("client") client: String, @Query("dt") dt1: String,
+        @Query("dt") dt2: String, @Query("dt") dt3: String, @Query("dt") dt4: String,
+        @Query("dt") dt5: String, @Query("dt") dt6: String, @Query("dt") dt7: String,
+        @Query("ie") ie: String, @Query("oe") oe: String, @Query("q") q: String,
+        @Query("sl") source: String?, @Query("tl") target: String?
+    ): Observable<ResponseBody>
+
+    @GET
+    fun translateV2(
+        @Url url: String, @Query("key") key: String, @Query("target") target: String?,
+        @Query("format") format: String, @Query("q") q: String, @Query("source") source: String?
+    ): Observable<GboardTranslateNew>
+
+    @GET
+    fun translateByUrl(@Url url: String): Observable<ResponseBody>
 }

@@ -1,5 +1,8 @@
 package com.lorrelix.softkeyboard.translate;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -24,6 +27,8 @@ public class TranslateManager {
 
     private static final TranslateManager INSTANCE = new TranslateManager();
 
+    private ClipboardManager.OnPrimaryClipChangedListener clipListener;
+
     public static TranslateManager getInstance() {
         return INSTANCE;
     }
@@ -44,6 +49,39 @@ public class TranslateManager {
 
     public String getRetryKey() {
         return PrefUtils.getString("translate_retry_key", "");
+    }
+
+    /** Copy-to-translate: copied text opens the floating translate window. */
+    public boolean isTapTranslateEnabled() {
+        return PrefUtils.getBoolean("IS_TAP_TRANSLATE_ENABLE", false);
+    }
+
+    public void setTapTranslateEnabled(boolean enabled) {
+        PrefUtils.putBoolean("IS_TAP_TRANSLATE_ENABLE", enabled);
+    }
+
+    /**
+     * Listens to the clipboard once per process: while copy-to-translate is on, each copied text
+     * opens {@link FloatTranslateActivity}. The keyboard service calls it when it starts, and the
+     * help screen when the switch is turned on.
+     */
+    public synchronized void watchClipboard(Context context) {
+        if (clipListener != null) {
+            return;
+        }
+        Context app = context.getApplicationContext();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipListener = () -> {
+            ClipData clip = clipboard.getPrimaryClip();
+            if (!isTapTranslateEnabled() || clip == null || clip.getItemCount() == 0) {
+                return;
+            }
+            CharSequence text = clip.getItemAt(0).coerceToText(app);
+            if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(text.toString().trim())) {
+                FloatTranslateActivity.start(app, text.toString());
+            }
+        };
+        clipboard.addPrimaryClipChangedListener(clipListener);
     }
 
     public boolean isTranslateDisabled() {
