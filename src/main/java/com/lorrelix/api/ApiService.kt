@@ -6,8 +6,9 @@ import com.lorrelix.api.model.ExchangeCoinBean
 import com.lorrelix.api.model.ExchangeHistoryBean
 import com.lorrelix.api.model.InAppRspBean
 import com.lorrelix.api.model.NewAdConfig
-import com.lorrelix.api.model.NewSkinAdList
+import com.lorrelix.api.model.CommonRespBean
 import com.lorrelix.api.model.NewSkinListEntity
+import com.lorrelix.api.model.NewSplashAd
 import com.lorrelix.api.model.ReceiveCoinBean
 import com.lorrelix.api.model.ReportConfigBean
 import com.lorrelix.api.model.ReportRespBean
@@ -113,10 +114,13 @@ interface ApiService {
     ): Observable<BaseResp>
 
     @GET("api/ime_ad/skin_banner/")
-    suspend fun getNewSkinBannerAd(): NewSkinAdList<NewSkinBannerAd>?
+    suspend fun getNewSkinBannerAd(): CommonRespBean<NewSkinBannerAd>?
+
+    @GET("api/ime_ad/splash/")
+    suspend fun getNewSplashAd(): CommonRespBean<NewSplashAd>?
 
     @GET("api/ime_ad/skin_list/")
-    suspend fun getNewSkinListAd(): NewSkinAdList<NewSkinListAd>?
+    suspend fun getNewSkinListAd(): CommonRespBean<NewSkinListAd>?
 
     // Coins/VIP account server (P7): the body is the signed JSON text
 

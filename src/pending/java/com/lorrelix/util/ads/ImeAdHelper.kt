@@ -132,6 +132,10 @@ class ImeAdHelper private constructor() {
             return ApiClient.getArea() == "iraq"
         }
 
+        /** The own ad server's ads run for this user (the Iraq area). */
+        @JvmStatic
+        fun isEnabled(): Boolean = isIraqUser()
+
         private const val nextRequestTimeKey = "ime_ad_conf_next_requet"
     }
 }
