@@ -30,7 +30,7 @@ class GiftStatistics {
         fun reportPreviewShow() = send("VipSkin", "action", "preview_show")
         fun reportPreviewScroll() = send("VipSkin", "action", "preview_scroll")
         fun reportDialogClose() = send("VipSkin", "action", "dialog_close")
-        fun reportVideoProgress(progress: Int) = send("VipSkin", "video", progress)
+        fun reportVideoProgress(progress: Any) = send("VipSkin", "video", progress)
         fun reportVipAction(action: String) = send("VipSkin", "action", action)
         fun reportBuyVipClick(skin: String) = send("VipSkin", "buy_vip", skin)
         fun reportBuyVipPosition(position: String) = send("BuyVIP", "position", position)

@@ -1067,6 +1067,9 @@ class TaskAccountUtil private constructor() {
          * share the single lazily created instance.
          */
         @JvmStatic
+        fun getCurrentInstance(): TaskAccountUtil = getInstance()
+
+        @JvmStatic
         fun getInstance(): TaskAccountUtil {
             if (currentInstance == null) {
                 currentInstance = TaskAccountUtil()

@@ -28,5 +28,6 @@ class TaskConfig {
         var instagram: String? = null
         var telegram: String? = null
         var messenger: String? = null
+        var system: String? = null
     }
 }

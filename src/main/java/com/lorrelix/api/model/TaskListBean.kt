@@ -11,9 +11,9 @@ class TaskListBean {
 
         class TasksBean {
             var name = ""
-            var title: String? = null
-            var display_name: String? = null
-            var description: String? = null
+            var title = ""
+            var display_name = ""
+            var description = ""
             /** Coins per completion; the first entry is the current one. */
             var coins: List<Any> = ArrayList()
             /** Completions whose coins wait to be collected. */

@@ -27,4 +27,8 @@ public final class LoadingDialogHelper {
             dialog = null;
         }
     }
+
+    public void dismiss() {
+        hide();
+    }
 }

@@ -58,7 +58,7 @@ class VipDetailActivity : BaseActivity(), TaskContract.VipTaskCallback {
     private var rewardAdTask: TaskListBean.DataBean.TasksBean? = null
     private var rewardInterstitialTask: TaskListBean.DataBean.TasksBean? = null
     private var completionsLeft: Int = 0
-    private lateinit var billingHelper: BillingClientHelper
+    lateinit var billingHelper: BillingClientHelper
     private val rewardHandler = TaskPresenter(this)
     private val dailySignName = "daily_sign"
     private val inviteName = "invite_user"
@@ -99,21 +99,21 @@ class VipDetailActivity : BaseActivity(), TaskContract.VipTaskCallback {
         svgaParser.decodeFromAssets("award_coin.svga", object : SVGAParser.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 binding.awardSvga.setVideoItem(videoItem)
-                binding.awardSvga.z()
+                binding.awardSvga.startAnimation()
             }
 
             override fun onError() {
             }
         })
         binding.awardSvga.setCallback(object : SVGACallback {
-            override fun c() {
-                binding.awardSvga.F()
+            override fun onFinished() {
+                binding.awardSvga.stopAnimation()
                 // Hides the award 1000 ms after the animation completes. Tapping the group hides
                 // it sooner.
                 binding.awardGroup.postDelayed(hideCoinRunnable, 1000)
             }
 
-            override fun b() {
+            override fun onRepeat() {
             }
 
             override fun onPause() {
@@ -131,7 +131,7 @@ class VipDetailActivity : BaseActivity(), TaskContract.VipTaskCallback {
 
     private fun setupViews() {
         binding.coinCount.typeface = FontManager.getInstance().getNumberTypeface()
-        binding.coinCount.text = TaskAccountUtil.getInstance().getCoinCount().toString()
+        binding.coinCount.text = TaskAccountUtil.getInstance().getCoins().toString()
         binding.vipDetailCardTitle.typeface = FontManager.getInstance().getTitleTypeface()
         binding.taskListTitle.typeface = FontManager.getInstance().getTitleTypeface()
         binding.vipEndTime.typeface = FontManager.getInstance().getTitleTypeface()
@@ -145,34 +145,34 @@ class VipDetailActivity : BaseActivity(), TaskContract.VipTaskCallback {
         }
         // The check-in button and its finished-state listener are separate. Once the task is
         // finished, taps go to showNextDayMessage.
-        binding.taskCheckIn.setButtonClickListener {
+        binding.taskCheckIn.buttonClickListener = {
             claimDailySign()
         }
-        binding.taskCheckIn.setFinishClickListener {
+        binding.taskCheckIn.finishClickListener = {
             showNextDayMessage()
         }
         binding.taskInvite.setButtonBackground(R.drawable.task_glod_button)
-        binding.taskInvite.setButtonClickListener {
+        binding.taskInvite.buttonClickListener = {
             claimInvite()
         }
-        binding.taskSystemShare.setButtonClickListener {
+        binding.taskSystemShare.buttonClickListener = {
             claimShare()
         }
-        binding.taskRewardInterstitial.setButtonClickListener {
+        binding.taskRewardInterstitial.buttonClickListener = {
             claimRewardInterstitial()
         }
-        binding.taskReward.setButtonClickListener {
+        binding.taskReward.buttonClickListener = {
             claimRewardAd()
         }
-        binding.taskSystemShare.setFinishClickListener {
+        binding.taskSystemShare.finishClickListener = {
             showNextDayToast()
         }
-        binding.buy100Coin.setCoinData("", "100 ذهب ", "")
-        binding.buy300Coin.setCoinData("خصم 20%", "300 ذهب ", "")
-        binding.buy100Coin.setButtonClickListener {
+        binding.buy100Coin.setData("", "100 ذهب ", "")
+        binding.buy300Coin.setData("خصم 20%", "300 ذهب ", "")
+        binding.buy100Coin.buttonClickListener = {
             purchase100Coins()
         }
-        binding.buy300Coin.setButtonClickListener {
+        binding.buy300Coin.buttonClickListener = {
             purchase300Coins()
         }
         // The coin buttons start without a price. loadCoinPrices fills them in once the billing
@@ -184,7 +184,7 @@ class VipDetailActivity : BaseActivity(), TaskContract.VipTaskCallback {
     }
 
     private fun openSubscriptions() {
-        StatsTracker.reportOpenSubscribe("Coins_page")
+        GiftStatistics.reportOpenSubscribe("Coins_page")
         SubscriptionsDialogActivity.start(this, fromSources, aiSkin, aiSticker, vipSkin, exportType)
     }
 
@@ -204,7 +204,7 @@ class VipDetailActivity : BaseActivity(), TaskContract.VipTaskCallback {
                 .setProductDetailsParamsList(productDetailsParams)
                 .build()
             billingHelper.launchBillingFlow(this, billingFlowParams)
-            StatsTracker.reportBuyCoinClick(300)
+            GiftStatistics.reportBuyCoinClick(300)
         }
     }
 
@@ -215,7 +215,7 @@ class VipDetailActivity : BaseActivity(), TaskContract.VipTaskCallback {
             // A null or empty price keeps whatever text the button already shows. Only non-empty
             // prices are displayed and stored in preferences.
             if (!price.isNullOrEmpty()) {
-                binding.buy100Coin.setCoinData("", "100 ذهب ", price)
+                binding.buy100Coin.setData("", "100 ذهب ", price)
                 PrefUtils.putString(BaseApp.appContext, "BUY_100_COIN_PRICE", price)
             }
         }
@@ -224,7 +224,7 @@ class VipDetailActivity : BaseActivity(), TaskContract.VipTaskCallback {
         if (details300 != null) {
             val price = details300.oneTimePurchaseOfferDetails?.formattedPrice
             if (!price.isNullOrEmpty()) {
-                binding.buy300Coin.setCoinData("خصم 20%", "300 ذهب ", price)
+                binding.buy300Coin.setData("خصم 20%", "300 ذهب ", price)
                 PrefUtils.putString(BaseApp.appContext, "BUY_300_COIN_PRICE", price)
             }
         }
@@ -266,7 +266,7 @@ class VipDetailActivity : BaseActivity(), TaskContract.VipTaskCallback {
             if (task.award_times > 0) {
                 rewardHandler.completeTask(task.name, task.award_times * (task.coins[0] as Number).toInt())
             } else {
-                StatsTracker.reportInviteStart()
+                GiftStatistics.reportInviteStart()
                 showVipShare()
             }
         }
@@ -281,7 +281,7 @@ class VipDetailActivity : BaseActivity(), TaskContract.VipTaskCallback {
                 rewardHandler.completeTask(task.name, task.award_times * (task.coins[0] as Number).toInt())
             } else {
                 showVipShare()
-                StatsTracker.reportShareStart()
+                GiftStatistics.reportShareStart()
             }
         }
     }
@@ -295,7 +295,7 @@ class VipDetailActivity : BaseActivity(), TaskContract.VipTaskCallback {
                 rewardHandler.completeTask(task.name, task.award_times * (task.coins[0] as Number).toInt())
             } else {
                 showRewardedInterstitialAd()
-                StatsTracker.reportRewardAdStart()
+                GiftStatistics.reportRewardAdStart()
             }
         }
     }
@@ -309,7 +309,7 @@ class VipDetailActivity : BaseActivity(), TaskContract.VipTaskCallback {
                 rewardHandler.completeTask(task.name, task.award_times * (task.coins[0] as Number).toInt())
             } else {
                 showRewardedAd()
-                StatsTracker.reportRewardAdStart()
+                GiftStatistics.reportRewardAdStart()
             }
         }
     }
@@ -334,7 +334,7 @@ class VipDetailActivity : BaseActivity(), TaskContract.VipTaskCallback {
                     .setProductDetailsParamsList(productDetailsParams)
                     .build()
             billingHelper.launchBillingFlow(this, billingFlowParams)
-            StatsTracker.reportBuyCoinClick(100)
+            GiftStatistics.reportBuyCoinClick(100)
         }
     }
 
@@ -636,11 +636,11 @@ class VipDetailActivity : BaseActivity(), TaskContract.VipTaskCallback {
         setupViews()
         rewardHandler.loadTaskList()
         loadRewardedAd()
-        EventBus.f().v(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
-        EventBus.f().A(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -654,7 +654,7 @@ class VipDetailActivity : BaseActivity(), TaskContract.VipTaskCallback {
         // Events with zero coins are ignored. Otherwise the coin amount is reported, is sent as
         // the BuyGems type, and triggers the award animation.
         if (event.coin != 0) {
-            StatsTracker.reportCoinPurchased(event.coin)
+            GiftStatistics.reportCoinPurchased(event.coin)
             trackBuyGems(event.coin)
             showCoinAward(event.coin)
         }
@@ -664,10 +664,10 @@ class VipDetailActivity : BaseActivity(), TaskContract.VipTaskCallback {
     fun inAppOrderChange(event: InAppOrderEvent) {
         // The account is requested with true first, and the request with false is made only after
         // the first succeeds. Failures of either request are ignored.
-        TaskAccountUtil.getInstance().requestAccountInfo(true, object :
+        TaskAccountUtil.getInstance().requestAccountInfo(object :
             TaskAccountUtil.TaskCallBack {
             override fun onRequestOk(t: Any?) {
-                TaskAccountUtil.getInstance().requestAccountInfo(false, object :
+                TaskAccountUtil.getInstance().requestAccountInfo(object :
                     TaskAccountUtil.TaskCallBack {
                     override fun onRequestOk(t: Any?) {
                     }
@@ -689,7 +689,7 @@ class VipDetailActivity : BaseActivity(), TaskContract.VipTaskCallback {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun accountInfoUpdate(event: AccountInfoUpdateEvent) {
-        binding.coinCount.text = TaskAccountUtil.getInstance().getCoinCount().toString()
+        binding.coinCount.text = TaskAccountUtil.getInstance().getCoins().toString()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -708,7 +708,7 @@ class VipDetailActivity : BaseActivity(), TaskContract.VipTaskCallback {
         super.onResume()
         // Refreshes the account on every return to this screen. The coin count itself is redrawn
         // when the AccountInfoUpdateEvent arrives.
-        TaskAccountUtil.getInstance().refreshAccountInfo()
+        TaskAccountUtil.getInstance().requestAccountInfo(null)
     }
 
     override fun onTaskListLoaded(tasks: List<TaskListBean.DataBean.TasksBean>) {
@@ -725,12 +725,12 @@ class VipDetailActivity : BaseActivity(), TaskContract.VipTaskCallback {
 
     override fun onTaskClick(name: String) {
         when (name) {
-            dailySignName -> StatsTracker.reportDailySignClick()
-            shareName -> StatsTracker.reportShareClick()
-            inviteName -> StatsTracker.reportInviteClick()
-            rewardAdName -> StatsTracker.reportRewardAdClick()
+            dailySignName -> GiftStatistics.reportDailySignClick()
+            shareName -> GiftStatistics.reportShareClick()
+            inviteName -> GiftStatistics.reportInviteClick()
+            rewardAdName -> GiftStatistics.reportRewardAdClick()
             // Both ad tasks report the same click statistic.
-            rewardInterstitialName -> StatsTracker.reportRewardAdClick()
+            rewardInterstitialName -> GiftStatistics.reportRewardAdClick()
         }
     }
 

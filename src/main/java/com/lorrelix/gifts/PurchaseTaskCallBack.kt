@@ -5,7 +5,7 @@ package com.lorrelix.gifts
  */
 class PurchaseTaskCallBack(private val activity: VipDetailActivity) : TaskAccountUtil.TaskCallBack {
     override fun onRequestOk(info: Any?) {
-        activity.billingClientHelper.purchase()
+        activity.billingHelper.purchase()
     }
 
     override fun onRequestFail(error: String?) {

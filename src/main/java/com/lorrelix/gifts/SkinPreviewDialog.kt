@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog
 import androidx.viewpager.widget.ViewPager
 import com.lorrelix.api.model.VipSkinPreview
 import com.lorrelix.baseapp.BaseApp
@@ -23,7 +23,7 @@ import app.ui.binding.ChooseSkinDialogBinding
  * Shows a skin's preview pages (images and mp4 videos) in a pager, or a single skin image when
  * there is no preview list. Preview mode skips most statistics.
  */
-class SkinPreviewDialog : c_2 {
+class SkinPreviewDialog : AlertDialog {
     private lateinit var binding: ChooseSkinDialogBinding
     private var isPreviewMode: Boolean = false
     private var videoProgressReported: Boolean = false
@@ -133,7 +133,7 @@ class SkinPreviewDialog : c_2 {
         binding.bottomTaskHint.typeface = FontManager.getInstance().titleTypeface
 
         if (!isPreviewMode) {
-            StatsTracker.reportSkinDialogShow()
+            GiftStatistics.reportSkinDialogShow()
         }
 
         binding.leftGroup.setOnClickListener { this.onBackClick(it) }
@@ -153,7 +153,7 @@ class SkinPreviewDialog : c_2 {
         // 没有把视频内容和图片内容分开，有些老皮肤只有thumb图
         if (!previewList.isNullOrEmpty() || isPreviewMode) {
             if (!isPreviewMode) {
-                StatsTracker.reportPreviewShow()
+                GiftStatistics.reportPreviewShow()
             }
             initPreview()
         } else {
@@ -221,18 +221,18 @@ class SkinPreviewDialog : c_2 {
         previewAdapter!!.setPreviewMode(isPreviewMode)
         binding.skinViewPager.setPageTransformer(false, PreviewPageTransformer(true))
         binding.skinViewPager.adapter = previewAdapter
-        binding.skinViewPager.d(object : ViewPager.OnPageChangeListener {
+        binding.skinViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
-            override fun e(position: Int) {
+            override fun onPageSelected(position: Int) {
             }
 
             // Every state change counts as a scroll. Leaving idle also triggers the video report,
             // which goes out at most once per dialog.
-            override fun f(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
                 if (!isPreviewMode) {
-                    StatsTracker.reportPreviewScroll()
+                    GiftStatistics.reportPreviewScroll()
                 }
                 if (hasVideo && state != ViewPager.SCROLL_STATE_IDLE && !isPreviewMode) {
                     reportVideoProgress()
@@ -255,7 +255,7 @@ class SkinPreviewDialog : c_2 {
 
     private fun onSkipClick(view: View) {
         if (!isPreviewMode) {
-            StatsTracker.reportDialogClose()
+            GiftStatistics.reportDialogClose()
         }
         dismissWithClose()
     }
@@ -264,11 +264,11 @@ class SkinPreviewDialog : c_2 {
         // Non-VIP users outside preview mode get purchase-click stats; VIP users get a vip action
         // even in preview mode. Either way the select listener fires.
         if (!isPreviewMode && !isVip) {
-            StatsTracker.reportBuyVipClick(skinName)
-            StatsTracker.reportBuyVipPosition("Skin_window")
+            GiftStatistics.reportBuyVipClick(skinName)
+            GiftStatistics.reportBuyVipPosition("Skin_window")
         }
         if (isVip) {
-            StatsTracker.reportVipAction("vip_button")
+            GiftStatistics.reportVipAction("vip_button")
         }
         selectListener?.onSkinSelect(skinName)
     }
@@ -277,23 +277,23 @@ class SkinPreviewDialog : c_2 {
         // Same statistics split as the VIP button. skinId and extraParams are passed as set on the
         // public fields and may be null.
         if (!isPreviewMode && !isVip) {
-            StatsTracker.reportCoinDownloadClick(skinName)
+            GiftStatistics.reportCoinDownloadClick(skinName)
         }
         if (isVip) {
-            StatsTracker.reportVipAction("coins_button")
+            GiftStatistics.reportVipAction("coins_button")
         }
         coinsListener?.onCoinsClick(skinName, skinId, extraParams)
     }
 
     private fun onBottomButtonClick(view: View) {
         if (!isPreviewMode) {
-            StatsTracker.reportBottomTaskClick("Skin_bottom")
+            GiftStatistics.reportBottomTaskClick("Skin_bottom")
         }
         bottomListener?.onBottomAction()
     }
 
     private fun onBottomPlainClick(view: View) {
-        StatsTracker.reportBottomTaskClick("Skin_bottom")
+        GiftStatistics.reportBottomTaskClick("Skin_bottom")
         bottomListener?.onBottomAction()
     }
 
@@ -324,7 +324,7 @@ class SkinPreviewDialog : c_2 {
                 }
                 // Set before sending, so this path reports only once.
                 videoProgressReported = true
-                StatsTracker.reportVideoProgress(videoProgress)
+                GiftStatistics.reportVideoProgress(videoProgress)
                 Logger.debug("videoDuration", videoProgress)
             } catch (e: Exception) {
 
@@ -336,7 +336,7 @@ class SkinPreviewDialog : c_2 {
         // Dismiss first; VIP users then also get a close action recorded.
         dismiss()
         if (isVip) {
-            StatsTracker.reportVipAction("close")
+            GiftStatistics.reportVipAction("close")
         }
     }
 

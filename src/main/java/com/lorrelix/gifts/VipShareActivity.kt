@@ -204,7 +204,7 @@ class VipShareActivity : BaseActivity(), View.OnClickListener, TaskCallbacks.Lis
 
         binding.vipShareLinkText.typeface = FontManager.getInstance().getLinkTypeface()
 
-        binding.vipShareDetailCoin.text = "x$vipCoin"
+        binding.vipShareDetailCoinText.text = "x$vipCoin"
 
         binding.vipShareClose.setOnClickListener(this)
         binding.vipShareLinkButton.setOnClickListener(this)

@@ -173,8 +173,8 @@ class SubscriptionsDialogActivity : BaseActivity() {
             ImageLoader.loadImage(this, image, R.drawable.subscriptions_banner, binding.placeHolderImage)
         }
 
-        binding.buyVip.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-        binding.buyVip.typeface = FontManager.getInstance().boldTypeface
+        binding.buyVipText.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        binding.buyVipText.typeface = FontManager.getInstance().boldTypeface
 
         binding.buyVip.setOnClickListener(::openVipDetail)
         // Prices arrive only after the product details load, so the labels are filled in by this
@@ -194,7 +194,7 @@ class SubscriptionsDialogActivity : BaseActivity() {
         binding.vipDayCrown.setOnClickListener(::onBottomButtonClick)
 
         // The subscription-management link is shown only for purchases made in this app.
-        if (TaskAccountUtil.getCurrentInstance().isBoughtInThisApp()) {
+        if (TaskAccountUtil.getCurrentInstance().isBoughtInThisApp) {
             binding.planGroup.visibility = View.VISIBLE
         } else {
             binding.planGroup.visibility = View.GONE

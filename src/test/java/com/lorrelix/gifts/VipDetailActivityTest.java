@@ -1,0 +1,83 @@
+package com.lorrelix.gifts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorrelix.softkeyboard.iraq.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import billing.UserManager;
+import stubserver.ApiServer;
+
+/** Job 53: the coins page and the subscription dialog open, and everything answers unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class VipDetailActivityTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void coinsPageShowsNoCoinsAndNothingCanBeBought() throws Exception {
+        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+        VipDetailActivity.start(app, new String[]{"gem_top"}, null, null, "skin_vip_gold", null);
+        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(VipDetailActivity.class.getName(), intent.getComponent().getClassName());
+
+        VipDetailActivity activity = Robolectric.buildActivity(VipDetailActivity.class, intent).setup().get();
+        settle();
+        assertEquals("0", ((TextView) activity.findViewById(R.id.coin_count)).getText().toString());
+        assertFalse(UserManager.getInstance().isVip());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.vip_open_banner).getVisibility());
+
+        // Play Billing knows no coin products: buying coins only says so.
+        activity.findViewById(R.id.buy_100_coin).findViewById(R.id.coin_button).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.get_product_info_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(UserManager.getInstance().isVip());
+    }
+
+    @Test
+    public void subscriptionDialogCannotSubscribe() throws Exception {
+        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+        SubscriptionsDialogActivity.start(app, new String[]{"vip_skin"}, null, null, "skin_vip_gold", null);
+        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        SubscriptionsDialogActivity activity = Robolectric.buildActivity(SubscriptionsDialogActivity.class, intent).setup().get();
+        settle();
+        assertNotNull(activity.findViewById(R.id.close));
+        activity.findViewById(R.id.close).performClick();
+        assertTrue(activity.isFinishing());
+        assertFalse(UserManager.getInstance().isVip());
+    }
+}
