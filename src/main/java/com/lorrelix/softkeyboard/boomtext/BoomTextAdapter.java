@@ -93,10 +93,10 @@ public class BoomTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         String fontName = item.getFontName();
         if (type == 1) {
             final GifTextViewHolder gifTextViewHolder = (GifTextViewHolder) holder;
-            Drawable drawable = drawableCache.get(item.getImageRes());
+            Drawable drawable = drawableCache.get(item.getBgRes());
             if (drawable == null) {
-                drawable = context.getResources().getDrawable(item.getImageRes());
-                drawableCache.put(item.getImageRes(), drawable);
+                drawable = context.getResources().getDrawable(item.getBgRes());
+                drawableCache.put(item.getBgRes(), drawable);
             }
 
             if (drawable instanceof  AnimationDrawable) {
@@ -145,7 +145,7 @@ public class BoomTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
         } else if (type == 0) {
             final LocalViewHolder localViewHolder = (LocalViewHolder) holder;
-            localViewHolder.getImageView().setImageResource(item.getImageRes());
+            localViewHolder.getImageView().setImageResource(item.getBgRes());
             localViewHolder.view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

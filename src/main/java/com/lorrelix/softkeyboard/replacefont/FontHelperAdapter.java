@@ -100,7 +100,7 @@ public class FontHelperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         final FontItem item = fonts.get(position);
         int type = item.getType();
         final boolean isRandom = item.isRandom();
-        final boolean isDefault = item.isDefault();
+        final boolean isDefault = item.isSelected();
         final boolean isAvailable = item.isAvailable();
         if (type == 1) {
             final FontViewHolder fontViewHolder = (FontViewHolder) holder;
