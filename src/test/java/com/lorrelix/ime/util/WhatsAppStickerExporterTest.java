@@ -1,0 +1,91 @@
+package com.lorrelix.ime.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WhatsAppStickerExporterTest {
+    private final String[] result = new String[1];
+
+    private final WhatsAppStickerExporter.Callback callback = new WhatsAppStickerExporter.Callback() {
+        @Override public void onSuccess() { result[0] = "ok"; }
+        @Override public void onError(String error) { result[0] = error; }
+    };
+
+    private static String png(FragmentActivity activity, String name, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    @Test
+    public void packIsSavedServedByTheProviderAndOfferedToWhatsApp() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        shadowOf(activity.getPackageManager()).installPackage(whatsApp);
+        List<String> files = Arrays.asList(png(activity, "a.png", Color.RED), png(activity, "b.png", Color.GREEN),
+                png(activity, "c.png", Color.BLUE));
+
+        WhatsAppStickerExporter.addStickerPack(activity, files, "My pack", "me", null, callback);
+        for (int i = 0; i < 200 && result[0] == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("ok", result[0]);
+
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", sent.getAction());
+        String packId = sent.getStringExtra("sticker_pack_id");
+        try (Cursor c = activity.getContentResolver().query(
+                Uri.parse("content://com.lorrelix.softkeyboard.iraq.stickercontentprovider/stickers/" + packId),
+                null, null, null, null)) {
+            assertEquals(3, c.getCount());
+        }
+        assertTrue(new File(StickerPackManager.INSTANCE.getPackDir(activity, packId), "tray.png").exists());
+    }
+
+    @Test
+    public void tooFewStickersOrNoWhatsAppAreRefused() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<String> one = new ArrayList<>();
+        one.add(png(activity, "a.png", Color.RED));
+        WhatsAppStickerExporter.addStickerPack(activity, one, "p", "me", null, callback);
+        assertEquals("WhatsApp is not installed", result[0]);
+
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        shadowOf(activity.getPackageManager()).installPackage(whatsApp);
+        WhatsAppStickerExporter.addStickerPack(activity, one, "p", "me", null, callback);
+        assertTrue(result[0], result[0].startsWith("A sticker pack needs at least 3"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
