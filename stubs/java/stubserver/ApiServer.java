@@ -63,6 +63,7 @@ public final class ApiServer {
         this.postedDir = postedDir;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/v2/", new GifSearch(dataDir, this)::handle);
         server.start();
     }
 

@@ -6,6 +6,8 @@ import com.lorrelix.api.model.ExchangeCoinBean
 import com.lorrelix.api.model.ExchangeHistoryBean
 import com.lorrelix.api.model.InAppRspBean
 import com.lorrelix.api.model.NewAdConfig
+import com.lorrelix.api.model.SearchResult
+import com.lorrelix.api.model.TenorResp
 import com.lorrelix.api.model.NewSkinAdList
 import com.lorrelix.api.model.NewSkinListEntity
 import com.lorrelix.api.model.ReceiveCoinBean
@@ -28,6 +30,7 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Query
+import retrofit2.http.QueryMap
 import retrofit2.http.Streaming
 import retrofit2.http.Url
 
@@ -185,4 +188,17 @@ interface ApiService {
 
     @GET("api/skin/vip_skins/")
     suspend fun getVipSkinList(@Query("region") region: String): VipSkinListBean?
+
+    // GIF search (P6): the search API's host is sent to the configured server like the others
+
+    @GET
+    fun search(
+        @Url url: String, @QueryMap params: Map<String, String>, @Query("q") q: String,
+        @Query("limit") limit: Int, @Query("pos") pos: String
+    ): Call<TenorResp<SearchResult>>
+
+    @GET
+    fun searchSuggestions(
+        @Url url: String, @QueryMap params: Map<String, String>, @Query("q") q: String, @Query("limit") limit: Int
+    ): Call<TenorResp<String>>
 }
