@@ -106,7 +106,7 @@ def first_commit_ids():
                 kind = m.group(1)
                 continue
             m = re.search(r"(?:static final|final static) int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)", line)
-            if m and kind and kind != "styleable":
+            if m and kind and kind not in ("styleable", "attr"):  # aapt v1 must number attr itself (type 1)
                 ids.setdefault((kind, m.group(1)), int(m.group(2), 0))
     return ids
 
