@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lorrelix.baselibrary.widgets.LorrelixToolbar;
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.activity_paste_edit. rootView and rootLayout are always the same ConstraintLayout
  * object.
  */
-public final class PasteEditBinding implements a_2 {
+public final class PasteEditBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final ConstraintLayout rootView;
 
@@ -75,7 +75,7 @@ public final class PasteEditBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.paste_edit;
-      EditText pasteEdit = (EditText) b_2.a(rootView, R.id.paste_edit);
+      EditText pasteEdit = (EditText) ViewBindings.findChildViewById(rootView, R.id.paste_edit);
       if (pasteEdit == null) {
         break missingId;
       }
@@ -86,13 +86,13 @@ public final class PasteEditBinding implements a_2 {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.submit;
-      Button submitButton = (Button) b_2.a(rootView, R.id.submit);
+      Button submitButton = (Button) ViewBindings.findChildViewById(rootView, R.id.submit);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      LorrelixToolbar toolbar = (LorrelixToolbar) b_2.a(rootView, R.id.toolbar);
+      LorrelixToolbar toolbar = (LorrelixToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }

@@ -14,13 +14,13 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the paste_lock layout, including the binding of the included toolbar.
  */
-public final class PasteLockBinding implements a_2 {
+public final class PasteLockBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -93,37 +93,37 @@ public final class PasteLockBinding implements a_2 {
     // Any missing view jumps past the return to the throw below, with id naming that view.
     missingId: {
       id = R.id.lock_strategy;
-      TextView lockStrategy = (TextView) b_2.a(rootView, id);
+      TextView lockStrategy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lockStrategy == null) {
         break missingId;
       }
 
       id = R.id.radio_every_screen;
-      RadioButton radioEveryScreen = (RadioButton) b_2.a(rootView, id);
+      RadioButton radioEveryScreen = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioEveryScreen == null) {
         break missingId;
       }
 
       id = R.id.radio_every_time;
-      RadioButton radioEveryTime = (RadioButton) b_2.a(rootView, id);
+      RadioButton radioEveryTime = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioEveryTime == null) {
         break missingId;
       }
 
       id = R.id.radio_next_time;
-      RadioButton radioNextTime = (RadioButton) b_2.a(rootView, id);
+      RadioButton radioNextTime = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioNextTime == null) {
         break missingId;
       }
 
       id = R.id.reset_pwd;
-      TextView resetPwd = (TextView) b_2.a(rootView, id);
+      TextView resetPwd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resetPwd == null) {
         break missingId;
       }
 
       id = R.id.strategy_group;
-      RadioGroup strategyGroup = (RadioGroup) b_2.a(rootView, id);
+      RadioGroup strategyGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (strategyGroup == null) {
         break missingId;
       }
@@ -132,14 +132,14 @@ public final class PasteLockBinding implements a_2 {
       // The toolbar is the root of an included layout, so it is found as a plain View and handed
       // to ToolbarBinding.bind. A root that is not a LorrelixToolbar throws ClassCastException
       // before use_pwd is checked.
-      View tool = b_2.a(rootView, id);
+      View tool = ViewBindings.findChildViewById(rootView, id);
       if (tool == null) {
         break missingId;
       }
       ToolbarBinding binding_tool = ToolbarBinding.bind(tool);
 
       id = R.id.use_pwd;
-      SwitchCompat usePwd = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat usePwd = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (usePwd == null) {
         break missingId;
       }

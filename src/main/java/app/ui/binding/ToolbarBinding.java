@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import com.lorrelix.baselibrary.widgets.LorrelixToolbar;
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The toolbar layout is a single LorrelixToolbar, so the root and the toolbar field hold the same
  * object.
  */
-public final class ToolbarBinding implements a_2 {
+public final class ToolbarBinding implements ViewBinding {
   @NonNull
   private final LorrelixToolbar rootView;
 

@@ -22,9 +22,9 @@ import com.lorrelix.data.AppDatabase
 import com.lorrelix.data.DispatcherProvider
 import com.lorrelix.softkeyboard.iraq.R
 import com.lorrelix.util.ShortcutValidator
-import com.lorrelix.util.safeCall
+import com.lorrelix.util.runIo
 import app.ui.binding.QuickTextEditBinding
-import events.KeyboardCloseEvent
+import event.KeyboardCloseEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class QuickTextEditActivity : BaseActivity() {
 
-    private lateinit var binding: QuickTextEditBinding
+    lateinit var binding: QuickTextEditBinding
     private var quickInfo: QuickInfo? = null
     private var initialText: String = ""
     private var editViews: List<View>? = null
@@ -85,7 +85,7 @@ class QuickTextEditActivity : BaseActivity() {
         setContentView(binding.root)
 
         val root = findViewById<View>(com.lorrelix.emojicon.R.id.root)
-        ToolbarUtils.setupRootView(root)
+        ToolbarUtils.setup(root)
 
         // 获取Intent数据
         if (intent != null) {
@@ -96,7 +96,7 @@ class QuickTextEditActivity : BaseActivity() {
         }
 
         // 初始化EventBus
-        EventBus.getDefault().v(this)
+        EventBus.getDefault().register(this)
 
         // 初始化视图
         initViews()
@@ -191,14 +191,14 @@ class QuickTextEditActivity : BaseActivity() {
 
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, windowInsets ->
-                val systemBarsInsets = windowInsets.f(
-                    WindowInsetsCompat.Type.d()
+                val systemBarsInsets = windowInsets.getInsets(
+                    WindowInsetsCompat.Type.systemBars()
                 )
                 val layoutParams: ViewGroup.MarginLayoutParams = binding.submitButton.layoutParams as ViewGroup.MarginLayoutParams
                 // With a positive bottom inset, the button sits that far plus d_4 above the edge;
                 // otherwise it uses a fixed d_16.
-                if (systemBarsInsets.d>0) {
-                    layoutParams.bottomMargin = systemBarsInsets.d+resources.getDimensionPixelSize(R.dimen.d_4)
+                if (systemBarsInsets.bottom>0) {
+                    layoutParams.bottomMargin = systemBarsInsets.bottom+resources.getDimensionPixelSize(R.dimen.d_4)
                 } else {
                     layoutParams.bottomMargin = resources.getDimensionPixelSize(com.lorrelix.baselibrary.R.dimen.d_16)
                 }
@@ -210,8 +210,8 @@ class QuickTextEditActivity : BaseActivity() {
         }
     }
 
-    private fun isShortCutAvailable(id: Int, shortCut: String): Boolean {
-        return true
+    private suspend fun isShortCutAvailable(id: Int, shortCut: String): Boolean {
+        return shortCut.isEmpty() || AppDatabase.getDatabase(BaseApp.mContext).quickDao.countConflicts(id, shortCut) == 0
     }
 
     fun isLayoutLtr(): Boolean {
@@ -230,7 +230,7 @@ class QuickTextEditActivity : BaseActivity() {
 
         val quickInfo = QuickInfo(shortCut = shortcut, content = content)
 
-        lifecycleScope.launch(DispatcherProvider.default() + Dispatchers.c()) {
+        lifecycleScope.launch(DispatcherProvider.io()) {
             // 验证快捷键
             val isAvailable = if (this@QuickTextEditActivity.quickInfo == null) {
                 isShortCutAvailable(-1, shortcut)
@@ -259,16 +259,16 @@ class QuickTextEditActivity : BaseActivity() {
 
             //查询是否已有相同内容短语
             val existing = AppDatabase.getDatabase(BaseApp.mContext)
-                .getQuickDao().findByContent(quickInfo.content)
+                .quickDao.findByContent(quickInfo.content)
 
             // 保存到数据库
-            safeCall(true) {
-                val dao = AppDatabase.getDatabase(BaseApp.mContext).getQuickDao()
+            runIo(true) {
+                val dao = AppDatabase.getDatabase(BaseApp.mContext).quickDao
                 if (existing != null) {
                     // The content match decides the target row; the id copied from the edited
                     // phrase is replaced here.
                     quickInfo.id = existing.id
-                    dao.update(quickInfo)
+                    dao.updateRow(quickInfo.content, quickInfo.shortCut, quickInfo.timeStamp, quickInfo.id)
                 } else {
                     dao.insert(quickInfo)
                 }
@@ -305,7 +305,7 @@ class QuickTextEditActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

@@ -20,12 +20,11 @@ import com.lorrelix.baselibrary.utils.toast.ToastUtils
 import com.lorrelix.data.AppDatabase
 import com.lorrelix.data.DispatcherProvider
 import com.lorrelix.softkeyboard.iraq.R
-import com.lorrelix.util.runSuspend
+import com.lorrelix.util.runIo
 
 import event.KeyboardCloseEvent
 
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.y0_2
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -59,8 +58,8 @@ class PasteEditActivity : BaseActivity() {
             ToastUtils.show(this, com.lorrelix.imageeditor.R.string.opera_fail)
             return
         }
-        lifecycleScope.launch(DispatcherProvider.context() + y0_2.c()) {
-            runSuspend(true) {
+        lifecycleScope.launch(DispatcherProvider.io()) {
+            runIo(true) {
                 val dao = AppDatabase.getDatabase(BaseApp.mContext).pasteDao
                 val newContent = limitLength(content)
                 //如果之前id 是初始值则视为新增，直接插入
@@ -133,7 +132,7 @@ class PasteEditActivity : BaseActivity() {
         // The bottom margin is 0 while the keyboard is shown and the d_16 dimension otherwise. The
         // params are assigned back so the view lays out again.
         val layoutParams = binding.submitButton.layoutParams as ViewGroup.MarginLayoutParams
-        if (event.isShown) {
+        if (event.keyboardVisible) {
             layoutParams.bottomMargin = 0
         } else {
             layoutParams.bottomMargin = resources.getDimension(com.lorrelix.baselibrary.R.dimen.d_16).toInt()
