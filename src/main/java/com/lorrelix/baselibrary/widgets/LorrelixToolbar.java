@@ -1,26 +1,31 @@
 package com.lorrelix.baselibrary.widgets;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
+import com.lorrelix.softkeyboard.iraq.R;
 
 /**
- * The screens' title bar: a Toolbar with a menu slot at its end (an icon or a text, one click
- * listener), a slot for a custom menu view and one at the other side for a second custom view.
+ * The app's title bar: a back button, a title, and at the other end a menu that is an icon, a text
+ * or a custom view; a second custom view can sit beside the back button. Its content comes from
+ * the layout given by the layoutResId attribute (def_toolbar_layout by default).
  */
-public class LorrelixToolbar extends Toolbar {
+public class LorrelixToolbar extends FrameLayout {
+    private final ImageView back;
+    private final TextView title;
     private final ImageView menuIcon;
     private final TextView menuText;
-    private final FrameLayout customMenu;
+    private final FrameLayout menuParent;
     private final FrameLayout otherSideMenu;
-    private Typeface titleTypeface;
+    private OnClickListener menuClickListener;
 
     public LorrelixToolbar(Context context) {
         this(context, null);
@@ -28,54 +33,61 @@ public class LorrelixToolbar extends Toolbar {
 
     public LorrelixToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        menuIcon = new ImageView(context);
-        menuIcon.setVisibility(GONE);
-        menuText = new TextView(context);
-        menuText.setVisibility(GONE);
-        customMenu = new FrameLayout(context);
-        otherSideMenu = new FrameLayout(context);
-        int pad = (int) (12 * getResources().getDisplayMetrics().density);
-        menuIcon.setPadding(pad, 0, pad, 0);
-        menuText.setPadding(pad, 0, pad, 0);
-        addView(menuIcon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.END));
-        addView(menuText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
-        addView(customMenu, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.END));
-        addView(otherSideMenu, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.START));
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.lorrelix_toolbar);
+        int layout = a.getResourceId(R.styleable.lorrelix_toolbar_layoutResId, R.layout.def_toolbar_layout);
+        a.recycle();
+        if (getBackground() == null) {
+            setBackgroundResource(R.color.toolbar_background);
+        }
+        LayoutInflater.from(context).inflate(layout, this, true);
+        back = findViewById(R.id.toolbar_back);
+        title = findViewById(R.id.toolbar_text);
+        menuIcon = findViewById(R.id.toolbar_icon);
+        menuText = findViewById(R.id.toolbar_text_menu);
+        menuParent = findViewById(R.id.toolbar_menu_parent);
+        otherSideMenu = findViewById(R.id.other_side_menu);
+        OnClickListener menuClick = v -> {
+            if (menuClickListener != null) {
+                menuClickListener.onClick(v);
+            }
+        };
+        menuIcon.setOnClickListener(menuClick);
+        menuText.setOnClickListener(menuClick);
     }
 
-    /** A navigation listener brings the back arrow, which the bar otherwise does not show. */
-    @Override
-    public void setNavigationOnClickListener(OnClickListener listener) {
-        if (getNavigationIcon() == null) {
-            setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
-        }
-        super.setNavigationOnClickListener(listener);
+    public void setTitle(CharSequence text) {
+        title.setText(text);
+    }
+
+    public void setTitle(int resId) {
+        title.setText(resId);
+    }
+
+    public CharSequence getTitle() {
+        return title.getText();
     }
 
     public void setTitleTypeface(Typeface typeface) {
-        titleTypeface = typeface;
-        applyTitleTypeface();
+        title.setTypeface(typeface);
     }
 
-    @Override
-    public void setTitle(CharSequence title) {
-        super.setTitle(title);
-        applyTitleTypeface();
+    public Typeface getTitleTypeface() {
+        return title.getTypeface();
     }
 
-    private void applyTitleTypeface() {
-        if (titleTypeface == null) return;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child instanceof TextView && child != menuText) {
-                ((TextView) child).setTypeface(titleTypeface);
-            }
-        }
+    public void setNavigationOnClickListener(OnClickListener listener) {
+        back.setOnClickListener(listener);
     }
 
+    public void setOnMenuClickListener(OnClickListener listener) {
+        menuClickListener = listener;
+    }
+
+    /** Shows this icon as the menu (in place of a menu text). */
     public void setMenuIcon(int resId) {
         menuIcon.setImageResource(resId);
         menuIcon.setVisibility(VISIBLE);
+        menuText.setVisibility(GONE);
     }
 
     public void showMenuIcon(boolean show) {
@@ -86,28 +98,34 @@ public class LorrelixToolbar extends Toolbar {
         menuIcon.setVisibility(visibility);
     }
 
+    /** Shows this text as the menu (in place of a menu icon). */
     public void setMenuText(CharSequence text) {
         menuText.setText(text);
         menuText.setVisibility(VISIBLE);
+        menuIcon.setVisibility(GONE);
     }
 
     public void setMenuTextColor(int color) {
         menuText.setTextColor(color);
     }
 
-    /** One listener for the menu icon and the menu text. */
-    public void setOnMenuClickListener(OnClickListener listener) {
-        menuIcon.setOnClickListener(listener);
-        menuText.setOnClickListener(listener);
-    }
-
+    /** Puts a view of the caller's in the menu place, instead of the icon and text. */
     public void setCustomMenuView(View view) {
-        customMenu.removeAllViews();
-        if (view != null) customMenu.addView(view);
+        menuIcon.setVisibility(GONE);
+        menuText.setVisibility(GONE);
+        putIn(menuParent, view);
     }
 
+    /** Puts a view of the caller's beside the back button. */
     public void setOtherSideCustomMenuView(View view) {
         otherSideMenu.removeAllViews();
-        if (view != null) otherSideMenu.addView(view);
+        putIn(otherSideMenu, view);
+    }
+
+    private static void putIn(FrameLayout parent, View view) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        parent.addView(view);
     }
 }
