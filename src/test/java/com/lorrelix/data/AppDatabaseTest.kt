@@ -9,6 +9,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +18,9 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class AppDatabaseTest {
     private val ctx = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun freshDatabase() = closeSharedDatabase()
 
     @Test
     fun rowsStayAfterTheDatabaseIsOpenedAgain() = runBlocking(Dispatchers.IO) {
