@@ -73,7 +73,7 @@ public final class FileUtils {
     }
 
     public static String getSkinsDir(Context context) {
-        return getSkinPath(context);
+        return getNewDesignSkinPath(context);
     }
 
     public static String getNewDesignSkinPath(Context context) {
@@ -89,7 +89,7 @@ public final class FileUtils {
     }
 
     public static String getDownloadDir(Context context) {
-        return dirPath(context, "download");
+        return getSkinPath(context);
     }
 
     public static File getGifDir(Context context) {
@@ -204,7 +204,7 @@ public final class FileUtils {
             }
         }
         if (ok && deleteSource) {
-            deleteDirectory(src);
+            deleteFile(src);
         }
         return ok;
     }
@@ -224,7 +224,7 @@ public final class FileUtils {
     /** Moves a folder: a rename when possible, else a copy and delete. */
     public static boolean moveDirectory(File src, File dst) {
         if (dst.exists()) {
-            deleteDirectory(dst);
+            deleteFile(dst);
         }
         if (src.renameTo(dst)) {
             return true;
@@ -254,7 +254,7 @@ public final class FileUtils {
         return deleteFile(file);
     }
 
-    public static boolean deleteDirectory(File dir) {
+    public static boolean deleteDirectory(File dir) throws IOException {
         return deleteFile(dir);
     }
 
