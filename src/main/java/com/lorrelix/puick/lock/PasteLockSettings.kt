@@ -30,27 +30,27 @@ object PasteLockSettings {
     }
 
     var needLock: Boolean
-        get() = PrefUtils.k(NEED_LOCK_PREF_KEY, false)
+        get() = PrefUtils.getBoolean(NEED_LOCK_PREF_KEY, false)
         set(value) {
-            PrefUtils.B(NEED_LOCK_PREF_KEY, value)
+            PrefUtils.putBoolean(NEED_LOCK_PREF_KEY, value)
         }
 
     var strategy: Int
-        get() = PrefUtils.d(STRATEGY_PREF_KEY, 1)
+        get() = PrefUtils.getInt(STRATEGY_PREF_KEY, 1)
         set(value) {
-            PrefUtils.t(STRATEGY_PREF_KEY, value)
+            PrefUtils.putInt(STRATEGY_PREF_KEY, value)
         }
 
     var used: Boolean
-        get() = PrefUtils.k(USED_PREF_KEY, false)
+        get() = PrefUtils.getBoolean(USED_PREF_KEY, false)
         set(value) {
-            PrefUtils.B(USED_PREF_KEY, value)
+            PrefUtils.putBoolean(USED_PREF_KEY, value)
         }
 
     var password: String
-        get() = PrefUtils.h(PWD_PREF_KEY, "")
+        get() = PrefUtils.getString(PWD_PREF_KEY, "")
         set(value) {
-            PrefUtils.v(PWD_PREF_KEY, value)
+            PrefUtils.putString(PWD_PREF_KEY, value)
         }
 
 

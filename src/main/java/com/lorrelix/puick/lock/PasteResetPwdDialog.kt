@@ -42,18 +42,18 @@ class PasteResetPwdDialog(
             // dialog open.
             if (PasteLockSettings.password != pwd) {
                 pwdLayout.isSelected = true
-                EventTracker(ctx).g("PasteBoardNew").a("pwd", "修改_密码错误").e()
+                EventTracker(ctx).setEvent("PasteBoardNew").addParam("pwd", "修改_密码错误").send()
                 return@setOnClickListener
             }
             // This is set before dismiss() so that onPreDismiss passes true to the listener.
             passwordChanged = true
             dismiss()
-            EventTracker(ctx).g("PasteBoardNew").a("pwd", "修改_密码正确").e()
+            EventTracker(ctx).setEvent("PasteBoardNew").addParam("pwd", "修改_密码正确").send()
         }
 
         // Each edit clears the error mark. Confirm is enabled only from 4 characters, the same
         // minimum the set dialog uses.
-        pwdLayout.c {
+        pwdLayout.onTextChanged {
             pwdLayout.isSelected = false
             val pwd = pwdLayout.text
             confirmButton.isEnabled = pwd.length >= 4
@@ -72,8 +72,8 @@ class PasteResetPwdDialog(
     }
 
     override fun createContentLayoutParams(): FrameLayout.LayoutParams {
-        DensityUtil.c(context)
-        val layoutParams = FrameLayout.LayoutParams((DensityUtil.c(context) * 0.78f).toInt(), FrameLayout.LayoutParams.WRAP_CONTENT)
+        DensityUtil.getScreenWidth(context)
+        val layoutParams = FrameLayout.LayoutParams((DensityUtil.getScreenWidth(context) * 0.78f).toInt(), FrameLayout.LayoutParams.WRAP_CONTENT)
         layoutParams.gravity = Gravity.CENTER
         return layoutParams
     }
@@ -86,10 +86,10 @@ class PasteResetPwdDialog(
         super.onShown()
         // Called twice: on the next message and again after 100 ms.
         pwdLayout.post {
-            pwdLayout.d()
+            pwdLayout.showSoftInput()
         }
         pwdLayout.postDelayed({
-            pwdLayout.d()
+            pwdLayout.showSoftInput()
         },100)
     }
 }

@@ -70,7 +70,7 @@ class PasteSetPwdDialog(
             } else {
                 "修改密码成功"
             }
-            EventTracker(ctx).g("PasteBoardNew").a("pwd", target).e()
+            EventTracker(ctx).setEvent("PasteBoardNew").addParam("pwd", target).send()
 
         }
 
@@ -122,9 +122,9 @@ class PasteSetPwdDialog(
     }
 
     override fun createContentLayoutParams(): FrameLayout.LayoutParams {
-        DensityUtil.c(context)
-        // The dialog width is 78% of DensityUtil.c(context), and the height wraps the content.
-        val layoutParams = FrameLayout.LayoutParams((DensityUtil.c(context) * 0.78f).toInt(), FrameLayout.LayoutParams.WRAP_CONTENT)
+        DensityUtil.getScreenWidth(context)
+        // The dialog width is 78% of DensityUtil.getScreenWidth(context), and the height wraps the content.
+        val layoutParams = FrameLayout.LayoutParams((DensityUtil.getScreenWidth(context) * 0.78f).toInt(), FrameLayout.LayoutParams.WRAP_CONTENT)
         layoutParams.gravity = Gravity.CENTER
         return layoutParams
     }
