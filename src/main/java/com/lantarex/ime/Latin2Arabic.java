@@ -1,0 +1,4 @@
+package com.lantarex.ime;
+
+public class Latin2Arabic {
+}

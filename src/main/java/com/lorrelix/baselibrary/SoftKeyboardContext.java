@@ -1,0 +1,4 @@
+package com.lorrelix.baselibrary;
+
+public class SoftKeyboardContext {
+}

@@ -1,0 +1,4 @@
+package com.lorrelix.ime.correct;
+
+public class CorrectUnderlineSpan {
+}

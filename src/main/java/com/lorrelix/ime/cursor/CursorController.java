@@ -1,0 +1,4 @@
+package com.lorrelix.ime.cursor;
+
+public interface CursorController {
+}

@@ -1,0 +1,4 @@
+package com.lorrelix.ime.font;
+
+public class FontManager {
+}

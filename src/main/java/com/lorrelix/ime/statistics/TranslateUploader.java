@@ -1,0 +1,4 @@
+package com.lorrelix.ime.statistics;
+
+public class TranslateUploader {
+}

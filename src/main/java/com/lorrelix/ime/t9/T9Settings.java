@@ -1,0 +1,4 @@
+package com.lorrelix.ime.t9;
+
+public class T9Settings {
+}

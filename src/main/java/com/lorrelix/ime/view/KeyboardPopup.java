@@ -1,0 +1,4 @@
+package com.lorrelix.ime.view;
+
+public class KeyboardPopup {
+}

@@ -1,0 +1,4 @@
+package com.lorrelix.keyboard;
+
+public class MiniView {
+}

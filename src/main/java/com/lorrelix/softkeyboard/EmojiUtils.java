@@ -1,0 +1,4 @@
+package com.lorrelix.softkeyboard;
+
+public class EmojiUtils {
+}

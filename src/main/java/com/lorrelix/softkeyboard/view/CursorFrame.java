@@ -1,0 +1,4 @@
+package com.lorrelix.softkeyboard.view;
+
+public class CursorFrame {
+}

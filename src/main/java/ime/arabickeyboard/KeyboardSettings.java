@@ -1,0 +1,4 @@
+package ime.arabickeyboard;
+
+public class KeyboardSettings {
+}
