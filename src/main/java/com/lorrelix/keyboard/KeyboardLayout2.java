@@ -728,6 +728,33 @@ public class KeyboardLayout2 {
         return keyboardConfig.getKeyboardId();
     }
 
+    /** The language options of this keyboard: its config. */
+    public KeyboardConfig getLanguageConfig() {
+        return keyboardConfig;
+    }
+
+    /** Sub labels are drawn by no layout of this version. */
+    public boolean showsSubLabels() {
+        return false;
+    }
+
+    /** Layouts of this version have a single page. */
+    public boolean isPaged() {
+        return false;
+    }
+
+    public int getCurrentPage() {
+        return 0;
+    }
+
+    public int getLayoutType() {
+        return keyboardConfig.getLayoutMode();
+    }
+
+    public int getKeyHeightValue() {
+        return keyHeight;
+    }
+
     /**
      * @return the top of the last key with code -16, or 0 if there is none
      */
@@ -881,6 +908,17 @@ public class KeyboardLayout2 {
         public boolean isMoreFuncHandKey;
         public boolean isShowIconFirst;
         private KeyboardLayout2 keyboard;
+        /** Colour of the label as "#rrggbb", or null for the skin's colour. */
+        public String textColor;
+        /** Label size in pixels, or 0 for the view's size. */
+        public int textSize;
+        public String subLabel;
+        public boolean hideLabel;
+        public Drawable shiftedIcon;
+
+        public boolean hasShiftedForm() {
+            return capsCode != 0 || capsLabel != null;
+        }
 
         public Key(Resources res, Row parent, int x, int y, XmlResourceParser parser) {
             this(parent);

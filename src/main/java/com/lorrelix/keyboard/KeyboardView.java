@@ -554,7 +554,7 @@ public class KeyboardView extends View implements SkinnableView, PointerTracker.
         boolean drawLabel = label != null && !key.hideLabel;
         // preferIcon hides the label unless the key has a shifted form with a nonzero capsCode, in
         // which case the label is still drawn.
-        if (drawLabel && key.preferIcon && (!key.hasShiftedForm() || key.capsCode == 0)) {
+        if (drawLabel && key.isShowIconFirst && (!key.hasShiftedForm() || key.capsCode == 0)) {
             drawLabel = false;
         }
         if (drawLabel) {
@@ -587,7 +587,7 @@ public class KeyboardView extends View implements SkinnableView, PointerTracker.
             // Multi-character labels on single-code keys use the smaller labelTextSize. Layout
             // type 2 keeps keyTextSize for keys whose widthWeight is 0.12 or more.
             if (label.length() > 1 && key.codes.length < 2
-                    && (keyboard.getLayoutType() != 2 || key.widthWeight < 0.12F)) {
+                    && (keyboard.getLayoutType() != 2 || key.widthRatio < 0.12F)) {
                 paint.setTextSize(labelTextSize);
                 if (key.codes[0] == 10) {
                     paint.setTypeface(enterKeyTypeface);
@@ -704,7 +704,7 @@ public class KeyboardView extends View implements SkinnableView, PointerTracker.
                 key.icon.setBounds(0, 0, iconWidth, iconHeight);
                 // The tinted result is stored back in key.icon, so the tint is applied again on
                 // every draw of this key.
-                if (key.tintIcon) {
+                if (key.isNeedTint) {
                     if (!TextUtils.isEmpty(key.textColor)) {
                         key.icon = SkinManager.tintDrawable(key.icon, Color.parseColor(key.textColor.replace("0x", "#")));
                     } else {
@@ -724,24 +724,24 @@ public class KeyboardView extends View implements SkinnableView, PointerTracker.
     // Small hint icons and labels in the corner of a key
     private void drawKeyHint(Canvas canvas, Paint paint, Rect padding, KeyboardLayout2.Key key, float baseline) {
         int translateX;
-        if (key.hintGravity != -1) {
-            translateX = (int) (key.width * key.hintOffset);
+        if (key.smallAlignKey != -1) {
+            translateX = (int) (key.width * key.smallOffsetKey);
         } else {
             translateX = smallTranslateX;
         }
         int overflow = 0;
-        if (key.showMoreFunc) {
+        if (key.isMoreFuncKey) {
             int size = Math.min((int) (key.height * 0.28F), (int) (key.width * 0.3F));
             KeyboardLayout2 current = keyboard;
             // This changes the key itself. With no keyboard, on the first page of a paged
             // keyboard, or in test, beta and lite builds, the hand-emoji variant and the custom
             // hint gravity are switched off for all later draws too.
-            if (current == null || current.isPaged() && keyboard.pager.getCurrentPage() == 0
+            if (current == null || current.isPaged() && current.getCurrentPage() == 0
                     || AppVariant.isTestBuild() || AppVariant.isBetaBuild() || AppVariant.isLiteBuild()) {
-                key.moreFuncHandEmoji = false;
-                key.hintGravity = -1;
+                key.isMoreFuncHandKey = false;
+                key.smallAlignKey = -1;
             }
-            boolean handEmoji = key.moreFuncHandEmoji;
+            boolean handEmoji = key.isMoreFuncHandKey;
             int iconWidth;
             if (handEmoji) {
                 iconWidth = (int) (size * 2.1);
@@ -751,7 +751,7 @@ public class KeyboardView extends View implements SkinnableView, PointerTracker.
             // hintGravity -1 defers to the skin's smallGravityX. A value of 1 centers the icon.
             // Any other value aligns it to the right padding, and in the default case it is pushed
             // a further 10 % to the right.
-            int gravity = key.hintGravity;
+            int gravity = key.smallAlignKey;
             int left;
             if (gravity == -1) {
                 if (smallGravityX != 1) {
@@ -785,9 +785,9 @@ public class KeyboardView extends View implements SkinnableView, PointerTracker.
             }
             return;
         }
-        if (key.showHandwrite) {
+        if (key.isHandChanger) {
             int size = Math.min((int) (key.height * 0.28F), (int) (key.width * 0.3F));
-            int gravity = key.hintGravity;
+            int gravity = key.smallAlignKey;
             int left;
             if (gravity == -1) {
                 if (smallGravityX != 1) {
@@ -812,7 +812,7 @@ public class KeyboardView extends View implements SkinnableView, PointerTracker.
             }
             return;
         }
-        if (key.showSpaceVoice) {
+        if (key.isKazakhVoice) {
             int size = Math.min((int) (key.height * 0.28F), (int) (key.width * 0.3F));
             int left = key.width - padding.right - size + translateX;
             int top = (int) (size * 0.2F);
@@ -821,9 +821,9 @@ public class KeyboardView extends View implements SkinnableView, PointerTracker.
             kazakhSpaceVoiceIcon.draw(canvas);
             return;
         }
-        if (key.showLangSwitch) {
+        if (key.isMultiLangKey) {
             int size = Math.min((int) (key.height * 0.3F), (int) (key.width * 0.4F));
-            int gravity = key.hintGravity;
+            int gravity = key.smallAlignKey;
             int left;
             if (gravity == -1) {
                 if (smallGravityX != 1) {
@@ -845,12 +845,12 @@ public class KeyboardView extends View implements SkinnableView, PointerTracker.
         }
         // A popup-character hint is hidden while shifted for keys that have a capsCode but no
         // shiftedPopupCharacters. A hintLabel shows regardless.
-        boolean shiftedWithoutHint = isShifted() && key.capsCode != 0 && TextUtils.isEmpty(key.shiftedPopupCharacters);
+        boolean shiftedWithoutHint = isShifted() && key.capsCode != 0 && TextUtils.isEmpty(key.capsPopupCharacters);
         boolean hasHint = !TextUtils.isEmpty(key.popupCharacters) && !shiftedWithoutHint
-                || !TextUtils.isEmpty(key.hintLabel);
-        boolean showHint = key.showHint;
-        boolean noExtraPopup = TextUtils.isEmpty(key.extraPopupCharacters) && key.popupResId == 0;
-        boolean noAltHint = TextUtils.isEmpty(key.altHintLabel);
+                || !TextUtils.isEmpty(key.hintText);
+        boolean showHint = key.isShowHint;
+        boolean noExtraPopup = TextUtils.isEmpty(key.extraPopupCharacters) && key.extraPopupResId == 0;
+        boolean noAltHint = TextUtils.isEmpty(key.extraHintText);
         // With the show-all-hints setting, keys that have extra popups or an alt hint always show
         // a hint, and hintLabel is passed over in favor of those.
         boolean forceHint = ConfigManager.getInstance().isShowAllHints() && (!noExtraPopup || !noAltHint);
@@ -867,7 +867,7 @@ public class KeyboardView extends View implements SkinnableView, PointerTracker.
                 paint.setFakeBoldText(true);
             }
             paint.setTextSize(keyTextSize * 0.43F);
-            int gravity = key.hintGravity;
+            int gravity = key.smallAlignKey;
             float hintX;
             if (gravity == -1) {
                 if (smallGravityX != 1) {
@@ -895,16 +895,16 @@ public class KeyboardView extends View implements SkinnableView, PointerTracker.
             // Hint text is picked in this order: hintLabel, then the first popup character when
             // there are no extra popups or alt hint, then the alt hint, then the first extra popup
             // character.
-            if (!TextUtils.isEmpty(key.hintLabel) && !forceHint) {
-                if (key.hintLabel.contains("\u25cc")) {
+            if (!TextUtils.isEmpty(key.hintText) && !forceHint) {
+                if (key.hintText.contains("\u25cc")) {
                     paint.setTypeface(arabicTypeface);
                     paint.setTextSize(keyTextSize * 0.5F * 1.6F);
                     canvas.drawText("\u25cc", hintX, hintY, paint);
                     Rect markBounds = new Rect();
                     paint.getTextBounds("\u25cc", 0, 1, markBounds);
                     int markWidth = markBounds.width();
-                    for (int i = 0; i < key.hintLabel.length(); i++) {
-                        String ch = String.valueOf(key.hintLabel.charAt(i));
+                    for (int i = 0; i < key.hintText.length(); i++) {
+                        String ch = String.valueOf(key.hintText.charAt(i));
                         if (!"\u25cc".equals(ch)) {
                             if (markWidth != 0) {
                                 markWidth /= 2;
@@ -915,17 +915,17 @@ public class KeyboardView extends View implements SkinnableView, PointerTracker.
                         }
                     }
                 } else {
-                    canvas.drawText(applyCaseTransform(key.hintLabel).toString(), hintX, hintY, paint);
+                    canvas.drawText(applyCaseTransform(key.hintText).toString(), hintX, hintY, paint);
                 }
             } else if (noExtraPopup && noAltHint) {
                 canvas.drawText(applyCaseTransform("" + key.popupCharacters.charAt(0)).toString(), hintX, hintY, paint);
             } else if (!noAltHint) {
                 // A shifted alt hint equal to this string is drawn as a fixed string instead of
                 // going through applyCaseTransform.
-                if (isShifted() && "\u00df".equals(key.altHintLabel)) {
+                if (isShifted() && "\u00df".equals(key.extraHintText)) {
                     canvas.drawText("\u1e9e", hintX, hintY, paint);
                 } else {
-                    canvas.drawText(applyCaseTransform(key.altHintLabel).toString(), hintX, hintY, paint);
+                    canvas.drawText(applyCaseTransform(key.extraHintText).toString(), hintX, hintY, paint);
                 }
             } else {
                 canvas.drawText(applyCaseTransform("" + key.extraPopupCharacters.charAt(0)).toString(), hintX, hintY,
@@ -936,20 +936,20 @@ public class KeyboardView extends View implements SkinnableView, PointerTracker.
             }
             // leftHintLabel is drawn only together with the main hint, one and a half left
             // paddings in from the edge.
-            if (!TextUtils.isEmpty(key.leftHintLabel) && showHint) {
+            if (!TextUtils.isEmpty(key.leftHintText) && showHint) {
                 float leftX = padding.left * 1.5F;
                 paint.setTextSize(keyTextSize * 0.5F);
-                canvas.drawText(key.leftHintLabel, leftX, hintY, paint);
+                canvas.drawText(key.leftHintText, leftX, hintY, paint);
             }
         }
         // topHintLabel does not depend on hasHint but still needs showHint, which forceHint can
         // switch on.
-        if (!TextUtils.isEmpty(key.topHintLabel) && showHint) {
+        if (!TextUtils.isEmpty(key.centerHintText) && showHint) {
             paint.setColor(keySmallTextColor);
             paint.setTextSize(keyTextSize * 0.5F);
             float x = key.width / 2;
             float y = (baseline - paint.getTextSize() - paint.descent()) / 2.0F + padding.top + smallTranslateY;
-            canvas.drawText(key.topHintLabel, x, y, paint);
+            canvas.drawText(key.centerHintText, x, y, paint);
         }
     }
 

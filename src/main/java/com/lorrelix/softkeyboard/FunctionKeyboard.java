@@ -21,6 +21,8 @@ import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.softkeyboard.skin.SkinnableView;
 import com.lorrelix.softkeyboard.skin.SkinManager;
 
+import ime.arabickeyboard.KeyboardSettings;
+
 import java.util.List;
 
 public class FunctionKeyboard extends BaseKeyboard implements SkinnableView {

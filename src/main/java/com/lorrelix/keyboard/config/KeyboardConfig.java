@@ -43,7 +43,6 @@ public class KeyboardConfig {
     private boolean autoCapitalize;
     private boolean number;
     private boolean symbol;
-    private boolean handMode;
     private boolean handWrite;
     private boolean fileDict;
     private boolean forceLoadDict;
@@ -235,11 +234,7 @@ public class KeyboardConfig {
     }
 
     public boolean isHandMode() {
-        return handMode && handXmlResId != 0;
-    }
-
-    public void setHandMode(boolean handMode) {
-        this.handMode = handMode;
+        return handXmlResId != 0 && KeyboardConfig4.getInstance().isOneHandMode();
     }
 
     public boolean isHandWrite() {
@@ -327,6 +322,19 @@ public class KeyboardConfig {
         this.downloadSucceeded = downloadSucceeded;
     }
 
+    /** Global languages show their name on the space key. */
+    public boolean showSpaceLabel() {
+        return global;
+    }
+
+    public String getSpaceLabel() {
+        return getDisplayName();
+    }
+
+    public boolean hidesHandwriteIcon() {
+        return false;
+    }
+
     public KeyboardLanguage getTranslateLanguage() {
         return translateLanguage;
     }
@@ -349,8 +357,8 @@ public class KeyboardConfig {
         public Builder xml(int resId) { c.xmlResId = resId; return this; }
         public Builder setXmlRes(int resId) { c.xmlResId = resId; return this; }
         public Builder setKeyboardResId(int resId) { c.xmlResId = resId; return this; }
-        /** An extra layout for the given row mask; 20 carries the one-hand layout. */
-        public Builder extraXml(int mask, int resId) { c.rowTypeMask |= mask; c.handXmlResId = resId; return this; }
+        /** The one-hand layout, used while one-hand mode is on; the first value is its key width in percent. */
+        public Builder extraXml(int keyWidthPercent, int resId) { c.handXmlResId = resId; return this; }
         public Builder enSwitchText(int value) { c.enSwitchText = value; return this; }
         public Builder layoutMode(int mode) { c.layoutMode = mode; return this; }
         public Builder setRowMode(int mask) { c.rowTypeMask = mask; return this; }

@@ -1,4 +1,0 @@
-package com.lorrelix.keyboard;
-
-public class KeyboardConfigHelper {
-}

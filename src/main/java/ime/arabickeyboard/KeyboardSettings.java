@@ -1,4 +1,0 @@
-package ime.arabickeyboard;
-
-public class KeyboardSettings {
-}
