@@ -134,7 +134,7 @@ class WhatsAppStickerExporter {
          */
         @JvmStatic
         fun isStickerPackWhitelisted(context: Context, packId: String): Boolean {
-            val authority = StickerContentProvider.AUTHORITY_HELPER.getAuthority(context)
+            val authority = StickerContentProvider.getAuthority(context)
             // True if either the consumer or the business app reports the pack. Both are queried
             // with this app's provider authority.
             return isWhitelistedIn(context, packId, authority, CONSUMER_WHITELIST_AUTHORITY) ||
@@ -200,9 +200,9 @@ class WhatsAppStickerExporter {
             for (quality in 50 downTo 5 step 10) {
                 val loader = FileLoader(sourcePath)
                 val animDecoder = GifDrawable(loader)
-                val renderPass = RenderPass.create(animDecoder.h(), STICKER_SIZE, STICKER_SIZE)
+                val renderPass = WebpConverter.create(animDecoder.getFrameSeqDecoder(), STICKER_SIZE, STICKER_SIZE)
                 renderPass.setQuality(quality)
-                val data = renderPass.encode()
+                val data = renderPass.toBytes()
                 FileOutputStream(targetFile).use { it.write(data); it.flush() }
                 if (targetFile.length() / 1024 <= maxKb) return
             }
@@ -258,7 +258,7 @@ class WhatsAppStickerExporter {
         }
 
         private fun launchWhatsAppIntent(activity: Activity, packId: String, packName: String) {
-            val authority = StickerContentProvider.AUTHORITY_HELPER.getAuthority(activity)
+            val authority = StickerContentProvider.getAuthority(activity)
             Log.d(LOG_TAG, "addStickerPackToWhatsApp: packId=$packId, authority=$authority")
 
             val hasConsumer = isPackageInstalled(activity, WHATSAPP_PACKAGE)
@@ -301,8 +301,8 @@ class WhatsAppStickerExporter {
         private fun exportAnimatedSticker(path: String, targetFile: File) {
             val loader = FileLoader(path)
             val animDecoder = GifDrawable(loader)
-            val renderPass = RenderPass.create(animDecoder.h(), STICKER_SIZE, STICKER_SIZE)
-            val data = renderPass.encode()
+            val renderPass = WebpConverter.create(animDecoder.getFrameSeqDecoder(), STICKER_SIZE, STICKER_SIZE)
+            val data = renderPass.toBytes()
             FileOutputStream(targetFile).use { it.write(data); it.flush() }
         }
 
@@ -430,8 +430,8 @@ class WhatsAppStickerExporter {
                     }
 
                     stickerDataList.add(StickerPackManager.StickerData(
-                        imageFileName = stickerFileName,
-                        emojis = "\uD83D\uDE00"
+                        fileName = stickerFileName,
+                        emoji = "\uD83D\uDE00"
                     ))
                 }
 
@@ -441,17 +441,17 @@ class WhatsAppStickerExporter {
                 // 清理旧贴纸包
                 val existingPacks = StickerPackManager.loadPacks(context)
                 existingPacks.forEach { oldPack ->
-                    Log.d(LOG_TAG, "Removing old pack: ${oldPack.packId} (${oldPack.packName})")
-                    StickerPackManager.deletePack(context, oldPack.packId)
+                    Log.d(LOG_TAG, "Removing old pack: ${oldPack.identifier} (${oldPack.name})")
+                    StickerPackManager.deletePack(context, oldPack.identifier)
                 }
 
                 // 创建并保存新贴纸包
                 val packData = StickerPackManager.StickerPackData(
-                    packId = packId,
-                    packName = packName,
-                    packPublisher = publisher,
+                    identifier = packId,
+                    name = packName,
+                    publisher = publisher,
                     trayImageFile = "tray.png",
-                    animatedStickerPack = hasAnimated,
+                    isAnimated = hasAnimated,
                     imageDataVersion = System.currentTimeMillis().toString(),
                     stickers = stickerDataList
                 )
@@ -462,9 +462,9 @@ class WhatsAppStickerExporter {
                 val allPacks = StickerPackManager.loadPacks(context)
                 Log.d(LOG_TAG, "Registered packs count: ${allPacks.size}")
                 allPacks.forEach { pack ->
-                    Log.d(LOG_TAG, "Pack: id=${pack.packId}, name=${pack.packName}, stickers=${pack.stickers.size}, tray=${pack.trayImageFile}")
+                    Log.d(LOG_TAG, "Pack: id=${pack.identifier}, name=${pack.name}, stickers=${pack.stickers.size}, tray=${pack.trayImageFile}")
                 }
-                Log.d(LOG_TAG, "Authority: ${StickerContentProvider.AUTHORITY_HELPER.getAuthority(context)}")
+                Log.d(LOG_TAG, "Authority: ${StickerContentProvider.getAuthority(context)}")
 
                 // Success and export errors are both posted to the main thread. The validation
                 // errors in addStickerPack reach the callback on the caller's thread instead.
