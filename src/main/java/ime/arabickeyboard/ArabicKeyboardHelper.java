@@ -391,13 +391,13 @@ public class ArabicKeyboardHelper {
                         .build());
 
         //Global layout config
-        GlobalLangHelper.INSTANCE.setNumberRow(isNumberRowArabic);
+        GlobalLangHelper.INSTANCE.rebuildConfigs(isNumberRowArabic);
         KeyboardConfig globalConfig = GlobalLangHelper.INSTANCE.getCurrentConfig();
         // The global config is added only if it has a name, but its extras are still looked up
         // under that name.
         if (!TextUtils.isEmpty(globalConfig.getName()))
             configs.add(globalConfig);
-        List<KeyboardConfig> globalExtra = GlobalLangHelper.INSTANCE.getExtraConfigMap().get(globalConfig.getName());
+        List<KeyboardConfig> globalExtra = GlobalLangHelper.INSTANCE.getConfigGroups().get(globalConfig.getName());
         if (globalExtra != null) {
             configs.addAll(globalExtra);
         }
@@ -463,7 +463,7 @@ public class ArabicKeyboardHelper {
         }
 
         if (targetKeyboard == null) {
-            targetKeyboard = GlobalLangHelper.INSTANCE.getKeyboardName(targetCode);
+            targetKeyboard = GlobalLangHelper.INSTANCE.findNameByType(targetCode);
         }
 
         if (TextUtils.isEmpty(targetKeyboard)) {

@@ -39,6 +39,8 @@ public class InputManager {
      * These flags are static, so every holder of the singleton sees the same values. The
      * preference-backed ones are loaded again each time an instance is constructed.
      */
+    /** Set once an engine has been attached and loaded its dictionary. */
+    public static boolean initialized;
     public static boolean enPredictEnabled = true;
     public static boolean arPredictEnabled = true;
     public static boolean autoCorrectEnabled = true;
@@ -385,6 +387,7 @@ public class InputManager {
         engine.loadDictionary(context);
         updateImeCode(imeCode);
         refreshEngine();
+        initialized = true;
         EngineExecutor.getInstance().execute(() -> onEngineLoadEnd());
         setCustomCode(2);
     }

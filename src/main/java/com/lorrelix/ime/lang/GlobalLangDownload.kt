@@ -71,7 +71,7 @@ object GlobalLangDownload {
                         var downloadException: Exception? = null
                         var domain = ""
                         var beginTime = 0L
-                        val versionNow = GlobalLangHelper.getVersion(onlineDict.language)
+                        val versionNow = GlobalLangHelper.getOnlineVersion(onlineDict.language)
                         // Only dictionaries that are outdated and already present locally get updated
                         if (versionNow < onlineDict.ver) {
                             // For example, "global_chinese" maps to global_chinese_mapping.bin and
@@ -82,7 +82,7 @@ object GlobalLangDownload {
                                 // A Russian file with no stored version (-1) is only marked as
                                 // version 1 and is not downloaded on this pass.
                                 if (versionNow == -1 && onlineDict.language == "global_russian") {
-                                    GlobalLangHelper.setVersion(onlineDict.language, 1)
+                                    GlobalLangHelper.setOnlineVersion(onlineDict.language, 1)
                                     return@forEach
                                 }
                                 if (NetUtils.isWifiConnected(BaseApp.mContext)) {
@@ -141,7 +141,7 @@ object GlobalLangDownload {
                                 tempDict.renameTo(temPrimeFile)
                                 // The new version is recorded right after the rename, so the next
                                 // check skips this dictionary.
-                                GlobalLangHelper.setVersion(onlineDict.language, onlineDict.ver)
+                                GlobalLangHelper.setOnlineVersion(onlineDict.language, onlineDict.ver)
                                 EventTracker(BaseApp.mContext).event("onlineDict")
                                         .addParam("dict_update", "${onlineDict.language}success").send()
                             }
@@ -305,7 +305,7 @@ object GlobalLangDownload {
 
                             // This runs for every language other than Chinese and Korean, not just
                             // Russian.
-                            ConvertDictUtils.peekInstance().convertGlobalRussian()
+                            ConvertDictUtils.getInstance().convertGlobalRussian()
                         }
                         srcFile.delete()
                     } else {
@@ -342,7 +342,7 @@ object GlobalLangDownload {
                 SoftKeyboard.getInstance().reloadDictionary(config)
                 // The server version is stored only on success, which keeps checkForDictUpdate
                 // from downloading the same version again.
-                onlineDict?.let { GlobalLangHelper.setVersion(it.language, it.ver) }
+                onlineDict?.let { GlobalLangHelper.setOnlineVersion(it.language, it.ver) }
                 "${domain} success"
             } else {
                 ToastUtils.show(BaseApp.mContext, R.string.online_dict_download_fail)

@@ -257,4 +257,20 @@ object GlobalLangHelper {
             else -> false
         }
     }
+
+    /** Whether the ime code belongs to one of the global keyboards. */
+    fun isGlobalIme(imeCode: Int): Boolean = configs.any { it.type == imeCode }
+
+    /** The engine loaded this global keyboard's dictionary: it becomes the current one. */
+    fun applyConfig(config: KeyboardConfig?) {
+        if (config != null && config.isGlobal) {
+            currentConfig = config
+        }
+    }
+
+    /** A downloaded dictionary is in place: the config is marked ready when its files are there. */
+    fun loadDict(config: KeyboardConfig) {
+        refreshAvailability(config)
+        config.setDictReady(config.isAvailable)
+    }
 }

@@ -514,7 +514,7 @@ public class DailyReporter {
             // reported as "none", which keeps it distinct from "off".
             String global_key = "off";
             if (GlobalKeySettings.isEnabled()) {
-                global_key = GlobalLangHelper.INSTANCE.getCurrent().getGlobalKey();
+                global_key = GlobalLangHelper.INSTANCE.getCurrentConfig().getGlobalKey();
                 if (TextUtils.isEmpty(global_key)) {
                     global_key = "none";
                 }

@@ -79,6 +79,11 @@ public class KeyboardConfig {
         return languageCode;
     }
 
+    /** The key the global keyboard adds to the Arabic keyboard: its language code. */
+    public String getGlobalKey() {
+        return languageCode;
+    }
+
     /** The language name the engine and dictionaries use, e.g. "english". */
     public String getLanguage() {
         return dictionary != null ? dictionary : name;
