@@ -11,7 +11,7 @@ public class ImeState {
     public String enNumberType = "symbolA";
     public String arNumberType = "symbolA";
     public int imeId;
-    public int lastImeVersion;
+    public String lastImeVersion;
 
     public int getImeId() {
         return imeId;

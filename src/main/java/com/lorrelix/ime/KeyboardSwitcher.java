@@ -96,7 +96,13 @@ public class KeyboardSwitcher {
         return current;
     }
 
-    public int getCurrentType() {
+    /** The name of the keyboard shown ("arabic", "english", "number", "symbolA"...). */
+    public String getCurrentType() {
+        return current == null ? "" : current.getKeyboardConfig().getName();
+    }
+
+    /** The ime code of the language keyboard last shown. */
+    public int getCurrentImeCode() {
         return currentType;
     }
 }

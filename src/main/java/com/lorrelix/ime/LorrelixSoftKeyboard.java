@@ -119,8 +119,8 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         KeyboardConfig config = keyboard.getKeyboardConfig();
         if (!config.isNumber() && !config.isSymbol()) {
             imeState.lastLanguage = name;
-            if (imeState.currentType != keyboardSwitcher.getCurrentType()) {
-                imeState.currentType = keyboardSwitcher.getCurrentType();
+            if (imeState.currentType != keyboardSwitcher.getCurrentImeCode()) {
+                imeState.currentType = keyboardSwitcher.getCurrentImeCode();
                 switchEngine(imeState.currentType);
             }
             setCandidateState(imeState.currentType);

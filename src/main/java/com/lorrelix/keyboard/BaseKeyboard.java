@@ -19,6 +19,10 @@ public class BaseKeyboard extends Keyboard {
         return keyboardConfig.getName();
     }
 
+    public String getName() {
+        return keyboardConfig.getName();
+    }
+
     public CharSequence getSwitchLabel() {
         return switchLabel;
     }
@@ -31,6 +35,16 @@ public class BaseKeyboard extends Keyboard {
                 key.label = label;
             }
         }
+    }
+
+    /** Whether sliding on the space key switches the language. */
+    public boolean isLanguageSwitchEnabled() {
+        return false;
+    }
+
+    /** The height of all rows with their gaps. */
+    public int computeTotalHeight() {
+        return getTotalHeight();
     }
 
     /** Subclasses load their key drawables from the skin. */

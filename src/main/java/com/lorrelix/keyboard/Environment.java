@@ -138,7 +138,7 @@ public class Environment {
         return false;
     }
 
-    public CharSequence convertScript(CharSequence label) {
+    public String convertScript(String label) {
         return label;
     }
 
@@ -150,8 +150,8 @@ public class Environment {
         return false;
     }
 
-    public CharSequence toLowerCaseLabel(CharSequence label) {
-        return label == null ? null : label.toString().toLowerCase();
+    public String toLowerCaseLabel(String label) {
+        return label == null ? null : label.toLowerCase();
     }
 
     public float getFontScale() {

@@ -217,6 +217,15 @@ public class FunctionKeyboard extends BaseKeyboard implements SkinnableView {
         return super.getVerticalGapValue();
     }
 
+    /** Caps lock: the shift key was pressed twice, or locked by setCapsLocked. */
+    public boolean isCapsLocked() {
+        return capsLocked || mode == 2;
+    }
+
+    public boolean isShiftOn() {
+        return mode != 0;
+    }
+
     public void setCapsLocked(boolean capsLocked) {
         this.capsLocked = capsLocked;
     }

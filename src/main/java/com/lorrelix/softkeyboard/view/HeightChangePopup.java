@@ -499,15 +499,15 @@ public class HeightChangePopup extends PopupWindow implements View.OnClickListen
                     }
                     // Row height for the letter rows only, rounded half up. Example: height 600, 4
                     // rows, gap 10 gives (600 - 30) / 4 + 0.5 = 143.
-                    int defaultRowHeight = (int) (((keyboardHeight - (row - 1) * k.getVerticalGap()) / (row * 1.0)) + 0.5);
+                    int defaultRowHeight = (int) (((keyboardHeight - (row - 1) * k.getVerticalGapValue()) / (row * 1.0)) + 0.5);
                     // An enabled number row or KeyboardConfig2 each adds one more row plus a gap
                     // on top of the base height. In the example, a number row gives 600 + 143 + 10
                     // = 753.
                     if (numberRow) {
-                        keyboardHeight += defaultRowHeight + k.getVerticalGap();
+                        keyboardHeight += defaultRowHeight + k.getVerticalGapValue();
                     }
                     if (KeyboardConfig2.INSTANCE.isEnabled()){
-                        keyboardHeight = keyboardHeight+defaultRowHeight+k.getVerticalGap();
+                        keyboardHeight = keyboardHeight+defaultRowHeight+k.getVerticalGapValue();
                     }
                 } catch (Exception e) {
                 }
