@@ -97,6 +97,11 @@ public class KeyboardConfig {
         return dictionary;
     }
 
+    /** The engine's name for this keyboard's language. */
+    public String getLayoutName() {
+        return getLanguage();
+    }
+
     public String getKeyboardId() {
         return keyboardId != null ? keyboardId : name;
     }
