@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.annotation.j1_2;
+import androidx.annotation.VisibleForTesting;
 
 import com.lantarex.ime.Engine;
 import com.lantarex.ime.InputManager;
@@ -318,7 +318,7 @@ public class SoftKeyboard extends LorrelixSoftKeyboard {
      * 获取当前键盘类型
      */
     public
-    @j1_2
+    @VisibleForTesting
     int getCurrentKeyboardId() {
         return imeState.currentType;
     }

@@ -48,7 +48,7 @@ import com.lorrelix.softkeyboard.skin.SkinnableView;
 import com.lorrelix.softkeyboard.skin.StateDrawableSpec;
 import com.lorrelix.softkeyboard.skin.TranslateBean;
 
-import flavor.AppVariant;
+import appconfig.AppVariant;
 
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
@@ -1477,7 +1477,7 @@ public class KeyboardView extends View implements SkinnableView, PointerTracker.
         }
     }
 
-    @androidx.annotation.j1_2
+    @androidx.annotation.VisibleForTesting
     public CharSequence applyCaseTransform(CharSequence charSequence) {
         if (AppVariant.isTestBuild() && keyboard.isShifted() && !keyboard.isPhoneMode()) {
             if ("sh".equals(charSequence)) {
@@ -2119,7 +2119,7 @@ public class KeyboardView extends View implements SkinnableView, PointerTracker.
     /**
      * 取消所有触摸并抑制后续触摸事件，直到当前触摸序列结束。
      */
-    @androidx.annotation.i_2
+    @androidx.annotation.CallSuper
     public void cancelAllAndSuppress() {
         keyHandler.cancelAll();
         popupController.dismiss();

@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.annotation.d0_2;
+import androidx.annotation.AnyRes;
 
 import com.lantarex.ime.InputManager;
 import com.facebook.device.yearclass.YearClass;
@@ -243,7 +243,7 @@ public class DailyReporter {
     }
 
     // 不做任何处理
-    public static void keepResource(@d0_2 int resId) {}
+    public static void keepResource(@AnyRes int resId) {}
 
     /**
      * 距上次上报超过24小时时，在后台上报每日统计数据

@@ -41,7 +41,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import w7.k_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 实现了背景图的加载，修改时使用这里的方法更新背景图
@@ -105,7 +105,7 @@ public class KeyboardViewContainerView extends ConstraintLayout {
             SkinManager.applySvga(animatorView, SkinManager.getCurrentSkin().getSvga());
             parser.shareParser().decodeFromInputStream(svgData, SkinManager.getCurrentSkin().getName(), new SVGAParser.ParseCompletion() {
                 @Override
-                public void onComplete(@k_2 SVGAVideoEntity videoItem) {
+                public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     animatorView.setImageDrawable(drawable);
                     // Decoding finishes asynchronously. The start is posted and only happens if

@@ -1,6 +1,6 @@
 package com.lantarex.ime.exotic.dict.model;
 
-import h3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Filled from server list entries and from each dictionary's info.json. Language and name form
@@ -8,37 +8,37 @@ import h3.c_2;
  */
 public class MoreDict {
 
-    @c_2("must_download")
+    @SerializedName("must_download")
     private boolean mMustHave;
-    @c_2("network")
+    @SerializedName("network")
     private String mNetwork;
-    @c_2("lang_remark")
+    @SerializedName("lang_remark")
     private String mLanguage;
-    @c_2("lang_name")
+    @SerializedName("lang_name")
     private String mLanguageStr;
-    @c_2("remark")
+    @SerializedName("remark")
     private String mName;
-    @c_2("name")
+    @SerializedName("name")
     private String mNameStr;
-    @c_2("desc")
+    @SerializedName("desc")
     private String mDescription;
-    @c_2("size")
+    @SerializedName("size")
     private String mSize;
-    @c_2("count")
+    @SerializedName("count")
     private int mWordCount;
-    @c_2("part")
+    @SerializedName("part")
     private String mExample;
-    @c_2("url")
+    @SerializedName("url")
     private String mDownloadUrl;
     /**
      * When false, checkUpdates deletes the local copy instead of downloading it.
      */
-    @c_2("is_loaded")
+    @SerializedName("is_loaded")
     private boolean loadable;
     /**
      * Compared numerically against the installed copy; a larger value triggers a new download.
      */
-    @c_2("version")
+    @SerializedName("version")
     private int mVersion;
 
     public String getDescription() {

@@ -1,17 +1,17 @@
 package com.lantarex.ime.exotic.dict.model;
 
-import h3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class MoreDictList {
 
-    @c_2("data")
+    @SerializedName("data")
     private Data mData;
     /**
      * checkUpdates ignores the whole response unless this is 0.
      */
-    @c_2("result")
+    @SerializedName("result")
     private int mResult;
 
 
@@ -25,7 +25,7 @@ public class MoreDictList {
 
     public class Data {
 
-        @c_2("list")
+        @SerializedName("list")
         List<MoreDict> mList;
 
         public List<MoreDict> getList() {
