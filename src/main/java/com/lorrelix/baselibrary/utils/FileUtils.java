@@ -73,7 +73,7 @@ public final class FileUtils {
     }
 
     public static String getSkinsDir(Context context) {
-        return getSkinPath(context);
+        return getNewDesignSkinPath(context);
     }
 
     public static String getNewDesignSkinPath(Context context) {
@@ -89,7 +89,7 @@ public final class FileUtils {
     }
 
     public static String getDownloadDir(Context context) {
-        return dirPath(context, "download");
+        return getSkinPath(context);
     }
 
     public static File getGifDir(Context context) {
