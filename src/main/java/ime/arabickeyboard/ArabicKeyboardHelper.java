@@ -50,7 +50,7 @@ public class ArabicKeyboardHelper {
                 || "number_arabic".equals(name)
                 || "symbolA".equals(name);
         if (needChangeIcon) {
-            if (SkinManager.hasKeyInfo()) {
+            if (SkinManager.hasKeyInfoMap()) {
                 //删除键
                 Map<String, KeyInfo> map = SkinManager.getKeyInfoMap();
                 // The keyboard-specific entry ("<name>-5") is checked before the generic "-5".

@@ -1554,7 +1554,7 @@ public class KeyboardView extends View implements SkinnableView, PointerTracker.
                 new StateDrawableSpec<>(new int[]{android.R.attr.state_pressed}, "bkg_func_key_down.png", R.drawable.sg_func_key_down),
                 new StateDrawableSpec<>(new int[]{}, "bkg_func_key_up.png", R.drawable.sg_func_key_up));
 
-        final boolean hasKeyInfo = SkinManager.hasKeyInfo();
+        final boolean hasKeyInfo = SkinManager.hasKeyInfoMap();
         // Skins with key info reuse the func background for enter, unless they are new design.
         if (hasKeyInfo && !SkinManager.isNewDesign()) {
             enterKeyBackground = funcKeyBackground;

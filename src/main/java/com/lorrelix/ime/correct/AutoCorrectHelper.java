@@ -47,9 +47,9 @@ public class AutoCorrectHelper {
         }
 
         int color = 0xFF54606F;//默认字体色
-        color = SkinManager.getColorWithFallback("color_auto_correct_ok", "color_candidates_text", color);
+        color = SkinManager.getColorOr("color_auto_correct_ok", "color_candidates_text", color);
         // Reset first so a reused drawable does not keep an earlier tint.
-        SkinManager.resetTint(drawable);
+        SkinManager.clearDrawableTint(drawable);
         if (drawable != null) {
             SkinManager.tintDrawable(drawable, color);
         }

@@ -95,14 +95,14 @@ public class KeyboardViewContainerView extends ConstraintLayout {
             ((SVGADrawable) animatorView.getDrawable()).a();
         }
 
-        final InputStream svgData = SkinManager.getSvgaStream(BaseApp.appContext);
+        final InputStream svgData = SkinManager.openSvgaStream(BaseApp.appContext);
         if (svgData != null) {
             SVGAParser.Companion parser = SVGAParser.Companion;
             parser.shareParser().init(BaseApp.appContext);
             // Clears any static background that the non-SVGA branch left on the animator view, so
             // it does not show behind the animation.
             ViewUtil.setBackground((View) findViewById(R.id.keyboard_bkg_animator), null);
-            SkinManager.applySvga(animatorView, SkinManager.getCurrentSkin().getSvga());
+            SkinManager.configureSvga(animatorView, SkinManager.getCurrentSkin().getSvga());
             parser.shareParser().decodeFromInputStream(svgData, SkinManager.getCurrentSkin().getName(), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NotNull SVGAVideoEntity videoItem) {

@@ -68,7 +68,7 @@ public class LayoutSelectView extends FrameLayout implements View.OnClickListene
      */
     private void applyTheme() {
         try {
-            SkinManager.applyBackground(this, false);
+            SkinManager.setDefaultBackground(this, false);
             try {
                 Drawable itemDrawable = SkinManager.getDrawable(context, "key_mini_little", 0);
                 leftImage.setBackground(itemDrawable);
@@ -84,11 +84,11 @@ public class LayoutSelectView extends FrameLayout implements View.OnClickListene
             int colorIcon = SkinManager.getColor("color_mini_icon_tint", 0);
             int colorText = SkinManager.getColor("color_mini_setting_text", 0xFF55677D);
             if (colorIcon != 0) {
-                SkinManager.tintImage(leftImage, colorIcon);
-                SkinManager.tintImage(midImage, colorIcon);
-                SkinManager.tintImage(rightImage, colorIcon);
-                SkinManager.tintImage(qwertyImage, colorIcon);
-                SkinManager.tintImage(multiImage, colorIcon);
+                SkinManager.tintImageView(leftImage, colorIcon);
+                SkinManager.tintImageView(midImage, colorIcon);
+                SkinManager.tintImageView(rightImage, colorIcon);
+                SkinManager.tintImageView(qwertyImage, colorIcon);
+                SkinManager.tintImageView(multiImage, colorIcon);
             }
             if (colorText != 0) {
                 tintRadioButton(leftRadio, colorText);

@@ -50,7 +50,7 @@ public class EnFrView extends ScrollView implements View.OnClickListener {
      */
     private void applyTextColor() {
         try {
-            SkinManager.applyBackground(this, false);
+            SkinManager.setDefaultBackground(this, false);
             int colorInt = SkinManager.getColor("color_mini_setting_text", 0);
             if (colorInt != 0) {
                 ((TextView) findViewById(R.id.title)).setTextColor(colorInt);
