@@ -376,7 +376,7 @@ public class Engine implements InputManager.InputEngine {
         if (engine == null) {
             engine = new Engine();
         }
-        // The language changes here, but dictionaries are not reloaded until loadDictAsync runs.
+        // The language changes here, but dictionaries are not reloaded until initialize runs.
         engine.setLanguage(language);
         return engine;
     }
@@ -641,7 +641,7 @@ public class Engine implements InputManager.InputEngine {
     }
 
     @Override
-    public void loadDictAsync(Context context, KeyboardConfig keyboardConfig) {
+    public void initialize(Context context, KeyboardConfig keyboardConfig) {
         // Loading is skipped only when prediction is off for this language, sliding is off, and
         // the config does not force a load.
         if (!isLanguageSupported() && !SlideManager.getInstance().isSlideEnabled()
@@ -1138,7 +1138,7 @@ public class Engine implements InputManager.InputEngine {
     }
 
     @Override
-    public int isResultCorrected(int index) {
+    public int getCandidateOffset(int index) {
         if (this.canPredict()) {
             return 0;
         }

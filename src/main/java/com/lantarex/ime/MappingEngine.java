@@ -247,7 +247,7 @@ public class MappingEngine implements InputManager.InputEngine {
     }
 
     private static void postResourceLoadEvent() {
-        EventBus.f().q(new ResourceLoadEvent());
+        EventBus.getDefault().post(new ResourceLoadEvent());
     }
 
     private void loadDictionaries(Context context, final KeyboardConfig config) {
@@ -1144,7 +1144,7 @@ public class MappingEngine implements InputManager.InputEngine {
      * Returns -1 while loading. In Korean, 1 means not exact. Chinese always gives 0.
      */
     @Override
-    public int getResultExactness(int index) {
+    public int getCandidateOffset(int index) {
         if (canPredict()) {
             return -1;
         }
@@ -1214,7 +1214,7 @@ public class MappingEngine implements InputManager.InputEngine {
     }
 
     @Override
-    public int inputChars(char[] keys, short[] penalty, boolean correct) {
+    public int processNeighbors(char[] keys, short[] penalty, boolean correct) {
         return 0;
     }
 

@@ -43,9 +43,11 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     /** True while the input view is shown. */
     public static boolean isInputShown;
 
-    public final ImeState imeState = new ImeState();
+    public final SoftKeyboardSwitchedListener.ImeState imeState = new SoftKeyboardSwitchedListener.ImeState();
+    /** Prepares the editor for slide input. */
+    protected InputController inputController;
     /** The Arabizi transliteration of the Latin keyboard (job 4); null until the view exists. */
-    protected TransliterationController inputController;
+    protected TransliterationController transliterationController;
     private KeyboardSwitcher keyboardSwitcher;
     private CandidateManager candidateManager;
     private final StringBuilder composing = new StringBuilder();
@@ -79,7 +81,8 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     @Override
     public View onCreateInputView() {
         View view = super.onCreateInputView();
-        inputController = new TransliterationController(this, this);
+        inputController = new InputController(this);
+        transliterationController = new TransliterationController(this, this);
         if (getKeyboardView() instanceof LatinKeyboardView) {
             getKeyboardView().setOnKeyboardActionListener(this);
         }
@@ -94,8 +97,8 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         candidateManager.setWords(null);
         String name = keyboardFor(attribute);
         showKeyboard(attribute, name);
-        if (inputController != null) {
-            inputController.onStartInputView(attribute, restarting);
+        if (transliterationController != null) {
+            transliterationController.onStartInputView(attribute, restarting);
         }
         updateShiftState();
         onKeyboardShown();
@@ -118,9 +121,11 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         }
         KeyboardConfig config = keyboard.getKeyboardConfig();
         if (!config.isNumber() && !config.isSymbol()) {
+            imeState.lastImeVersion = imeState.lastLanguage;
             imeState.lastLanguage = name;
             if (imeState.currentType != keyboardSwitcher.getCurrentImeCode()) {
                 imeState.currentType = keyboardSwitcher.getCurrentImeCode();
+                imeState.imeId = imeState.currentType;
                 switchEngine(imeState.currentType);
             }
             setCandidateState(imeState.currentType);
@@ -694,6 +699,15 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     }
 
     public void onPopupRequested(com.lorrelix.ime.view.KeyboardPopup popup) {
+    }
+
+    public void onDragMove(int deltaX, int deltaY, boolean fromEmpty) {
+    }
+
+    public void onTouchEnd(float x, float y, boolean longPressed) {
+    }
+
+    public void onRedPointUpdate() {
     }
 
     public void onButtonLongPressed(com.lorrelix.view.common.BaseButton item) {

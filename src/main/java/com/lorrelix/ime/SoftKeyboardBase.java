@@ -271,7 +271,7 @@ public abstract class SoftKeyboardBase extends SoftKeyboardContext
     private void restoreSkinStatus() {
         try {
             String currentSkinName = PrefUtils.getString(this,
-                    "current_skin_name", SkinNames.getInitialSkinName(this));
+                    "current_skin_name", SkinNames.defaultSkinName);
             // "custom", "pic1" and "pic2" map to fixed skins, and "reDesign" names load from app
             // files. Any other name except the default skin loads by name with an asset fallback.
             // The default name changes nothing.
@@ -658,7 +658,7 @@ public abstract class SoftKeyboardBase extends SoftKeyboardContext
     }
 
     public int getKeyboardHeight() {
-        int height = getKeyboardView().getKeyboard().getHeight();
+        int height = getKeyboardView().getKeyboard().getTotalHeight();
         return height;
     }
 

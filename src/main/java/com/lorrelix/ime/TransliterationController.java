@@ -778,8 +778,8 @@ public class TransliterationController {
 
     // 输入内容在后台线程转换成候选词，结果回到主线程展示
     public void setupRequestPipeline() {
-        inputSubject.x3(pausableQueue).Z3(Schedulers.d()).j2(this::fetchCandidates)
-                .Z3(AndroidSchedulers.mainThread()).subscribe(new SimpleTransliterateSubscriber());
+        inputSubject.compose(pausableQueue).observeOn(Schedulers.io()).flatMap(this::fetchCandidates)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleTransliterateSubscriber());
     }
 
     /**

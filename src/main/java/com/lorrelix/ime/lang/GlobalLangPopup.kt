@@ -76,7 +76,7 @@ class GlobalLangPopup(val context: Context, val ime: LorrelixSoftKeyboard) : Nig
                 // The list only scrolls when the target row lies past the last completely visible
                 // row. Rows already on screen or above it leave the list where it is.
                 if (position > firstPosition) {
-                    recyclerView?.P1(position)
+                    recyclerView?.smoothScrollToPosition(position)
                 }
 
             }

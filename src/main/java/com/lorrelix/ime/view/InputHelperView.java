@@ -223,7 +223,7 @@ public class InputHelperView extends FrameLayout implements SkinnableView {
                 adapter.notifyDataSetChanged();
             }
             if (recyclerView != null) {
-                recyclerView.H1(0);
+                recyclerView.scrollToPosition(0);
             }
         }
     }

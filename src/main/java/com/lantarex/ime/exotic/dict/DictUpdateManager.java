@@ -88,7 +88,7 @@ public class DictUpdateManager {
         MoreDict retDict = null;
         try {
             fileReader = new FileReader(new File(dictDir, INFO_FILE_NAME));
-            MoreDict moreDict = JsonUtils.getParser().l(fileReader, MoreDict.class);
+            MoreDict moreDict = JsonUtils.getParser().fromJson(fileReader, MoreDict.class);
             File file = new File(dictDir, DICT_FILE_NAME);
             if (file.exists() && file.isFile()) {
                 retDict = moreDict;
