@@ -39,6 +39,8 @@ public class InputManager {
      * These flags are static, so every holder of the singleton sees the same values. The
      * preference-backed ones are loaded again each time an instance is constructed.
      */
+    /** The commit option of the correction settings: a space also commits the corrected word. */
+    public static boolean extraOptionEnabled;
     /** Set once an engine has been attached and loaded its dictionary. */
     public static boolean initialized;
     public static boolean enPredictEnabled = true;

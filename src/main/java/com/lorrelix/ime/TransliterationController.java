@@ -462,7 +462,7 @@ public class TransliterationController {
 
 
     private void switchNextLanguage() {
-        ime.getKeyboardHelper().switchKeyboard(ime.getCurrentInputEditorInfo(), ArabicKeyboardHelper.getKeyboardType(ime.imeState.imeId));
+        ime.getKeyboardHelper().switchKeyboard(ime.getCurrentInputEditorInfo(), ArabicKeyboardHelper.getKeyboardNameForCode(ime.imeState.imeId));
     }
 
     /**

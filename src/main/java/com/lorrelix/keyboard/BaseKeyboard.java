@@ -50,4 +50,9 @@ public class BaseKeyboard extends Keyboard {
     /** Subclasses load their key drawables from the skin. */
     public void loadSkinDrawables(Context context) {
     }
+
+    /** The skin changed: the key drawables are loaded again. */
+    public void applySkin(Context context) {
+        loadSkinDrawables(context);
+    }
 }

@@ -378,7 +378,7 @@ public class GuideManager {
 
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) predictGuide.getLayoutParams();
         // constrain to the parent
-        lp.l = 0;
+        lp.bottomToBottom = 0;
         // The overlay is sized to the input view height so that it covers the whole keyboard area.
         lp.height = inputViewHeight;
         predictGuide.setLayoutParams(lp);
@@ -462,7 +462,7 @@ public class GuideManager {
         ImageView guideBtn = guideRootView.findViewById(R.id.guide_button);
 
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) guideRootView.getLayoutParams();
-        lp.l = 0;
+        lp.bottomToBottom = 0;
         lp.height = inputViewHeight;
 
         guideRootView.setLayoutParams(lp);
@@ -505,7 +505,7 @@ public class GuideManager {
         KeyboardConfig3.instance.apply(slideGuideView);
 
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) slideGuideView.getLayoutParams();
-        lp.l = 0;
+        lp.bottomToBottom = 0;
         // This uses the container's current height. It is 0 if the container has not been laid out
         // yet.
         lp.height = container.getHeight();
@@ -550,7 +550,7 @@ public class GuideManager {
         KeyboardConfig3.instance.apply(suggestionDeleteLayout);
 
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) suggestionDeleteLayout.getLayoutParams();
-        lp.l = 0;
+        lp.bottomToBottom = 0;
         lp.height = inputViewHeight;
         suggestionDeleteLayout.setLayoutParams(lp);
 

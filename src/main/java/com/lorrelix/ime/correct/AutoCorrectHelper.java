@@ -42,7 +42,7 @@ public class AutoCorrectHelper {
         }
 
         // Tint only when the engine reports more than one correction.
-        if (InputManager.getInstance(BaseApp.context).getCorrectCount() <= 1) {
+        if (InputManager.getInstance(BaseApp.context).getCandidateCount() <= 1) {
             return;
         }
 
@@ -95,7 +95,7 @@ public class AutoCorrectHelper {
         }
 
         //获取自动纠正状态码
-        int[] codes = InputManager.getInstance(BaseApp.context).getCorrectCodes();
+        int[] codes = InputManager.getInstance(BaseApp.context).getCandidateIndexes();
 
         if (codes == null || codes.length == 0) {
             return composingText;

@@ -77,7 +77,7 @@ public class InputHelperView extends FrameLayout implements SkinnableView {
         View view = inflater.inflate(R.layout.input_helper_container, this, false);
         closeView = view.findViewById(R.id.input_helper_close);
         recyclerView = view.findViewById(R.id.input_helper_recyclerView);
-        layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, RtlUtils.getLayoutDirection());
+        layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, RtlUtils.isRtl());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new InputHelperAdapter(items);
         recyclerView.setAdapter(adapter);

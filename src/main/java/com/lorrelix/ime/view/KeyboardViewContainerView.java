@@ -92,7 +92,7 @@ public class KeyboardViewContainerView extends ConstraintLayout {
         // The drawable from the previous skin gets a() before a new one is decoded. A non-SVGA
         // drawable is left as it is.
         if (animatorView.getDrawable() != null && animatorView.getDrawable() instanceof SVGADrawable) {
-            ((SVGADrawable) animatorView.getDrawable()).a();
+            ((SVGADrawable) animatorView.getDrawable()).clear();
         }
 
         final InputStream svgData = SkinManager.openSvgaStream(BaseApp.appContext);
@@ -113,8 +113,8 @@ public class KeyboardViewContainerView extends ConstraintLayout {
                     animatorView.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (LorrelixSoftKeyboard.isInputShown && !animatorView.q()) {
-                                animatorView.z();
+                            if (LorrelixSoftKeyboard.isInputShown && !animatorView.isAnimating()) {
+                                animatorView.startAnimation();
                             }
                         }
                     });
