@@ -1,47 +1,58 @@
 package com.google.analytics;
 
+import android.content.Context;
 import android.inputmethodservice.InputMethodService;
+import android.view.KeyEvent;
 
-import com.lorrelix.baselibrary.utils.PrefUtils;
+import com.lorrelix.baseapp.BaseApp;
+import com.lorrelix.baselibrary.utils.EventTracker;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The app's own usage statistics module (not a Google library; the first commit names it a_2):
- * the user's consent to device identifiers, and key counts per editor app, which are added to the
- * stored totals when the keyboard closes.
+ * The app's own usage-statistics module: the user's consent to reading device ids (k), key counts
+ * per app typed into (c), and their report when the keyboard's input view finishes (e).
  */
 public final class a_2 {
-    private static final Map<String, Integer> counts = new HashMap<>();
+
+    private static final String PREFS = "usage_stats";
+    private static final String KEY_CONSENT = "consent";
+
+    /** Per editor package: {keys typed, deletes}. */
+    private static final Map<String, int[]> counts = new HashMap<>();
 
     private a_2() {
     }
 
-    /** Whether the user agreed that device identifiers may be read. */
+    /** Whether the user agreed to device-id reads; off until agreed. */
     public static boolean k() {
-        return PrefUtils.getBoolean("privacy_consent", false);
+        return BaseApp.appContext != null && BaseApp.appContext
+                .getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_CONSENT, false);
     }
 
-    /** Counts one key typed into the editor of the given app. */
-    public static synchronized void c(String packageName, int keyCode) {
-        String key = packageName == null ? "UNKNOW" : packageName;
-        Integer n = counts.get(key);
-        counts.put(key, n == null ? 1 : n + 1);
+    /** Counts one key typed into the editor of the package. */
+    public static synchronized void c(String pkg, int keyCode) {
+        int[] count = counts.get(pkg);
+        if (count == null) {
+            count = new int[2];
+            counts.put(pkg, count);
+        }
+        count[0]++;
+        if (keyCode == KeyEvent.KEYCODE_DEL) {
+            count[1]++;
+        }
     }
 
-    /** The keyboard closed: the counts go into the stored totals ("keys_<package>"). */
+    /** Reports the counts gathered since the last report, one KeyCount event per package, and starts again. */
     public static synchronized void e(InputMethodService ims) {
-        for (Map.Entry<String, Integer> entry : counts.entrySet()) {
-            String pref = "keys_" + entry.getKey();
-            PrefUtils.putInt(pref, PrefUtils.getInt(pref, 0) + entry.getValue());
+        for (Map.Entry<String, int[]> entry : counts.entrySet()) {
+            new EventTracker(ims).setEvent("KeyCount")
+                    .addParam("pkg", entry.getKey())
+                    .addParam("keys", entry.getValue()[0])
+                    .addParam("deletes", entry.getValue()[1])
+                    .send();
         }
         counts.clear();
-    }
-
-    /** The keys counted for an app since the keyboard last closed. */
-    public static synchronized int pending(String packageName) {
-        Integer n = counts.get(packageName);
-        return n == null ? 0 : n;
     }
 }
