@@ -17,9 +17,9 @@ object KeyboardSettings {
     @JvmStatic
     fun isGlobalKeyboardEnabled(): Boolean = PrefUtils.getBoolean("global_keyboard_enabled", true)
 
-    /** The ime type of the keyboard shown now, 0 before the service runs. */
+    /** The ime type of the keyboard shown now, 0 before the service shows one. */
     @JvmStatic
-    fun getKeyboardType(): Int = com.lorrelix.ime.SoftKeyboard.getInstance()?.getCurrentKeyboardId() ?: 0
+    var keyboardType: Int = 0
 
     /** Whether the handwriting key replaces the hand-mode key. */
     @JvmStatic

@@ -129,6 +129,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
                 switchEngine(imeState.currentType);
             }
             setCandidateState(imeState.currentType);
+            KeyboardSettings.setKeyboardType(imeState.currentType);
         }
         view.setKeyboard(keyboard);
         view.invalidateAll();

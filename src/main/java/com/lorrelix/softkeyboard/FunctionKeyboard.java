@@ -280,7 +280,7 @@ public class FunctionKeyboard extends BaseKeyboard implements SkinnableView {
             Drawable altBackDrawable = SkinManager.getDrawable(context, "ic_alt_key_back.png", R.drawable.ic_cancel);
             setAltBackDrawable(altBackDrawable);
         }
-        SkinRegistry.ArabicKeyboardHelper.refreshArabicIcons(this);
+        ime.arabickeyboard.ArabicKeyboardHelper.refreshArabicIcons(this);
         applyCursorIcons();
         super.loadSkinDrawables(context);
         // Runs after the base skin load, so the handwriting icon and hint set here are not
