@@ -81,6 +81,8 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     @Override
     public View onCreateInputView() {
         View view = super.onCreateInputView();
+        // The container asks the video overlay on every layout, so it is set before the first one.
+        keyboardContainer.setVideoManager(new com.lorrelix.baseapp.SkinVideoOverlay());
         inputController = new InputController(this);
         transliterationController = new TransliterationController(this, this);
         if (getKeyboardView() instanceof LatinKeyboardView) {
