@@ -185,4 +185,28 @@ interface ApiService {
 
     @GET("api/skin/vip_skins/")
     suspend fun getVipSkinList(@Query("region") region: String): VipSkinListBean?
+
+    // P3: keyboard dictionaries and transliteration
+    @GET
+    fun getOnlineDictList(@Url url: String): Call<com.lorrelix.api.model.OnlineDictList>
+
+    @GET
+    fun getMoreDicts(
+        @Url url: String,
+        @Query("ver") ver: Int,
+        @Query("languages") languages: Array<String>,
+        @retrofit2.http.QueryMap versions: Map<String, Int>,
+    ): Observable<com.lantarex.ime.exotic.dict.model.MoreDictList>
+
+    @GET
+    fun transliterate(
+        @Url url: String,
+        @Query("word") word: String,
+        @Query("tool") tool: String,
+        @Query("account_id") accountId: String,
+        @Query("prot") prot: String,
+        @Query("hostname") hostname: String,
+        @Query("path") path: String,
+        @Query("build") build: String,
+    ): Call<com.lorrelix.api.model.YamliTransliterationModel>
 }

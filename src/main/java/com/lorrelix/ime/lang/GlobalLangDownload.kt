@@ -13,7 +13,6 @@ import com.lorrelix.baselibrary.utils.HashUtils
 import com.lorrelix.baselibrary.utils.NetUtils
 import com.lorrelix.baselibrary.utils.ZipUtils
 import com.lorrelix.baselibrary.utils.toast.ToastUtils
-import com.lorrelix.data.DispatcherProvider
 import com.lorrelix.ime.SoftKeyboard
 import com.lorrelix.keyboard.config.KeyboardConfig
 import com.lorrelix.softkeyboard.iraq.R
@@ -92,9 +91,9 @@ object GlobalLangDownload {
                                         val dl = Downloader(onlineDict.downloadUrlNew, tempDir)
                                         // The file is saved as "update_temp"+language and renamed
                                         // to "update_"+language only after its hash matches.
-                                        dl.setFileName("update_temp" + onlineDict.language)
+                                        dl.fileName = ("update_temp" + onlineDict.language)
                                         // 600000 ms is a 10-minute limit.
-                                        dl.setTimeout(600000L)
+                                        dl.timeoutMillis = (600000L)
                                         beginTime = System.currentTimeMillis()
                                         dl.download()
                                     } catch (ex: Exception) {
@@ -193,7 +192,7 @@ object GlobalLangDownload {
 
         // UI work such as notifications, toasts and config flags runs on Main. Network and file
         // work moves to IO below.
-        AppScope.launch(Dispatchers.Main + DispatcherProvider.coroutineContext()) {
+        AppScope.launch(Dispatchers.Main) {
             var notify: DownloadNotify? = null
             var onlineDict: OnlineDictInfo? = null
             var domain = ""
@@ -233,9 +232,9 @@ object GlobalLangDownload {
                             EventTracker(BaseApp.mContext).event("onlineDict")
                                     .addParam("download_state", "$domain start").send()
                             val dl = Downloader(domainUrl, tempDir)
-                            dl.setFileName(config.getDictionary())
-                            dl.setTimeout(600000L)
-                            dl.setOnProgress(onProgress)
+                            dl.fileName = (config.getDictionary())
+                            dl.timeoutMillis = (600000L)
+                            dl.progressListener = (onProgress)
                             val beginTime = System.currentTimeMillis()
                             tempDict = dl.download()
                             val downloadTimeInMinute = ((System.currentTimeMillis() - beginTime) / 60000) + 1

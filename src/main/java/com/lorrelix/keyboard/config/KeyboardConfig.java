@@ -391,5 +391,10 @@ public class KeyboardConfig {
         public Builder setTurkishCapital(boolean on) { c.turkishCapital = on; return this; }
         public Builder setAutoCapitalize(boolean on) { c.autoCapitalize = on; return this; }
         public Builder setTranslateLanguage(KeyboardLanguage language) { c.translateLanguage = language; return this; }
+        /** A second keyboard of the given type (2 English) that the language key switches to. */
+        public Builder addSubKeyboard(int type, int xmlResId) {
+            c.subKeyboards.add(KeyboardConfig.newBuilder().setType(type).setXmlRes(xmlResId).build());
+            return this;
+        }
     }
 }

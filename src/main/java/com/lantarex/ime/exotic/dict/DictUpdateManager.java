@@ -57,7 +57,7 @@ public class DictUpdateManager {
     private void downloadDict(final MoreDict dict) {
         // The download and unzip both run on the io scheduler. Only the reporting runs on the main
         // thread.
-        ApiClient.getService().downloadFile(dict.getDownloadUrl())
+        ApiClient.getService().download(dict.getDownloadUrl())
                 .subscribeOn(Schedulers.io())
                 .map(body -> writeDictFile(dict, body))
                 .observeOn(AndroidSchedulers.mainThread())
