@@ -18,7 +18,7 @@ import com.lorrelix.util.ScreenUtils
  */
 fun updateKeyboardLayout(rowChangeInfo: RowChangeInfo) {
     // Without a candidate popup nothing is adjusted or saved.
-    val mCandidatePopup = rowChangeInfo.getSoftKeyboard().mCandidatePopup ?: return
+    val mCandidatePopup = rowChangeInfo.getSoftKeyboard().getKeyboardSwitcher() ?: return
 
     var numberRow = mCandidatePopup.findKeyboard("english")
     if (numberRow == null) {
@@ -42,7 +42,7 @@ fun updateKeyboardLayout(rowChangeInfo: RowChangeInfo) {
     }
 
     // One row's shift is key height plus row gap, e.g. 40 + 4 = 44.
-    val minKeyboardHeight = numberRow.getKeyHeight() + numberRow.getRowGap()
+    val minKeyboardHeight = numberRow.getKeyHeight() + numberRow.getVerticalGapValue()
 
     // 初始候选词位置
     var initCandidatePosition = CandidateBarPosition.getCandidatePosition()

@@ -83,6 +83,16 @@ public class KeyboardSwitcher {
         return keyboard;
     }
 
+    /** The keyboard of that name if it was made already, else null. */
+    public FunctionKeyboard findKeyboard(String name) {
+        return keyboards.get(name);
+    }
+
+    /** Makes a keyboard from a config outside the switcher's list. */
+    public FunctionKeyboard createKeyboard(KeyboardConfig config) {
+        return new FunctionKeyboard(context, config);
+    }
+
     static int codeForName(String name) {
         if ("english".equals(name)) {
             return 2;
