@@ -1,0 +1,126 @@
+package com.lorrelix.keyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.lantarex.ime.Engine;
+import com.lantarex.ime.InputManager;
+import com.lorrelix.baseapp.BaseApp;
+import com.lorrelix.ime.KeyboardSwitcher;
+import com.lorrelix.softkeyboard.FunctionKeyboard;
+import com.lorrelix.softkeyboard.LatinKeyboardLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The keyboard view and the typing engine, as the keyboard service joins them. */
+@RunWith(RobolectricTestRunner.class)
+public class KeyboardTypingTest {
+
+    /** A listener that records the codes of onKey and answers false or nothing to the rest. */
+    private static KeyboardActionListener recorder(List<Integer> codes) {
+        return (KeyboardActionListener) Proxy.newProxyInstance(KeyboardActionListener.class.getClassLoader(),
+                new Class<?>[]{KeyboardActionListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onKey")) {
+                        codes.add((Integer) args[0]);
+                    }
+                    return method.getReturnType() == boolean.class ? false : null;
+                });
+    }
+
+    private static void tap(KeyboardView view, KeyboardLayout2.Key key) {
+        int x = key.left + key.width / 2;
+        int y = key.top + key.height / 2;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        view.onTouchEvent(down);
+        view.onTouchEvent(up);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static KeyboardLayout2.Key key(KeyboardLayout2 keyboard, int code) {
+        for (KeyboardLayout2.Key key : keyboard.getKeys()) {
+            if (key.codes[0] == code) {
+                return key;
+            }
+        }
+        throw new AssertionError("no key " + code);
+    }
+
+    @Test
+    public void tappedKeysOfTheEnglishLayoutReachTheListener() {
+        KeyboardSwitcher switcher = new KeyboardSwitcher(BaseApp.appContext);
+        FunctionKeyboard english = switcher.switchKeyboard(null, "english");
+        assertEquals("english", switcher.getCurrentType());
+        KeyboardView view = new LatinKeyboardLayout(BaseApp.appContext).getKeyboardView();
+        List<Integer> codes = new ArrayList<>();
+        view.setOnKeyboardActionListener(recorder(codes));
+        view.setKeyboard(english);
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+
+        tap(view, key(english, 'q'));
+        tap(view, key(english, 'p'));
+        tap(view, key(english, -5));
+        assertEquals(List.of((int) 'q', (int) 'p', -5), codes);
+    }
+
+    @Test
+    public void layoutsParseTheirRowsAndKeys() {
+        KeyboardSwitcher switcher = new KeyboardSwitcher(BaseApp.appContext);
+        FunctionKeyboard arabic = switcher.switchKeyboard(null, "arabic");
+        assertEquals(4, arabic.getRows().size());
+        KeyboardView view = new LatinKeyboardLayout(BaseApp.appContext).getKeyboardView();
+        view.setKeyboard(arabic);
+        assertEquals(1548, key(arabic, 1548).codes[0]);
+        FunctionKeyboard symbols = switcher.switchKeyboard(null, "symbolA");
+        assertTrue(symbols.getKeyboardConfig().isSymbol());
+        assertEquals(10, symbols.getRows().get(0).getKeys2().size());
+        // Shown in a view, every row is laid out to the keyboard's width.
+        for (KeyboardLayout2.Row row : arabic.getRows()) {
+            KeyboardLayout2.Key last = row.getKeys2().get(row.getKeys2().size() - 1);
+            assertTrue(last.left + last.width <= arabic.getLayoutWidth() + 2);
+        }
+    }
+
+    @Test
+    public void engineOffersTheTypedCodeThenDictionaryWords() {
+        InputManager im = InputManager.getInstance(BaseApp.appContext);
+        final int[] ready = {-1};
+        im.setListener((InputManager.CandidateListener) Proxy.newProxyInstance(InputManager.CandidateListener.class.getClassLoader(),
+                new Class<?>[]{InputManager.CandidateListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onCandidatesReady")) {
+                        ready[0] = (Integer) args[0];
+                    }
+                    return null;
+                }));
+        im.switchEngine(2);
+        // The stand-in can't make the real library's check of this copy: it reports failure.
+        assertNotEquals(0, Engine.initResult);
+        assertNotEquals(-2, Engine.initResult);
+
+        im.inputKey("h", null);
+        im.inputKey("i", null);
+        assertTrue(ready[0] >= 2);
+        assertEquals("hi", im.getCandidate(0));
+        List<String> words = new ArrayList<>();
+        for (int i = 1; i < ready[0]; i++) {
+            words.add(im.getCandidate(i));
+        }
+        assertTrue(words.toString(), words.contains("high") && words.contains("history"));
+        assertTrue(words.toString(), words.stream().allMatch(w -> w.startsWith("hi")));
+    }
+}
