@@ -2,12 +2,14 @@ package com.lorrelix.api
 
 import com.lorrelix.api.model.AccountInfoBean
 import com.lorrelix.api.model.ETokenBean
+import com.lorrelix.api.model.GboardTranslateNew
 import com.lorrelix.api.model.ExchangeCoinBean
 import com.lorrelix.api.model.ExchangeHistoryBean
 import com.lorrelix.api.model.InAppRspBean
 import com.lorrelix.api.model.NewAdConfig
-import com.lorrelix.api.model.NewSkinAdList
+import com.lorrelix.api.model.CommonRespBean
 import com.lorrelix.api.model.NewSkinListEntity
+import com.lorrelix.api.model.NewSplashAd
 import com.lorrelix.api.model.ReceiveCoinBean
 import com.lorrelix.api.model.ReportConfigBean
 import com.lorrelix.api.model.ReportRespBean
@@ -113,10 +115,13 @@ interface ApiService {
     ): Observable<BaseResp>
 
     @GET("api/ime_ad/skin_banner/")
-    suspend fun getNewSkinBannerAd(): NewSkinAdList<NewSkinBannerAd>?
+    suspend fun getNewSkinBannerAd(): CommonRespBean<NewSkinBannerAd>?
+
+    @GET("api/ime_ad/splash/")
+    suspend fun getNewSplashAd(): CommonRespBean<NewSplashAd>?
 
     @GET("api/ime_ad/skin_list/")
-    suspend fun getNewSkinListAd(): NewSkinAdList<NewSkinListAd>?
+    suspend fun getNewSkinListAd(): CommonRespBean<NewSkinListAd>?
 
     // Coins/VIP account server (P7): the body is the signed JSON text
 
@@ -209,4 +214,23 @@ interface ApiService {
         @Query("path") path: String,
         @Query("build") build: String,
     ): Call<com.lorrelix.api.model.YamliTransliterationModel>
+
+    // Translation engines (P4): the translate_a/single endpoint, the v2 API, a full translate URL
+    @GET
+    fun translateSingle(
+        @Url url: String, @Query("client") client: String, @Query("dt") dt1: String,
+        @Query("dt") dt2: String, @Query("dt") dt3: String, @Query("dt") dt4: String,
+        @Query("dt") dt5: String, @Query("dt") dt6: String, @Query("dt") dt7: String,
+        @Query("ie") ie: String, @Query("oe") oe: String, @Query("q") q: String,
+        @Query("sl") source: String?, @Query("tl") target: String?
+    ): Observable<ResponseBody>
+
+    @GET
+    fun translateV2(
+        @Url url: String, @Query("key") key: String, @Query("target") target: String?,
+        @Query("format") format: String, @Query("q") q: String, @Query("source") source: String?
+    ): Observable<GboardTranslateNew>
+
+    @GET
+    fun translateByUrl(@Url url: String): Observable<ResponseBody>
 }
