@@ -8,6 +8,8 @@ import com.lorrelix.api.model.ExchangeHistoryBean
 import com.lorrelix.api.model.InAppRspBean
 import com.lorrelix.api.model.NewAdConfig
 import com.lorrelix.api.model.CommonRespBean
+import com.lorrelix.api.model.SearchResult
+import com.lorrelix.api.model.TenorResp
 import com.lorrelix.api.model.NewSkinListEntity
 import com.lorrelix.api.model.NewSplashAd
 import com.lorrelix.api.model.ReceiveCoinBean
@@ -30,6 +32,7 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Query
+import retrofit2.http.QueryMap
 import retrofit2.http.Streaming
 import retrofit2.http.Url
 
@@ -214,6 +217,19 @@ interface ApiService {
         @Query("path") path: String,
         @Query("build") build: String,
     ): Call<com.lorrelix.api.model.YamliTransliterationModel>
+
+    // GIF search (P6): the search API's host is sent to the configured server like the others
+
+    @GET
+    fun search(
+        @Url url: String, @QueryMap params: Map<String, String>, @Query("q") q: String,
+        @Query("limit") limit: Int, @Query("pos") pos: String
+    ): Call<TenorResp<SearchResult>>
+
+    @GET
+    fun searchSuggestions(
+        @Url url: String, @QueryMap params: Map<String, String>, @Query("q") q: String, @Query("limit") limit: Int
+    ): Call<TenorResp<String>>
 
     // Translation engines (P4): the translate_a/single endpoint, the v2 API, a full translate URL
     @GET
