@@ -10,7 +10,7 @@ import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import com.lorrelix.areatype.R
 import com.lorrelix.baselibrary.utils.toast.ToastUtils
-import flavor.AppVariant
+import config.AppVariant
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
