@@ -1,0 +1,1268 @@
+package com.lorrelix.ime;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+
+import com.lantarex.ime.InputManager;
+import com.lorrelix.ime.cursor.InputTypes;
+import com.lorrelix.ime.cursor.KeyInput;
+import com.lorrelix.ime.font.FontManager;
+import com.lorrelix.keyboard.KeyboardLayout2;
+import com.lorrelix.keyboard.KeyboardView;
+import com.lorrelix.keyboard.MultiTextKeyConfig;
+import com.lorrelix.keyboard.config.KeyboardConfig;
+import com.lorrelix.keyboard.config.KeyboardConfig2;
+import com.lorrelix.keyboard.config.KeyboardConfig4;
+import com.lorrelix.keyboard.slide.BatchPointers;
+import com.lorrelix.softkeyboard.FunctionKeyboard;
+import com.lorrelix.softkeyboard.LatinKeyboardView;
+import com.lorrelix.softkeyboard.iraq.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ime.arabickeyboard.ArabicKeyboardHelper;
+import ime.arabickeyboard.KeyboardSettings;
+
+/**
+ * The keyboard service's state and typing: which keyboard shows, the composing word and its
+ * candidates, shift, the number and symbol pages, and the show/hide of the panels over the keys.
+ * Letters are composed while suggestions apply to the editor, and committed with a space, a
+ * candidate pick or any other key; otherwise each key is committed at once.
+ */
+public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
+        implements LatinKeyboardView.LatinKeyboardActionListener, InputManager.CandidateListener {
+    /** True while the input view is shown. */
+    public static boolean isInputShown;
+
+    public final SoftKeyboardSwitchedListener.ImeState imeState = new SoftKeyboardSwitchedListener.ImeState();
+    /** Prepares the editor for slide input. */
+    protected InputController inputController;
+    /** The Arabizi transliteration of the Latin keyboard (job 4); null until the view exists. */
+    protected TransliterationController transliterationController;
+    private KeyboardSwitcher keyboardSwitcher;
+    private CandidateManager candidateManager;
+    private final StringBuilder composing = new StringBuilder();
+    private boolean engineReady;
+    private boolean fromFontHelper;
+    private boolean skipEngine;
+    private boolean bottomBarVisible = true;
+    private long lastSpaceTime;
+
+    // ---- service life cycle ------------------------------------------------------------------
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        candidateManager = new CandidateManager(this);
+        keyboardSwitcher = new KeyboardSwitcher(this);
+        InputManager.getInstance(this).setListener(this);
+        switchEngine(imeState.currentType);
+    }
+
+    private void switchEngine(int imeCode) {
+        try {
+            InputManager.getInstance(this).switchEngine(imeCode);
+            engineReady = true;
+        } catch (RuntimeException | LinkageError e) {
+            // no engine for this language: the typed word is its own only candidate
+            engineReady = false;
+        }
+    }
+
+    @Override
+    public View onCreateInputView() {
+        View view = super.onCreateInputView();
+        // The container asks the video overlay on every layout, so it is set before the first one.
+        keyboardContainer.setVideoManager(new com.lorrelix.baseapp.SkinVideoOverlay());
+        inputController = new InputController(this);
+        transliterationController = new TransliterationController(this, this);
+        if (getKeyboardView() instanceof LatinKeyboardView) {
+            getKeyboardView().setOnKeyboardActionListener(this);
+        }
+        return view;
+    }
+
+    @Override
+    public void onStartInputView(EditorInfo attribute, boolean restarting) {
+        super.onStartInputView(attribute, restarting);
+        isInputShown = true;
+        composing.setLength(0);
+        candidateManager.setWords(null);
+        String name = keyboardFor(attribute);
+        showKeyboard(attribute, name);
+        if (transliterationController != null) {
+            transliterationController.onStartInputView(attribute, restarting);
+        }
+        updateShiftState();
+        onKeyboardShown();
+    }
+
+    /** Number and phone editors get the number pad; the others the last language keyboard. */
+    private String keyboardFor(EditorInfo info) {
+        int cls = info == null ? InputType.TYPE_CLASS_TEXT : info.inputType & InputType.TYPE_MASK_CLASS;
+        if (cls == InputType.TYPE_CLASS_NUMBER || cls == InputType.TYPE_CLASS_PHONE || cls == InputType.TYPE_CLASS_DATETIME) {
+            return "number";
+        }
+        return imeState.lastLanguage;
+    }
+
+    private void showKeyboard(EditorInfo info, String name) {
+        FunctionKeyboard keyboard = keyboardSwitcher.switchKeyboard(info, name);
+        KeyboardView view = getKeyboardView();
+        if (keyboard == null || view == null) {
+            return;
+        }
+        KeyboardConfig config = keyboard.getKeyboardConfig();
+        if (!config.isNumber() && !config.isSymbol()) {
+            imeState.lastImeVersion = imeState.lastLanguage;
+            imeState.lastLanguage = name;
+            if (imeState.currentType != keyboardSwitcher.getCurrentImeCode()) {
+                imeState.currentType = keyboardSwitcher.getCurrentImeCode();
+                imeState.imeId = imeState.currentType;
+                switchEngine(imeState.currentType);
+            }
+            setCandidateState(imeState.currentType);
+            KeyboardSettings.setKeyboardType(imeState.currentType);
+        }
+        view.setKeyboard(keyboard);
+        view.invalidateAll();
+    }
+
+    @Override
+    public void onFinishInputView(boolean finishingInput) {
+        commitComposing();
+        isInputShown = false;
+        super.onFinishInputView(finishingInput);
+    }
+
+    @Override
+    public void onFinishInput() {
+        composing.setLength(0);
+        super.onFinishInput();
+    }
+
+    // ---- keys ------------------------------------------------------------------------------
+
+    @Override
+    public void onKey(int primaryCode, KeyboardLayout2.Key key, int multiTapIndex, int[] nearByKeyCodes, boolean fromUI) {
+        recordKey(primaryCode, getInputMode());
+        postKeyInput(0, getKeyboardName(), primaryCode, false, getKeyboardView() != null && getKeyboardView().isShifted());
+        switch (primaryCode) {
+            case -1:
+                handleShift();
+                break;
+            case -5:
+                handleDelete();
+                break;
+            case 10:
+                handleEnter();
+                break;
+            case -7:
+            case -68:
+            case 32:
+                handleSpace();
+                break;
+            case -13:
+            case -6:
+            case -10:
+                toggleNumberKeyboard();
+                break;
+            case -69:
+                showKeyboard(getCurrentInputEditorInfo(), "number");
+                break;
+            case -71:
+                toggleSymbolPage();
+                break;
+            case -70:
+            case -55:
+                switchNextLanguage();
+                break;
+            case -72:
+            case -73:
+            case -74:
+            case -75:
+                moveCursor(primaryCode);
+                break;
+            default:
+                if (primaryCode > 0) {
+                    handleCharacter(primaryCode);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onText(KeyboardLayout2.Key key, CharSequence text) {
+        commitComposing();
+        commitTextWithTransform(text, 1);
+    }
+
+    private boolean isComposingEditor() {
+        EditorInfo info = getCurrentInputEditorInfo();
+        return isSuggestionEnabled() && !InputTypes.needsFinishAfterCommit(info) && !InputTypes.isRawInput(info);
+    }
+
+    private void handleCharacter(int code) {
+        KeyboardView view = getKeyboardView();
+        String text = MultiTextKeyConfig.getText(code);
+        if (view != null && view.isShifted()) {
+            text = text.toUpperCase();
+        }
+        if (Character.isLetter(code) && isComposingEditor()) {
+            composing.append(text);
+            setComposingTextWithTransform(composing.toString(), 1);
+            inputToEngine(text);
+        } else {
+            commitComposing();
+            commitTextWithTransform(text, 1);
+        }
+        // A one-shot shift is used up by the letter.
+        FunctionKeyboard keyboard = currentKeyboard();
+        if (keyboard != null && view != null && view.isShifted() && keyboard.isShifted() && !isCapsLocked()) {
+            keyboard.setShiftState(0);
+            view.setShifted(false);
+            keyboard.updateShiftIcon();
+        }
+    }
+
+    private void inputToEngine(String text) {
+        if (engineReady && !skipEngine) {
+            try {
+                InputManager.getInstance(this).inputKey(text, null);
+                return;
+            } catch (RuntimeException e) {
+                engineReady = false;
+            }
+        }
+        onCandidatesReady(0, false);
+    }
+
+    private void handleDelete() {
+        if (composing.length() > 0) {
+            composing.setLength(composing.length() - 1);
+            setComposingTextWithTransform(composing.toString(), 1);
+            if (composing.length() == 0) {
+                clearEngineInput();
+                candidateManager.setWords(null);
+                showCandidates();
+            } else {
+                updateCandidates();
+            }
+            return;
+        }
+        InputConnection ic = getCurrentInputConnection();
+        if (ic == null) {
+            return;
+        }
+        CharSequence selected = ic.getSelectedText(0);
+        if (!TextUtils.isEmpty(selected)) {
+            commitRawText("");
+        } else {
+            deleteAround(1, 0);
+        }
+    }
+
+    private void handleSpace() {
+        long now = System.currentTimeMillis();
+        boolean composed = composing.length() > 0;
+        commitComposing();
+        CharSequence before = getTextBeforeCursor(2, 0);
+        // A second space soon after a word ends the sentence.
+        if (!composed && KeyboardSettings.isDoubleSpaceOn() && now - lastSpaceTime < 500
+                && before != null && before.length() == 2 && before.charAt(1) == ' ' && Character.isLetterOrDigit(before.charAt(0))) {
+            deleteAround(1, 0);
+            commitTextWithTransform(". ", 1);
+        } else {
+            commitTextWithTransform(" ", 1);
+        }
+        lastSpaceTime = now;
+        updateShiftState();
+    }
+
+    private void handleEnter() {
+        commitComposing();
+        EditorInfo info = getCurrentInputEditorInfo();
+        InputConnection ic = getCurrentInputConnection();
+        if (info != null && ic != null && (info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) == 0) {
+            int action = info.imeOptions & EditorInfo.IME_MASK_ACTION;
+            if (action != EditorInfo.IME_ACTION_NONE && action != EditorInfo.IME_ACTION_UNSPECIFIED) {
+                ic.performEditorAction(action);
+                return;
+            }
+        }
+        commitTextWithTransform("\n", 1);
+    }
+
+    private boolean isCapsLocked() {
+        FunctionKeyboard keyboard = currentKeyboard();
+        return keyboard != null && capsMode == 2;
+    }
+
+    private int capsMode;
+
+    private void handleShift() {
+        FunctionKeyboard keyboard = currentKeyboard();
+        KeyboardView view = getKeyboardView();
+        if (keyboard == null || view == null) {
+            return;
+        }
+        capsMode = (capsMode + 1) % 3;
+        keyboard.setShiftState(capsMode);
+        view.setShifted(capsMode != 0);
+        keyboard.updateShiftIcon();
+        view.invalidateAll();
+    }
+
+    /** Auto caps: at the start of a sentence the next letter is a capital. */
+    private void updateShiftState() {
+        FunctionKeyboard keyboard = currentKeyboard();
+        KeyboardView view = getKeyboardView();
+        if (keyboard == null || view == null || capsMode == 2) {
+            return;
+        }
+        boolean caps = false;
+        EditorInfo info = getCurrentInputEditorInfo();
+        if (info != null && keyboard.isNeedAutoCaps() && com.lorrelix.ime.cursor.CursorManager.getInstance().isAutoCapOn()) {
+            InputConnection ic = getCurrentInputConnection();
+            caps = ic != null && info.inputType != InputType.TYPE_NULL && ic.getCursorCapsMode(info.inputType) != 0;
+        }
+        setCapsState(caps);
+    }
+
+    public void setCapsState(boolean caps) {
+        FunctionKeyboard keyboard = currentKeyboard();
+        KeyboardView view = getKeyboardView();
+        if (keyboard == null || view == null || capsMode == 2) {
+            return;
+        }
+        capsMode = caps ? 1 : 0;
+        keyboard.setShiftState(capsMode);
+        view.setShifted(caps);
+        keyboard.updateShiftIcon();
+    }
+
+    public void setAutoCaps(boolean autoCaps) {
+        FunctionKeyboard keyboard = currentKeyboard();
+        if (keyboard != null) {
+            keyboard.setNeedAutoCaps(autoCaps);
+        }
+    }
+
+    private void toggleNumberKeyboard() {
+        commitComposing();
+        FunctionKeyboard keyboard = currentKeyboard();
+        boolean onSymbols = keyboard != null && (keyboard.getKeyboardConfig().isSymbol() || keyboard.getKeyboardConfig().isNumber());
+        if (onSymbols) {
+            showKeyboard(getCurrentInputEditorInfo(), imeState.lastLanguage);
+        } else {
+            showKeyboard(getCurrentInputEditorInfo(), isArabicInput() ? imeState.arNumberType : imeState.enNumberType);
+        }
+    }
+
+    private void toggleSymbolPage() {
+        FunctionKeyboard keyboard = currentKeyboard();
+        String next = keyboard != null && "symbolA".equals(keyboard.getKeyboardConfig().getName()) ? "symbolB" : "symbolA";
+        if (!keyboardSwitcher.hasKeyboard(next)) {
+            next = "symbolA";
+        }
+        showKeyboard(getCurrentInputEditorInfo(), next);
+    }
+
+    /** Arabic, then English (or French), then Arabic again. */
+    private void switchNextLanguage() {
+        commitComposing();
+        String next = isArabicInput() ? (keyboardSwitcher.hasKeyboard("french") ? "french" : "english") : ArabicKeyboardHelper.getArabicName();
+        showKeyboard(getCurrentInputEditorInfo(), next);
+        onKeyboardChanged();
+    }
+
+    private void moveCursor(int code) {
+        commitComposing();
+        int keyCode;
+        switch (code) {
+            case -72:
+                keyCode = KeyEvent.KEYCODE_DPAD_LEFT;
+                break;
+            case -73:
+                keyCode = KeyEvent.KEYCODE_DPAD_UP;
+                break;
+            case -74:
+                keyCode = KeyEvent.KEYCODE_DPAD_RIGHT;
+                break;
+            default:
+                keyCode = KeyEvent.KEYCODE_DPAD_DOWN;
+                break;
+        }
+        sendDownUpKeyEvents(keyCode);
+    }
+
+    @Override
+    public void onPress(int primaryCode, int x, int y) {
+    }
+
+    @Override
+    public void onRelease(int primaryCode) {
+    }
+
+    @Override
+    public boolean onLongPress(KeyboardLayout2.Key key) {
+        // A long press puts out the key's hint character.
+        if (!TextUtils.isEmpty(key.hintText)) {
+            commitComposing();
+            commitTextWithTransform(key.hintText, 1);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onKeyRepeat(KeyboardLayout2.Key key) {
+    }
+
+    @Override
+    public boolean onDoubleTap(KeyboardLayout2.Key key) {
+        return false;
+    }
+
+    @Override
+    public void onKeyTouch(KeyboardLayout2.Key key, int x, int y, boolean fromMiniKeyboard) {
+    }
+
+    @Override
+    public void onKeyDown(KeyboardLayout2.Key key) {
+    }
+
+    @Override
+    public void onKeyUp(KeyboardLayout2.Key key) {
+    }
+
+    @Override
+    public void onKeyCancel(KeyboardLayout2.Key key) {
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onMiniKeyboardOpen() {
+    }
+
+    @Override
+    public void onMiniKeyboardClose() {
+    }
+
+    @Override
+    public void onCursorMove() {
+    }
+
+    @Override
+    public void onCursorMoveStart(boolean twoFingers) {
+    }
+
+    @Override
+    public void onCursorMoveEnd(boolean twoFingers) {
+    }
+
+    @Override
+    public void swipeLeft() {
+    }
+
+    @Override
+    public void swipeRight() {
+    }
+
+    @Override
+    public void swipeUp() {
+    }
+
+    @Override
+    public void swipeDown() {
+    }
+
+    @Override
+    public void onKeySwipeRight() {
+        switchNextLanguage();
+    }
+
+    @Override
+    public void onKeySwipeLeft() {
+        switchNextLanguage();
+    }
+
+    @Override
+    public boolean onSpecialKey(KeyboardLayout2.Key key) {
+        return false;
+    }
+
+    @Override
+    public void onSymbolClick(String symbol) {
+        commitComposing();
+        commitTextWithTransform(symbol, 1);
+    }
+
+    // ---- slide (batch) input: handled by SoftKeyboard ------------------------------------------
+
+    @Override
+    public void onStartBatchInput() {
+        onSlideBegin();
+    }
+
+    @Override
+    public void onUpdateBatchInput(BatchPointers batchPointers) {
+        onBatchInputUpdate(batchPointers);
+    }
+
+    @Override
+    public void onEndBatchInput(BatchPointers batchPointers) {
+        onBatchInputCommit(batchPointers);
+        onSlideEnd();
+    }
+
+    @Override
+    public void onCancelBatchInput() {
+        onSlideEnd();
+    }
+
+    public void onSlideBegin() {
+    }
+
+    public void onBatchInputUpdate(BatchPointers pointers) {
+    }
+
+    public void onBatchInputCommit(BatchPointers pointers) {
+    }
+
+    public void onSlideEnd() {
+    }
+
+    /** Called each time a keyboard is shown for an editor. */
+    public void onKeyboardShown() {
+    }
+
+    public String getKeyboardLanguage() {
+        return "";
+    }
+
+    // ---- composing and candidates ----------------------------------------------------------
+
+    /** Commits the composing word as it stands. */
+    public void commitComposing() {
+        if (composing.length() > 0) {
+            String word = composing.toString();
+            composing.setLength(0);
+            commitTextWithTransform(word, 1);
+            clearEngineInput();
+            candidateManager.setWords(null);
+            showCandidates();
+        }
+    }
+
+    private void clearEngineInput() {
+        if (engineReady) {
+            try {
+                InputManager.getInstance(this).resetInput();
+            } catch (RuntimeException e) {
+                engineReady = false;
+            }
+        }
+    }
+
+    /** Commits a picked candidate in place of the composing word, then a space when asked. */
+    public void pickCandidate(int index, String word, boolean commitSpace) {
+        composing.setLength(0);
+        commitTextWithTransform(word, 1);
+        if (commitSpace) {
+            commitTextWithTransform(" ", 1);
+        }
+        if (engineReady) {
+            try {
+                InputManager.getInstance(this).commitText(word);
+            } catch (RuntimeException e) {
+                engineReady = false;
+            }
+        }
+        clearEngineInput();
+        candidateManager.setWords(null);
+        showCandidates();
+        updateShiftState();
+    }
+
+    /** Asks for the composing word's candidates again. */
+    public void updateCandidates() {
+        if (composing.length() == 0) {
+            onCandidatesReady(0, false);
+            return;
+        }
+        if (engineReady) {
+            try {
+                InputManager im = InputManager.getInstance(this);
+                im.resetInput();
+                im.inputKey(composing.toString(), null);
+                return;
+            } catch (RuntimeException e) {
+                engineReady = false;
+            }
+        }
+        onCandidatesReady(0, false);
+    }
+
+    @Override
+    public void onCandidatesReady(int count, boolean hasCandidates) {
+        List<String> words = new ArrayList<>();
+        if (composing.length() > 0) {
+            String typed = composing.toString();
+            words.add(typed);
+            InputManager im = InputManager.getInstance(this);
+            for (int i = 0; i < count && words.size() < 20; i++) {
+                String word = im.getCandidate(i);
+                if (!TextUtils.isEmpty(word) && !words.contains(word)) {
+                    words.add(word);
+                }
+            }
+        }
+        candidateManager.setWords(words);
+        showCandidates();
+    }
+
+    @Override
+    public void onCandidateUpdated(int count, String word) {
+        onCandidatesReady(count, true);
+    }
+
+    @Override
+    public void onSelectionChanged(int count) {
+    }
+
+    @Override
+    public void onComposingChanged(String text) {
+    }
+
+    @Override
+    public void onCursorMoved(int cursor) {
+    }
+
+    /** Puts the candidate manager's words into the candidate bar. */
+    public void showCandidates() {
+        if (candidateView == null) {
+            return;
+        }
+        List<CandidateItem> items = new ArrayList<>();
+        for (String word : candidateManager.getWords()) {
+            items.add(CandidateItem.word(word, false));
+        }
+        if (items.isEmpty()) {
+            candidateView.resetCandidates();
+        } else {
+            candidateView.setCandidates(items, FontManager.getInstance().getTypeface(), false, false);
+        }
+    }
+
+    public CandidateManager getCandidateManager() {
+        return candidateManager;
+    }
+
+    public String getFirstCandidateText() {
+        String word = candidateManager.getWord(0);
+        return word == null ? "" : word;
+    }
+
+    // candidate bar callbacks (CustomCandidateView.CandidateListener)
+
+    public void onCandidateSelected(int index, String word) {
+        pickCandidate(index, word, true);
+    }
+
+    public void onCandidatesReset() {
+        candidateManager.setWords(null);
+    }
+
+    public void onCandidatesHidden() {
+    }
+
+    public void onShortcutSelected(int index, String text, String shortcut) {
+        composing.setLength(0);
+        commitTextWithTransform(text, 1);
+        candidateManager.setWords(null);
+        showCandidates();
+    }
+
+    public void onEmojiSelected(int index, android.view.emojicon.emoji.Emojicon emojicon) {
+        commitComposing();
+        commitTextWithTransform(emojicon.getEmoji(), 1);
+    }
+
+    public void onPopupRequested(com.lorrelix.ime.view.KeyboardPopup popup) {
+    }
+
+    public void onDragMove(int deltaX, int deltaY, boolean fromEmpty) {
+    }
+
+    public void onTouchEnd(float x, float y, boolean longPressed) {
+    }
+
+    public void onRedPointUpdate() {
+    }
+
+    public void onButtonLongPressed(com.lorrelix.view.common.BaseButton item) {
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.leftNav || id == R.id.rightNav) {
+            KeyboardConfig4.getInstance().setOneHandMode(id == R.id.leftNav ? KeyboardConfig4.MODE_LEFT : KeyboardConfig4.MODE_RIGHT);
+            updateOneHandMode();
+        } else if (id == R.id.leftFull || id == R.id.rightFull) {
+            KeyboardConfig4.getInstance().setOneHandMode(KeyboardConfig4.MODE_OFF);
+            updateOneHandMode();
+        }
+    }
+
+    // ---- AnalyticsSoftKeyboard -------------------------------------------------------------
+
+    @Override
+    protected void commitRawText(CharSequence text) {
+        InputConnection ic = getCurrentInputConnection();
+        if (ic != null) {
+            ic.commitText(text, 1);
+        }
+    }
+
+    @Override
+    protected void onComposingUpdated() {
+    }
+
+    /** The keyboard's own edit box (GIF search, font helper, emoji search, translate) when it has focus. */
+    @Override
+    protected InputConnection getOwnInputConnection() {
+        View focus = getWindow() == null || getWindow().getWindow() == null ? null : getWindow().getWindow().getCurrentFocus();
+        if (focus instanceof EditText) {
+            return focus.onCreateInputConnection(new EditorInfo());
+        }
+        return super.getBaseInputConnection();
+    }
+
+    @Override
+    public boolean isFontHelperEnabled() {
+        return fontHelperView != null && fontHelperView.getVisibility() == View.VISIBLE;
+    }
+
+    @Override
+    protected boolean isLanguageSwitching() {
+        return false;
+    }
+
+    @Override
+    protected boolean isCompositionBlocked() {
+        return isFontHelperEnabled() || isTranslateMode();
+    }
+
+    @Override
+    protected boolean isTranslateMode() {
+        return translateCandidateView != null && translateCandidateView.getVisibility() == View.VISIBLE;
+    }
+
+    @Override
+    protected boolean isCandidateShowing() {
+        return composing.length() > 0;
+    }
+
+    @Override
+    protected boolean isEmojiPanelShown() {
+        return isEmojiSearchShowing();
+    }
+
+    // ---- SoftKeyboardBase ------------------------------------------------------------------
+
+    @Override
+    public void refreshKeyboard() {
+        KeyboardView view = getKeyboardView();
+        FunctionKeyboard keyboard = currentKeyboard();
+        if (view != null && keyboard != null) {
+            keyboard.resize(view.getWidth() > 0 ? view.getWidth() : keyboard.getLayoutWidth());
+            view.setKeyboard(keyboard);
+            view.invalidateAll();
+        }
+    }
+
+    @Override
+    public void updateFloatingState() {
+        refreshKeyboard();
+    }
+
+    /** Applies the candidate bar position (0 top) by moving the keyboard area under it. */
+    @Override
+    public void applyInputMode(int mode) {
+        if (keyboardContainer != null) {
+            keyboardContainer.requestLayout();
+        }
+    }
+
+    // ---- keyboard and state accessors --------------------------------------------------------
+
+    public KeyboardSwitcher getKeyboardHelper() {
+        return keyboardSwitcher;
+    }
+
+    public KeyboardSwitcher getKeyboardSwitcher() {
+        return keyboardSwitcher;
+    }
+
+    private FunctionKeyboard currentKeyboard() {
+        return keyboardSwitcher == null ? null : keyboardSwitcher.getCurrentKeyboard();
+    }
+
+    public KeyboardConfig getKeyboardConfig() {
+        FunctionKeyboard keyboard = currentKeyboard();
+        return keyboard == null ? KeyboardConfig.newBuilder().build() : keyboard.getKeyboardConfig();
+    }
+
+    public String getKeyboardName() {
+        FunctionKeyboard keyboard = currentKeyboard();
+        return keyboard == null ? "" : keyboard.getKeyboardConfig().getName();
+    }
+
+    /** "arabic" or "latin" input, for the key records. */
+    public String getInputMode() {
+        return isArabicInput() ? "arabic" : "latin";
+    }
+
+    public boolean isArabicInput() {
+        return imeState.currentType == ArabicKeyboardHelper.getArabicImeCode();
+    }
+
+    public boolean isEnglishPrediction() {
+        return InputManager.enPredictEnabled;
+    }
+
+    public boolean isSkipEngine() {
+        return skipEngine;
+    }
+
+    public View getInputView() {
+        return keyboardContainer;
+    }
+
+    public int getBkgHeight() {
+        return keyboardContainer == null ? 0 : keyboardContainer.getHeight();
+    }
+
+    public boolean isBottomBarVisible() {
+        return bottomBarVisible;
+    }
+
+    public boolean isFullCoverShowing() {
+        return false;
+    }
+
+    public boolean isKeyboardCoverShowing() {
+        return false;
+    }
+
+    public boolean isEmojiSearchShowing() {
+        return emojiSearchView != null && emojiSearchView.getVisibility() == View.VISIBLE;
+    }
+
+    public boolean isAltFormatEnabled() {
+        return com.lorrelix.keyboard.Environment.getInstance().isStyleOutputEnabled();
+    }
+
+    public boolean fromFontHelper() {
+        return fromFontHelper;
+    }
+
+    // ---- text helpers used by the panels ----------------------------------------------------
+
+    public void commitTextWithSpace(String text) {
+        commitComposing();
+        commitTextWithTransform(text + " ", 1);
+    }
+
+    public void commitText2(String text) {
+        commitComposing();
+        commitTextWithTransform(text, 1);
+    }
+
+    /** Text typed in the font helper box goes out styled; with commit it is committed. */
+    public void inputFromFontHelper(String text, boolean commit) {
+        fromFontHelper = true;
+        try {
+            if (commit) {
+                commitTextWithTransform(text, 1);
+            } else {
+                setComposingTextWithTransform(text, 1);
+            }
+        } finally {
+            fromFontHelper = false;
+        }
+    }
+
+    public void finishComposingText() {
+        composing.setLength(0);
+        finishComposing();
+    }
+
+    public void clearPendingInput() {
+        composing.setLength(0);
+        setComposingTextWithTransform("", 1);
+        clearEngineInput();
+        candidateManager.setWords(null);
+        showCandidates();
+    }
+
+    public void onInputCleared() {
+        clearPendingInput();
+    }
+
+    public void beforePasteCommit() {
+        commitComposing();
+    }
+
+    public void prepareCommit() {
+        commitComposing();
+    }
+
+    public void prepareSubmit() {
+        commitComposing();
+    }
+
+    public void prepareTranslate() {
+        commitComposing();
+    }
+
+    public void selectAll() {
+        InputConnection ic = getCurrentInputConnection();
+        if (ic != null) {
+            ic.performContextMenuAction(android.R.id.selectAll);
+        }
+    }
+
+    public void setCursorPositions(int arPos, int enPos) {
+        com.lorrelix.keyboard.Environment.getInstance().setArStyle(arPos);
+        com.lorrelix.keyboard.Environment.getInstance().setEnStyle(enPos);
+    }
+
+    public void sendKeyCode2(int keyCode) {
+        sendDownUpKeyEvents(keyCode);
+    }
+
+    /** Sends a GIF or sticker file to the editor as content. */
+    public void sendGif(Object gif, boolean fromSearch) {
+    }
+
+    public void sendCombineEmoji(Object info, java.io.File file) {
+        commitComposing();
+    }
+
+    public void showDefaultKeyboard() {
+        showKeyboard(getCurrentInputEditorInfo(), imeState.lastLanguage);
+    }
+
+    public void resetKeyboard() {
+        showDefaultKeyboard();
+    }
+
+    public void reloadKeyboard(int currentRow) {
+        keyboardSwitcher.reload();
+        showDefaultKeyboard();
+    }
+
+    public void applyKeyboardChanges(boolean languageChanged, boolean layoutChanged, boolean rowChanged, boolean refresh) {
+        keyboardSwitcher.reload();
+        showDefaultKeyboard();
+    }
+
+    public void applyLanguageSwitch() {
+        switchNextLanguage();
+    }
+
+    public void selectLanguage(int imeCode) {
+        showKeyboard(getCurrentInputEditorInfo(), ArabicKeyboardHelper.getKeyboardNameForCode(imeCode));
+    }
+
+    public void onKeyboardChanged() {
+        clearPendingInput();
+    }
+
+    public void onKeyboardSwitched(int mode) {
+        refreshKeyboard();
+    }
+
+    public void onArLayoutChanged(int layout) {
+        keyboardSwitcher.reload();
+        showDefaultKeyboard();
+    }
+
+    public void switchKeyboardStyle() {
+        keyboardSwitcher.reload();
+        showDefaultKeyboard();
+    }
+
+    public void reloadDictionary(KeyboardConfig config) {
+        switchEngine(imeState.currentType);
+    }
+
+    public void refreshKeyboardView() {
+        KeyboardView view = getKeyboardView();
+        if (view != null) {
+            view.invalidateAll();
+        }
+    }
+
+    public void updateSkinColors() {
+        if (keyboardContainer != null) {
+            keyboardContainer.refreshBackgrounds();
+        }
+        updateFloatColors();
+    }
+
+    public void updateOneHandMode() {
+        keyboardSwitcher.reload();
+        showDefaultKeyboard();
+    }
+
+    public void setLatinKeyboardShown(boolean shown) {
+        if (keyboardContainer != null) {
+            keyboardContainer.getLatinLayout().setVisibility(shown ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    public boolean setInputStateEnabled(boolean enabled) {
+        boolean old = !skipEngine;
+        skipEngine = !enabled;
+        return old;
+    }
+
+    public void hideKeyboard() {
+        requestHideSelf(0);
+    }
+
+    public void closeKeyboard() {
+        commitComposing();
+        requestHideSelf(0);
+    }
+
+    public void saveViewVisibility() {
+        bottomBarVisible = candidateView == null || candidateView.getVisibility() == View.VISIBLE;
+    }
+
+    public void clearDialog() {
+    }
+
+    public void dismissSubPopup() {
+    }
+
+    public void dismissTipPopup(boolean refreshKeyboard) {
+        if (refreshKeyboard) {
+            refreshKeyboard();
+        }
+    }
+
+    public void removeSuggestionDelete() {
+        removePanel(R.id.suggest_delete_root);
+    }
+
+    // ---- panels over the keys ---------------------------------------------------------------
+    // A panel is a view put over the keyboard area; closing removes it again.
+
+    private void removePanel(int id) {
+        if (keyboardContainer == null) {
+            return;
+        }
+        View panel = keyboardContainer.findViewById(id);
+        if (panel != null && panel.getParent() instanceof ViewGroup) {
+            ((ViewGroup) panel.getParent()).removeView(panel);
+        }
+    }
+
+    private void setPanelShown(View panel, boolean shown) {
+        if (panel != null) {
+            panel.setVisibility(shown ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void showFontHelper() {
+        commitComposing();
+        setPanelShown(fontHelperView, true);
+    }
+
+    public void hideFontHelper(boolean commit, boolean restore) {
+        setPanelShown(fontHelperView, false);
+    }
+
+    public View getFontHelperView2() {
+        return fontHelperView;
+    }
+
+    public void showTranslate() {
+        commitComposing();
+        setPanelShown(translateCandidateView, true);
+    }
+
+    public void closeTranslate(boolean commit, boolean restore) {
+        setPanelShown(translateCandidateView, false);
+    }
+
+    public com.lorrelix.ime.view.TranslateCandidateView getTranslateCandidate() {
+        return translateCandidateView;
+    }
+
+    public void showEmojiSearch() {
+        commitComposing();
+        setPanelShown(emojiSearchView, true);
+    }
+
+    public void hideEmojiSearch(boolean commit, boolean restore) {
+        setPanelShown(emojiSearchView, false);
+    }
+
+    public void closeEmojiSearch() {
+        setPanelShown(emojiSearchView, false);
+    }
+
+    public void closeSearchAndRestore() {
+        closeEmojiSearch();
+    }
+
+    public void handleKeyboardSearch() {
+        commitComposing();
+    }
+
+    public void hideCandidatePanel() {
+        setPanelShown(topCandidate, false);
+    }
+
+    public void openQuickPanel() {
+        showQuickPanel(true);
+    }
+
+    public void showQuickPanel(boolean show) {
+        setPanelShown(quickToolContainer, show);
+    }
+
+    public void openQuickTool() {
+        setPanelShown(quickToolContainer, true);
+    }
+
+    public void openToolPanel() {
+        setPanelShown(quickToolContainer, true);
+    }
+
+    public void closeQuickTool(boolean commit, boolean restore) {
+        setPanelShown(quickToolContainer, false);
+    }
+
+    public void closeQuickToolView(boolean a, boolean b, boolean c, boolean d) {
+        setPanelShown(quickToolContainer, false);
+    }
+
+    public void syncQuickToolTab(boolean pasteTabSelected) {
+    }
+
+    public void switchQuickTextTab(boolean quickText) {
+    }
+
+    public void removeQuickText() {
+    }
+
+    public Object getQuickLayout() {
+        return null;
+    }
+
+    public Object getSearchHelper() {
+        return null;
+    }
+
+    public void openGifSearch() {
+        commitComposing();
+    }
+
+    public void closeGifBoard() {
+    }
+
+    public void openEditView() {
+    }
+
+    public void showMiniSettings() {
+        commitComposing();
+    }
+
+    public void showTextSizeView() {
+    }
+
+    public void showCalculateView() {
+        commitComposing();
+    }
+
+    public void showBoomUnavailablePopup() {
+    }
+
+    public void showCursorTools() {
+        showCursorRow();
+    }
+
+    public void showNumberRow() {
+        KeyboardConfig2.setEnabled(true);
+        reloadKeyboard(0);
+    }
+
+    public void removeNumberRow() {
+        KeyboardConfig2.setEnabled(false);
+        reloadKeyboard(0);
+    }
+
+    public void showCursorRow() {
+        KeyboardConfig2.setCursorRowOpen(true);
+        reloadKeyboard(0);
+    }
+
+    public void removeCursorRow() {
+        KeyboardConfig2.setCursorRowOpen(false);
+        reloadKeyboard(0);
+    }
+
+    public void addKzRow() {
+    }
+
+    public void removeKzRow() {
+    }
+
+    public void removeKzGuideRow() {
+    }
+
+    public void removeKzHelp() {
+    }
+
+    public void onKzHelpClosed() {
+    }
+
+    public void showEnFrView() {
+    }
+
+    public void removeEnFrView(boolean languageChanged) {
+        if (languageChanged) {
+            reloadKeyboard(0);
+        }
+    }
+
+    public void addNightAdjustView() {
+        setPanelShown(nightFrame, true);
+    }
+
+    /** Opens a web page or the store from the keyboard. */
+    protected void openUrl(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+    }
+}

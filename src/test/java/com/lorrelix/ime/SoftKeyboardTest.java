@@ -1,0 +1,189 @@
+package com.lorrelix.ime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.text.InputType;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+
+import com.lantarex.ime.Engine;
+import com.lantarex.ime.Latin2Arabic;
+import com.lorrelix.baseapp.BaseApp;
+import com.lorrelix.keyboard.KeyboardLayout2;
+import com.lorrelix.keyboard.KeyboardView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+/** The keyboard service started from the manifest, with an editor attached, typed on by touch. */
+@RunWith(RobolectricTestRunner.class)
+public class SoftKeyboardTest {
+    private SoftKeyboard ime;
+    private EditText editor;
+
+    @Before
+    public void startKeyboard() {
+        ime = Robolectric.buildService(SoftKeyboard.class).create().get();
+        View input = ime.onCreateInputView();
+        ime.setInputView(input);
+        editor = new EditText(BaseApp.appContext);
+        attach(InputType.TYPE_CLASS_TEXT);
+        input.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        input.layout(0, 0, 1080, input.getMeasuredHeight());
+    }
+
+    private void attach(int inputType) {
+        editor.setInputType(inputType);
+        EditorInfo info = new EditorInfo();
+        InputConnection ic = editor.onCreateInputConnection(info);
+        ime.onCreateInputMethodInterface().startInput(ic, info);
+        ime.onStartInputView(info, false);
+    }
+
+    private KeyboardLayout2.Key find(int code) {
+        for (KeyboardLayout2.Key key : ime.getKeyboardView().getKeyboard().getKeys()) {
+            if (key.codes[0] == code) {
+                return key;
+            }
+        }
+        throw new AssertionError("no key " + code + " on " + ime.getKeyboardName());
+    }
+
+    private void touch(KeyboardView view, int action, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.onTouchEvent(event);
+        event.recycle();
+    }
+
+    private void tap(int code) {
+        KeyboardView view = ime.getKeyboardView();
+        KeyboardLayout2.Key key = find(code);
+        int x = key.left + key.width / 2 + view.getPaddingLeft();
+        int y = key.top + key.height / 2 + view.getPaddingTop();
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void type(String letters) {
+        for (char c : letters.toCharArray()) {
+            tap(c);
+        }
+    }
+
+    private String text() {
+        return editor.getText().toString();
+    }
+
+    private void toEnglish() {
+        if (!"english".equals(ime.getKeyboardName())) {
+            tap(-70);
+        }
+        assertEquals("english", ime.getKeyboardName());
+    }
+
+    // Job 1: keys commit letters, candidates show and one is picked, delete, shift, symbols.
+    @Test
+    public void typingCommitsLettersAndCandidates() {
+        toEnglish();
+        type("hi");
+        assertEquals("hi", text());
+        List<String> words = ime.getCandidateManager().getWords();
+        assertEquals("hi", words.get(0));
+        assertTrue(words.toString(), words.contains("high"));
+
+        ime.getCandidateManager().selectCandidate(words.indexOf("high"), true);
+        assertEquals("high ", text());
+        assertTrue(ime.getCandidateManager().getWords().isEmpty());
+
+        tap(-5);
+        assertEquals("high", text());
+
+        tap(-1);
+        type("a");
+        tap(-7);
+        assertEquals("highA ", text());
+
+        tap(-13);
+        assertEquals("symbolA", ime.getKeyboardName());
+        tap('1');
+        assertEquals("highA 1", text());
+        tap(-13);
+        assertEquals("english", ime.getKeyboardName());
+    }
+
+    // Job 5: the language key switches Arabic and English; number fields get the number pad.
+    @Test
+    public void languageKeyAndFieldTypePickTheLayout() {
+        toEnglish();
+        tap(-70);
+        assertEquals("arabic", ime.getKeyboardName());
+        tap('ب');
+        tap(-7);
+        assertEquals("ب ", text());
+
+        attach(InputType.TYPE_CLASS_NUMBER);
+        assertEquals("number", ime.getKeyboardName());
+        tap('7');
+        assertEquals("ب 7", text());
+    }
+
+    // Job 3: slide input is ignored while the engine's own check has failed.
+    @Test
+    public void slideInputIsIgnoredWhileEngineCheckFails() {
+        toEnglish();
+        assertNotEquals(0, Engine.initResult);
+        assertNotEquals(-2, Engine.initResult);
+        KeyboardView view = ime.getKeyboardView();
+        KeyboardLayout2.Key from = find('q');
+        KeyboardLayout2.Key to = find('p');
+        int y = from.top + from.height / 2;
+        touch(view, MotionEvent.ACTION_DOWN, from.left + 2, y);
+        for (int x = from.left + 2; x < to.left + to.width / 2; x += 20) {
+            touch(view, MotionEvent.ACTION_MOVE, x, y);
+        }
+        touch(view, MotionEvent.ACTION_UP, to.left + to.width / 2, y);
+        ShadowLooper.idleMainLooper();
+        assertEquals("", text());
+    }
+
+    // Job 4: Arabizi to Arabic, locally.
+    @Test
+    public void arabiziBecomesArabic() {
+        assertTrue(Latin2Arabic.load(BaseApp.appContext));
+        List<String> words = Latin2Arabic.transliterate("salam");
+        assertEquals("سلام", words.get(0));
+        assertTrue(words.contains("صلام"));
+        assertEquals("حابيبي", Latin2Arabic.transliterate("7abibi").get(0));
+        assertEquals("ع", Latin2Arabic.transliterate("3").get(0));
+        assertTrue(Latin2Arabic.transliterate("").isEmpty());
+    }
+
+    @Test
+    public void deleteWithoutComposingRemovesTheCharacterBeforeTheCursor() {
+        toEnglish();
+        type("ok");
+        tap(-7);
+        tap(-5);
+        tap(-5);
+        assertEquals("o", text());
+        assertFalse(ime.isComposing());
+        assertNotNull(ime.getKeyboardView().getKeyboard());
+    }
+}
