@@ -46,10 +46,16 @@ class ShaderProbeTest {
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         if (started != null) {
             assertEquals(ShaderProbeActivity::class.java.name, started.component?.className)
-            Robolectric.buildActivity(ShaderProbeActivity::class.java, started).setup()
-            repeat(30) {
-                Thread.sleep(20)
-                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            val probe = Robolectric.buildActivity(ShaderProbeActivity::class.java, started).setup().get()
+            // The package loads off the main thread; once the shader view renders, time moves on.
+            val deadline = System.currentTimeMillis() + 10_000
+            while (result == null && System.currentTimeMillis() < deadline) {
+                Thread.sleep(10)
+                ShadowLooper.idleMainLooper()
+                val view = probe.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup
+                if ((view.getChildAt(0) as android.view.ViewGroup).childCount > 0) {
+                    ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
+                }
             }
         }
         return result!!
