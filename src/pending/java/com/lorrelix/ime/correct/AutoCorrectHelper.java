@@ -42,14 +42,14 @@ public class AutoCorrectHelper {
         }
 
         // Tint only when the engine reports more than one correction.
-        if (InputManager.getInstance(BaseApp.context).getCorrectCount() <= 1) {
+        if (InputManager.getInstance(BaseApp.context).getCandidateCount() <= 1) {
             return;
         }
 
         int color = 0xFF54606F;//默认字体色
-        color = SkinManager.getColorWithFallback("color_auto_correct_ok", "color_candidates_text", color);
+        color = SkinManager.getColorOr("color_auto_correct_ok", "color_candidates_text", color);
         // Reset first so a reused drawable does not keep an earlier tint.
-        SkinManager.resetTint(drawable);
+        SkinManager.clearDrawableTint(drawable);
         if (drawable != null) {
             SkinManager.tintDrawable(drawable, color);
         }
@@ -95,7 +95,7 @@ public class AutoCorrectHelper {
         }
 
         //获取自动纠正状态码
-        int[] codes = InputManager.getInstance(BaseApp.context).getCorrectCodes();
+        int[] codes = InputManager.getInstance(BaseApp.context).getCandidateIndexes();
 
         if (codes == null || codes.length == 0) {
             return composingText;
