@@ -50,7 +50,7 @@ class BrowserBridgeActivity : AppCompatActivity() {
 
     }
 
-    companion object {
+    companion object Launcher {
         @JvmStatic
         fun launchUrl(url: String?) {
             Intent(BaseApp.appContext, BrowserBridgeActivity::class.java).let {

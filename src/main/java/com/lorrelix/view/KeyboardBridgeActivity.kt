@@ -10,7 +10,7 @@ import com.lorrelix.softkeyboard.iraq.R
 
 class KeyboardBridgeActivity : BaseActivity() {
 
-    companion object {
+    companion object Launcher {
         @JvmStatic
         fun launchPackage(packageName: String) {
             Intent(BaseApp.appContext, KeyboardBridgeActivity::class.java).let {
