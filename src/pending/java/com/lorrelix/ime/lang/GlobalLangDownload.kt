@@ -13,7 +13,6 @@ import com.lorrelix.baselibrary.utils.HashUtils
 import com.lorrelix.baselibrary.utils.NetUtils
 import com.lorrelix.baselibrary.utils.ZipUtils
 import com.lorrelix.baselibrary.utils.toast.ToastUtils
-import com.lorrelix.data.DispatcherProvider
 import com.lorrelix.ime.SoftKeyboard
 import com.lorrelix.keyboard.config.KeyboardConfig
 import com.lorrelix.softkeyboard.iraq.R
@@ -71,7 +70,7 @@ object GlobalLangDownload {
                         var downloadException: Exception? = null
                         var domain = ""
                         var beginTime = 0L
-                        val versionNow = GlobalLangHelper.getVersion(onlineDict.language)
+                        val versionNow = GlobalLangHelper.getOnlineVersion(onlineDict.language)
                         // Only dictionaries that are outdated and already present locally get updated
                         if (versionNow < onlineDict.ver) {
                             // For example, "global_chinese" maps to global_chinese_mapping.bin and
@@ -82,7 +81,7 @@ object GlobalLangDownload {
                                 // A Russian file with no stored version (-1) is only marked as
                                 // version 1 and is not downloaded on this pass.
                                 if (versionNow == -1 && onlineDict.language == "global_russian") {
-                                    GlobalLangHelper.setVersion(onlineDict.language, 1)
+                                    GlobalLangHelper.setOnlineVersion(onlineDict.language, 1)
                                     return@forEach
                                 }
                                 if (NetUtils.isWifiConnected(BaseApp.mContext)) {
@@ -92,9 +91,9 @@ object GlobalLangDownload {
                                         val dl = Downloader(onlineDict.downloadUrlNew, tempDir)
                                         // The file is saved as "update_temp"+language and renamed
                                         // to "update_"+language only after its hash matches.
-                                        dl.setFileName("update_temp" + onlineDict.language)
+                                        dl.fileName = ("update_temp" + onlineDict.language)
                                         // 600000 ms is a 10-minute limit.
-                                        dl.setTimeout(600000L)
+                                        dl.timeoutMillis = (600000L)
                                         beginTime = System.currentTimeMillis()
                                         dl.download()
                                     } catch (ex: Exception) {
@@ -141,7 +140,7 @@ object GlobalLangDownload {
                                 tempDict.renameTo(temPrimeFile)
                                 // The new version is recorded right after the rename, so the next
                                 // check skips this dictionary.
-                                GlobalLangHelper.setVersion(onlineDict.language, onlineDict.ver)
+                                GlobalLangHelper.setOnlineVersion(onlineDict.language, onlineDict.ver)
                                 EventTracker(BaseApp.mContext).event("onlineDict")
                                         .addParam("dict_update", "${onlineDict.language}success").send()
                             }
@@ -193,7 +192,7 @@ object GlobalLangDownload {
 
         // UI work such as notifications, toasts and config flags runs on Main. Network and file
         // work moves to IO below.
-        AppScope.launch(Dispatchers.Main + DispatcherProvider.coroutineContext()) {
+        AppScope.launch(Dispatchers.Main) {
             var notify: DownloadNotify? = null
             var onlineDict: OnlineDictInfo? = null
             var domain = ""
@@ -233,9 +232,9 @@ object GlobalLangDownload {
                             EventTracker(BaseApp.mContext).event("onlineDict")
                                     .addParam("download_state", "$domain start").send()
                             val dl = Downloader(domainUrl, tempDir)
-                            dl.setFileName(config.getDictionary())
-                            dl.setTimeout(600000L)
-                            dl.setOnProgress(onProgress)
+                            dl.fileName = (config.getDictionary())
+                            dl.timeoutMillis = (600000L)
+                            dl.progressListener = (onProgress)
                             val beginTime = System.currentTimeMillis()
                             tempDict = dl.download()
                             val downloadTimeInMinute = ((System.currentTimeMillis() - beginTime) / 60000) + 1
@@ -305,7 +304,7 @@ object GlobalLangDownload {
 
                             // This runs for every language other than Chinese and Korean, not just
                             // Russian.
-                            ConvertDictUtils.peekInstance().convertGlobalRussian()
+                            ConvertDictUtils.getInstance().convertGlobalRussian()
                         }
                         srcFile.delete()
                     } else {
@@ -342,7 +341,7 @@ object GlobalLangDownload {
                 SoftKeyboard.getInstance().reloadDictionary(config)
                 // The server version is stored only on success, which keeps checkForDictUpdate
                 // from downloading the same version again.
-                onlineDict?.let { GlobalLangHelper.setVersion(it.language, it.ver) }
+                onlineDict?.let { GlobalLangHelper.setOnlineVersion(it.language, it.ver) }
                 "${domain} success"
             } else {
                 ToastUtils.show(BaseApp.mContext, R.string.online_dict_download_fail)

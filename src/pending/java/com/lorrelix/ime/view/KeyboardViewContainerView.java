@@ -41,7 +41,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import w7.k_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 实现了背景图的加载，修改时使用这里的方法更新背景图
@@ -92,20 +92,20 @@ public class KeyboardViewContainerView extends ConstraintLayout {
         // The drawable from the previous skin gets a() before a new one is decoded. A non-SVGA
         // drawable is left as it is.
         if (animatorView.getDrawable() != null && animatorView.getDrawable() instanceof SVGADrawable) {
-            ((SVGADrawable) animatorView.getDrawable()).a();
+            ((SVGADrawable) animatorView.getDrawable()).clear();
         }
 
-        final InputStream svgData = SkinManager.getSvgaStream(BaseApp.appContext);
+        final InputStream svgData = SkinManager.openSvgaStream(BaseApp.appContext);
         if (svgData != null) {
             SVGAParser.Companion parser = SVGAParser.Companion;
             parser.shareParser().init(BaseApp.appContext);
             // Clears any static background that the non-SVGA branch left on the animator view, so
             // it does not show behind the animation.
             ViewUtil.setBackground((View) findViewById(R.id.keyboard_bkg_animator), null);
-            SkinManager.applySvga(animatorView, SkinManager.getCurrentSkin().getSvga());
+            SkinManager.configureSvga(animatorView, SkinManager.getCurrentSkin().getSvga());
             parser.shareParser().decodeFromInputStream(svgData, SkinManager.getCurrentSkin().getName(), new SVGAParser.ParseCompletion() {
                 @Override
-                public void onComplete(@k_2 SVGAVideoEntity videoItem) {
+                public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     animatorView.setImageDrawable(drawable);
                     // Decoding finishes asynchronously. The start is posted and only happens if
@@ -113,8 +113,8 @@ public class KeyboardViewContainerView extends ConstraintLayout {
                     animatorView.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (LorrelixSoftKeyboard.isInputShown && !animatorView.q()) {
-                                animatorView.z();
+                            if (LorrelixSoftKeyboard.isInputShown && !animatorView.isAnimating()) {
+                                animatorView.startAnimation();
                             }
                         }
                     });
