@@ -132,7 +132,7 @@ class ReportImpl: ReportCallback {
             // request by 600,000 ms. Any success resets the count.
             adFailCount++
             if (adFailCount >= 3) {
-                AdConfigUtil.setNextRequestTime(System.currentTimeMillis() + AdConfigUtil.getLogRequestInterval() * 1000L)
+                AdConfigUtil.setNextRequestTime(System.currentTimeMillis() + AdConfigUtil.logRequestInterval * 1000L)
                 adFailCount = 0
             }
             throw (Exception("report event exception"))

@@ -7,9 +7,9 @@ import android.os.Bundle
 import androidx.annotation.RequiresApi
 import androidx.annotation.RestrictTo
 import androidx.credentials.R
-import androidx.credentials.b_2
-import androidx.credentials.e_2
-import androidx.credentials.g_2
+import androidx.credentials.CreateCredentialRequest
+import androidx.credentials.CreatePasswordRequest
+import androidx.credentials.CreatePublicKeyCredentialRequest
 
 /** @hide */
 @RequiresApi(Build.VERSION_CODES.M)
@@ -20,16 +20,16 @@ internal class CredentialRequestBundles {
         @RestrictTo(RestrictTo.Scope.LIBRARY)
         @RequiresApi(Build.VERSION_CODES.M)
         fun createRequestBundle(
-            request: b_2,
+            request: CreateCredentialRequest,
             context: Context
         ): Bundle {
-            val bundle = request.d()
-            val info = request.e().f()
-            // The icon resource depends on the request subtype; any subtype other than e_2 or g_2
+            val bundle = request.credentialData
+            val info = request.displayInfo.toBundle()
+            // The icon resource depends on the request subtype; any subtype other than CreatePasswordRequest or CreatePublicKeyCredentialRequest
             // gets ic_other_sign_in.
             val credentialType = when (request) {
-                is e_2 -> R.drawable.ic_password
-                is g_2 -> R.drawable.ic_passkey
+                is CreatePasswordRequest -> R.drawable.ic_password
+                is CreatePublicKeyCredentialRequest -> R.drawable.ic_passkey
                 else -> R.drawable.ic_other_sign_in
             }
             info.putParcelable("androidx.credentials.BUNDLE_KEY_CREDENTIAL_TYPE_ICON",
