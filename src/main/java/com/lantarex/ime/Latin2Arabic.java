@@ -10,7 +10,8 @@ import java.util.Map;
 /**
  * Arabizi (Arabic written with Latin letters and digits) to Arabic script, done locally. Each
  * Latin letter, digraph or digit maps to one or more Arabic letters; the first choice of each gives
- * the main result, and the other choices of the first ambiguous letters give the alternatives.
+ * the main result, without the short vowels inside the word; the fully voweled form and the other
+ * choices of the ambiguous letters follow as alternatives.
  */
 public final class Latin2Arabic {
     private static final int MAX_RESULTS = 5;
@@ -53,6 +54,7 @@ public final class Latin2Arabic {
             return results;
         }
         List<String[]> parts = new ArrayList<>();
+        List<Character> vowels = new ArrayList<>();
         String text = latin.toLowerCase();
         int i = 0;
         while (i < text.length()) {
@@ -63,29 +65,51 @@ public final class Latin2Arabic {
                     i += 2;
                 }
             }
+            char vowel = 0;
             if (choices == null) {
-                choices = TABLE.get(text.substring(i, i + 1));
+                char c = text.charAt(i);
+                choices = TABLE.get(String.valueOf(c));
                 if (choices == null) {
-                    choices = new String[]{text.substring(i, i + 1)};
+                    choices = new String[]{String.valueOf(c)};
                 }
-                // A word-initial vowel is written with alef.
-                if (i == 0 && "aeiou".indexOf(text.charAt(0)) >= 0) {
-                    choices = new String[]{"ا"};
+                if ("aeiou".indexOf(c) >= 0) {
+                    vowel = c;
+                    // A word-initial vowel is written with alef.
+                    if (i == 0) {
+                        choices = new String[]{"ا"};
+                    }
                 }
                 i++;
             }
             parts.add(choices);
+            vowels.add(vowel);
         }
+        // Short vowels (a, e, o, u) inside the word are not written, except the one before the
+        // last consonant, which is long: "salam" gives سلام, "7abibi" gives حبيبي.
+        int last = parts.size() - 1;
         StringBuilder main = new StringBuilder();
-        for (String[] choices : parts) {
-            main.append(choices[0]);
+        StringBuilder full = new StringBuilder();
+        for (int p = 0; p <= last; p++) {
+            char v = vowels.get(p);
+            boolean shortVowel = v != 0 && v != 'i' && p > 0 && p < last && !(p == last - 1 && vowels.get(last) == 0);
+            if (!shortVowel) {
+                main.append(parts.get(p)[0]);
+            }
+            full.append(parts.get(p)[0]);
         }
         results.add(main.toString());
+        if (!full.toString().equals(main.toString())) {
+            results.add(full.toString());
+        }
         for (int p = 0; p < parts.size() && results.size() < MAX_RESULTS; p++) {
             for (int c = 1; c < parts.get(p).length && results.size() < MAX_RESULTS; c++) {
                 StringBuilder alt = new StringBuilder();
                 for (int q = 0; q < parts.size(); q++) {
-                    alt.append(q == p ? parts.get(q)[c] : parts.get(q)[0]);
+                    char v = vowels.get(q);
+                    boolean shortVowel = v != 0 && v != 'i' && q > 0 && q < last && !(q == last - 1 && vowels.get(last) == 0);
+                    if (!shortVowel || q == p) {
+                        alt.append(q == p ? parts.get(q)[c] : parts.get(q)[0]);
+                    }
                 }
                 String word = alt.toString();
                 if (!word.isEmpty() && !results.contains(word)) {

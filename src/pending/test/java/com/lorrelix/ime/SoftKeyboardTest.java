@@ -170,7 +170,7 @@ public class SoftKeyboardTest {
         List<String> words = Latin2Arabic.transliterate("salam");
         assertEquals("سلام", words.get(0));
         assertTrue(words.contains("صلام"));
-        assertEquals("حابيبي", Latin2Arabic.transliterate("7abibi").get(0));
+        assertEquals("حبيبي", Latin2Arabic.transliterate("7abibi").get(0));
         assertEquals("ع", Latin2Arabic.transliterate("3").get(0));
         assertTrue(Latin2Arabic.transliterate("").isEmpty());
     }
