@@ -3,6 +3,7 @@ package com.lorrelix.baselibrary.utils;
 import android.content.pm.PackageInfo;
 
 import com.lorrelix.baseapp.BaseApp;
+import com.lorrelix.reporterlibrary.data.ReportConfigStore;
 
 /** Facts about the user's install and region. */
 public class LanguageUtils {
@@ -16,6 +17,11 @@ public class LanguageUtils {
     /** Came to this version by an update of an earlier one. */
     public static boolean isUpgradeUser() {
         return !isNewUser();
+    }
+
+    /** Typing statistics are reported once the reporter's remote config has been fetched. */
+    public static boolean isReportEnabled() {
+        return ReportConfigStore.isReportEnabled(false);
     }
 
     private static PackageInfo packageInfo() {
