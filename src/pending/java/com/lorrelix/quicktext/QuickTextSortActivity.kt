@@ -111,7 +111,7 @@ class QuickTextSortActivity : BaseActivity(), DragStartListener, View.OnClickLis
     private fun observeData() {
         // When quickInfos is null no observer is attached, and the list stays empty.
         viewModel.quickInfos?.observe(this, Observer {
-            updateList(it)
+            updateList(it.toMutableList())
         })
     }
 

@@ -7,7 +7,7 @@ import com.lorrelix.baseapp.BaseApp
 import com.lorrelix.baselibrary.AppScope
 import com.lorrelix.data.AppDatabase
 import com.lorrelix.data.DispatcherProvider
-import com.lorrelix.util.tryWithDb
+import com.lorrelix.util.runIo
 import kotlinx.coroutines.launch
 
 class QuickTextSortVM : ViewModel() {
@@ -17,7 +17,7 @@ class QuickTextSortVM : ViewModel() {
      */
     @Suppress("MemberVisibilityCanBePrivate")
     val quickInfos: LiveData<List<QuickInfo>>? = try {
-        AppDatabase.getDatabase(BaseApp.mContext).quickDao.getAll()
+        AppDatabase.getDatabase(BaseApp.mContext).quickDao.observeAll()
     } catch (e: Exception) {
         null
     }
@@ -25,13 +25,13 @@ class QuickTextSortVM : ViewModel() {
     fun saveChanged(list: MutableList<QuickInfo>) {
         // Runs on AppScope, not viewModelScope, so the save can finish after this view model is
         // cleared.
-        AppScope.launch(DispatcherProvider.dispatcher()) {
+        AppScope.launch(DispatcherProvider.io()) {
            // Items are changed in place; for three items the timestamps become 3, 2, 1.
-           tryWithDb(true) {
+           runIo(true) {
                 // Earlier entries get a larger timestamp so the saved order is kept
-                AppDatabase.getDatabase(BaseApp.mContext).quickDao.update(
+                AppDatabase.getDatabase(BaseApp.mContext).quickDao.insertAll(
                     list.mapIndexed { index, quickInfo ->
-                        quickInfo.apply { timeStamp = list.size - index }
+                        quickInfo.apply { timeStamp = (list.size - index).toLong() }
                     }
                 )
             }
@@ -39,9 +39,9 @@ class QuickTextSortVM : ViewModel() {
     }
 
     fun deleteData(list: MutableList<QuickInfo>) {
-        AppScope.launch(DispatcherProvider.dispatcher()) {
-            tryWithDb(true) {
-                AppDatabase.getDatabase(BaseApp.mContext).quickDao.delete(list)
+        AppScope.launch(DispatcherProvider.io()) {
+            runIo(true) {
+                AppDatabase.getDatabase(BaseApp.mContext).quickDao.deleteAll(list)
             }
             // Empties the caller's list once the delete call returns.
             list.clear()

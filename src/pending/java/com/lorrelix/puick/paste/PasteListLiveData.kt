@@ -11,7 +11,7 @@ class PasteListLiveData {
      * Null when the database or dao throws; callers must handle a missing list.
      */
     val pasteList: LiveData<List<PasteInfo>>? = try {
-        AppDatabase.getDatabase(BaseApp.mContext).pasteDao.getAll()
+        AppDatabase.getDatabase(BaseApp.mContext).pasteDao.observeAll()
     } catch (e: Exception) {
         null
     }

@@ -59,7 +59,7 @@ fun savePasteFromClip(text: String, mListener: ClipboardUtil.onClipBoardChange? 
         // The lookup and save use the truncated text, so long clips match their stored copies.
         val lengthLimit = limitLength(text)
         val savedInfo = runIo {
-            pasteDao.findByText(lengthLimit)
+            pasteDao.findByContent(lengthLimit)
         }
         // The lock state of an existing record with the same text is carried over, so saving it
         // again does not unlock it.
@@ -159,7 +159,7 @@ fun limitLength(text: String): String {
 fun daily(event: String) {
     AppScope.launch(DispatcherProvider.io()) {
         val data = runIo {
-            AppDatabase.getDatabase(BaseApp.mContext).pasteDao.getAllPaste()
+            AppDatabase.getDatabase(BaseApp.mContext).pasteDao.getAll()
         }
         val lockNum = data.filter { it.lock }.size
         val addNum = data.filter { it.isEdit }.size
@@ -174,10 +174,10 @@ fun daily(event: String) {
             }
         }
         val status = when {
-            !PasteLockSettings.isUsed() -> "未启用密码"
+            !PasteLockSettings.used -> "未启用密码"
             // Strategy 3 and 2 have their own labels. Any other value is reported as single
             // unlock.
-            PasteLockSettings.isNeedLock() -> when (PasteLockSettings.strategy) {
+            PasteLockSettings.needLock -> when (PasteLockSettings.strategy) {
                 3 -> "上锁_每次"
                 2 -> "上锁_锁屏"
                 else -> "上锁_单次"
@@ -228,7 +228,7 @@ fun versionUpdate() {
         // when it is skipped.
         PrefUtils.putString("PASTE_STRING", "")
         val pasteDao = AppDatabase.getDatabase(BaseApp.mContext).pasteDao
-        val cur = runIo { pasteDao.count }
+        val cur = runIo { pasteDao.count() }
         if (cur > MAX_PASTE_COUNT) return@launch
         val contentList = content.split("ô¬")
         if (contentList.isEmpty()) return@launch
@@ -236,7 +236,7 @@ fun versionUpdate() {
         contentList.forEach {
             // Each stamp is the index of the first equal segment, so repeated texts share one
             // stamp. Later segments get larger stamps and so sort as newer.
-            if ("" != it) preList.add(PasteInfo(text = limitLength(it), stamp = contentList.indexOf(it).toLong()))
+            if ("" != it) preList.add(PasteInfo(content = limitLength(it), timeStamp = contentList.indexOf(it).toLong()))
         }
         val allowList = ArrayList<PasteInfo>()
         if (preList.size + cur > MAX_PASTE_COUNT) {

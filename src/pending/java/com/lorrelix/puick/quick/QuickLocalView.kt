@@ -15,7 +15,7 @@ import com.lorrelix.puick.PuickPageAdapter
 import com.lorrelix.puick.PuickPageMapper
 import com.lorrelix.puick.PuickPageView
 import com.lorrelix.quicktext.QuickTextEditActivity
-import com.lorrelix.util.ioResult
+import com.lorrelix.util.runIo
 import kotlinx.coroutines.launch
 
 class QuickLocalView : PuickPageView {
@@ -43,9 +43,9 @@ class QuickLocalView : PuickPageView {
 
 
         // Launched in AppScope on the database dispatcher rather than in this view's lifecycle.
-        AppScope.launch(DispatcherProvider.dbDispatcher()) {
-            ioResult {
-                AppDatabase.getInstance(BaseApp.mContext).getQuickDao().delete(ts)
+        AppScope.launch(DispatcherProvider.io()) {
+            runIo {
+                AppDatabase.getDatabase(BaseApp.mContext).quickDao.deleteAll(ts)
             }
         }
 
@@ -54,9 +54,9 @@ class QuickLocalView : PuickPageView {
     override fun deleteImmediately(id: Int, fromClick: Boolean) {
         // Super updates the list first, then the row is removed from the database by id.
         super.deleteImmediately(id, fromClick)
-        AppScope.launch(DispatcherProvider.dbDispatcher()) {
-            ioResult(true) {
-                AppDatabase.getInstance(mContext).getQuickDao().deleteById(id)
+        AppScope.launch(DispatcherProvider.io()) {
+            runIo(true) {
+                AppDatabase.getDatabase(mContext).quickDao.deleteById(id)
             }
         }
     }
