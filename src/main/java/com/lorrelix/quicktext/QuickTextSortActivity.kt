@@ -74,7 +74,7 @@ class QuickTextSortActivity : BaseActivity(), DragStartListener, View.OnClickLis
                 refreshMenuIcon()
             }
         }
-        ToolbarUtils.applyStyle(binding.toolBinding.toolbar)
+        ToolbarUtils.setup(binding.toolBinding.toolbar)
 
         adapter.setDragListener(this)
         binding.sortedList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)

@@ -3,6 +3,7 @@ package com.lorrelix.api.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.Index
 import androidx.room.PrimaryKey
 
@@ -20,6 +21,10 @@ data class QuickInfo(
     var preset5: String = "",
     var preset6: String = ""
 ) : Parcelable {
+
+    /** Ticked in the sort screen's delete selection; not stored. */
+    @Ignore
+    var isSelect: Boolean = false
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(id)
