@@ -35,6 +35,18 @@ public class Emojicon {
         return name.toString();
     }
 
+    /** The code points as the emoji-kitchen data names them: hex joined by "-", without variation selectors. */
+    public String getCombineText() {
+        StringBuilder text = new StringBuilder();
+        emoji.codePoints().filter(cp -> cp != 0xfe0f).forEach(cp -> {
+            if (text.length() > 0) {
+                text.append('-');
+            }
+            text.append(Integer.toHexString(cp));
+        });
+        return text.toString();
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof Emojicon && emoji.equals(((Emojicon) o).emoji);

@@ -161,7 +161,7 @@ public class EmojiFragment extends LazyFragment {
         // callback below, onManageClick, onHostVisible and onPageShown all rely on these indices.
         fragments = new ArrayList<>();
         fragments.add(new EmojiChooseFragment());
-        fragments.add(NormalEmojiFragmentKt.newInstance());
+        fragments.add(NormalEmojiFragmentKt.create());
         // Three titles are always built. The text adapter shows all of them, while the icon
         // adapter draws its tabs from icons.
         String[] names = new String[]{

@@ -243,7 +243,7 @@ public class NormalEmojiFragment extends LazyFragment implements SwipeRefreshLay
             public void onPageSelected(int i) {
                 // Banner impressions are only reported while this fragment's tab (index 1) is
                 // current. This assumes the host activity is MainActivity.
-                if (getActivity() == null || !((MainActivity) getActivity()).isCurrentTab(1)) {
+                if (getActivity() == null || !((MainActivity) getActivity()).isTabSelected(1)) {
                     return;
                 }
                 if (bannerAdapter != null) {

@@ -246,7 +246,7 @@ class NormalEmojiFragmentKt : LazyFragment(),
             override fun onPageSelected(position: Int) {
                 context?.let { context ->
                     (context as MainActivity).let { mainActivity ->
-                        if (!mainActivity.isCurrentTab(1) || bannerAdapter == null) {
+                        if (!mainActivity.isTabSelected(1) || bannerAdapter == null) {
                             return@let
                         }
 

@@ -49,7 +49,7 @@ class EmojiCombineLayout : FrameLayout, LifecycleOwner {
      * clearCache().
      */
     companion object CacheHolder {
-        private val cache = HashMap<String, List<CombineEmoji>>()
+        internal val cache = HashMap<String, List<CombineEmoji>>()
         // 查询组合数据时需要补上 -fe0f 的表情码
         private val textPresentationCodes = listOf("2665",  "1f441",  "1f32a",  "2601",  "1f327",  "1f37d",
                 "1f5d1",  "1f5ef",  "1f573",  "1f577",  "1f336",  "1f3f5",  "1f3d4",  "1f32c",
@@ -108,7 +108,7 @@ class EmojiCombineLayout : FrameLayout, LifecycleOwner {
             adapter.data.addAll(defaultList)
         }
         adapter.notifyDataSetChanged()
-        recyclerView.H1(0)
+        recyclerView.scrollToPosition(0)
     }
 
     private fun onEmojiItemClick(keyboard: LorrelixSoftKeyboard, adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
@@ -134,7 +134,7 @@ class EmojiCombineLayout : FrameLayout, LifecycleOwner {
         if (cache.isEmpty()) {
             lifecycleRegistry.coroutineScope.launch(Dispatchers.Main + DispatcherProvider.dispatcher()) {
                 withContext(Dispatchers.IO) {
-                    fetchCombineData(this@EmojiCombineLayout)
+                    loadCombineData(this@EmojiCombineLayout)
                 }
                 // Detaching sends ON_DESTROY, which cancels this scope. The check stops the list
                 // being touched after that.

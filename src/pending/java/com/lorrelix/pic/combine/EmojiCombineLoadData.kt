@@ -44,8 +44,8 @@ fun CoroutineScope.loadCombineData(emojiCombineLayout: EmojiCombineLayout) {
         }
         // Only publish the parsed data if the loading scope was not cancelled
         if (isActive) {
-            EmojiCombineLayout.combineCache.clear()
-            EmojiCombineLayout.combineCache.putAll(combineCache)
+            EmojiCombineLayout.cache.clear()
+            EmojiCombineLayout.cache.putAll(combineCache)
         }
     } catch (e: Exception) {
         Logger.log("EMOJI_COMBINE", e.message)
