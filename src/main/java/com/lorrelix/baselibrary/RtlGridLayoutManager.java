@@ -5,9 +5,11 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.lorrelix.util.RtlUtils;
+
 /**
- * A grid that lays out right to left when setRtl(true) is called, whatever the view's own layout
- * direction; otherwise it follows the view.
+ * A grid that runs right to left when the app's language is written right to left, also where
+ * the view's own layout direction is not set (as in the keyboard's window), or when setRtl(true) asks for it.
  */
 public class RtlGridLayoutManager extends GridLayoutManager {
     private boolean rtl;
@@ -31,6 +33,6 @@ public class RtlGridLayoutManager extends GridLayoutManager {
 
     @Override
     protected boolean isLayoutRTL() {
-        return rtl || super.isLayoutRTL();
+        return rtl || RtlUtils.isRtl();
     }
 }
