@@ -20,6 +20,10 @@ public class BaseViewHolder2 extends RecyclerView.ViewHolder {
         return new BaseViewHolder2(LayoutInflater.from(context).inflate(layoutId, parent, false));
     }
 
+    public static BaseViewHolder2 create(View itemView) {
+        return new BaseViewHolder2(itemView);
+    }
+
     public View getConvertView() {
         return itemView;
     }
