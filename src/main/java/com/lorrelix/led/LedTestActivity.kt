@@ -97,17 +97,17 @@ class LedTestActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityLedTestBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.toolBinding.toolbar.setMenuText("菜单")
-        binding.toolBinding.toolbar.setTitle("光效制作")
-        binding.toolBinding.toolbar.setOnMenuClickListener { showOptionsDialog() }
-        binding.toolBinding.toolbar.setNavigationOnClickListener { finish() }
+        binding.tool.toolbar.setMenuText("菜单")
+        binding.tool.toolbar.setTitle("光效制作")
+        binding.tool.toolbar.setOnMenuClickListener { showOptionsDialog() }
+        binding.tool.toolbar.setNavigationOnClickListener { finish() }
 
         // Shows the linear field set before the user picks a type. buildEffectInfo also falls back
         // to 1 when no radio is checked.
         updateFieldVisibility(1)
         // This id-to-type table also appears in buildEffectInfo and must match the radios set in
         // applyEffectInfo.
-        binding.rgGroup.setOnCheckedChangeListener { _, id ->
+        binding.ledRg.setOnCheckedChangeListener { _, id ->
             val type = when (id) {
                 R.id.led_linear -> 1
                 R.id.led_sweep -> 2
@@ -119,9 +119,9 @@ class LedTestActivity : BaseActivity() {
             updateFieldVisibility(type)
         }
 
-        binding.colorRecycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        binding.colorRecycler.adapter = colorAdapter
-        binding.colorAddButton.setOnClickListener {
+        binding.ledColorRecycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.ledColorRecycler.adapter = colorAdapter
+        binding.ledColorAdd.setOnClickListener {
             showColorDialog(null)
         }
         // Clicks index colorStops by adapter position, so the adapter's data and colorStops must
@@ -191,10 +191,10 @@ class LedTestActivity : BaseActivity() {
         r = if (r.length == 1) "0$r" else r
         g = if (g.length == 1) "0$g" else g
         b = if (b.length == 1) "0$b" else b
-        a = a.toUpperCase(Locale.ROOT)
-        r = r.toUpperCase(Locale.ROOT)
-        g = g.toUpperCase(Locale.ROOT)
-        b = b.toUpperCase(Locale.ROOT)
+        a = a.uppercase(Locale.ROOT)
+        r = r.uppercase(Locale.ROOT)
+        g = g.uppercase(Locale.ROOT)
+        b = b.uppercase(Locale.ROOT)
         if ("FF" != a) sb.append(a)
         sb.append(r)
                 .append(g)
@@ -252,7 +252,7 @@ class LedTestActivity : BaseActivity() {
     }
 
     private fun applyEffectToSkin() {
-        val currSkin = SkinManager.currentSkin
+        val currSkin = SkinManager.getCurrentSkin()
         if (currSkin != null) {
             currSkin.effectInfo = buildEffectInfo()
             LedController.reload()
@@ -262,7 +262,7 @@ class LedTestActivity : BaseActivity() {
     }
 
     private fun loadSkinEffect() {
-        val currSkin = SkinManager.currentSkin
+        val currSkin = SkinManager.getCurrentSkin()
         if (currSkin != null && currSkin.effectInfo != null) {
             val effectInfo = currSkin.effectInfo
             applyEffectInfo(effectInfo)
@@ -280,7 +280,7 @@ class LedTestActivity : BaseActivity() {
         val result = EffectInfo()
         try {
             result.apply {
-                type = when (binding.rgGroup.checkedRadioButtonId) {
+                type = when (binding.ledRg.checkedRadioButtonId) {
                     R.id.led_linear -> 1
                     R.id.led_sweep -> 2
                     R.id.led_radial -> 3
@@ -328,11 +328,11 @@ class LedTestActivity : BaseActivity() {
      */
     private fun applyEffectInfo(effectInfo: EffectInfo) {
         val type = effectInfo.type
-        binding.linearRadio.isChecked = type == 1
-        binding.sweepRadio.isChecked = type == 2
-        binding.radialRadio.isChecked = type == 3
-        binding.rippleRadio.isChecked = type == 4
-        binding.pointRadio.isChecked = type == 5
+        binding.ledLinear.isChecked = type == 1
+        binding.ledSweep.isChecked = type == 2
+        binding.ledRadial.isChecked = type == 3
+        binding.ledRipple.isChecked = type == 4
+        binding.ledPoint.isChecked = type == 5
         updateFieldVisibility(type)
         binding.ledWidth.setText(((effectInfo.width * 100).toInt()).toString())
         binding.ledHeight.setText(((effectInfo.height * 100).toInt()).toString())
@@ -350,9 +350,9 @@ class LedTestActivity : BaseActivity() {
         binding.ledInitPos.setText(((effectInfo.rippleInitPos * 100).toInt()).toString())
 
 
-        binding.clampRadio.isChecked = effectInfo.tileMode == Shader.TileMode.CLAMP.ordinal
-        binding.repeatRadio.isChecked = effectInfo.tileMode == Shader.TileMode.REPEAT.ordinal
-        binding.mirrorRadio.isChecked = effectInfo.tileMode == Shader.TileMode.MIRROR.ordinal
+        binding.ledClamp.isChecked = effectInfo.tileMode == Shader.TileMode.CLAMP.ordinal
+        binding.ledRepeat.isChecked = effectInfo.tileMode == Shader.TileMode.REPEAT.ordinal
+        binding.ledMirror.isChecked = effectInfo.tileMode == Shader.TileMode.MIRROR.ordinal
 
         // With no colors, the current stops are kept and written into the given EffectInfo, which
         // can be the current skin's own object.
