@@ -21,7 +21,7 @@ import com.lorrelix.softkeyboard.skin.BaseResp;
 import com.lorrelix.softkeyboard.skin.Skin;
 import com.lorrelix.softkeyboard.skin.SkinManager;
 import com.lorrelix.util.Logger;
-import com.lorrelix.util.RenderPass;
+import app.util.RenderPass;
 import com.lorrelix.util.download.DownloadListener;
 
 import com.lorrelix.api.ApiConfig;
@@ -30,7 +30,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -117,13 +117,13 @@ public abstract class SkinDownloadPresenter implements SkinDownloadContract.Down
     private void startTimeoutTimer() {
         // Emits a single value 0 after an initial 60-second delay, then completes.
         timeoutDisposable = Observable.intervalRange(0L, 1L, 60, 1L, TimeUnit.SECONDS)
-                .H5(Schedulers.d())
-                .Z3(AndroidSchedulers.mainThread())
-                .subscribeWith(new d_2<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<Long>() {
                     @Override
-                    public void onNext(@annotations.NonNull Long integer) {
+                    public void onNext(@NonNull Long integer) {
                         if (downloadTask != null) {
-                            downloadTask.l();
+                            downloadTask.cancel();
                             // A slow transfer toggles between the primary and the backup url; a
                             // fast one keeps the current choice.
                             boolean isNeedChange = isSlowDownload();
@@ -143,7 +143,7 @@ public abstract class SkinDownloadPresenter implements SkinDownloadContract.Down
                     }
 
                     @Override
-                    public void onError(@annotations.NonNull Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                         Logger.debug(TAG, "timeOut onError = " + e.getMessage());
                     }
 
@@ -178,7 +178,7 @@ public abstract class SkinDownloadPresenter implements SkinDownloadContract.Down
     @Override
     public void cancelDownload() {
         if (downloadTask != null) {
-            downloadTask.l();
+            downloadTask.cancel();
         }
     }
 
@@ -254,10 +254,10 @@ public abstract class SkinDownloadPresenter implements SkinDownloadContract.Down
         Logger.debug(TAG, "downloadUrl = " + downloadUrl);
         downloadTask = new DownloadTask.Builder(downloadUrl, downloadDir)
                 .setFilename(fileName)
-                .i(30)
-                .j(false)
+                .setMinIntervalMillisCallbackProcess(30)
+                .setPassIfAlreadyCompleted(false)
                 .build();
-        downloadTask.o(new DownloadListener() {
+        downloadTask.enqueue(new DownloadListener() {
             @Override
             protected void onStarted(@NonNull DownloadTask task) {
                 Logger.debug(TAG, "started");
@@ -286,10 +286,10 @@ public abstract class SkinDownloadPresenter implements SkinDownloadContract.Down
                 }
                 // Unzipping and loading run off the main thread; the view is touched only after
                 // switching back.
-                Observable.k3(task)
-                        .H5(Schedulers.d())
-                        .y3(task1 -> unzipSkin(skinFilePath, skinRootFilePath, skin, task1))
-                        .Z3(AndroidSchedulers.mainThread())
+                Observable.just(task)
+                        .subscribeOn(Schedulers.io())
+                        .map(task1 -> unzipSkin(skinFilePath, skinRootFilePath, skin, task1))
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseObserver<Boolean>() {
                             @Override
                             public void onNext(Boolean unzipSuccess) {
@@ -323,9 +323,9 @@ public abstract class SkinDownloadPresenter implements SkinDownloadContract.Down
             // On failure the zip stays on disk, where checkLocalSkin later retries the unzip and
             // deletes the zip if it fails again.
             private Boolean unzipSkin(String skinFilePath, String skinRootFilePath, Skin skin, DownloadTask task) throws Exception {
-                if (task.s() != null) {
+                if (task.getFile() != null) {
                     downloadDuration = System.currentTimeMillis() - startTime;
-                    RenderPass.reportDownload(downloadDuration, task.s().length(), "skin");
+                    RenderPass.reportDownload(downloadDuration, task.getFile().length(), "skin");
                 }
                 boolean result = ZipUtils.unzipFile(skinFilePath, skinRootFilePath);
                 if (result) {
@@ -387,7 +387,7 @@ public abstract class SkinDownloadPresenter implements SkinDownloadContract.Down
             @Override
             protected void onCanceled(@NonNull DownloadTask task) {
                 Logger.debug(TAG, "canceled");
-                File file = task.s();
+                File file = task.getFile();
                 if (file != null) {
                     Logger.debug(TAG, "canceled:" + file.length());
                 }
@@ -419,8 +419,8 @@ public abstract class SkinDownloadPresenter implements SkinDownloadContract.Down
         // shaderInstalled is read before the fetch starts and fixes the progress scale for its
         // whole run.
         shaderDisposable = new ShaderPackageDownloader(BaseApp.context).downloadShader(shaderId, integer -> scaleProgress(shaderInstalled, integer))
-                .n0(AndroidSchedulers.mainThread())
-                .H0(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         () -> notifySkinChecked(skin, callBack),
                         (error) -> notifySkinCheckFailed(skin, callBack, error)
                 );
@@ -508,11 +508,11 @@ public abstract class SkinDownloadPresenter implements SkinDownloadContract.Down
         String apiUrl = ApiConfig.host + "api/skin/get_skin_by_name/";
         skinUpdateDisposable = ApiClient.getInstance()
                 .getSkinByName(apiUrl, "saudi", skin.getName(), ApiClient.getAppParam())
-                .H5(Schedulers.d())
-                .Z3(AndroidSchedulers.mainThread())
-                .y3(SkinDownloadPresenter::extractSkin)
-                .Z3(Schedulers.d())
-                .j2(new Function<Skin, Observable<ResponseBody>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(SkinDownloadPresenter::extractSkin)
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<Skin, Observable<ResponseBody>>() {
                     @Override
                     public Observable<ResponseBody> apply(Skin remoteSkin) {
                         if (remoteSkin == null)
@@ -532,7 +532,7 @@ public abstract class SkinDownloadPresenter implements SkinDownloadContract.Down
                         return null;
                     }
                 })
-                .y3(new Function<ResponseBody, Boolean>() {
+                .map(new Function<ResponseBody, Boolean>() {
                     @Override
                     public Boolean apply(ResponseBody responseBody) {
                         try {
@@ -577,7 +577,7 @@ public abstract class SkinDownloadPresenter implements SkinDownloadContract.Down
                         }
                         return false;
                     }
-                }).Z3(AndroidSchedulers.mainThread()).subscribeWith(new d_2<Boolean>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean updated) {
                     }

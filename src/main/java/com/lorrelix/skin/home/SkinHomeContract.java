@@ -1,6 +1,6 @@
 package com.lorrelix.skin.home;
 
-import androidx.annotation.n0_2;
+import androidx.annotation.NonNull;
 
 import com.lorrelix.api.model.SkinMultipleItem;
 import com.lorrelix.skin.download.SkinDownloadContract;
@@ -32,7 +32,7 @@ public interface SkinHomeContract {
 
         void setLoadingState(boolean loading);
 
-        void showMoreSkins(boolean append, @n0_2 List<SkinMultipleItem> skins);
+        void showMoreSkins(boolean append, @NonNull List<SkinMultipleItem> skins);
 
         /**
          * Re-declared from the download view contract, which this interface extends.

@@ -159,4 +159,23 @@ public class Skin implements Serializable {
     public String getReportName() {
         return name != null && name.startsWith("reDesign") && title != null ? title : name;
     }
+
+    /**
+     * Takes over what the installed copy of this skin sets (its package info); the store's own
+     * fields that the package leaves unset stay. Nothing changes when there is no copy.
+     */
+    public void copy(Skin other) {
+        if (other == null) return;
+        for (java.lang.reflect.Field field : Skin.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) continue;
+            try {
+                field.setAccessible(true);
+                Object value = field.get(other);
+                if (value == null || Boolean.FALSE.equals(value)
+                        || (value instanceof Number && ((Number) value).doubleValue() == 0)) continue;
+                field.set(this, value);
+            } catch (IllegalAccessException ignored) {
+            }
+        }
+    }
 }

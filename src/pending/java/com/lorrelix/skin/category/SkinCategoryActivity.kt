@@ -14,7 +14,7 @@ import com.lorrelix.api.ApiClient
 import com.lorrelix.api.model.NewSkinListEntity
 import com.lorrelix.baseapp.AppConfig
 import com.lorrelix.skin.detail.SkinCategoryDetailActivity
-import config.ApiConfig
+import com.lorrelix.api.ApiConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -1,0 +1,5 @@
+package com.lorrelix;
+
+/** A screen driven by a presenter of type P. */
+public interface BaseView<P> {
+}

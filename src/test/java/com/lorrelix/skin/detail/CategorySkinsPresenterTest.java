@@ -1,0 +1,88 @@
+package com.lorrelix.skin.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.liulishuo.okdownload.OkDownloadProvider;
+import com.lorrelix.api.model.SkinSingleResp;
+import com.lorrelix.skin.SkinInstallChecker;
+import com.lorrelix.softkeyboard.skin.Skin;
+import com.lorrelix.softkeyboard.skin.SkinManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.ApiServer;
+
+/** Job 32: a category's skins come from the server's data; one is downloaded and installed. */
+@RunWith(RobolectricTestRunner.class)
+public class CategorySkinsPresenterTest {
+
+    private ApiServer server;
+    private SkinSingleResp.DataBean loaded;
+    private Skin selected;
+    private boolean failed;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.startForApp();
+        // On a device the platform creates the manifest's providers at start; Robolectric only on request.
+        Robolectric.setupContentProvider(OkDownloadProvider.class);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void loadsTheCategoryAndInstallsAFreeSkinButNotTheVipOne() throws Exception {
+        CategorySkinsPresenter presenter = new CategorySkinsPresenter(new SkinDetailContract.View2() {
+            public void onSkinsLoaded(SkinSingleResp.DataBean dataBean) { loaded = dataBean; }
+            public void onError(String msg) { failed = true; }
+            public void setProgress(int progress) { }
+            public void onSkinChecked(boolean shaderInstalled, Skin skin, Runnable callBack) { callBack.run(); }
+            public void hideLoading() { }
+            public void onDownloadError() { failed = true; }
+            public void onSkinSelected(Skin skin) { selected = skin; }
+            public void onSkinUpdated(Skin skin) { }
+            public void showLoading(String title, String msg) { }
+        });
+        presenter.loadSkins(1, 1, 20);
+        await(() -> loaded != null || failed);
+        assertNotNull(loaded);
+        assertEquals(2, loaded.getSkins().size());
+        Skin blue = loaded.getSkins().get(0);
+        Skin gold = loaded.getSkins().get(1);
+        assertFalse(blue.isInstalled());
+        assertFalse(SkinInstallChecker.isLocked(blue));
+        // A VIP skin stays locked while the user has no VIP and has not bought it.
+        assertTrue(SkinInstallChecker.isLocked(gold));
+
+        presenter.checkSkinShader(blue, () -> presenter.downloadSkin(blue));
+        await(() -> selected != null || failed);
+        assertFalse(failed);
+        assertEquals("skin_blue", selected.getName());
+        assertTrue(SkinManager.isSkinInstalled(RuntimeEnvironment.getApplication(), blue));
+        assertEquals("skin_blue", SkinManager.loadSkin(RuntimeEnvironment.getApplication(), "skin_blue").getName());
+        presenter.onDestroy();
+    }
+}
