@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.lorrelix.api.model.SkinSingleResp;
+import com.lorrelix.baselibrary.utils.FileUtils;
 import com.lorrelix.skin.SkinInstallChecker;
 import com.lorrelix.softkeyboard.skin.Skin;
 import com.lorrelix.softkeyboard.skin.SkinManager;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.function.BooleanSupplier;
 
@@ -38,6 +40,8 @@ public class CategorySkinsPresenterTest {
         server = ApiServer.startForApp();
         // On a device the platform creates the manifest's providers at start; Robolectric only on request.
         Robolectric.setupContentProvider(OkDownloadProvider.class);
+        // The device's storage has room for the download (Robolectric reports none by default).
+        ShadowStatFs.registerStats(FileUtils.getDownloadDir(RuntimeEnvironment.getApplication()), 100_000, 100_000, 100_000);
     }
 
     @After
