@@ -446,6 +446,14 @@ public class KeyboardLayout2 {
     }
 
     /**
+     * @return the top of the first modifier key, where the keys begin under a handwriting area;
+     * 0 when there is none
+     */
+    public int getModifierKeyY() {
+        return modifierKeys.isEmpty() ? 0 : modifierKeys.get(0).top;
+    }
+
+    /**
      * Returns the indices of the keys that are close to the given point.
      *
      * @param x the x-coordinate of the point
