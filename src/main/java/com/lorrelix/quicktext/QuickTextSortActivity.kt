@@ -74,7 +74,7 @@ class QuickTextSortActivity : BaseActivity(), DragStartListener, View.OnClickLis
                 refreshMenuIcon()
             }
         }
-        ToolbarUtils.applyStyle(binding.toolBinding.toolbar)
+        ToolbarUtils.setup(binding.toolBinding.toolbar)
 
         adapter.setDragListener(this)
         binding.sortedList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -111,7 +111,7 @@ class QuickTextSortActivity : BaseActivity(), DragStartListener, View.OnClickLis
     private fun observeData() {
         // When quickInfos is null no observer is attached, and the list stays empty.
         viewModel.quickInfos?.observe(this, Observer {
-            updateList(it)
+            updateList(it.toMutableList())
         })
     }
 
