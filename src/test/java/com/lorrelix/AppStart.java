@@ -21,7 +21,8 @@ import java.io.PrintWriter;
 
 /**
  * The README's start command: {@code mvn -B test -Dtest=AppStart}. Starts the app from its
- * manifest (the Application, then the launcher with each tab) and writes what each screen shows to
+ * manifest (the Application, then the launcher with each tab), with the app's API served by the
+ * replacement server (stubs/java/stubserver) on loopback, and writes what each screen shows to
  * target/start/: a PNG screenshot and a text dump of its views.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +33,7 @@ public class AppStart {
 
     @Test
     public void start() throws IOException {
+        stubserver.ApiServer.startForApp();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int tab = 0; tab < 3; tab++) {
             main.selectTab(tab);

@@ -2,6 +2,8 @@ package com.lorrelix.baseapp;
 
 import android.app.Application;
 
+import com.lorrelix.gifts.TaskAccountUtil;
+
 /**
  * The Application. Callers across the project read the application context from the statics
  * below, each under the name it was written with; all of them hold this one instance.
@@ -29,6 +31,8 @@ public class BaseApp extends Application {
         appContext = context = mContext = p = instance = sContext = app = sApp = this;
         AppConfig.init(this);
         AppAnalytics.getInstance().init(this);
+        TaskAccountUtil.getInstance().reportPendingInAppOrder();
+        TaskAccountUtil.getInstance().reportPendingInvite();
         finished = true;
     }
 }
