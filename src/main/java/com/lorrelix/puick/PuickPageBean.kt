@@ -14,6 +14,12 @@ data class PuickPageBean(
         , var subscription: Disposable? = null
 ) {
 
+    fun readPageId() = pageId
+    fun readShortCut() = shortCut
+    fun readContent() = content
+    fun checkLocked() = locked
+    fun checkShowUndo() = showUndo
+
     /**
      * An empty shortCut becomes null in QuickInfo, which reverses the "" default that fromQuick
      * uses for a null.

@@ -23,7 +23,7 @@ class DictLangActivity : BaseActivity(), View.OnClickListener {
 
     companion object {
         @JvmStatic
-        fun launch(context: Context) {
+        fun start(context: Context) {
             val intent = Intent(context, DictLangActivity::class.java)
             context.startActivity(intent)
         }

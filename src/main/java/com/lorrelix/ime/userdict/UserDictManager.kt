@@ -43,7 +43,7 @@ fun loadUserWords(languageCode: Int): List<UserWordInfo> {
     val count = manager.cursorPosition
     val wordInfos = ArrayList<UserWordInfo>()
     for (i in 0 until count) {
-        wordInfos.add(UserWordInfo(manager.getCustomStringFromIndex(i)))
+        wordInfos.add(UserWordInfo(manager.getWordAt(i)))
     }
     val size = wordInfos.size
     // Exact counts below 20, otherwise a bucket label, e.g. 25 gives "20~50" and 300 gives "300+".

@@ -1,0 +1,45 @@
+package com.lorrelix.ime.userdict
+
+import android.app.Dialog
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lorrelix.softkeyboard.iraq.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class UserDictActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun openTheArabicWordsAndRefuseAWordTheKeyboardCantType() {
+        // The settings screen opens the language list; the Arabic row opens that language's words.
+        val langs = Robolectric.buildActivity(DictLangActivity::class.java, Intent(app, DictLangActivity::class.java)).setup().get()
+        langs.findViewById<TextView>(R.id.lang1).performClick()
+        val next = shadowOf(langs).nextStartedActivity
+        assertEquals(UserDictActivity::class.java.name, next.component!!.className)
+        assertEquals(13, next.getIntExtra(UserDictActivity.EXTRA_LANGUAGE, 0))
+
+        val activity = Robolectric.buildActivity(UserDictActivity::class.java, next).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.dict_recyclerview)
+        activity.findViewById<TextView>(R.id.add).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as Dialog
+        // The engine accepts only the letters it reports as its spelling; other text is refused
+        // and the dialog stays open.
+        dialog.findViewById<EditText>(R.id.user_dict_et).setText("1abc")
+        assertEquals(android.view.View.VISIBLE, dialog.findViewById<TextView>(R.id.user_dict_verify).visibility)
+        assertEquals("4/30", dialog.findViewById<TextView>(R.id.user_dict_et_number).text.toString())
+        dialog.findViewById<TextView>(R.id.btn_pos).performClick()
+        assertTrue(dialog.isShowing)
+        assertEquals(0, list.adapter!!.itemCount)
+    }
+}
