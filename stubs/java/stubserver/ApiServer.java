@@ -27,7 +27,7 @@ import java.util.zip.GZIPInputStream;
  * a topic, else a/b.json, else the file a/b itself (downloads). Everything posted is kept: in
  * memory (see {@link #posted}) and as files under target/server-posted/PATH/N.bin, with gzip
  * bodies unpacked; a post is answered from a data file for its path if there is one, else with
- * {@code {"result":0,"data":{"received":N}}}, N being the number of posts kept for that path.
+ * {@code {"result":0,"key":"PATH/N","data":{"received":N}}}, N being the number of posts kept for that path.
  *
  * <p>Start: {@link #start(int)} (0 picks a free port) and point the app at {@link #baseUrl()}
  * through the system property lorrelix.api.base, or run {@code main} (port 8097, the app's default).
@@ -120,7 +120,8 @@ public final class ApiServer {
                 int count = keep(path, query, exchange.getRequestHeaders().getFirst("Content-Type"),
                         readAll(exchange.getRequestBody()));
                 if (file == null) {
-                    String answer = "{\"result\":0,\"data\":{\"received\":" + count + "}}";
+                    // key: where the post is kept (an upload's file key)
+                    String answer = "{\"result\":0,\"key\":\"" + path + "/" + count + "\",\"data\":{\"received\":" + count + "}}";
                     send(exchange, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
                     return;
                 }

@@ -28,6 +28,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
+import retrofit2.http.Field
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
@@ -249,4 +250,34 @@ interface ApiService {
 
     @GET
     fun translateByUrl(@Url url: String): Observable<ResponseBody>
+
+    // Feedback (P8): the form, an upload token and the file upload (zip of the report, photos), the replies
+
+    @GET("api/feedback/upload_token/")
+    suspend fun getUploadToken(
+        @Query("bucket") bucket: String, @Query("suffix") suffix: String, @Query("size") size: Int
+    ): com.lorrelix.api.model.UploadTokenResp?
+
+    @retrofit2.http.Multipart
+    @POST
+    suspend fun uploadToQiniu(
+        @Url url: String, @retrofit2.http.Part token: okhttp3.MultipartBody.Part,
+        @retrofit2.http.Part file: okhttp3.MultipartBody.Part
+    ): com.lorrelix.api.model.UploadResp?
+
+    @retrofit2.http.FormUrlEncoded
+    @POST
+    fun submitFeedback(
+        @Url url: String, @Field("version") version: String, @Field("android_id") androidId: String?,
+        @Field("device_id") deviceId: String?, @Field("channel") channel: String?, @Field("system") system: String?,
+        @Field("network") network: String?, @Field("operator") operator: String?, @Field("contact") contact: String?,
+        @Field("model") model: String?, @Field("content") content: String?, @Field("images") images: List<String>,
+        @Field("key") key: String?, @Field("package") packageName: String
+    ): Observable<ResponseBody>
+
+    @GET
+    fun getReply(
+        @Url url: String, @Query("device_id") deviceId: String?, @Query("user_id") userId: String?,
+        @Query("t") since: Long, @Query("package") packageName: String
+    ): Observable<com.lorrelix.api.model.FeedResponse>
 }

@@ -13,6 +13,7 @@ import java.util.Locale;
 public class FeedInfoUtils {
     private static final int MAX_EVENTS = 30;
     private static final FeedInfoUtils INSTANCE = new FeedInfoUtils();
+    public static final FeedInfoUtils instance = INSTANCE;
 
     private final Deque<String> events = new ArrayDeque<>();
     private final StringBuilder info = new StringBuilder();
@@ -44,5 +45,31 @@ public class FeedInfoUtils {
     /** Everything gathered, as one text for a feedback report. */
     public synchronized String getFeedInfo() {
         return "skin:" + skinInfo + ";" + info + String.join(",", events);
+    }
+
+    /** Packs the feedback report (getFeedInfo) as info.txt into a zip in the cache folder. */
+    public void zipFeedInfo(ZipCallback callback) {
+        java.io.File dir = com.lorrelix.baseapp.BaseApp.appContext.getCacheDir();
+        java.io.File text = new java.io.File(dir, "feed_info.txt");
+        java.io.File zip = new java.io.File(dir, "feed_info.zip");
+        try {
+            java.nio.file.Files.write(text.toPath(), getFeedInfo().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            callback.zipFailed();
+            return;
+        }
+        boolean zipped = ZipUtils.zipFiles(java.util.Collections.singletonList(text), zip);
+        text.delete();
+        if (zipped) {
+            callback.zipSuccess(zip);
+        } else {
+            callback.zipFailed();
+        }
+    }
+
+    public interface ZipCallback {
+        void zipFailed();
+
+        void zipSuccess(java.io.File zipFile);
     }
 }

@@ -2,7 +2,7 @@ package com.lorrelix.setting
 
 import android.graphics.Bitmap
 import android.net.Uri
-import com.steelkiwi.cropiwa.image.c_2
+import com.steelkiwi.cropiwa.image.CropIwaBitmapManager
 import com.lorrelix.api.ApiClient
 import com.lorrelix.baseapp.BaseApp
 import com.lorrelix.baselibrary.AppScope
@@ -117,7 +117,7 @@ object FeedUploadUtils {
                     BaseApp.instance.applicationContext,
                     uri, 720, 1280
                 )
-                val modifyBitmap = c_2.d(
+                val modifyBitmap = CropIwaBitmapManager.ensureCorrectRotation(
                     BaseApp.instance.applicationContext, uri, bitmap
                 )
                 val baos = BufferedOutputStream(

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.lorrelix.api.model.FeedListItem
 import com.lorrelix.baselibrary.base.BaseActivity
-import com.lorrelix.baselibrary.utils.PrefUtil
+import com.lorrelix.baselibrary.utils.PrefUtils as PrefUtil
 import com.lorrelix.baselibrary.widgets.LorrelixToolbar
 import com.lorrelix.ime.font.FontManager
 import com.lorrelix.softkeyboard.iraq.R
@@ -428,7 +428,7 @@ class FeedListActivity : BaseActivity() {
             }
             try {
                 val customTabsIntent = CustomTabsIntent.Builder()
-                    .O(false)
+                    .setShowTitle(false)
                     .build()
                 customTabsIntent.launchUrl(view.context, Uri.parse(url))
             } catch (e: Exception) {
