@@ -407,7 +407,7 @@ public class GifAlbumManager {
     public void insertAlbum(final Context context, GifAlbum gifAlbum) {
         ExpressionDatabaseHelper expressionDatabaseHelper = new ExpressionDatabaseHelper(context);
         SQLiteDatabase database = expressionDatabaseHelper.getWritableDatabase();
-        expressionDatabaseHelper.insertAlbumRow(database, gifAlbum);
+        expressionDatabaseHelper.insertAlbum(database, gifAlbum);
     }
 
     public void updatePosition(final Context context, String albumName, int expressPosition) {
@@ -425,14 +425,14 @@ public class GifAlbumManager {
         for (GifAlbum album : defaultAlbums) {
             if (album.getName().equals(gifAlbum.getName())) {
                 try {
-                    expressionDatabaseHelper.markDeleted(expressionDatabaseHelper.getWritableDatabase(), gifAlbum.getName(), 1);
+                    expressionDatabaseHelper.setAlbumState(expressionDatabaseHelper.getWritableDatabase(), gifAlbum.getName(), 1);
                 } catch (Exception ignore) {
                 }
                 return;
             }
         }
         try {
-            expressionDatabaseHelper.saveAlbumRow(expressionDatabaseHelper.getWritableDatabase(), gifAlbum);
+            expressionDatabaseHelper.insertAlbum(expressionDatabaseHelper.getWritableDatabase(), gifAlbum);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -551,7 +551,7 @@ public class GifAlbumManager {
      */
     public void saveAlbumAsync(Context context, GifAlbum gifAlbum, boolean filterDeleted) {
         new ExpressionDatabaseHelper(context).insertAlbumAsync(gifAlbum, filterDeleted)
-                .Z3(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
@@ -579,7 +579,7 @@ public class GifAlbumManager {
     public void writeAlbum(Context context, GifAlbum rowData) {
         ExpressionDatabaseHelper expressionDatabaseHelper = new ExpressionDatabaseHelper(context);
         try {
-            expressionDatabaseHelper.saveAlbumRow(expressionDatabaseHelper.getWritableDatabase(), rowData);
+            expressionDatabaseHelper.insertAlbum(expressionDatabaseHelper.getWritableDatabase(), rowData);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,0 +1,47 @@
+package com.lorrelix.customskin.ai;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.lorrelix.api.ApiConfig;
+import com.lorrelix.baseapp.BaseApp;
+import com.lorrelix.common.util.info.DeviceInfo;
+import com.lorrelix.gifts.TaskAccountUtil;
+import com.lorrelix.pic.util.PicPathUtils;
+
+import java.io.File;
+
+/**
+ * The AI sticker feature: where the AI server is (the app's own server setting), who asks, and the
+ * album folder that holds the stickers it made.
+ */
+public class AiApiUtil {
+    /** Log tag, and the prefix of the file names of made AI stickers ("ai_emoji_..."). */
+    public static final String TAG = "ai_emoji";
+    public static final String AI_PREFIX = TAG;
+    /** The album folder (under the expression directory) that holds the AI stickers. */
+    public static final String AI_ALBUM_NAME = "face_emoji";
+    /** The same folder as shipped in assets, as aiParentName + ".zip". */
+    public static final String aiParentName = AI_ALBUM_NAME;
+
+    public static String getBaseUrl() {
+        return ApiConfig.BASE_URL;
+    }
+
+    /** The account user id, else the device id. */
+    public static String getUid(Context context) {
+        String id = TaskAccountUtil.getInstance().getUserId();
+        return TextUtils.isEmpty(id) ? DeviceInfo.getDeviceId(context) : id;
+    }
+
+    /** AI stickers are offered; each request goes to the AI server, which decides. */
+    public static boolean isAiEnabled() {
+        return true;
+    }
+
+    public static String getEmojiDir() {
+        File dir = new File(PicPathUtils.getGifDir(BaseApp.appContext), AI_ALBUM_NAME);
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
+}
