@@ -8,7 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorrelix.softkeyboard.iraq.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import com.lantarex.ime.InputManager
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +21,12 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class UserDictActivityTest {
     private val app = RuntimeEnvironment.getApplication()
+
+    /** The dialog made the engine singleton with this test's application; the next test gets its own. */
+    @After
+    fun dropEngine() {
+        InputManager::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
 
     @Test
     fun openTheArabicWordsAndRefuseAWordTheKeyboardCantType() {
