@@ -251,6 +251,10 @@ interface ApiService {
     @GET
     fun translateByUrl(@Url url: String): Observable<ResponseBody>
 
+    // Lists by topic (P8: key sound packs, topic asia_ime_key_effect)
+    @GET
+    fun get(@Url url: String): Observable<com.lorrelix.api.model.CommonListBean<com.lorrelix.api.model.VovInfo>>
+
     // Feedback (P8): the form, an upload token and the file upload (zip of the report, photos), the replies
 
     @GET("api/feedback/upload_token/")

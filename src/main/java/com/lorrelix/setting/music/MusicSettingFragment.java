@@ -1,6 +1,6 @@
 package com.lorrelix.setting.music;
 
-import preference.SettingsPreferences;
+import settings.SettingsPreferences;
 
 import android.app.Activity;
 import android.content.Context;

@@ -74,11 +74,11 @@ public class VoVSettingActivity extends ShowInputFloatActivity {
      * px. The insets are returned unconsumed.
      */
     private WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat windowInsets) {
-        final Insets navigationBars = windowInsets.f(WindowInsetsCompat.Type.d());
+        final Insets navigationBars = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars());
         int d_20 = (int) DimenUtils.getDimension(R.dimen.d_20);
         FrameLayout.LayoutParams currentLayoutParams = (FrameLayout.LayoutParams) fabView.getLayoutParams();
-        if (navigationBars.d > 0) {
-            currentLayoutParams.bottomMargin = navigationBars.d + d_20;
+        if (navigationBars.bottom > 0) {
+            currentLayoutParams.bottomMargin = navigationBars.bottom + d_20;
         } else {
             currentLayoutParams.bottomMargin = d_20;
         }
@@ -92,15 +92,15 @@ public class VoVSettingActivity extends ShowInputFloatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vo_vsetting);
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
         toolbar.setTitleTypeface(FontManager.getInstance().getTypeface());
         toolbar.setTitle(getString(R.string.music_keyboard));
         MusicSettingFragment fragment = MusicSettingFragment.newInstance();
-        FragmentTransaction transaction = getSupportFragmentManager().u();
-        transaction.g(R.id.fragment, fragment);
-        transaction.r();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment, fragment);
+        transaction.commit();
 
         // Runs after setContentView and the fragment transaction. The button is therefore added
         // last to the content frame and draws above the layout.
@@ -112,7 +112,7 @@ public class VoVSettingActivity extends ShowInputFloatActivity {
      * Null until setupFloatingButton has run at the end of onCreate.
      */
     @Override
-    protected View getFloatView() {
+    protected View getFloatAnchorView() {
         return fabView;
     }
 
@@ -124,7 +124,7 @@ public class VoVSettingActivity extends ShowInputFloatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

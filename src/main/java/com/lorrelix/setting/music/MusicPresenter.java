@@ -7,12 +7,12 @@ import com.lorrelix.baseapp.BaseApp;
 import com.lorrelix.baselibrary.cache.CacheObserver;
 import com.lorrelix.baselibrary.utils.ZipUtils;
 
-import config.UrlConfig;
+import com.lorrelix.api.ApiConfig;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -52,7 +52,7 @@ public class MusicPresenter implements MusicContract.Presenter {
         // onDestroy disposes just that one.
         downloadSubscription = ApiClient.getInstance()
                 .download(info.url)
-                .y3(new Function<ResponseBody, Boolean>() {
+                .map(new Function<ResponseBody, Boolean>() {
                     @Override
                     public Boolean apply(ResponseBody responseBody) {
 
@@ -83,9 +83,9 @@ public class MusicPresenter implements MusicContract.Presenter {
 
                     }
                 })
-                .H5(Schedulers.d())
-                .Z3(AndroidSchedulers.mainThread())
-                .I5(new d_2<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         try {
@@ -137,10 +137,10 @@ public class MusicPresenter implements MusicContract.Presenter {
             view.setLoading(true);
         }
         // Asks for the first 100 entries only.
-        loadSubscription = ApiClient.getInstance().get(UrlConfig.baseUrl + "/api/list/get/?topic=asia_ime_key_effect&offset=0&limit=100")
-                .H5(Schedulers.d())
-                .Z3(AndroidSchedulers.mainThread())
-                .I5(new CacheObserver<CommonListBean<VovInfo>>(BaseApp.instance, "mGetOnLineMusicsSubscribe") {
+        loadSubscription = ApiClient.getInstance().get(ApiConfig.baseUrl + "api/list/get/?topic=asia_ime_key_effect&offset=0&limit=100")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new CacheObserver<CommonListBean<VovInfo>>(BaseApp.instance, "mGetOnLineMusicsSubscribe") {
                     @Override
                     public void onFailure(Throwable t) {
                         if (view != null) {
