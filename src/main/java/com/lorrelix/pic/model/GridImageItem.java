@@ -16,6 +16,10 @@ public class GridImageItem {
         return mFile;
     }
 
+    public String getFileName() {
+        return mFile.getName();
+    }
+
     public boolean isSelected() {
         return selected;
     }

@@ -67,10 +67,10 @@ class DeleteImageModel: ViewModel() {
             withContext(Dispatchers.IO) {
                 val list = ArrayList<GridImageItem>()
                 val path = when (type) {
-                    1 -> "${getFilePath(BaseApp.appContext)}/custom/"
-                    2 -> "${getFilePath(BaseApp.appContext)}${File.separator}emoji_maker${File.separator}"
-                    4 -> AiApiUtil.getImageDir()!!
-                    else -> "${getFilePath(BaseApp.appContext)}${File.separator}gif_imageEditor${File.separator}"
+                    1 -> "${PicPathUtils.getExpressionDir(BaseApp.appContext)}/custom/"
+                    2 -> "${PicPathUtils.getExpressionDir(BaseApp.appContext)}${File.separator}emoji_maker${File.separator}"
+                    4 -> AiApiUtil.getEmojiDir()
+                    else -> "${PicPathUtils.getExpressionDir(BaseApp.appContext)}${File.separator}gif_imageEditor${File.separator}"
                 }
                 val parent = File(path)
                 if (parent.exists()) {

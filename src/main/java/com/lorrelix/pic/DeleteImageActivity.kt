@@ -54,7 +54,7 @@ class DeleteImageActivity : BaseActivity(), View.OnClickListener {
             // Marks the order as changed only when the drop position differs from the start, so a
             // long press without a move saves nothing new.
             if (isPositionChanged()) {
-                viewModel.setSortChanged(true)
+                viewModel.isSortChanged = true
             }
         }
     }
@@ -72,7 +72,7 @@ class DeleteImageActivity : BaseActivity(), View.OnClickListener {
             e.printStackTrace()
         }
 
-        if (AiApiUtil.isEnabled()) {
+        if (AiApiUtil.isAiEnabled()) {
             // Tabs appear only for the emoji and face types; otherwise the type from the intent
             // stays fixed.
             binding.tab.visibility = if (TYPE_EMOJI == type || TYPE_FACE == type) View.VISIBLE else View.GONE

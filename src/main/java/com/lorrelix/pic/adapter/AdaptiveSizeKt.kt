@@ -1,3 +1,5 @@
+@file:JvmName("GifItemSizeHelper")
+
 package com.lorrelix.pic.adapter
 
 import android.view.View

@@ -21,7 +21,7 @@ private fun getSortMap(type: Int): Map<String, Long> {
         else -> imageEditorCache
     }
     if (cache.isEmpty()) {
-        val value = PrefUtils.h (when (type) {
+        val value = PrefUtils.getString(when (type) {
             2 -> "MAKER_TYPE"
             4 -> "FACE_EMOJI_TYPE"
             else -> "IMAGE_EDITOR_TYPE"
@@ -31,7 +31,7 @@ private fun getSortMap(type: Int): Map<String, Long> {
         if (value.isEmpty()) {
             return emptyMap()
         }
-        cache = JsonUtils.a().o(value, object :
+        cache = JsonUtils.getInstance().fromJson(value, object :
             TypeToken<Map<String, Long>>() {}.type) as Map<String, Long>
         when (type) {
             2 -> makerCache = cache
@@ -76,7 +76,7 @@ fun saveSortOrder(list: List<GridImageItem>, type: Int) {
     }
     // The in-memory cache is updated before the preference write, so later comparisons use the new
     // order at once.
-    val value = JsonUtils.a().z(map)
+    val value = JsonUtils.getInstance().toJson(map)
     val key = when (type) {
         2 -> {
             makerCache = map
@@ -91,13 +91,13 @@ fun saveSortOrder(list: List<GridImageItem>, type: Int) {
             "IMAGE_EDITOR_TYPE"
         }
     }
-    PrefUtils.v(key, value)
+    PrefUtils.putString(key, value)
 }
 
 fun compareExpress(lhs: String, rhs: String, type: Int): Int {
     val prefix = when (type) {
         2 -> "emoji_maker_"
-        4 -> AiApiUtil.b + "_"
+        4 -> AiApiUtil.TAG + "_"
         else -> "gif_imageEditor_"
     }
     val sortMap = getSortMap(type)

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import com.lorrelix.util.LogUtils;
+import com.lorrelix.util.Logger;
 
 /**
  * A parent pager that takes over a horizontal drag only when the inner content says it is at the
@@ -67,7 +67,7 @@ public class OnOffViewPager extends ViewPager {
             }
         }
 
-        LogUtils.log("swipeTest", "onintercept");
+        Logger.log("swipeTest", "onintercept");
         return super.onInterceptTouchEvent(ev);
     }
 
