@@ -126,6 +126,22 @@ interface ApiService {
     @GET("api/ime_ad/skin_list/")
     suspend fun getNewSkinListAd(): CommonRespBean<NewSkinListAd>?
 
+    @GET("api/ime_ad/sticker/")
+    suspend fun getNewStickerAd(): CommonRespBean<com.lorrelix.api.model.NewStickerAd>?
+
+    @GET("api/ime_ad/mini_setting/")
+    suspend fun getNewMiniSettingAd(): CommonRespBean<com.lorrelix.api.model.NewMiniSettingAd>?
+
+    @GET("api/ime_ad/skin_preview/")
+    suspend fun getNewInputPreviewAd(): CommonRespBean<com.lorrelix.api.model.NewInputPreviewAd>?
+
+    /** The legacy ad lists (/api/list/get/?topic=...). */
+    @GET
+    suspend fun getExpressionItem(@Url url: String): com.lorrelix.api.model.ExpressionItem?
+
+    @GET
+    fun getMiniSetting(@Url url: String): Observable<com.lorrelix.api.model.MiniSettingBean>
+
     // Coins/VIP account server (P7): the body is the signed JSON text
 
     @POST

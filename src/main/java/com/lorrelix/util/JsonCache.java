@@ -56,6 +56,14 @@ public final class JsonCache {
         }
     }
 
+    public static <T> T load(String key, Class<T> type) {
+        return load(key, (Type) type);
+    }
+
+    public static <T> T loadByType(String key, Type type) {
+        return load(key, type);
+    }
+
     public static <T> T get(String key, Type type) {
         return load(key, type);
     }

@@ -4,7 +4,7 @@ package com.lorrelix.api.model
 class NewSplashAd {
     var id: Int? = null
     var ad_app: String? = null
-    var event_name: String? = null
+    var event_name = ""
     var pic_url: String? = null
     var url: String? = null
     var app_pkg: String? = null

@@ -199,7 +199,7 @@ class ExpressionAdHelper private constructor() {
      * Returns the first ad in server order whose comma-separated groups contain the exact name, or
      * null if none does.
      */
-    fun findAdByGroup(group: String): GifBoardAdItem? {
+    fun getAdItem(group: String): GifBoardAdItem? {
         return adItems.firstOrNull {
             it.groupList.contains(group)
         }

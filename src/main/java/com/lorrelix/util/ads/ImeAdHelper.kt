@@ -136,6 +136,16 @@ class ImeAdHelper private constructor() {
         @JvmStatic
         fun isEnabled(): Boolean = isIraqUser()
 
+        @JvmStatic
+        fun isNewAdEnabled(): Boolean = isIraqUser()
+
+        /** The legacy splash list is not fetched while the own ad server serves the splash ads. */
+        @JvmStatic
+        fun isSplashDisabled(): Boolean = isIraqUser()
+
+        @JvmStatic
+        fun getInstance(): ImeAdHelper = getOrCreateInstance()
+
         private const val nextRequestTimeKey = "ime_ad_conf_next_requet"
     }
 }

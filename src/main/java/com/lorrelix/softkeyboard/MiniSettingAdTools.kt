@@ -116,8 +116,8 @@ class MiniSettingAdTools private constructor() {
     private fun restoreFromCache() {
         if (ImeAdHelper.isNewAdEnabled()) {
             AppScope.launch(Dispatchers.IO) {
-                val cached = JsonCache.get<CommonRespBean>(
-                    cacheKey, object : TypeToken<CommonRespBean>() {}.type
+                val cached = JsonCache.get<CommonRespBean<NewMiniSettingAd>>(
+                    cacheKey, object : TypeToken<CommonRespBean<NewMiniSettingAd>>() {}.type
                 )
                 if (cached != null) {
                     withContext(Dispatchers.Main) {
@@ -231,7 +231,7 @@ class MiniSettingAdTools private constructor() {
         return File(cacheDir, item._id + "_" + HashUtils.hash(item.installed_image))
     }
 
-    fun getNotInstalledImageFile(item: MiniSettingDetailItem): File {
+    fun getNotInstallImageFile(item: MiniSettingDetailItem): File {
         return File(cacheDir, item._id + "_" + HashUtils.hash(item.not_install_image))
     }
 

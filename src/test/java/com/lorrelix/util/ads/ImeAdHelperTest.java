@@ -1,0 +1,91 @@
+package com.lorrelix.util.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.lorrelix.api.model.NewAdConfig;
+import com.lorrelix.pic.expression.ad.ExpressionAdHelper;
+import com.lorrelix.reporterlibrary.EventType;
+import com.lorrelix.reporterlibrary.ReporterManager;
+import com.lorrelix.softkeyboard.MiniSettingAdTools;
+import com.lorrelix.util.InputPreviewDataUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+import stubserver.ApiServer;
+
+/** Ads: the ad config comes from the app's server; the ad stand-in fills no ad; ad reports obey the config. */
+@RunWith(RobolectricTestRunner.class)
+public class ImeAdHelperTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static NewAdConfig.DataBean.ConfBean loadConfig() throws InterruptedException {
+        ImeAdHelper helper = ImeAdHelper.getOrCreateInstance();
+        helper.requestImeAdConfig();
+        long end = System.currentTimeMillis() + 10_000;
+        while (helper.getConf2() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return helper.getConf2();
+    }
+
+    @Test
+    public void configIsAppliedAndNoAdIsFilled() throws Exception {
+        assertNotNull(loadConfig());
+        assertEquals(20, ReporterManager.getInstance().getFlushBulkSize());
+        assertEquals(100, ReporterManager.getInstance().getMaxBatchSize());
+
+        ImeAdHelper.getOrCreateInstance().refreshAds();
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertNull(SplashAdUtils.getInstance().nextAd());
+        assertNull(ExpressionAdHelper.getInstance().getAdItem("cat"));
+        assertNull(MiniSettingAdTools.getInstance().buildAdWrap());
+        assertNull(InputPreviewDataUtils.getInstance().getAdWrapper());
+    }
+
+    @Test
+    public void reportsFollowTheBlacklistAndTheSwitch() throws Exception {
+        NewAdConfig.DataBean.ConfBean conf = loadConfig();
+        ImeAdReporter reporter = ImeAdReporter.getInstance();
+        int before = ReporterManager.getInstance().pending(EventType.AD_TRACK).size();
+
+        reporter.reportType2(ImeAdReporter.SKIN_LIST_PLACE, 7, "app", "d1");
+        assertEquals(before + 1, ReporterManager.getInstance().pending(EventType.AD_TRACK).size());
+
+        reporter.reportType2(ImeAdReporter.SKIN_LIST_PLACE, null, "app", "d1");
+        reporter.reportType2(ImeAdReporter.SKIN_LIST_PLACE, 7, "", "d1");
+        conf.event_black_list = Collections.singletonList("skin_list:2");
+        reporter.reportType2(ImeAdReporter.SKIN_LIST_PLACE, 7, "app", "d1");
+        reporter.reportType1(ImeAdReporter.SKIN_LIST_PLACE, 7, "app", "d1");
+        assertEquals(before + 2, ReporterManager.getInstance().pending(EventType.AD_TRACK).size());
+
+        conf.disable_report = 1;
+        reporter.reportType1(ImeAdReporter.SKIN_LIST_PLACE, 7, "app", "d1");
+        assertEquals(before + 2, ReporterManager.getInstance().pending(EventType.AD_TRACK).size());
+        conf.event_black_list = Collections.emptyList();
+        conf.disable_report = 0;
+    }
+}
