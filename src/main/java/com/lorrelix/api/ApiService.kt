@@ -232,6 +232,26 @@ interface ApiService {
         @Url url: String, @QueryMap params: Map<String, String>, @Query("q") q: String, @Query("limit") limit: Int
     ): Call<TenorResp<String>>
 
+    // Sticker store (P6): album labels, album pages (by label), list and banner ads of the own ad server
+
+    @GET
+    fun getGifGroups(
+        @Url url: String, @Query("page") page: Int, @Query("size") size: Int, @Query("vercode") vercode: Int,
+        @Query("device_id") deviceId: String, @Query("pkg") pkg: String
+    ): Call<com.lorrelix.api.model.GifGroupResponse>
+
+    @GET
+    fun getGroupAlbums(
+        @Url url: String, @Query("page") page: Int, @Query("size") size: Int, @Query("vercode") vercode: Int,
+        @Query("device_id") deviceId: String, @Query("pkg") pkg: String, @Query("tag") tag: String
+    ): Call<com.lorrelix.pic.model.OnlineAlbumResponse>
+
+    @GET("api/ime_ad/emoji_list/")
+    suspend fun getNewEmojiListAd(): CommonRespBean<com.lorrelix.api.model.NewEmojiListAd>?
+
+    @GET("api/ime_ad/emoji_banner/")
+    suspend fun getNewEmojiBannerAd(): CommonRespBean<com.lorrelix.api.model.NewEmojiBannerAd>?
+
     // Translation engines (P4): the translate_a/single endpoint, the v2 API, a full translate URL
     @GET
     fun translateSingle(

@@ -31,6 +31,8 @@ public class GifAlbum {
     private transient int status;
     private transient boolean selected;
     public transient boolean isRecent;
+    private transient com.lorrelix.api.model.NewEmojiListAd emojiListAd;
+    private transient com.lorrelix.api.model.NewEmojiBannerAd emojiBannerAd;
 
     public GifAlbum() {
     }
@@ -87,6 +89,10 @@ public class GifAlbum {
     public void setExpressPosition(int expressPosition) { this.expressPosition = expressPosition; }
     public int getDeleted() { return deleted; }
     public void setDeleted(int deleted) { this.deleted = deleted; }
+    public com.lorrelix.api.model.NewEmojiListAd getEmojiListAd() { return emojiListAd; }
+    public void setEmojiListAd(com.lorrelix.api.model.NewEmojiListAd ad) { this.emojiListAd = ad; }
+    public com.lorrelix.api.model.NewEmojiBannerAd getEmojiBannerAd() { return emojiBannerAd; }
+    public void setEmojiBannerAd(com.lorrelix.api.model.NewEmojiBannerAd ad) { this.emojiBannerAd = ad; }
     public int getAdPosition() { return adPosition; }
     public void setAdPosition(int adPosition) { this.adPosition = adPosition; }
     public int getStatus() { return status; }

@@ -10,7 +10,7 @@ import com.lorrelix.api.model.LabelData
 import com.lorrelix.api.model.NewEmojiBannerAd
 import com.lorrelix.api.model.NewEmojiListAd
 import com.lorrelix.baseapp.BaseApp
-import com.lorrelix.baselibrary.cache.CacheUtil
+import com.lorrelix.baselibrary.cache.fetchCached
 import com.lorrelix.baselibrary.utils.IoUtils
 import com.lorrelix.baselibrary.utils.JsonUtils
 import com.lorrelix.baselibrary.utils.PrefUtils
@@ -72,17 +72,14 @@ class NormalViewModel : ViewModel() {
         if (!isRefresh || !isAllGroup) return
         try {
             val service = ApiClient.service()
-            val resp: GifGroupResponse = CacheUtil.fetchCached(
-                call = service.getGifGroups(
+            val resp: GifGroupResponse = service.getGifGroups(
                     "https://api.example/api/emoticon_group/list/",
                     1,
                     100,
                     590,
                     ApiClient.deviceId(),
                     "com.example.keyboard"
-                ),
-                callback = LoadCallback(BaseApp.mContext)
-            )
+                ).fetchCached(LoadCallback(BaseApp.mContext))
             resp.data?.groups?.let {
                 if (it.isNotEmpty()) {
                     it[0].setSelect(true)
@@ -144,8 +141,7 @@ class NormalViewModel : ViewModel() {
                 fetchNewBannerAd(isRefresh, isAllGroup)
                 //表情包
                 val service = ApiClient.service()
-                val resp: OnlineAlbumResponse = CacheUtil.fetchCached(
-                    call = service.getGroupAlbums(
+                val resp: OnlineAlbumResponse = service.getGroupAlbums(
                         url,
                         page,
                         20,
@@ -153,12 +149,10 @@ class NormalViewModel : ViewModel() {
                         ApiClient.deviceId(),
                         "com.example.keyboard",
                         currentLabel
-                    ),
-                    callback = AlbumLoadCallback(
+                    ).fetchCached(AlbumLoadCallback(
                         BaseApp.mContext,
                         !isRefresh && page == 1
-                    )
-                )
+                    ))
                 val newList = resp.data.list
                 val ads = resp.data.ads
                 if (isAllGroup) {
