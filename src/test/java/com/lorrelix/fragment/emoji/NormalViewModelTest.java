@@ -1,0 +1,69 @@
+package com.lorrelix.fragment.emoji;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.lorrelix.pic.util.PicPathUtils;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.ApiServer;
+
+/** Job 39: the sticker store lists the labels and albums of the app's server, with each album's state on disk. */
+@RunWith(RobolectricTestRunner.class)
+public class NormalViewModelTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void loadsLabelsAndAlbumsWithTheirState() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        File pets = new File(PicPathUtils.getExpressionDir(ctx), "gif_pets");
+        pets.mkdirs();
+        try (FileWriter out = new FileWriter(new File(pets, "info.json"))) {
+            out.write("{\"name\":\"gif_pets\",\"version\":\"1\"}");
+        }
+
+        NormalViewModel model = new NormalViewModel();
+        model.loadOnLineAlbums(true, false);
+        long end = System.currentTimeMillis() + 10_000;
+        while (!Boolean.TRUE.equals(model.getFinished().getValue()) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(3, model.getLabels().getValue().size());
+        assertTrue("the first label (all) is selected", model.getLabels().getValue().get(0).isSelect());
+        List<AlbumItem> items = model.getItems().getValue();
+        assertEquals(2, items.size());
+        assertEquals("gif_pets", items.get(0).album.getName());
+        assertEquals(-1, items.get(0).getItemType());
+        assertEquals("downloaded", 2, items.get(0).album.getStatus());
+        assertEquals("not downloaded", 0, items.get(1).album.getStatus());
+        assertTrue(items.get(1).album.getDownloadUrl().startsWith("http://127.0.0.1"));
+        assertEquals(NormalViewModel.STATE_NO_MORE, (int) model.getState().getValue());
+    }
+}
