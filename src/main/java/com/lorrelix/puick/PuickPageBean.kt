@@ -67,3 +67,19 @@ data class PuickPageBean(
         return "PuickPageBean(id=$pageId, shortCut=$shortCut, content=$content, lock=$locked, showUndo=$showUndo, showMore=$showMore, subscription=$subscription)"
     }
 }
+
+fun PuickPageBean.setShowUndo(show: Boolean) {
+    showUndo = show
+}
+
+fun PuickPageBean.checkShowMore() = showMore
+
+fun PuickPageBean.setShowMore(show: Boolean) {
+    showMore = show
+}
+
+fun PuickPageBean.readSubscription() = subscription
+
+fun PuickPageBean.setSubscription(disposable: Disposable?) {
+    subscription = disposable
+}
