@@ -12,7 +12,7 @@ class KeyboardBridgeActivity : BaseActivity() {
 
     companion object Launcher {
         @JvmStatic
-        fun launchPackage(packageName: String) {
+        fun launchPackage(packageName: String?) {
             Intent(BaseApp.appContext, KeyboardBridgeActivity::class.java).let {
                 it.putExtra("packageName", packageName)
                 // This assignment replaces all flags. NEW_TASK is needed because the start comes

@@ -1,7 +1,7 @@
 package com.lorrelix.api.model
 
 /** One splash screen ad of the own ad server: its picture, where a tap leads, and its ids. */
-class NewSplashAd {
+class NewSplashAd : java.io.Serializable {
     var id: Int? = null
     var ad_app: String? = null
     var event_name = ""

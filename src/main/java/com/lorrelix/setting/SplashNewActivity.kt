@@ -57,7 +57,7 @@ class SplashNewActivity : BaseActivity() {
             return
         }
         val imageFile =
-            SplashAdUtils.peekInstance().getCachedFile(splashAd!!)
+            SplashAdUtils.getInstance().getCachedFile(splashAd!!)
         if (imageFile == null) {
             skipToMain()
             return
@@ -121,7 +121,7 @@ class SplashNewActivity : BaseActivity() {
         cancelCountDown()
         when (actType) {
             1 -> {
-                BrowserBridgeActivity.Launcher.startBrowser(splashAd!!.url)
+                BrowserBridgeActivity.Launcher.launchUrl(splashAd!!.url)
                 ImeAdReporter.getInstance().reportOpenUrl(
                     "ime_splash",
                     splashAd?.id,
@@ -130,7 +130,7 @@ class SplashNewActivity : BaseActivity() {
                 )
             }
             2 -> {
-                KeyboardBridgeActivity.Launcher.startForPackage(splashAd!!.app_pkg)
+                KeyboardBridgeActivity.Launcher.launchPackage(splashAd!!.app_pkg)
                 ImeAdReporter.getInstance().reportOpenApp(
                     "ime_splash",
                     splashAd?.id,
