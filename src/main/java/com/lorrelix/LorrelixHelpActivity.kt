@@ -16,6 +16,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
+import com.lorrelix.baseapp.AppConfig
 import com.lorrelix.baselibrary.base.BaseActivity
 import com.lorrelix.baselibrary.utils.toast.ToastUtils
 import com.lorrelix.common.util.info.DeviceInfo
@@ -123,11 +124,11 @@ class LorrelixHelpActivity : BaseActivity() {
         // permissionRequestCode.
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             AlertDialog.Builder(this)
-                .n("操作需要存储权限")
-                .C("确认") { dialog, which ->
+                .setMessage("操作需要存储权限")
+                .setPositiveButton("确认") { dialog, which ->
                     onPermissionDialogConfirmed(this, dialog, which)
                 }
-                .a()
+                .create()
                 .show()
         } else {
             ActivityCompat.requestPermissions(
