@@ -2,6 +2,7 @@ package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,6 +16,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
 
 /**
  * Replacement for Google Drive's app-data files (the backup screen's Drive v3 calls), served by
@@ -68,6 +70,9 @@ final class DriveFiles {
                 method = override;
             }
             byte[] body = readAll(exchange.getRequestBody());
+            if ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+                body = readAll(new GZIPInputStream(new ByteArrayInputStream(body)));
+            }
             boolean upload = path.startsWith("/upload/");
             String rest = path.substring(path.indexOf("/files") + "/files".length());
             String id = rest.startsWith("/") ? rest.substring(1) : null;
