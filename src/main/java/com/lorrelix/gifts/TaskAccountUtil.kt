@@ -581,6 +581,9 @@ class TaskAccountUtil private constructor() {
         }
     }
 
+    /** A skin for VIPs (it may still be unlocked). */
+    fun isVipSkin(skin: Skin): Boolean = skin.isVip_only
+
     fun isVipSkinLocked(skin: Skin): Boolean {
         val name = skin.name
         return if (isSkinUnlocked(name)) {

@@ -30,7 +30,7 @@ public class Skin implements Serializable {
     private Map<String, Patch9InfoParam> nineInfoMap;
     private Map<String, KeyInfo> keyInfoMap;
     private Map<String, Location> locationMap;
-    private boolean installed;
+    public boolean installed;
     private int alpha = 255;
     private String font;
     private SvgaConfig svga;
@@ -59,7 +59,7 @@ public class Skin implements Serializable {
     private String vipBkg;
     private List<String> vipDetails;
     private String vip_vd_bkg;
-    private boolean ad;
+    public boolean ad;
     private String update_url;
     private List<String> urlConvert;
     private transient NewSkinListAd skinListAd;

@@ -1,3 +1,5 @@
+@file:JvmName("CustomSkinNavigatorKt")
+
 package com.lorrelix.customskin.me
 
 import android.content.Context
@@ -16,7 +18,7 @@ var callback: MyCustomSkinActivityBinding? = null
 /**
  * 打开皮肤列表
  */
-fun openSkinList(context: Context?, from: String) {
+fun openCustomSkin(context: Context?, from: String) {
     val skinDir = File(FileUtils.getCustomSkinPath(BaseApp.p))
     // listFiles() returns null when the path is not a readable directory, and that counts as
     // having no skins. With no saved skins, the editor opens directly instead of the list.

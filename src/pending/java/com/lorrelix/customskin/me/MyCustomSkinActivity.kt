@@ -30,6 +30,7 @@ import org.greenrobot.eventbus.EventBus
 class MyCustomSkinActivity : ShowInputFloatActivity(), SkinListContract.View2,
     SwipeRefreshLayout.OnRefreshListener {
 
+    private lateinit var binding: MyCustomSkinActivityBinding
     private val presenter = SkinListPresenter(this)
     private var adapter = MyCustomSkinAdapter(R.layout.item_my_custom_skin)
     private val skinList = ArrayList<Skin>()

@@ -66,14 +66,12 @@ class MyCustomSkinAdapter(@LayoutRes val layoutRes: Int) : BaseQuickAdapter<Skin
         helper.addOnClickListener(R.id.my_skin_edit)
     }
 
-    fun isEditMode(): Boolean {
-        return mEditMode
-    }
-
     /**
-     * This only stores the flag. Rows show it on their next bind.
+     * Setting it only stores the flag. Rows show it on their next bind.
      */
-    fun setEditMode(enable: Boolean) {
-        mEditMode = enable
-    }
+    var isEditMode: Boolean
+        get() = mEditMode
+        set(enable) {
+            mEditMode = enable
+        }
 }

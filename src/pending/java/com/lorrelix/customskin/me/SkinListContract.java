@@ -4,7 +4,7 @@ import com.lorrelix.softkeyboard.skin.Skin;
 
 import java.util.List;
 
-import w7.k_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Pairs the skin list presenter with its View2 callbacks.
@@ -17,8 +17,8 @@ public interface SkinListContract {
     }
 
     interface View2 {
-        void showError(@k_2 String msg);
+        void showError(@NotNull String msg);
 
-        void showSkins(@k_2 List<? extends Skin> items);
+        void showSkins(@NotNull List<? extends Skin> items);
     }
 }

@@ -8,7 +8,7 @@ import com.lorrelix.softkeyboard.skin.SkinManager
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.observers.d_2
+import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 
 class SkinListPresenter(var view: SkinListContract.View2?): SkinListContract.Presenter {
@@ -19,10 +19,10 @@ class SkinListPresenter(var view: SkinListContract.View2?): SkinListContract.Pre
         // The value 1 only starts the chain. Loading and sorting run on the background scheduler,
         // and results arrive on the main thread.
         val disposable = Observable.just(1)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .map { integer -> loadSortedSkins(integer) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(object : d_2<List<Skin>>() {
+                .subscribeWith(object : DisposableObserver<List<Skin>>() {
                     override fun onComplete() {
 
                     }
@@ -32,7 +32,7 @@ class SkinListPresenter(var view: SkinListContract.View2?): SkinListContract.Pre
                     }
 
                     override fun onError(e: Throwable) {
-                        view?.showSkinError(e.message ?: "")
+                        view?.showError(e.message ?: "")
                     }
                 })
         // Each call replaces this reference, so onDestroy disposes only the most recent load

@@ -35,7 +35,7 @@ import com.lorrelix.ime.font.FontManager;
 import com.lorrelix.ime.shader.ShaderProbeDetector;
 import com.lorrelix.skin.SkinInstallChecker;
 import com.lorrelix.skin.SkinStatReporter;
-import com.lorrelix.skin.category.GridSpacingDecoration;
+import com.lorrelix.skin.home.GridSpacingItemDecoration;
 import com.lorrelix.skin.home.SkinLoadMoreView;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.softkeyboard.skin.Skin;
@@ -167,7 +167,7 @@ public class SkinCategoryDetailActivity extends BaseActivity implements SkinDeta
         // The two columns are laid out right to left.
         layoutManager.setRtl(true);
         recyclerView.setLayoutManager(layoutManager);
-        GridSpacingDecoration decoration = new GridSpacingDecoration();
+        GridSpacingItemDecoration decoration = new GridSpacingItemDecoration();
         recyclerView.addItemDecoration(decoration);
         adapter = new SSAdapter(R.layout.skin_list_item, null);
         recyclerView.setAdapter(adapter);
@@ -335,7 +335,6 @@ public class SkinCategoryDetailActivity extends BaseActivity implements SkinDeta
         }
     }
 
-    @Override
     public void onDownloadProgress(int progress) {
         if (progressDialog != null) {
             // Progress only moves forward, so lower or repeated values are ignored.

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import account.UserManager;
+import billing.UserManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
@@ -86,7 +86,7 @@ import com.lorrelix.view.KeyboardBridgeActivity;
 
 import config.SkinConfig;
 
-import event.VipStateEvent;
+import events.VipStateEvent;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -105,7 +105,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import taptargetview.TapTarget;
 import taptargetview.TapTargetView;
 
-public class SkinHomeFragment extends LazyFragment implements SkinHomeContract.HomeView,
+public class SkinHomeFragment extends LazyFragment implements SkinHomeContract.View2,
         SwipeRefreshLayout.OnRefreshListener, AppBarLayout.OnOffsetChangedListener {
 
     public static final int REQUEST_MY_SKIN = 14;
@@ -170,7 +170,7 @@ public class SkinHomeFragment extends LazyFragment implements SkinHomeContract.H
     // 购买确认弹窗
     private void buySkinWithVip(Skin skin, String title, String info, Map reportMap) {
         dismissPurchaseDialog();
-        if (TaskAccountUtil.getInstance().hasSkin(skin.getName())) {
+        if (TaskAccountUtil.getInstance().isSkinUnlocked(skin.getName())) {
             LoadingDialogHelper.getInstance().dismiss();
             showLoading(getString(R.string.skin_install), getString(R.string.skin_installing));
             presenter.downloadSkin(skin);
@@ -183,7 +183,7 @@ public class SkinHomeFragment extends LazyFragment implements SkinHomeContract.H
                     null);
         } else {
             LoadingDialogHelper.getInstance().show(getActivity());
-            TaskAccountUtil.getInstance().purchase(title, 3, "", null, null, new TaskInstallCallback(this, skin));
+            TaskAccountUtil.getInstance().exchangeCoin(title, 3, "", null, null, new TaskInstallCallback(this, skin));
         }
     }
 
@@ -251,7 +251,7 @@ public class SkinHomeFragment extends LazyFragment implements SkinHomeContract.H
         adapter.setEnableLoadMore(false);
         adapter.setEmptyView(R.layout.shimmer_skin_loading, (ViewGroup) recyclerView.getParent());
         adapter.removeAllFooterView();
-        presenter.loadSkins(pageIndex, manual);
+        presenter.updateSkinState(pageIndex, manual);
     }
 
     /**
@@ -343,9 +343,9 @@ public class SkinHomeFragment extends LazyFragment implements SkinHomeContract.H
                 skin.getVipDetails(), skin.getVip_vd_bkg());
         purchaseDialog.show();
 
-        purchaseDialog.setOnBuyListener((title, desc, map) -> buySkinWithVip(skin, title, desc, map));
-        purchaseDialog.setOnSubscribeListener(title -> showSubscriptionDialog(skin, title));
-        purchaseDialog.setOnVipDetailListener(() -> openVipDetail(skin));
+        purchaseDialog.setCoinsListener((title, desc, map) -> buySkinWithVip(skin, title, desc, map));
+        purchaseDialog.setSelectListener(title -> showSubscriptionDialog(skin, title));
+        purchaseDialog.setBottomListener(() -> openVipDetail(skin));
     }
 
     /**
@@ -361,7 +361,7 @@ public class SkinHomeFragment extends LazyFragment implements SkinHomeContract.H
         if (justUpdate) {
             coinRedDot.setVisibility(View.GONE);
             PrefUtils.putString(BaseApp.appContext, "KEY_TASK_RED_DAY", todayLabel);
-            EventBus.f().q(new CoinRedDismissEvent());
+            EventBus.getDefault().post(new CoinRedDismissEvent());
             return;
         }
         String oldLabel = PrefUtils.getString(BaseApp.appContext, "KEY_TASK_RED_DAY", "");
@@ -388,11 +388,11 @@ public class SkinHomeFragment extends LazyFragment implements SkinHomeContract.H
 
     // 标题和内容参数未使用，对话框始终显示“安装中”
     private void showInstallProgress(String title, String message) {
-        progressDialog = new CustomDialog(getActivity()).builder()
-                .setLayout(R.layout.dialog_progress)
-                .setProgressView(BaseApp.appContext.getString(R.string.installing),
+        progressDialog = new CustomDialog(getActivity()).inflateViews()
+                .setCustomLayout(R.layout.dialog_progress)
+                .setupProgress(BaseApp.appContext.getString(R.string.installing),
                         R.id.tv_title, R.id.progress_bar, R.color.save_text_color)
-                .create()
+                .hideButtons()
                 .setOnDismissListener(this::onInstallDialogDismissed);
         progressDialog.show();
     }
@@ -577,10 +577,10 @@ public class SkinHomeFragment extends LazyFragment implements SkinHomeContract.H
                             .attr("click", skin.getReportName())
                             .commit();
                     if (skin.isInstalled()) {
-                        presenter.useSkin(skin);
+                        presenter.checkLocalSkin(skin);
                         markSkinInstalled(skin);
                     } else {
-                        presenter.checkSkin(skin, () -> installSkin(skin));
+                        presenter.checkSkinShader(skin, () -> installSkin(skin));
                     }
                 }
             }
@@ -594,7 +594,7 @@ public class SkinHomeFragment extends LazyFragment implements SkinHomeContract.H
                 } else {
                     showLoading(getString(R.string.skin_install), getString(R.string.skin_installing));
                     GiftStatistics.Companion.reportSkinUse(skin.getName());
-                    presenter.selectSkin(skin);
+                    presenter.reportSkinSelected(skin);
                     presenter.downloadSkin(skin);
                     if (TaskAccountUtil.getInstance().isVipSkin(skin)) {
                         new EventTracker(BaseApp.appContext).event("VIP_Used").attr("from", "vip_skin").attr("vipSkin", skin.getName()).commit();
@@ -614,7 +614,7 @@ public class SkinHomeFragment extends LazyFragment implements SkinHomeContract.H
         vipEntryBlank = rootView.findViewById(R.id.vip_entry_blank);
         updateVipEntry();
         vipEntryImage.setOnClickListener(this::onVipEntryClick);
-        if (AiApiUtil.isAiSkinEnabled()) {
+        if (AiApiUtil.isAiEnabled()) {
             customTab.setText(R.string.select_picture);
             Drawable drawable = getResources().getDrawable(R.drawable.skin_tab_image);
             customTab.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
@@ -696,7 +696,7 @@ public class SkinHomeFragment extends LazyFragment implements SkinHomeContract.H
         toolbar.setCustomMenuView(menuView);
         fab.setOnClickListener(this::onKeyboardTestClick);
         refreshLayout.setOnRefreshListener(this);
-        appBar.e(this);
+        appBar.addOnOffsetChangedListener(this);
         refreshLayout.setColorSchemeColors(getResources().getColor(com.lorrelix.emojicon.R.color.keyboard_primary_color));
 
         recyclerView = rootView.findViewById(R.id.recycler_view);
@@ -705,7 +705,7 @@ public class SkinHomeFragment extends LazyFragment implements SkinHomeContract.H
         RtlGridLayoutManager layoutManager = new RtlGridLayoutManager(getActivity(), 2);
         layoutManager.setRtl(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.o(new GridSpacingItemDecoration());
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration());
 
         adapter = new SkinMultipleItemAdapter(new ArrayList<>());
         adapter.openLoadAnimation(1);
@@ -714,7 +714,7 @@ public class SkinHomeFragment extends LazyFragment implements SkinHomeContract.H
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                presenter.loadSkins(pageIndex, true);
+                presenter.updateSkinState(pageIndex, true);
             }
         }, recyclerView);
         adapter.setOnItemClickListener(this::onSkinItemClick);
@@ -800,7 +800,7 @@ public class SkinHomeFragment extends LazyFragment implements SkinHomeContract.H
      * so that showLoading can build a fresh dialog next time.
      */
     private void onInstallDialogDismissed(DialogInterface dialog) {
-        presenter.cancelInstall();
+        presenter.cancelDownload();
         progressDialog = null;
     }
 
@@ -869,7 +869,7 @@ public class SkinHomeFragment extends LazyFragment implements SkinHomeContract.H
     }
 
     private void onSearchClick(View v) {
-        SkinSearchActivity.start(getContext());
+        SkinSearchActivity.launch(getContext());
     }
 
     private void onKeyboardTestClick(View v) {
@@ -891,7 +891,7 @@ public class SkinHomeFragment extends LazyFragment implements SkinHomeContract.H
      * dialog is shown.
      */
     private void applyItemSkin(SkinMultipleItem item, Skin skin) {
-        presenter.selectSkin(item.getSkin());
+        presenter.reportSkinSelected(item.getSkin());
         boolean vipSkin = SkinInstallChecker.isPaidSkin(skin);
 
         if (vipSkin) {
@@ -919,36 +919,36 @@ public class SkinHomeFragment extends LazyFragment implements SkinHomeContract.H
         // and then bought or downloaded through applyItemSkin.
         if (type == 1) {
             if (skin.isInstalled()) {
-                presenter.useSkin(skin);
+                presenter.checkLocalSkin(skin);
                 markSkinInstalled(skin);
                 reportSkinSelected(skin);
             } else {
-                presenter.checkSkin(item.getSkin(), () -> applyItemSkin(item, skin));
+                presenter.checkSkinShader(item.getSkin(), () -> applyItemSkin(item, skin));
             }
         } else if (type == 6) {
             if (skin == SkinManager.defaultSkin) {
                 markSkinInstalled(null);
-                presenter.selectSkin(null);
+                presenter.reportSkinSelected(null);
                 reportSkinSelected(null);
-            }  else if (skin == SkinManager.pictureSkin1) {
+            }  else if (skin == SkinManager.picSkin1) {
                 // copyAssetSkin runs first with the same folder name that applyPictureSkin then
                 // receives.
-                presenter.copyAssetSkin("skin_11.png", "pic1", "bkg_keyboard.png");
-                presenter.applyPictureSkin("pic1");
-                markSkinInstalled(SkinManager.pictureSkin1);
-                presenter.selectSkin(SkinManager.pictureSkin1);
-                reportSkinSelected(SkinManager.pictureSkin1);
-            } else if (skin == SkinManager.pictureSkin2) {
-                presenter.copyAssetSkin("skin_12.png", "pic2", "bkg_keyboard.png");
-                presenter.applyPictureSkin("pic2");
-                markSkinInstalled(SkinManager.pictureSkin2);
-                presenter.selectSkin(SkinManager.pictureSkin2);
-                reportSkinSelected(SkinManager.pictureSkin2);
+                presenter.checkSkinInstalled("skin_11.png", "pic1", "bkg_keyboard.png");
+                presenter.onSkinSelected("pic1");
+                markSkinInstalled(SkinManager.picSkin1);
+                presenter.reportSkinSelected(SkinManager.picSkin1);
+                reportSkinSelected(SkinManager.picSkin1);
+            } else if (skin == SkinManager.picSkin2) {
+                presenter.checkSkinInstalled("skin_12.png", "pic2", "bkg_keyboard.png");
+                presenter.onSkinSelected("pic2");
+                markSkinInstalled(SkinManager.picSkin2);
+                presenter.reportSkinSelected(SkinManager.picSkin2);
+                reportSkinSelected(SkinManager.picSkin2);
             } else {
                 ShaderProbeDetector.INSTANCE.detectShader(recyclerView, skin, true, status -> {
-                    presenter.useSkin(skin);
+                    presenter.checkLocalSkin(skin);
                     markSkinInstalled(skin);
-                    presenter.selectSkin(skin);
+                    presenter.reportSkinSelected(skin);
                     reportSkinSelected(skin);
                     return null;
                 });
@@ -1093,7 +1093,7 @@ public class SkinHomeFragment extends LazyFragment implements SkinHomeContract.H
         if (clean) {
             if (hasItemOfType(true)) {
                 adapter.addData(0, skins);
-                recyclerView.P1(0);
+                recyclerView.smoothScrollToPosition(0);
             } else {
                 adapter.replaceData(skins);
             }
@@ -1124,7 +1124,7 @@ public class SkinHomeFragment extends LazyFragment implements SkinHomeContract.H
      * from the last page's hasMore.
      */
     public void updateSkinsAfterChange() {
-        List<SkinMultipleItem> items = presenter.refreshItems(adapter.getData());
+        List<SkinMultipleItem> items = presenter.filterSkins(adapter.getData());
         adapter.removeAllFooterView();
         adapter.replaceData(items);
         if (hasMore) {
@@ -1167,19 +1167,19 @@ public class SkinHomeFragment extends LazyFragment implements SkinHomeContract.H
                 return;
             }
             try {
-                TapTargetView.x(getActivity(),
-                        TapTarget.F(rootView.findViewById(R.id.toolbar_icon),
+                TapTargetView.showFor(getActivity(),
+                        TapTarget.forView(rootView.findViewById(R.id.toolbar_icon),
                                 getString(R.string.download_skin_guide), "")
-                                .l(R.color.black)
-                                .b0(20)
-                                .M(com.lorrelix.emojicon.R.color.keyboard_primary_color)
-                                .e0(true)
-                                .b(true)
-                                .T(com.lorrelix.areatype.R.color.white),
+                                .dimColor(R.color.black)
+                                .titleTextSize(20)
+                                .outerCircleColor(com.lorrelix.emojicon.R.color.keyboard_primary_color)
+                                .transparentTarget(true)
+                                .cancelable(true)
+                                .textColor(com.lorrelix.areatype.R.color.white),
                         new TapTargetView.Listener() {
                             @Override
-                            public void d(TapTargetView view, boolean userInitiated) {
-                                super.d(view, userInitiated);
+                            public void onTargetDismissed(TapTargetView view, boolean userInitiated) {
+                                super.onTargetDismissed(view, userInitiated);
                                 PrefUtils.putBoolean(BaseApp.appContext,
                                         "ENTER_SKIN_HOME_TIME_GUIDE_SHOW", false);
                             }
@@ -1190,7 +1190,7 @@ public class SkinHomeFragment extends LazyFragment implements SkinHomeContract.H
     }
 
     @Override
-    public void showLoadFailed(boolean refresh, List<SkinMultipleItem> skins) {
+    public void showSearchResults(boolean refresh, List<SkinMultipleItem> skins) {
         // A refresh failure replaces the data with what the presenter returned. When nothing came
         // back, a tap on the failure view retries. The load-more row is marked failed in every
         // case.
@@ -1233,13 +1233,13 @@ public class SkinHomeFragment extends LazyFragment implements SkinHomeContract.H
     @Override
     public void hideLoading() {
         if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
+            progressDialog.dismiss2();
             progressDialog = null;
         }
     }
 
     @Override
-    public void onLoadMoreFailed() {
+    public void hideLoading2() {
         if (adapter != null) {
             adapter.loadMoreFail();
         }
@@ -1258,7 +1258,7 @@ public class SkinHomeFragment extends LazyFragment implements SkinHomeContract.H
         if (verticalOffset >= 0) {
             refreshLayout.setEnabled(true);
         } else {
-            if (!refreshLayout.q()) {
+            if (!refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setEnabled(false);
             }
@@ -1371,7 +1371,7 @@ public class SkinHomeFragment extends LazyFragment implements SkinHomeContract.H
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -1389,13 +1389,13 @@ public class SkinHomeFragment extends LazyFragment implements SkinHomeContract.H
         // An open progress dialog is closed, which also cancels any install through its dismiss
         // listener.
         hideLoading();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        presenter.detach();
+        presenter.destroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1437,7 +1437,7 @@ public class SkinHomeFragment extends LazyFragment implements SkinHomeContract.H
     }
 
     @Override
-    public void showBanners(List<Skin> banners) {
+    public void showInstalledSkins(List<Skin> banners) {
         if (banners == null) {
             return;
         }

@@ -41,7 +41,7 @@ import com.lorrelix.glsl.filament.FilamentKeyboardEffectController
 import com.lorrelix.ime.shader.ShaderProbeDetector
 import com.lorrelix.skin.SkinStatReporter
 import com.lorrelix.skin.SkinInstallChecker
-import com.lorrelix.skin.category.GridSpacingDecoration
+import com.lorrelix.skin.home.GridSpacingItemDecoration
 import com.lorrelix.skin.detail.SSAdapter
 import com.lorrelix.skin.detail.SkinCategoryDetailActivity
 import com.lorrelix.skin.download.SkinDownloadContract
@@ -53,7 +53,7 @@ import com.lorrelix.softkeyboard.view.InputTestActivity
 import com.lorrelix.util.RtlUtils
 import com.lorrelix.view.ColorLabel
 import app.ui.binding.SkinSearchBinding
-import keyboard.ArabicKeyboardHelper
+import config.SkinConfig
 import org.greenrobot.eventbus.EventBus
 
 class SkinSearchActivity : BaseActivity(), SkinDownloadContract.DownloadSkinView {
@@ -70,7 +70,7 @@ class SkinSearchActivity : BaseActivity(), SkinDownloadContract.DownloadSkinView
     private val colorAdapter = ColorAdapter()
     private val skinAdapter = SSAdapter(R.layout.skin_list_item, null)
     private val viewModel by viewModels<SkinSearchModel>()
-    private val downloadDelegate = SkinDownloadDelegate(this)
+    private val downloadDelegate = SkinSearchHolder(this)
 
     private var page = 1
     private var keyword = ""
@@ -140,7 +140,7 @@ class SkinSearchActivity : BaseActivity(), SkinDownloadContract.DownloadSkinView
             items ?: return@observe
             colorAdapter.setNewData(items)
         }
-        viewModel.recommendLabels.observe(this) { labels ->
+        viewModel.hotWords.observe(this) { labels ->
             labels ?: return@observe
             recommendAdapter.setNewData(labels)
         }
@@ -245,8 +245,8 @@ class SkinSearchActivity : BaseActivity(), SkinDownloadContract.DownloadSkinView
                 false
             }
         }
-        binding.hot.layoutManager = FlexboxLayoutManager(this)
-        binding.hot.adapter = recommendAdapter
+        binding.labelRecycler.layoutManager = FlexboxLayoutManager(this)
+        binding.labelRecycler.adapter = recommendAdapter
         recommendAdapter.setOnItemClickListener { adapter, _, position ->
             if (!isClickAllowed()) return@setOnItemClickListener
             if (viewModel.isLoading()) return@setOnItemClickListener
@@ -318,7 +318,7 @@ class SkinSearchActivity : BaseActivity(), SkinDownloadContract.DownloadSkinView
             ).addParam("click", "color").send()
         }
         binding.skinRecycler.layoutManager = RtlGridLayoutManager(this, 2)
-        binding.skinRecycler.addItemDecoration(GridSpacingDecoration())
+        binding.skinRecycler.addItemDecoration(GridSpacingItemDecoration())
         binding.skinRecycler.adapter = skinAdapter
         skinAdapter.setLoadMoreView(SkinLoadMoreView())
         skinAdapter.setOnLoadMoreListener({
@@ -338,17 +338,17 @@ class SkinSearchActivity : BaseActivity(), SkinDownloadContract.DownloadSkinView
             // An installed skin is applied at once. Otherwise it goes through the delegate's
             // check, and locked skins show the VIP dialog instead of downloading.
             if (item.isInstalled) {
-                downloadDelegate.useInstalled(item)
+                downloadDelegate.checkLocalSkin(item)
                 applySkin(item)
                 reportSkinSelected(item)
             } else {
-                downloadDelegate.checkAndRun(item) {
-                    downloadDelegate.recordClick(item)
+                downloadDelegate.checkSkinShader(item) {
+                    downloadDelegate.reportSkinSelected(item)
                     if (SkinInstallChecker.isLocked(item)) {
                         showVipDialog(item)
                     } else {
                         GiftStatistics.reportSkinUse(item.name)
-                        downloadDelegate.download(item)
+                        downloadDelegate.downloadSkin(item)
                         if (TaskAccountUtil.getInstance().isVipSkinLocked(item))
                             EventTracker(BaseApp.appContext)
                                 .setEvent("VIP_Used")
@@ -378,7 +378,7 @@ class SkinSearchActivity : BaseActivity(), SkinDownloadContract.DownloadSkinView
         if (RtlUtils.isRtl()) {
             binding.searchBack.rotation = 180f
             (binding.skinRecycler.layoutManager as? RtlGridLayoutManager)?.setRtl(true)
-            (binding.hot.layoutManager as? FlexboxLayoutManager)?.setFlexDirection(FlexDirection.ROW_REVERSE)
+            (binding.labelRecycler.layoutManager as? FlexboxLayoutManager)?.setFlexDirection(FlexDirection.ROW_REVERSE)
             (binding.recentRecycler.layoutManager as? FlexboxLayoutManager)?.setFlexDirection(FlexDirection.ROW_REVERSE)
         }
     }
@@ -398,12 +398,12 @@ class SkinSearchActivity : BaseActivity(), SkinDownloadContract.DownloadSkinView
             skin.vip_vd_bkg
         )
         vipDialog?.show()
-        vipDialog?.setSelectListener(object : SkinPreviewDialog.OnSkinSelectListener {
+        vipDialog?.setCoinsListener(object : SkinPreviewDialog.OnCoinsClickListener {
 
-            override fun onSelect(
+            override fun onCoinsClick(
                 docimg: String?,
                 skinname: String?,
-                skinZips: MutableMap<String, String>?
+                skinZips: Map<String, String>?
             ) {
                 dismissVipDialog()
                 // An already unlocked skin downloads directly. Otherwise, too few coins opens the
@@ -412,12 +412,12 @@ class SkinSearchActivity : BaseActivity(), SkinDownloadContract.DownloadSkinView
                 if (TaskAccountUtil.getInstance().isSkinUnlocked(skin.name)) {
                     LoadingDialogHelper.getInstance().dismiss()
                     showLoading(getString(R.string.skin_install), getString(R.string.skin_installing))
-                    downloadDelegate.download(skin)
+                    downloadDelegate.downloadSkin(skin)
                     return
                 } else {
                     if (skin.price > TaskAccountUtil.getInstance().getCoins()) {
                         // 跳会员页面
-                        VipDetailActivity.launch(this@SkinSearchActivity, arrayOf("vip_skin"), null, null, skin.name,null)
+                        VipDetailActivity.start(this@SkinSearchActivity, arrayOf("vip_skin"), null, null, skin.name,null)
                         return
                     } else {
                         LoadingDialogHelper.getInstance().show(this@SkinSearchActivity)
@@ -427,10 +427,10 @@ class SkinSearchActivity : BaseActivity(), SkinDownloadContract.DownloadSkinView
             }
         })
 
-        vipDialog?.setBottomListener(object : SkinPreviewDialog.OnCoinsClickListener {
-            override fun onCoinsClick(coins: String?) {
+        vipDialog?.setSelectListener(object : SkinPreviewDialog.OnSkinSelectListener {
+            override fun onSkinSelect(coins: String?) {
                 dismissVipDialog()
-                SubscriptionsDialogActivity.launch(
+                SubscriptionsDialogActivity.start(
                     this@SkinSearchActivity,
                     arrayOf("vip_skin"),
                     null,
@@ -441,10 +441,10 @@ class SkinSearchActivity : BaseActivity(), SkinDownloadContract.DownloadSkinView
             }
         })
 
-        vipDialog?.setCoinsListener(object : SkinPreviewDialog.OnBottomActionListener {
+        vipDialog?.setBottomListener(object : SkinPreviewDialog.OnBottomActionListener {
             override fun onBottomAction() {
                 dismissVipDialog()
-                VipDetailActivity.launch(this@SkinSearchActivity, arrayOf("vip_skin"), null, null, skin.name, null)
+                VipDetailActivity.start(this@SkinSearchActivity, arrayOf("vip_skin"), null, null, skin.name, null)
             }
         })
     }
@@ -542,8 +542,8 @@ class SkinSearchActivity : BaseActivity(), SkinDownloadContract.DownloadSkinView
     }
 
     private fun openCategory(funcName: String) {
-        val currentLanguage = ArabicKeyboardHelper.getCurrentLanguage()
-        SkinCategoryDetailActivity.launch(
+        val currentLanguage = SkinConfig.getAllCategoryId()
+        SkinCategoryDetailActivity.start(
             this,
             getString(R.string.category_all),
             currentLanguage,
@@ -552,7 +552,7 @@ class SkinSearchActivity : BaseActivity(), SkinDownloadContract.DownloadSkinView
     }
 
     private fun applySkin(skin: Skin?) {
-        SkinManager.setSkin(BaseApp.appContext, skin)
+        SkinManager.applySkin(BaseApp.appContext, skin)
         // A null skin is stored as "default".
         PrefUtils.putString(application, "current_skin_name", if (skin == null) "default" else skin.name)
         skinAdapter.notifyDataSetChanged()
@@ -571,7 +571,7 @@ class SkinSearchActivity : BaseActivity(), SkinDownloadContract.DownloadSkinView
         }
     }
 
-    override fun onShaderChecked(hasShader: Boolean, skin: Skin?, callback: Runnable?) {
+    override fun onSkinChecked(hasShader: Boolean, skin: Skin?, callback: Runnable?) {
         // The shader check goes on only while the install dialog is showing. If it was dismissed,
         // its listener has already cancelled the download.
         val dialog = progressDialog ?: return
@@ -584,10 +584,10 @@ class SkinSearchActivity : BaseActivity(), SkinDownloadContract.DownloadSkinView
             return
         }
 
-        ShaderProbeDetector.probe(binding.root, skin, false) { status ->
-            val currentDialog = progressDialog ?: return@probe
+        ShaderProbeDetector.detectShader(binding.root, skin, false) { status ->
+            val currentDialog = progressDialog ?: return@detectShader
             if (!currentDialog.isShowing) {
-                return@probe
+                return@detectShader
             }
             if (SkinInstallChecker.isLocked(skin)) {
                 hideLoading()
@@ -611,12 +611,12 @@ class SkinSearchActivity : BaseActivity(), SkinDownloadContract.DownloadSkinView
         // The reference is cleared only when a showing dialog is dismissed here. The dismiss
         // listener also clears it.
         if (dialog.isShowing) {
-            dialog.dismissDialog()
+            dialog.dismiss2()
             progressDialog = null
         }
     }
 
-    override fun onInstallSuccess(skin: Skin) {
+    override fun onSkinUpdated(skin: Skin) {
         hideLoading()
         // Marking the skin installed makes the next tap on it apply it directly instead of
         // downloading again.
@@ -624,11 +624,11 @@ class SkinSearchActivity : BaseActivity(), SkinDownloadContract.DownloadSkinView
         applySkin(skin)
     }
 
-    override fun onInstallFail() {
+    override fun onDownloadError() {
         ToastUtils.showError(this, R.string.skin_install_fail)
     }
 
-    override fun onProgress(progress: Int) {
+    fun onProgress(progress: Int) {
         val dialog = progressDialog ?: return
         // Progress only moves forward; a lower value reported late is ignored.
         if (dialog.getProgress() < progress) {
@@ -652,7 +652,7 @@ class SkinSearchActivity : BaseActivity(), SkinDownloadContract.DownloadSkinView
             .setOnDismissListener {
                 // Dismissing the progress dialog cancels the running download. Clearing the
                 // reference lets showLoading create a fresh dialog next time.
-                downloadDelegate.cancel()
+                downloadDelegate.cancelDownload()
                 progressDialog = null
             }
         progressDialog?.show()
@@ -675,7 +675,7 @@ class SkinSearchActivity : BaseActivity(), SkinDownloadContract.DownloadSkinView
                     GiftStatistics.reportSkinUse(skin.name)
                 }
                 //兑换皮肤后去下载
-                downloadDelegate.download(skin)
+                downloadDelegate.downloadSkin(skin)
                 if (TaskAccountUtil.getInstance().isVipSkinLocked(skin))
                     EventTracker(BaseApp.appContext)
                         .setEvent("VIP_Used")
@@ -709,7 +709,7 @@ class SkinSearchActivity : BaseActivity(), SkinDownloadContract.DownloadSkinView
     override fun onDestroy() {
         // The download delegate is released before the dialog is hidden and the activity is torn
         // down.
-        downloadDelegate.release()
+        downloadDelegate.destroy()
         hideLoading()
         super.onDestroy()
     }

@@ -12,7 +12,6 @@ class SkinSearchHolder extends SkinDownloadPresenter {
         super(downloadSkinView);
     }
 
-    @Override
     public void onRefresh() {
 
     }

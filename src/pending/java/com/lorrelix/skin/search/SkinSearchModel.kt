@@ -9,7 +9,7 @@ import com.lorrelix.api.model.ColorItem
 import com.lorrelix.api.model.SkinSingleResp
 import com.lorrelix.baseapp.AppConfig
 import com.lorrelix.baseapp.BaseApp
-import com.lorrelix.baselibrary.cache.CacheUtil
+import com.lorrelix.baselibrary.cache.fetchCached
 import com.lorrelix.baselibrary.utils.DimenUtils
 import com.lorrelix.baselibrary.utils.EventTracker
 import com.lorrelix.baselibrary.utils.PrefUtils
@@ -110,7 +110,7 @@ class SkinSearchModel : ViewModel() {
     val skinResult = MutableLiveData<SkinSingleResp.DataBean?>()
     val loading = MutableLiveData(false)
 
-    val isLoading: Boolean get() = loading.value ?: false
+    fun isLoading(): Boolean = loading.value ?: false
 
     /**
      * 搜索皮肤
@@ -159,7 +159,7 @@ class SkinSearchModel : ViewModel() {
             ApiClient.versionCode(), keyWord, ApiClient.areaDetail(),
             "com.example.keyboard.app", AppConfig.channel
         )
-        val resp = CacheUtil.fetchCached(call, SearchSkinCallback(BaseApp.appContext))
+        val resp = call.fetchCached(SearchSkinCallback(BaseApp.appContext))
         EventTracker(BaseApp.appContext).setTag("SkinSearch").addParam("action", "success").send()
         // A search cancelled through cancelFetch stops here and does not publish its results.
         if (coroutineScope.isActive) {

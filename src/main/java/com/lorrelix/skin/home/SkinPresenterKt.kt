@@ -8,7 +8,7 @@ import com.lorrelix.baseapp.AppConfig
 import com.lorrelix.baseapp.BaseApp
 import com.lorrelix.baselibrary.BaseLibConfig
 import com.lorrelix.baselibrary.base.BaseObserver
-import com.lorrelix.baselibrary.cache.CacheUtil
+import com.lorrelix.baselibrary.cache.executeCached
 import com.lorrelix.baselibrary.event.NewSkinBannerAd
 import com.lorrelix.baselibrary.event.NewSkinListAd
 import com.lorrelix.baselibrary.utils.FileUtils
@@ -212,7 +212,7 @@ class SkinPresenterKt(view: SkinHomeContract.View2?, private val viewMode: SkinH
                                 // later pages always hit the network and give up on a non-2xx
                                 // response or an empty body.
                                 if (page == 1) {
-                                    CacheUtil.executeCached(call, CachePolicy().forRefresh(isRefresh))
+                                    call.executeCached(CachePolicy().forRefresh(isRefresh))
                                 } else {
                                     val response = call.execute()
                                     if (response == null || !response.isSuccessful || response.body() == null) {
