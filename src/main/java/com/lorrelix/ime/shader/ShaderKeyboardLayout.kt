@@ -3,7 +3,7 @@ package com.lorrelix.ime.shader
 import android.graphics.Rect
 import android.view.View
 import com.lorrelix.baselibrary.utils.PrefUtils
-import com.lorrelix.glsl.filament.RenderConfig2
+import com.lorrelix.glsl.filament.LayoutDataProvider
 import com.lorrelix.keyboard.KeyboardLayout2
 import com.lorrelix.keyboard.config.KeyboardConfig2
 import com.lorrelix.keyboard.config.KeyboardConfig3
@@ -21,7 +21,7 @@ class ShaderKeyboardLayout(
     private val inputView: View,
     private val handWriteRect: () -> Rect?,
     private val keyboard: KeyboardLayout2
-) : RenderConfig2 {
+) : LayoutDataProvider {
 
     /**
      * Starts dirty so the first getter that needs geometry measures the views.
@@ -317,10 +317,10 @@ class ShaderKeyboardLayout(
         val config = keyboard.keyboardConfig
         // Split takes precedence over one-handed, which takes precedence over compact.
         return when {
-            config.isSplitEnabled -> 3
+            KeyboardConfig4.get().isSplitMode -> 3
 
-            config.isOneHandedEnabled -> 2
-            config.isCompactEnabled -> 1
+            config.isHandMode -> 2
+            config.isCompactLayout -> 1
             else -> 0
         }
     }

@@ -142,6 +142,11 @@ public class KeyboardConfig {
         return layoutMode;
     }
 
+    /** Layout mode 1 (the shader's numbering: 1 compact, 2 one-handed, 3 split). */
+    public boolean isCompactLayout() {
+        return layoutMode == 1;
+    }
+
     public int getRowTypeMask() {
         return rowTypeMask;
     }
