@@ -33,9 +33,12 @@ class LedTestActivityTest {
         SkinManager.applySkin(app, skin)
         val activity = Robolectric.buildActivity(LedTestActivity::class.java, Intent(app, LedTestActivity::class.java)).setup().get()
         activity.findViewById<RadioButton>(R.id.led_ripple).performClick()
+        activity.findViewById<RadioButton>(R.id.led_mirror).performClick()
         activity.showOptionsDialog()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2) // "apply to the current skin"
         assertEquals(4, skin.effectInfo.type)
+        // The tile mode is picked in its own group, beside the type.
+        assertEquals(R.id.led_mirror, activity.findViewById<android.widget.RadioGroup>(R.id.led_tile_mode).checkedRadioButtonId)
         assertTrue(LedController.isEnabled())
     }
 }
