@@ -124,8 +124,8 @@ public class GuideManager {
             guideText = mContext.getString(R.string.enter_double_space_text);
         }
 
-        voiceGuide = new GuideBubblePopup(mContext).setText(guideText).setLook(BubbleLayout.Look.TOP);
-        voiceGuide.setOnBubbleClickListener(this::onVoiceGuideClicked);
+        voiceGuide = new GuideBubblePopup(mContext).setContent(guideText).setLook(BubbleLayout.Look.TOP);
+        voiceGuide.setOnCloseClickListener(this::onVoiceGuideClicked);
         voiceGuide.showAtKey(currentKey, containerView.getStandardKeyboardView());
 
         // The bubble stays longer, 5000 ms instead of 3000 ms, when it carries the extra voice
@@ -179,8 +179,8 @@ public class GuideManager {
             return;
         }
 
-        doubleSpaceGuide = new GuideBubblePopup(mContext).setText(mContext.getString(R.string.enter_double_space_text)).setLook(BubbleLayout.Look.TOP);
-        doubleSpaceGuide.setOnBubbleClickListener(this::onDoubleSpaceGuideClicked);
+        doubleSpaceGuide = new GuideBubblePopup(mContext).setContent(mContext.getString(R.string.enter_double_space_text)).setLook(BubbleLayout.Look.TOP);
+        doubleSpaceGuide.setOnCloseClickListener(this::onDoubleSpaceGuideClicked);
         doubleSpaceGuide.showAtKey(currentKey, containerView.getStandardKeyboardView());
 
         containerView.postDelayed(this::hideDoubleSpaceGuide, 3000);
@@ -241,8 +241,8 @@ public class GuideManager {
             return;
         }
 
-        enterLongPressGuide = new GuideBubblePopup(mContext).setText(mContext.getString(R.string.enter_long_press_guide_text)).setLook(BubbleLayout.Look.TOP);
-        enterLongPressGuide.setOnBubbleClickListener(this::onEnterLongPressGuideClicked);
+        enterLongPressGuide = new GuideBubblePopup(mContext).setContent(mContext.getString(R.string.enter_long_press_guide_text)).setLook(BubbleLayout.Look.TOP);
+        enterLongPressGuide.setOnCloseClickListener(this::onEnterLongPressGuideClicked);
         enterLongPressGuide.showAtKey(currentKey, containerView.getStandardKeyboardView());
 
         containerView.postDelayed(this::hideEnterLongPressGuide, 3000);
@@ -296,8 +296,8 @@ public class GuideManager {
         }
 
         if (!isJoinGuide) {
-            joinKeyGuide = new GuideBubblePopup(mContext).setText(mContext.getString(R.string.join_key_guide_text)).setLook(BubbleLayout.Look.TOP);
-            joinKeyGuide.setOnBubbleClickListener(this::onJoinKeyGuideClicked);
+            joinKeyGuide = new GuideBubblePopup(mContext).setContent(mContext.getString(R.string.join_key_guide_text)).setLook(BubbleLayout.Look.TOP);
+            joinKeyGuide.setOnCloseClickListener(this::onJoinKeyGuideClicked);
             joinKeyGuide.showAtKey(currentKey, containerView.getStandardKeyboardView());
             containerView.postDelayed(this::hideJoinKeyGuide, 3000);
         }
@@ -342,9 +342,9 @@ public class GuideManager {
             return;
         }
 
-        miniSettingGuide = new GuideBubblePopup(mContext).setText(mContext.getString(R.string.minisetting_guide_hint)).setLook(BubbleLayout.Look.BOTTOM);
+        miniSettingGuide = new GuideBubblePopup(mContext).setContent(mContext.getString(R.string.minisetting_guide_hint)).setLook(BubbleLayout.Look.BOTTOM);
         // The listener is captured so that a tap, or the timeout, can open the settings target.
-        miniSettingGuide.setOnBubbleClickListener(view -> onMiniSettingGuideClicked(settingListener, view));
+        miniSettingGuide.setOnCloseClickListener(view -> onMiniSettingGuideClicked(settingListener, view));
         // Anchored to the settings view in the candidate bar, with the arrow pointing down.
         miniSettingGuide.showAtAnchor(containerView.getCandidate(), containerView.getCandidate().getSettingView());
 
@@ -616,8 +616,8 @@ public class GuideManager {
         }
 
         if (!isTranslateGuide) {
-            translateGuide = new GuideBubblePopup(mContext).setText(mContext.getString(R.string.translate_guide_text)).setLook(BubbleLayout.Look.BOTTOM);
-            translateGuide.setOnBubbleClickListener(this::onTranslateGuideClicked);
+            translateGuide = new GuideBubblePopup(mContext).setContent(mContext.getString(R.string.translate_guide_text)).setLook(BubbleLayout.Look.BOTTOM);
+            translateGuide.setOnCloseClickListener(this::onTranslateGuideClicked);
             translateGuide.showAtAnchor(candidateView, candidateView.getTransliterateIcon());
             candidateView.postDelayed(this::hideTranslateGuide, 5000);
         }
