@@ -3,6 +3,7 @@ package com.lorrelix.baseapp;
 import android.app.Application;
 
 import com.lorrelix.gifts.TaskAccountUtil;
+import com.lorrelix.util.report.LorrelixRemoteConfigManager;
 
 /**
  * The Application. Callers across the project read the application context from the statics
@@ -33,6 +34,8 @@ public class BaseApp extends Application {
         AppAnalytics.getInstance().init(this);
         TaskAccountUtil.getInstance().reportPendingInAppOrder();
         TaskAccountUtil.getInstance().reportPendingInvite();
+        LorrelixRemoteConfigManager.getInstance().updateRemoteConfig();
+        SkinErrorUtil.registerReport();
         finished = true;
     }
 }

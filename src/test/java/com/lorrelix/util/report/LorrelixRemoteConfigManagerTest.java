@@ -1,13 +1,14 @@
 package com.lorrelix.util.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.lorrelix.reporterlibrary.data.ReportConfigStore;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,19 +16,20 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.ApiServer;
 
-/** Job 58: the reporter's remote config comes from the app's server and is kept. */
+/** Job 58: the app fetches the reporter's remote config from its server at start, and keeps it. */
 @RunWith(RobolectricTestRunner.class)
 public class LorrelixRemoteConfigManagerTest {
 
-    private ApiServer server;
+    private static ApiServer server;
 
-    @Before
-    public void startServer() throws Exception {
+    /** Up before the app starts, as the app finds it. */
+    @BeforeClass
+    public static void startServer() throws Exception {
         server = ApiServer.startForApp();
     }
 
-    @After
-    public void stopServer() {
+    @AfterClass
+    public static void stopServer() {
         server.stop();
     }
 
@@ -42,10 +44,8 @@ public class LorrelixRemoteConfigManagerTest {
     }
 
     @Test
-    public void fetchesTheConfigOnceAnIntervalAndKeepsIt() throws Exception {
-        assertEquals(0L, ReportConfigStore.getConfigFetchTime());
+    public void fetchesTheConfigAtStartOnceAnIntervalAndKeepsIt() throws Exception {
         LorrelixRemoteConfigManager manager = LorrelixRemoteConfigManager.getInstance();
-        manager.updateRemoteConfig();
         await(manager);
 
         assertNotEquals(0L, ReportConfigStore.getConfigFetchTime());
@@ -55,11 +55,10 @@ public class LorrelixRemoteConfigManagerTest {
         assertTrue(ReportConfigStore.isReportEnabled(false));
 
         // Within the interval a second call does not fetch again.
-        ReportConfigStore.setConfigInterval(24);
         long fetched = ReportConfigStore.getConfigFetchTime();
         Thread.sleep(5);
         manager.updateRemoteConfig();
-        assertEquals(false, manager.isUpdatingRemote());
+        assertFalse(manager.isUpdatingRemote());
         assertEquals(fetched, ReportConfigStore.getConfigFetchTime());
     }
 }

@@ -2,11 +2,14 @@
 // obfuscated name is kept). The hook is fed from OkDownload's own DownloadMonitor: each finished download
 // reports its URL, its error ("" when completed) and its start time; what the served library does not
 // measure (peer IP, per-phase timings, response code and headers) is reported as "", 0 and null.
+// The monitor is set when OkDownload's provider has started, as on a device before the Application
+// starts; without it (Robolectric starts providers only on demand) OkDownload can't run and no hook is set.
 package com.liulishuo.okdownload.core.listener;
 
 import com.liulishuo.okdownload.DownloadMonitor;
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.OkDownloadProvider;
 import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
@@ -20,6 +23,9 @@ public final class h_2 {
     }
 
     public static void D(Function13<String, String, String, Long, Long, Long, Long, Long, Long, Long, Integer, String, Long, Unit> reporter) {
+        if (OkDownloadProvider.context == null) {
+            return;
+        }
         Map<Integer, Long> starts = new ConcurrentHashMap<>();
         OkDownload.with().setMonitor(new DownloadMonitor() {
             @Override public void taskStart(DownloadTask task) { starts.put(task.getId(), System.currentTimeMillis()); }
