@@ -2,7 +2,9 @@ package com.lorrelix.baseapp;
 
 import android.app.Application;
 
+import com.lorrelix.api.ApiConfig;
 import com.lorrelix.gifts.TaskAccountUtil;
+import com.lorrelix.reporterlibrary.ReporterManager;
 import com.lorrelix.util.report.LorrelixRemoteConfigManager;
 
 /**
@@ -34,6 +36,7 @@ public class BaseApp extends Application {
         AppAnalytics.getInstance().init(this);
         TaskAccountUtil.getInstance().reportPendingInAppOrder();
         TaskAccountUtil.getInstance().reportPendingInvite();
+        ReporterManager.getInstance().init(this, ApiConfig.REPORT_HOST + "/api/reporter/event/", new ReportImpl());
         LorrelixRemoteConfigManager.getInstance().updateRemoteConfig();
         SkinErrorUtil.registerReport();
         finished = true;

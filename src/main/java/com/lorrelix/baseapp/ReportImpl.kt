@@ -71,7 +71,7 @@ class ReportImpl: ReportCallback {
             throw Exception("report data empty")
         }
 
-        if (ImeAdHelper.getInstance().conf2 == null) {
+        if (ImeAdHelper.getInstance().getConf2() == null) {
             throw Exception("config never fetch")
         }
 

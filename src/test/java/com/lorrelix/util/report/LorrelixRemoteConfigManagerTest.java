@@ -5,7 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.lorrelix.baseapp.BaseApp;
+import com.lorrelix.baselibrary.utils.EventTracker;
+import com.lorrelix.common.util.info.DeviceInfo;
+import com.lorrelix.reporterlibrary.EventType;
+import com.lorrelix.reporterlibrary.ReporterManager;
 import com.lorrelix.reporterlibrary.data.ReportConfigStore;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -16,7 +24,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.ApiServer;
 
-/** Job 58: the app fetches the reporter's remote config from its server at start, and keeps it. */
+/**
+ * Job 58: the app fetches the reporter's remote config from its server at start and keeps it; an
+ * event the app tracks then reaches the report server as the app builds it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LorrelixRemoteConfigManagerTest {
 
@@ -60,5 +71,49 @@ public class LorrelixRemoteConfigManagerTest {
         manager.updateRemoteConfig();
         assertFalse(manager.isUpdatingRemote());
         assertEquals(fetched, ReportConfigStore.getConfigFetchTime());
+    }
+
+    /** The sent event of that name and "enter" parameter, checked to come with this device's id. */
+    private static JSONObject sentEvent(String name, String enter) throws Exception {
+        for (ApiServer.Posted post : server.posted("/api/reporter/event")) {
+            JSONObject upload = new JSONObject(post.text());
+            JSONArray events = new JSONArray(upload.getString("content"));
+            for (int i = 0; i < events.length(); i++) {
+                JSONObject event = events.getJSONObject(i);
+                if (name.equals(event.getString("event")) && enter.equals(event.getJSONObject("properties").optString("enter"))) {
+                    assertEquals(DeviceInfo.getDeviceId(BaseApp.appContext), upload.getString("device_id"));
+                    return event;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anEventTrackedByTheAppReachesTheReportServer() throws Exception {
+        await(LorrelixRemoteConfigManager.getInstance());
+        new EventTracker(BaseApp.appContext).setEvent("MixAdSplash").addParam("enter", "job58").send();
+
+        // Earlier events may fill the first batches: each upload sends the oldest queued events.
+        JSONObject sent = null;
+        long end = System.currentTimeMillis() + 10_000;
+        while (sent == null && System.currentTimeMillis() < end) {
+            ReportConfigStore.setNextRequestTime(0L);
+            LorrelixRemoteConfigManager.getInstance().flushEvents();
+            for (int i = 0; i < 50 && sent == null; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+                sent = sentEvent("MixAdSplash", "job58");
+            }
+        }
+        assertTrue("event not sent", sent != null);
+        // Kept by the server, the event leaves the queue, and the next upload waits for the configured interval.
+        while (ReporterManager.getInstance().pending(EventType.TRACK).toString().contains("job58")
+                && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertFalse(ReporterManager.getInstance().pending(EventType.TRACK).toString().contains("job58"));
+        assertTrue(ReportConfigStore.getNextRequestTime() >= System.currentTimeMillis() + 500_000L);
     }
 }
