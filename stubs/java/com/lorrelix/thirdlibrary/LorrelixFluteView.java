@@ -1,6 +1,8 @@
-// Stand-in for the native ad view of the app's ad SDK (an ad service: not rebuilt here). It is a plain
-// frame that keeps its ad unit and layout name and never fills: once a listener is set, the request it
-// starts ends in "no fill" (onAdFailed), so the screens that host it go on as without an ad.
+/*
+ * Stand-in for the native ad SDK's view (an ad service, not rebuilt): it never fills an ad. Once a
+ * listener is set and the view is attached, the listener hears onAdFailed("no_fill", ...), so the
+ * screens that host it go on as they do when no ad is served.
+ */
 package com.lorrelix.thirdlibrary;
 
 import android.content.Context;
@@ -8,8 +10,36 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class LorrelixFluteView extends FrameLayout {
+    private AdViewListener listener;
 
-    /** What the hosting screen is told of the ad request. */
+    public LorrelixFluteView(Context context) {
+        this(context, null);
+    }
+
+    public LorrelixFluteView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdLayoutName(String layoutName) {
+    }
+
+    public void setAdViewListener(AdViewListener adViewListener) {
+        listener = adViewListener;
+        post(() -> {
+            if (listener != null) {
+                listener.onAdFailed("no_fill", "no ad service");
+            }
+        });
+    }
+
+    public void destroy() {
+        listener = null;
+        removeAllViews();
+    }
+
     public interface AdViewListener {
         void onAdFailed(String errorCode, String errorReason);
 
@@ -20,40 +50,5 @@ public class LorrelixFluteView extends FrameLayout {
         void onAdShown();
 
         void onAdClosed();
-    }
-
-    private String adUnitId;
-    private String adLayoutName;
-    private AdViewListener listener;
-
-    public LorrelixFluteView(Context context) {
-        super(context);
-    }
-
-    public LorrelixFluteView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public void setAdLayoutName(String adLayoutName) {
-        this.adLayoutName = adLayoutName;
-    }
-
-    /** Sets the listener and requests the ad, which is never filled. */
-    public void setAdViewListener(AdViewListener listener) {
-        this.listener = listener;
-        post(() -> {
-            if (this.listener == listener && listener != null) {
-                listener.onAdFailed("3", "no fill");
-            }
-        });
-    }
-
-    public void destroy() {
-        listener = null;
-        removeAllViews();
     }
 }
