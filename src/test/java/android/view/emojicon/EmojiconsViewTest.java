@@ -1,0 +1,101 @@
+package android.view.emojicon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.emojicon.bean.ComboInfo;
+import android.view.emojicon.emoji.Emojicon;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.ApiServer;
+
+/** Job 13: the emoji pages of the panel type a tapped emoji, and the recents page lists it. */
+@RunWith(RobolectricTestRunner.class)
+public class EmojiconsViewTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static RecyclerView laidOut(View page) {
+        RecyclerView grid = (RecyclerView) page;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 800, 800);
+        return grid;
+    }
+
+    @Test
+    public void tappedEmojiIsTypedAndRecentAndTheComboPageLoads() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EmojiconsView panel = new EmojiconsView(activity, null);
+        activity.setContentView(panel);
+        List<Emojicon> typed = new ArrayList<>();
+        panel.setOnEmojiconClickedListener(new EmojiPage.OnEmojiconClickedListener() {
+            @Override
+            public void onEmojiconSelected(Emojicon emojicon) {
+                typed.add(emojicon);
+            }
+
+            @Override
+            public void onEmojiconSelectedNoSave(Emojicon emojicon) {
+            }
+        });
+        List<ComboInfo> combos = new ArrayList<>();
+        View root = panel.createView(false);
+        panel.setOnComboClick((info, position) -> combos.add(info));
+        ViewPager pager = root.findViewById(com.lorrelix.emojicon.R.id.emojis_pager);
+        assertEquals("recents, combos and nine categories", 11, pager.getAdapter().getCount());
+        assertEquals("opens on the people page", 2, pager.getCurrentItem());
+
+        EmojiPage people = getPages(panel).get(2);
+        laidOut(people.view).getChildAt(0).performClick();
+        assertEquals("\uD83D\uDE00", typed.get(0).getEmoji());
+
+        root.findViewById(com.lorrelix.emojicon.R.id.emojis_tab_0_recents).performClick();
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals("\uD83D\uDE00", panel.recentsPage.adapter.getEmojis().get(0).getEmoji());
+        assertTrue(EmojiconRecentsManager.getInstance(activity).contains(typed.get(0)));
+
+        root.findViewById(com.lorrelix.emojicon.R.id.emojis_tab_0_combo).performClick();
+        ComboAdapter comboPage = (ComboAdapter) getPages(panel).get(1);
+        long end = System.currentTimeMillis() + 10_000;
+        while ((comboPage.getCombos() == null || comboPage.getCombos().size() < 6) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals("four built in, two from the server", 6, comboPage.getCombos().size());
+        laidOut(comboPage.view).getChildAt(4).performClick();
+        assertEquals("eid mubarak", combos.get(0).enDes);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<EmojiPage> getPages(EmojiconsView panel) throws Exception {
+        java.lang.reflect.Field f = EmojiconsView.class.getDeclaredField("pages");
+        f.setAccessible(true);
+        return (List<EmojiPage>) f.get(panel);
+    }
+}
