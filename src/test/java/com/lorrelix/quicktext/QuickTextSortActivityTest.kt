@@ -59,6 +59,7 @@ class QuickTextSortActivityTest {
 
         // Tick "three" and press the delete menu.
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        waitFor { list.measure(0, 0); list.layout(0, 0, 1000, 2000); list.findViewHolderForAdapterPosition(1) != null }
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.checkbox).performClick()
         activity.findViewById<android.view.View>(R.id.toolbar_icon).performClick()
         waitFor { contents().size == 2 }
