@@ -1,10 +1,14 @@
 package com.lorrelix.ime.correct;
 
-import android.text.TextPaint;
-import android.text.style.UnderlineSpan;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.text.style.ReplacementSpan;
 
-/** Underlines an auto-corrected word in the candidate bar, in the correction colour. */
-public class CorrectUnderlineSpan extends UnderlineSpan {
+/**
+ * Marks an auto-corrected word in the candidate bar: drawn in the correction colour and underlined
+ * at the descent line (the bar draws these spans itself; this draw is for other text views).
+ */
+public class CorrectUnderlineSpan extends ReplacementSpan {
     private final int color;
 
     public CorrectUnderlineSpan(int color) {
@@ -12,8 +16,17 @@ public class CorrectUnderlineSpan extends UnderlineSpan {
     }
 
     @Override
-    public void updateDrawState(TextPaint ds) {
-        super.updateDrawState(ds);
-        ds.setColor(color);
+    public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
+        return Math.round(paint.measureText(text, start, end));
+    }
+
+    @Override
+    public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
+        int oldColor = paint.getColor();
+        paint.setColor(color);
+        canvas.drawText(text, start, end, x, y, paint);
+        float descent = y + paint.descent();
+        canvas.drawLine(x, descent, x + paint.measureText(text, start, end), descent, paint);
+        paint.setColor(oldColor);
     }
 }

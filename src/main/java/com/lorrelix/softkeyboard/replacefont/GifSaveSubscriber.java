@@ -30,7 +30,7 @@ class GifSaveSubscriber extends BaseObserver<String> {
         // A PNG path is also wrapped in a Gif and sent.
         Gif gif = new Gif(new File(path));
         fontHelperView.keyboard.sendGif(gif, true);
-        BoomTextReporter.reportSendSuccess();
+        BoomTextReporter.reportGifSuccess();
         // The move happens 1100 ms after the send.
         if (type == 1) {
             fontHelperView.postDelayed(new Runnable() {
@@ -46,6 +46,6 @@ class GifSaveSubscriber extends BaseObserver<String> {
     public void onError(Throwable e) {
         // A null message shows as "null".
         ToastUtils.show(BaseApp.instance, e.getMessage() + "");
-        BoomTextReporter.reportSendFail();
+        BoomTextReporter.reportGifFailure();
     }
 }

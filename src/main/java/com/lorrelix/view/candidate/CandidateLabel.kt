@@ -170,7 +170,7 @@ class CandidateLabel : ButtonGroup {
             }
         }
         val toolbarParams = (layoutParams as LinearGroup.LinearLayoutParams)
-        var maxCount = ToolbarSetting.getMaxCount()
+        var maxCount = ToolbarSetting.maxCount
         // Example: a max of 6 with 1 reserved gives at least 5 columns. More enabled infos than
         // that widen the row to one column each.
         maxCount -= reservedCount
@@ -182,7 +182,7 @@ class CandidateLabel : ButtonGroup {
         var index = 0
         for (info in availableInfos) {
             borderedViews?.forEach {
-                if (it.itemId == info.id) {
+                if (it.id == info.id) {
                     addItem(it, CandidateLayoutParams(index))
                 }
             }
@@ -225,10 +225,10 @@ class CandidateLabel : ButtonGroup {
             // The new button takes the pending label's params, so it drops into the same slot.
             val params = pendingLabel.groupParams
             removeItem(pendingLabel)
-            val settingButton = ButtonView(context, item.id)
+            val settingButton = ButtonView(context, item.type)
             settingButton.setIconDrawable(settingButton.context.resources.getDrawable(item.iconRes))
             addItem(settingButton, params)
-            settingButton.spacing = itemSpacing
+            settingButton.setPadding(itemSpacing)
             reorderChildren()
             // 将item数量控制在columnCount范围内
             if (children.size > columnCount) {

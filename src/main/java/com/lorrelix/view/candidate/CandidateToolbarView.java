@@ -66,7 +66,7 @@ public class CandidateToolbarView extends CandidateBarView {
         int orientation = context.getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             boolean enable = false;
-            List<ToolbarInfo> toolbarInfos = ToolbarSetting.instance.loadToolbarItems();
+            List<ToolbarInfo> toolbarInfos = ToolbarSetting.INSTANCE.loadToolbarItems();
             for (ToolbarInfo info:toolbarInfos) {
                 if (info.getType() == 11 && info.getEnable()) {
                     enable = true;
@@ -84,10 +84,10 @@ public class CandidateToolbarView extends CandidateBarView {
     private void refreshToolbar() {
         // The toolbar buttons are not added as items; they live inside the guide bubble. The
         // bubble gets minEnabledCount as its third layout argument, where single buttons get 1.
-        int minEnabledCount = ToolbarSetting.instance.getMinEnabledCount();
+        int minEnabledCount = ToolbarSetting.INSTANCE.getMinEnabledCount();
         addItem(guideBubble, new ToolbarLayoutParams(0, 0, minEnabledCount));
-        guideBubble.setButtons(toolbarButtons);
-        setToolbarInfos(ToolbarSetting.instance.loadToolbarItems());
+        guideBubble.setBorderedViews(toolbarButtons);
+        setToolbarInfos(ToolbarSetting.INSTANCE.loadToolbarItems());
     }
 
     @Override
@@ -239,11 +239,11 @@ public class CandidateToolbarView extends CandidateBarView {
     }
 
     public void showGuideBubble(int x, int y, int[] range) {
-        guideBubble.showGuide(x, y, range);
+        guideBubble.handleDragRelease(x, y, range);
     }
 
     public boolean handleGuideTouch(int x, int y, int[] range, MiniSettingItem mItem) {
-        return guideBubble.handleTouch(x, y, range, mItem);
+        return guideBubble.dropSettingItem(x, y, range, mItem);
     }
 
     public void refreshGuideAndToolbar() {
@@ -255,8 +255,8 @@ public class CandidateToolbarView extends CandidateBarView {
                 count++;
             }
         }
-        guideBubble.setVisibleCount(count);
-        setToolbarInfos(ToolbarSetting.instance.loadToolbarItems());
+        guideBubble.setReservedCount(count);
+        setToolbarInfos(ToolbarSetting.INSTANCE.loadToolbarItems());
     }
 
     public void setItemPadding(int padding) {
@@ -264,7 +264,7 @@ public class CandidateToolbarView extends CandidateBarView {
         // separately.
         for (CandidateItem item:items) {
             if (item == guideBubble) {
-                guideBubble.setLabelPadding(padding);
+                guideBubble.setItemSpacing(padding);
                 for (CandidateItem item1:guideBubble.getItems()) {
                     item1.setPadding(padding);
                 }
@@ -292,7 +292,7 @@ public class CandidateToolbarView extends CandidateBarView {
     }
 
     public void setToolbarInfos(List<ToolbarInfo> infos) {
-        guideBubble.setToolbarInfos(infos);
+        guideBubble.bindToolbarInfos(infos);
     }
 
     public void setEmojiRedShown(boolean show) {
@@ -311,10 +311,10 @@ public class CandidateToolbarView extends CandidateBarView {
         }
         for (ButtonView view : selectableButtons) {
             if (view.getId() == id) {
-                view.setSelected(true);
+                view.setChecked(true);
                 view.setBackground(selectedBackground);
             } else {
-                view.setSelected(false);
+                view.setChecked(false);
                 view.setBackground(null);
             }
         }

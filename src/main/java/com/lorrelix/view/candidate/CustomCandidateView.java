@@ -21,8 +21,8 @@ import android.view.emojicon.emoji.Emojicon;
 import android.widget.OverScroller;
 
 import androidx.annotation.Nullable;
-import androidx.annotation.j1_2;
-import androidx.annotation.n0_2;
+import androidx.annotation.VisibleForTesting;
+import androidx.annotation.NonNull;
 
 import com.lantarex.ime.InputManager;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -60,7 +60,7 @@ import com.lorrelix.view.common.ButtonView;
 import com.lorrelix.view.common.ExpandButton;
 
 import ime.arabickeyboard.ArabicKeyboardHelper;
-import imeconfig.KeyboardSettings;
+import ime.arabickeyboard.KeyboardSettings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -185,8 +185,8 @@ public class CustomCandidateView extends View {
         BaseButton button = candidateGroup.getGlobalLanguageButton();
         // The global language button is both enabled and shown only when keyboard settings are
         // enabled.
-        button.setEnabled(KeyboardSettings.isEnabled());
-        button.setVisibility(KeyboardSettings.isEnabled() ? VISIBLE : GONE);
+        button.setEnabled(KeyboardSettings.isGlobalKeyboardEnabled());
+        button.setVisibility(KeyboardSettings.isGlobalKeyboardEnabled() ? VISIBLE : GONE);
         candidateGroup.refreshGuideAndToolbar();
         candidateGroup.refreshState();
     }
@@ -581,7 +581,7 @@ public class CustomCandidateView extends View {
         // Global languages count as RTL unless their config uses the compact layout. Any other
         // code is RTL.
         if (GlobalLangHelper.INSTANCE.isCurrentType(imeCode)) {
-            return !GlobalLangHelper.INSTANCE.getCurrentConfig().isCompactLayout();
+            return !GlobalLangHelper.INSTANCE.getCurrentConfig().isRtl();
         }
         return true;
     }
@@ -601,7 +601,7 @@ public class CustomCandidateView extends View {
                 SoundPlayer.getInstance().playSound(this);
             }
         }
-        DailyReporter.ignoreResId(clickBtn.getId());
+        DailyReporter.keepResource(clickBtn.getId());
         switch (clickBtnId) {
             case R.id.setting:
                 if (candidateGroup.isSettingRedShown()) {
@@ -620,7 +620,7 @@ public class CustomCandidateView extends View {
                 break;
         }
         if (itemClickListener != null) {
-            itemClickListener.onButtonClicked(clickBtn);
+            itemClickListener.onButtonClicked((com.lorrelix.view.common.CandidateItem) clickBtn);
         }
     }
 
@@ -1330,8 +1330,8 @@ public class CustomCandidateView extends View {
         return contentWidth;
     }
 
-    @j1_2
-    @n0_2
+    @VisibleForTesting
+    @NonNull
     public int scrollToCandidate(int position) {
         int[] widths = this.widths;
         int[] positions = this.positions;
@@ -1417,7 +1417,7 @@ public class CustomCandidateView extends View {
 
     public interface ItemClickListener {
 
-        void onButtonClicked(BaseButton item);
+        void onButtonClicked(com.lorrelix.view.common.CandidateItem item);
 
         void onButtonLongPressed(BaseButton item);
     }

@@ -10,9 +10,13 @@ import android.graphics.drawable.Drawable;
  * A drawn icon button of the candidate bar: its icon is centred in the bounds, inside the margin,
  * and follows the pressed and checked state when it is a state list.
  */
-public class ButtonView extends BaseButton {
+public class ButtonView extends CandidateItem {
     private Drawable icon;
     private int iconColor;
+
+    public ButtonView(Context context) {
+        this(context, android.view.View.NO_ID);
+    }
 
     public ButtonView(Context context, int id) {
         super(context, id);
