@@ -174,7 +174,7 @@ public class TranslateCandidateView extends FrameLayout implements SkinnableView
         // Reverse horizontal layout puts the first candidate at the right edge.
         layoutManager.setReverseLayout(true);
         candidateList.setLayoutManager(layoutManager);
-        candidateList.o(new DividerDecoration());
+        candidateList.addItemDecoration(new DividerDecoration());
         inputEditText.setFocusChangeListener(listener);
         inputEditText.attachIme(ime);
         sourceLangView.setOnClickListener(this);
@@ -260,7 +260,7 @@ public class TranslateCandidateView extends FrameLayout implements SkinnableView
         // request runs. The submit buttons are blocked by being disabled instead.
         if (isTranslating) return;
         if (inputEditText != null && !TextUtils.isEmpty(inputEditText.getText().toString())) {
-            TranslateManager.getInstance().logClick("EnterToSubmit");
+            TranslateManager.getInstance().reportClick("EnterToSubmit");
             submitTranslation();
         }
     }
@@ -454,7 +454,7 @@ public class TranslateCandidateView extends FrameLayout implements SkinnableView
      */
     private void onTranslateFailure(String originSrc, long startTime, String retry, String targetLang, boolean isQazaq, boolean googleRetry, String token) {
         if (TextUtils.isEmpty(retry)) {
-            TranslateManager.getInstance().logRequestResult(true, false, sourceLang, this.targetLang, System.currentTimeMillis() - startTime, token);
+            TranslateManager.getInstance().reportResult(true, false, sourceLang, this.targetLang, System.currentTimeMillis() - startTime, token);
             ToastUtils.show(context, R.string.translate_need_fail_toast);
             inputEditText.setEnabled(true);
             inputEditText.requestFocus();
@@ -495,7 +495,7 @@ public class TranslateCandidateView extends FrameLayout implements SkinnableView
             rightConfirm.setEnabled(true);
             progressBar.setVisibility(View.GONE);
             isTranslating = false;
-            TranslateManager.getInstance().logRequestResult(true, true, sourceLang, this.targetLang, System.currentTimeMillis() - startTime, token);
+            TranslateManager.getInstance().reportResult(true, true, sourceLang, this.targetLang, System.currentTimeMillis() - startTime, token);
             reportTranslation(sourceLang, this.targetLang, true, originSrc, result);
         }
     }
@@ -504,7 +504,7 @@ public class TranslateCandidateView extends FrameLayout implements SkinnableView
      * The retry suffix is only used on retries. First attempts log an empty token.
      */
     private String getRetryToken(boolean googleRetry) {
-        return googleRetry ? TranslateManager.getInstance().getTranslateRetrySuffix() : "";
+        return googleRetry ? TranslateManager.getInstance().getRetryKey() : "";
     }
 
     /**
@@ -530,7 +530,7 @@ public class TranslateCandidateView extends FrameLayout implements SkinnableView
             }
             // The first entry of the configured order picks the starting service. An empty order
             // starts with "google" and an unknown name starts with the old endpoint.
-            String targetServices = TranslateManager.getInstance().getCandidateTranslateOrder();
+            String targetServices = TranslateManager.getInstance().getTranslateTypes();
             String service;
             String[] split = targetServices.split(",");
             if (split.length > 0 && !TextUtils.isEmpty(split[0])) {
@@ -539,7 +539,7 @@ public class TranslateCandidateView extends FrameLayout implements SkinnableView
                 service = "google";
             }
             // Read once per submission. The failure handlers consume and clear it.
-            retryHostSet = !TextUtils.isEmpty(TranslateManager.getInstance().getTranslateRetryHost());
+            retryHostSet = !TextUtils.isEmpty(TranslateManager.getInstance().getRetryHost());
             if ("custom".equals(service)) {
                 translateWithCustom(originSrc, targetLang, false, false);
             } else if ("old".equals(service)) {
@@ -565,16 +565,16 @@ public class TranslateCandidateView extends FrameLayout implements SkinnableView
         if ("auto".equals(sourceLang)) {
             sourceLang = null;
         }
-        requestDisposable = ApiClient.getTranslateService().translateGoogle("https://translation.googleapis.com/language/translate/v2",
+        requestDisposable = ApiClient.getTranslateService().translateV2("https://translation.googleapis.com/language/translate/v2",
                 "YOUR_GOOGLE_TRANSLATE_API_KEY",
                 targetLang,
                 "text",
                 originSrc,
                 sourceLang)
-                .H5(Schedulers.d())
-                .D6(6L, TimeUnit.SECONDS)
-                .Z3(AndroidSchedulers.mainThread())
-                .I5(new DisposableObserver<GboardTranslateNew>() {
+                .subscribeOn(Schedulers.io())
+                .timeout(6L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<GboardTranslateNew>() {
                     @Override
                     public void onNext(GboardTranslateNew gboardTranslateNew) {
                         try {
@@ -635,10 +635,10 @@ public class TranslateCandidateView extends FrameLayout implements SkinnableView
     private String buildTranslateUrl(boolean retryHost) {
         String url;
         if (retryHost) {
-            String retryHostSet = TranslateManager.getInstance().getTranslateRetryHost();
+            String retryHostSet = TranslateManager.getInstance().getRetryHost();
             url = "https://" + retryHostSet + "/translate_a/single";
         } else {
-            String defaultHost = TranslateManager.getInstance().getTranslateHost();
+            String defaultHost = TranslateManager.getInstance().getCustomHost();
             if (!TextUtils.isEmpty(defaultHost)) {
                 url = "https://" + defaultHost + "/translate_a/single";
             } else {
@@ -652,7 +652,7 @@ public class TranslateCandidateView extends FrameLayout implements SkinnableView
         RxUtils.dispose(requestDisposable);
         final long startTime = System.currentTimeMillis();
         final String token = getRetryToken(googleRetry);
-        requestDisposable = ApiClient.getTranslateService().translateCustom(buildTranslateUrl(googleRetry),
+        requestDisposable = ApiClient.getTranslateService().translateSingle(buildTranslateUrl(googleRetry),
                 "gtx",
                 "ss",
                 "rw",
@@ -666,11 +666,11 @@ public class TranslateCandidateView extends FrameLayout implements SkinnableView
                 originSrc,
                 sourceLang,
                 targetLang)
-                .y3(s -> TranslateManager.parseTranslationText(s))
-                .H5(Schedulers.d())
-                .D6(10L, TimeUnit.SECONDS)
-                .Z3(AndroidSchedulers.mainThread())
-                .I5(new DisposableObserver<String>() {
+                .map(s -> TranslateManager.parseResponse(s).first)
+                .subscribeOn(Schedulers.io())
+                .timeout(10L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<String>() {
                     @Override
                     public void onNext(@NonNull String s) {
                         onTranslateResult(s, originSrc, isQazaq, startTime, targetLang, token);
@@ -712,7 +712,7 @@ public class TranslateCandidateView extends FrameLayout implements SkinnableView
                     .append("&hl=en")
                     .append("&dt=at&dt=bd&dt=ex&dt=ld&dt=md&dt=qca&dt=rw")
                     .append("&dt=rm&dt=ss&dt=t&ie=UTF-8&oe=UTF-8&otf=2&ssel=0&tsel=0&kc=1&tk=")
-                    .append(TranslateManager.getInstance().computeTextHash(originSrc))
+                    .append(TranslateManager.getInstance().calculateToken(originSrc))
                     .append("&q=").append(URLEncoder.encode(originSrc, "utf-8"));
         } catch (Exception ignored) {
         }
@@ -720,11 +720,11 @@ public class TranslateCandidateView extends FrameLayout implements SkinnableView
         final long startTime = System.currentTimeMillis();
         final String token = getRetryToken(googleRetry);
         requestDisposable = ApiClient.getTranslateService().translateByUrl(prefix.toString())
-                .y3(s -> TranslateManager.parseTranslationText(s))
-                .H5(Schedulers.d())
-                .D6(6, TimeUnit.SECONDS)
-                .Z3(AndroidSchedulers.mainThread())
-                .I5(new DisposableObserver<String>() {
+                .map(s -> TranslateManager.parseResponse(s).first)
+                .subscribeOn(Schedulers.io())
+                .timeout(6, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<String>() {
                     @Override
                     public void onNext(@NonNull String s) {
                         onTranslateResult(s, originSrc, isQazaq, startTime, targetLang, token);
@@ -757,7 +757,7 @@ public class TranslateCandidateView extends FrameLayout implements SkinnableView
     @Nullable
     private String getNextService(String curService) {
         try {
-            List<String> services = Arrays.asList(TranslateManager.getInstance().getCandidateTranslateOrder().split(","));
+            List<String> services = Arrays.asList(TranslateManager.getInstance().getTranslateTypes().split(","));
             int curIndex = services.indexOf(curService);
             if (curIndex == -1) return null;
             if (curIndex == services.size() - 1) return null;
@@ -819,16 +819,16 @@ public class TranslateCandidateView extends FrameLayout implements SkinnableView
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.source_language:
-                TranslateManager.getInstance().logClick("SelectLanguage_Source");
+                TranslateManager.getInstance().reportClick("SelectLanguage_Source");
                 showLanguagePicker(true);
                 break;
             case R.id.output_language:
-                TranslateManager.getInstance().logClick("SelectLanguage_Target");
+                TranslateManager.getInstance().reportClick("SelectLanguage_Target");
                 showLanguagePicker(false);
                 break;
             case R.id.translate_left_confirm:
             case R.id.translate_right_confirm:
-                TranslateManager.getInstance().logClick("Submit");
+                TranslateManager.getInstance().reportClick("Submit");
                 submitTranslation();
                 break;
             case R.id.translate_editText:
@@ -997,7 +997,7 @@ public class TranslateCandidateView extends FrameLayout implements SkinnableView
                 leftConfirm.setVisibility(currentConfig.isRtl() ? View.VISIBLE: View.GONE);
                 rightConfirm.setVisibility(currentConfig.isRtl() ? View.GONE : View.VISIBLE);
                 inputEditText.setGravity(Gravity.CENTER_VERTICAL | (currentConfig.isRtl() ? Gravity.RIGHT : Gravity.LEFT));
-                inputEditText.setHint(currentConfig.getLanguage().getHint());
+                inputEditText.setHint(currentConfig.getTranslateLanguage().getHint());
             }
 
             inputEditText.setVisibility(View.VISIBLE);
@@ -1026,7 +1026,7 @@ public class TranslateCandidateView extends FrameLayout implements SkinnableView
             }
             if (candidateList != null) {
                 //首个候选词
-                candidateList.H1(0);
+                candidateList.scrollToPosition(0);
             }
         }
     }
@@ -1071,7 +1071,7 @@ public class TranslateCandidateView extends FrameLayout implements SkinnableView
         }
 
         @Override
-        public void h(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
             // Draws a 1 px line between neighbouring candidates over the middle half of the
             // height, for example from 10 to 30 on a 40 px list. Starting at 1 skips the first
             // child, so there is no line at the outer edge.
@@ -1189,7 +1189,7 @@ public class TranslateCandidateView extends FrameLayout implements SkinnableView
         } else {
             // For the current language the source is always its code. A saved target equal to the
             // source is replaced by the default target, and the result is saved back.
-            KeyboardLanguage language = currentConfig.getLanguage();
+            KeyboardLanguage language = currentConfig.getTranslateLanguage();
             Pair<String, String> pair = TranslateHistory.getInstance(context).getLanguagePair(imeCode, language.getCode(), language.getDefaultTarget());
             sourceLang = language.getCode();
             if (pair.second != null && pair.second.equals(language.getCode())) {

@@ -39,7 +39,7 @@ import com.lorrelix.baselibrary.utils.EventTracker;
 import com.lorrelix.baselibrary.utils.FeedInfoUtils;
 import com.lorrelix.baselibrary.utils.GifEncoder;
 import com.lorrelix.baselibrary.utils.IoUtils;
-import com.lorrelix.baselibrary.utils.ColorUtils;
+import com.lorrelix.common.util.ColorUtils;
 import com.lorrelix.baselibrary.utils.PrefUtils;
 import com.lorrelix.baselibrary.utils.toast.ToastUtils;
 import com.lorrelix.imageeditor.ImageEditorReporter;
@@ -385,8 +385,8 @@ public class FontHelperView extends FrameLayout implements View.OnClickListener 
                     }
                 }
             }
-        }).H5(io.reactivex.schedulers.b_2.d())
-                .Z3(AndroidSchedulers.mainThread())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new GifSaveSubscriber(this, type, position));
 
     }
@@ -396,8 +396,8 @@ public class FontHelperView extends FrameLayout implements View.OnClickListener 
      */
     private int findArIndex(int arFontPos) {
         for (int i = 0; i < arFonts.size(); i++) {
-            int fontPos = arFonts.get(i).getFontPos();
-            String typeface = arFonts.get(i).getTypeface();
+            int fontPos = arFonts.get(i).getFontIndex();
+            String typeface = arFonts.get(i).getTypefaceName();
             if (fontPos == arFontPos) {
                 return i;
             } else if (!TextUtils.isEmpty(typeface) && typeface.equals(arTypeface)) {
@@ -416,8 +416,8 @@ public class FontHelperView extends FrameLayout implements View.OnClickListener 
      */
     private int findEnIndex(int enFontPos) {
         for (int i = 0; i < enFonts.size(); i++) {
-            int fontPos = enFonts.get(i).getFontPos();
-            String typeface = enFonts.get(i).getTypeface();
+            int fontPos = enFonts.get(i).getFontIndex();
+            String typeface = enFonts.get(i).getTypefaceName();
             if (fontPos == enFontPos) {
                 return i;
             } else if (!TextUtils.isEmpty(typeface) && typeface.equals(enTypeface)) {
@@ -539,12 +539,12 @@ public class FontHelperView extends FrameLayout implements View.OnClickListener 
             boomMode = true;
             enableInput();
             leftPicImage.setImageDrawable(context.getResources().getDrawable(R.drawable.boom_text_image_select));
-            BoomTextReporter.reportShow();
+            BoomTextReporter.reportOpen();
             boomStartTime = System.currentTimeMillis();
             stopCursorBlink();
             scrollToSelected();
             boomCloseImage.setVisibility(VISIBLE);
-            picRecycler.H1(0);
+            picRecycler.scrollToPosition(0);
         }
         startListAnimation();
     }
@@ -842,10 +842,10 @@ public class FontHelperView extends FrameLayout implements View.OnClickListener 
      * then throws.
      */
     private int getMostPixelInBitmap() throws Exception {
-        String skinDir = SkinManager.getSkinPath(BaseApp.instance, SkinManager.getCurrentSkin());
+        String skinDir = SkinManager.getSkinDir(BaseApp.instance, SkinManager.getCurrentSkin());
         String path = skinDir + "ic_settings_selected.png";
         if (SkinManager.keyDefaultMode) {
-            path = skinDir + SkinManager.convertFileName("ic_settings_selected.png");
+            path = skinDir + SkinManager.resolveKeyImageName("ic_settings_selected.png");
         }
         return dominantColor(BitmapFactory.decodeFile(path));
     }
@@ -903,7 +903,7 @@ public class FontHelperView extends FrameLayout implements View.OnClickListener 
         boomStyles.clear();
         boomStyles.addAll(items);
         boomAdapter.notifyDataSetChanged();
-        picRecycler.H1(0);
+        picRecycler.scrollToPosition(0);
     }
 
     /**
@@ -1049,9 +1049,9 @@ public class FontHelperView extends FrameLayout implements View.OnClickListener 
         } catch (Exception e) {
             rightImage.setImageResource(R.drawable.font_helper_menu);
             if (!SkinManager.reDesignActive) {
-                SkinManager.setImageTint(rightImage, textColor);
+                SkinManager.tintImageView(rightImage, textColor);
             } else {
-                SkinManager.setDefaultImageTint(rightImage);
+                SkinManager.clearImageTint(rightImage);
             }
         }
         try {
@@ -1061,10 +1061,10 @@ public class FontHelperView extends FrameLayout implements View.OnClickListener 
             // Without a skin close image, older skins tint the existing icon to textColor, and the
             // redesign uses the bundled icon with the default tint.
             if (!SkinManager.reDesignActive) {
-                SkinManager.setImageTint(closeImage, textColor);
+                SkinManager.tintImageView(closeImage, textColor);
             } else {
                 closeImage.setImageResource(R.drawable.font_helper_close);
-                SkinManager.setDefaultImageTint(closeImage);
+                SkinManager.clearImageTint(closeImage);
             }
         }
         redDot.setBackground(getBadgeViewBackground());
@@ -1102,22 +1102,22 @@ public class FontHelperView extends FrameLayout implements View.OnClickListener 
             titleText.setTextColor(textColor);
             rightImage.setImageResource(R.drawable.font_helper_menu);
             if (!SkinManager.reDesignActive) {
-                SkinManager.setImageTint(rightImage, textColor);
+                SkinManager.tintImageView(rightImage, textColor);
             } else {
-                SkinManager.setDefaultImageTint(rightImage);
+                SkinManager.clearImageTint(rightImage);
             }
             if (!SkinManager.reDesignActive) {
-                SkinManager.setImageTint(closeImage, textColor);
+                SkinManager.tintImageView(closeImage, textColor);
             } else {
                 closeImage.setImageResource(R.drawable.font_helper_close);
-                SkinManager.setDefaultImageTint(closeImage);
+                SkinManager.clearImageTint(closeImage);
             }
             if (fontAdapter != null) {
                 int color = SkinManager.getColor("color_tool_bar_tint",
                         Color.BLACK);
                 fontAdapter.setColors(
                         textColor,
-                        ColorUtils.withAlpha(color, 0.5f)
+                        ColorUtils.adjustAlpha(color, 0.5f)
                 );
             }
             return true;
@@ -1244,13 +1244,13 @@ public class FontHelperView extends FrameLayout implements View.OnClickListener 
         for (int i = 0; i < arFonts.size(); i++) {
             // When the saved position matches no item, the index keeps its earlier value, which is
             // 0 on a new instance.
-            if (arFonts.get(i).getFontPos() == arPos) {
+            if (arFonts.get(i).getFontIndex() == arPos) {
                 arIndex = i;
                 break;
             }
         }
         for (int i = 0; i < enFonts.size(); i++) {
-            if (enFonts.get(i).getFontPos() == enPos) {
+            if (enFonts.get(i).getFontIndex() == enPos) {
                 enIndex = i;
                 break;
             }
@@ -1301,7 +1301,7 @@ public class FontHelperView extends FrameLayout implements View.OnClickListener 
                             if (TextUtils.isEmpty(composing)) {
                                 ToastUtils.show(BaseApp.instance,
                                         "\u0623\u062f\u062e\u0644 \u0627\u0644\u0646\u0635 \u0627\u0648\u0644\u0627 \u062b\u0645 \u0625\u0631\u0633\u0627\u0644");
-                                BoomTextReporter.reportEmptyText(replaceType);
+                                BoomTextReporter.reportDefaultDetail(replaceType);
                                 return;
                             }
                             saveBoomImage(magicTextStyle, type, textView, position);
@@ -1315,9 +1315,9 @@ public class FontHelperView extends FrameLayout implements View.OnClickListener 
                             // already under way.
                             try {
                                 int textLength = textView.getText().toString().length();
-                                BoomTextReporter.reportSend(magicTextStyle.getName(), textLength, keyboard.getEditorPackageName());
+                                BoomTextReporter.reportClick(magicTextStyle.getName(), textLength, keyboard.getEditorPackageName());
                                 String fontDetail = getFontDetail();
-                                BoomTextReporter.reportSendDetail(textView.getText().toString(), fontDetail, composing);
+                                BoomTextReporter.reportDetail(textView.getText().toString(), fontDetail, composing);
                             } catch (Throwable ignore) {
                             }
 
@@ -1354,7 +1354,7 @@ public class FontHelperView extends FrameLayout implements View.OnClickListener 
                     if (position < 0 || position >= arFonts.size()) {
                         return;
                     }
-                    arPos = arFonts.get(position).getFontPos();
+                    arPos = arFonts.get(position).getFontIndex();
                     arIndex = position;
                     PrefUtils.putInt(context, "FONT_HELPER_AR_POS", arPos);
                     new EventTracker(context).setEvent("FontHelper").addParam("arFont", "ArFont" + arPos).send();
@@ -1362,7 +1362,7 @@ public class FontHelperView extends FrameLayout implements View.OnClickListener 
                     if (position < 0 || position >= enFonts.size()) {
                         return;
                     }
-                    enPos = enFonts.get(position).getFontPos();
+                    enPos = enFonts.get(position).getFontIndex();
                     enIndex = position;
                     PrefUtils.putInt(context, "FONT_HELPER_EN_POS", enPos);
                     new EventTracker(context).setEvent("FontHelper").addParam("enFont", "EnFont" + enPos).send();
@@ -1589,7 +1589,7 @@ public class FontHelperView extends FrameLayout implements View.OnClickListener 
                 }
                 break;
             case R.id.boom_text_close:
-                BoomTextReporter.reportClose();
+                BoomTextReporter.reportCloseButton();
                 collapseBoom();
                 break;
             case R.id.left_pic_image:
@@ -1746,7 +1746,7 @@ public class FontHelperView extends FrameLayout implements View.OnClickListener 
             boomMode = true;
             enableInput();
             leftPicImage.setImageDrawable(context.getResources().getDrawable(R.drawable.boom_text_image_select));
-            BoomTextReporter.reportShow();
+            BoomTextReporter.reportOpen();
             boomStartTime = System.currentTimeMillis();
             stopCursorBlink();
             scrollToSelected();

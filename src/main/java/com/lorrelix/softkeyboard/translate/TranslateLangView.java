@@ -15,7 +15,7 @@ import com.lorrelix.ime.lang.GlobalLangHelper;
 import com.lorrelix.keyboard.config.KeyboardLanguage;
 import com.lorrelix.softkeyboard.iraq.R;
 
-import settings.KeyboardSettings;
+import ime.arabickeyboard.KeyboardSettings;
 
 /**
  * Language picker panel around a RadioGroup. One instance serves either as the source picker or
@@ -496,8 +496,8 @@ public class TranslateLangView extends RelativeLayout implements RadioGroup.OnCh
         azerbaijanButton.setVisibility(GONE);
         bulgariaButton.setVisibility(GONE);
         // When picking the source language, also show the button of the current keyboard language
-        if (selectFromLang && KeyboardSettings.isEnabled()) {
-            KeyboardLanguage language = GlobalLangHelper.Companion.getInstance().getCurrentLanguage();
+        if (selectFromLang && KeyboardSettings.isGlobalKeyboardEnabled()) {
+            KeyboardLanguage language = GlobalLangHelper.INSTANCE.getCurrentConfig().getTranslateLanguage();
             // This block is the last step of the method, so this return skips only the switch.
             if (language == null) return;
             // getCode() must not return null, because a switch on a null String throws

@@ -1232,7 +1232,7 @@ public class CustomCandidateView extends View {
                     if (isEmptyState && itemClickListener != null) {
                         BaseButton button = candidateGroup.findTouchedChild(e);
                         if (button != null && button != candidateGroup) {
-                            itemClickListener.onButtonClicked(button);
+                            itemClickListener.onButtonClicked((com.lorrelix.view.common.CandidateItem) button);
                             return true;
                         }
                     }
