@@ -196,6 +196,9 @@ interface ApiService {
 
     // P3: keyboard dictionaries and transliteration
     @GET
+    fun getSplash(@Url url: String): Observable<com.lorrelix.api.model.SplashItem>
+
+    @GET
     fun getOnlineDictList(@Url url: String): Call<com.lorrelix.api.model.OnlineDictList>
 
     @GET
@@ -217,6 +220,10 @@ interface ApiService {
         @Query("path") path: String,
         @Query("build") build: String,
     ): Call<com.lorrelix.api.model.YamliTransliterationModel>
+
+    // Image editor pictures (P6): pages of a topic's image list
+    @GET("api/list/get/")
+    fun getImages(@QueryMap params: Map<String, String>): Observable<com.lorrelix.imageeditor.bean.CommonBean>
 
     // GIF search (P6): the search API's host is sent to the configured server like the others
 

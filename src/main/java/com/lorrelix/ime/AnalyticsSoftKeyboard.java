@@ -47,7 +47,7 @@ public abstract class AnalyticsSoftKeyboard extends SoftKeyboardBase {
         a_2.c(getEditorPackageName(), KeyEvent.KEYCODE_DEL);
         // The font helper is told about every delete the controller reports.
         if (isFontHelperEnabled() && fontHelperView != null) {
-            fontHelperView.onDeleteKey();
+            fontHelperView.deleteLastChar();
         }
 
     }

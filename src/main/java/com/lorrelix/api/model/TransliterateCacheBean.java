@@ -10,4 +10,9 @@ public class TransliterateCacheBean {
 
     public long time;
     public List<String> candidates = Collections.emptyList();
+
+    /** Cached candidates are used for a week; older ones only stand in when the server fails. */
+    public boolean isAvailable() {
+        return candidates != null && !candidates.isEmpty() && System.currentTimeMillis() - time < 7L * 24 * 60 * 60 * 1000;
+    }
 }

@@ -5,7 +5,7 @@ import com.lorrelix.util.Logger;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-/** An Rx observer that needs only onNext; errors are logged and completion is ignored unless overridden. */
+/** An Rx observer whose callbacks are all optional; errors are logged and completion is ignored unless overridden. */
 public abstract class BaseObserver<T> implements Observer<T> {
 
     protected Disposable disposable;
@@ -13,6 +13,10 @@ public abstract class BaseObserver<T> implements Observer<T> {
     @Override
     public void onSubscribe(Disposable d) {
         disposable = d;
+    }
+
+    @Override
+    public void onNext(T t) {
     }
 
     @Override

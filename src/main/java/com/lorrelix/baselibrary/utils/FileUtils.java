@@ -68,8 +68,8 @@ public final class FileUtils {
         return getSkinPath(context);
     }
 
-    public static File getSkinDir(Context context) {
-        return new File(getSkinPath(context));
+    public static String getSkinDir(Context context) {
+        return getSkinPath(context);
     }
 
     public static String getSkinsDir(Context context) {

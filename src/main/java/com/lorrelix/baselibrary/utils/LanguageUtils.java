@@ -24,6 +24,28 @@ public class LanguageUtils {
         return ReportConfigStore.isReportEnabled(false);
     }
 
+    /** This Iraqi Arabic app is the keyboard's main region; the global, other and new regions are other apps. */
+    public static boolean isMainRegion() {
+        return true;
+    }
+
+    public static boolean isGlobalRegion() {
+        return false;
+    }
+
+    public static boolean isOtherRegion() {
+        return false;
+    }
+
+    public static boolean isNewRegion() {
+        return false;
+    }
+
+    /** Auto-correct starts on in the main region. */
+    public static boolean isAutoCorrectDefault() {
+        return isMainRegion();
+    }
+
     private static PackageInfo packageInfo() {
         try {
             return BaseApp.appContext.getPackageManager().getPackageInfo(BaseApp.appContext.getPackageName(), 0);

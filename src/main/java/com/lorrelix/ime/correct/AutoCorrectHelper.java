@@ -129,7 +129,7 @@ public class AutoCorrectHelper {
                     case 8:
                     case 64: {
                         // 在当前字符下方加下划线
-                        spannableString.setSpan(new UnderlineSpan2(color), position, position + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new CorrectUnderlineSpan(color), position, position + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         break;
                     }
                     case 2:

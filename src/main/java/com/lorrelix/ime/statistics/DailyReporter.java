@@ -1,6 +1,6 @@
 package com.lorrelix.ime.statistics;
 
-import keysound.SettingsPreferences;
+import settings.SettingsPreferences;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
@@ -60,9 +60,7 @@ import com.lorrelix.util.UploadHelper;
 import com.lorrelix.util.ads.ImeAdHelper;
 
 import com.lorrelix.api.ApiConfig;
-import appconfig.LangConstants;
-
-import globalkey.GlobalKeySettings;
+import lang.LanguageConfig;
 
 import ime.arabickeyboard.KeyboardSettings;
 
@@ -335,9 +333,9 @@ public class DailyReporter {
                 try {
                     // 第一次读取失败时重试一次
                     try {
-                        quicks = AppDatabase.Companion.getInstance(BaseApp.appContext).quickDao().getAll();
+                        quicks = AppDatabase.Companion.getDatabase(BaseApp.appContext).getQuickDao().getAll();
                     } catch (Exception e) {
-                        quicks = AppDatabase.Companion.getInstance(BaseApp.appContext).quickDao().getAll();
+                        quicks = AppDatabase.Companion.getDatabase(BaseApp.appContext).getQuickDao().getAll();
                     }
                     // Walking from the end lets remove(i) drop an entry without shifting the
                     // indices still to be visited.
@@ -398,7 +396,7 @@ public class DailyReporter {
                     ev1.addParam("keySoundValue", String.valueOf(preferences.getKeySoundValue()));
                     ev1.addParam("keySoundName", preferences.getKeySoundName());
                 }
-                for (String lang : LangConstants.LANGUAGES) {
+                for (String lang : LanguageConfig.LANGUAGES) {
                     // Each language yields two keys, i = 0 giving "IncorrectWordsCount" + lang and
                     // i = 1 giving "BadWordsCount" + lang. A language code "xx" becomes
                     // IncorrectWordsCountxx and BadWordsCountxx.
@@ -513,7 +511,7 @@ public class DailyReporter {
             // Without a global key the value stays "off". An enabled one with an empty key is
             // reported as "none", which keeps it distinct from "off".
             String global_key = "off";
-            if (GlobalKeySettings.isEnabled()) {
+            if (KeyboardSettings.isGlobalKeyboardEnabled()) {
                 global_key = GlobalLangHelper.INSTANCE.getCurrentConfig().getGlobalKey();
                 if (TextUtils.isEmpty(global_key)) {
                     global_key = "none";
@@ -598,7 +596,7 @@ public class DailyReporter {
                 .addParam("urlOn", String.valueOf(InputHelpSettings.getInstance().isUrlOn()))
                 .addParam("pswOn", String.valueOf(InputHelpSettings.getInstance().isPswOn()))
                 .addParam("emailOn", String.valueOf(InputHelpSettings.getInstance().isEmailOn()))
-                .addParam("iEmojiOn", String.valueOf(InputHelpSettings.getInstance().isIEmojiOn()))
+                .addParam("iEmojiOn", String.valueOf(InputHelpSettings.getInstance().isEmojiOn()))
                 .addParam("keyPreview", KeyboardApp.INSTANCE.isKeyPreviewOn() ? "open" : "close")
                 .addParam("Darkmode", ViewUtils2.isDarkMode() ? "true" : "false")
                 .addParam("Lightness_Normal", ViewUtils2.getLightness(PrefUtils.getInt("NIGHT_MODE_VALUE", 0)))

@@ -183,7 +183,7 @@ public class KeyboardViewContainerView extends ConstraintLayout {
         refreshAnimatorBackground();
         ViewUtil.setBackground(getCandidate(), SkinManager.getDrawable(getContext(), "bkg_panel.png", R.drawable.sg_candidate_view_bkg));
         reloadLatinLayout();
-        getCandidate().updateSkin();
+        getCandidate().applySkin();
     }
 
     /**
@@ -192,7 +192,7 @@ public class KeyboardViewContainerView extends ConstraintLayout {
      * tagged video children decide what is hidden.
      */
     public void updateChildVisibility() {
-        if (!videoManager.isVideoShowing() && !filamentValid) {
+        if (!videoManager.hasActiveView() && !filamentValid) {
             View latinLayout = getLatinLayout();
             View candidateView = getCandidate();
             if (latinLayout.getVisibility() != VISIBLE) {
@@ -234,7 +234,7 @@ public class KeyboardViewContainerView extends ConstraintLayout {
                     latinLayout.setVisibility(INVISIBLE);
                 }
                 // Called for each part that gets hidden, so it can run twice in one pass.
-                videoManager.onViewHidden();
+                videoManager.stopIfCovered();
             } else if (hideKeyboardVisibility != VISIBLE) {
                 latinLayout.setVisibility(VISIBLE);
             }
@@ -246,7 +246,7 @@ public class KeyboardViewContainerView extends ConstraintLayout {
                 if (hideKeyboardVisibility != INVISIBLE) {
                     candidateView.setVisibility(INVISIBLE);
                 }
-                videoManager.onViewHidden();
+                videoManager.stopIfCovered();
             } else if (hideKeyboardVisibility != VISIBLE) {
                 // The candidate bar stays hidden while a pasted view root is present.
                 if (findViewById(R.id.pasted_view_root) == null) {
@@ -319,7 +319,7 @@ public class KeyboardViewContainerView extends ConstraintLayout {
             if (id == R.id.candidate) {
                 canvas.save();
                 canvas.translate(child.getLeft() - child.getScrollX(), child.getTop());
-                ((CustomCandidateView) child).drawOverlay(canvas);
+                ((CustomCandidateView) child).drawPendingIcons(canvas);
                 canvas.restore();
             }
             return more;

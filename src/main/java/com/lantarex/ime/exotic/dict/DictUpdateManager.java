@@ -265,7 +265,7 @@ public class DictUpdateManager {
         }
 
         // String.replace changes every occurrence of "ime" in the base URL, not only the first.
-        String apiUrl = com.lorrelix.api.ApiUrls.getBaseUrl().replace("ime", "appcenter") +
+        String apiUrl = com.lorrelix.api.ApiConfig.currentBase().replace("ime", "appcenter") +
                 "api/lexicon/list/";
         ApiClient.getService().getMoreDicts(apiUrl, 590, LanguageConfig.LANGUAGES, getAllVersions())
                 .subscribeOn(Schedulers.io())

@@ -1,0 +1,45 @@
+package settings;
+
+import android.content.Context;
+
+import com.lorrelix.baselibrary.utils.PrefUtils;
+
+/** The user's key sound and vibration settings, as stored in the app's preferences. */
+public class SettingsPreferences {
+    private static SettingsPreferences instance;
+    private final Context context;
+
+    private SettingsPreferences(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized SettingsPreferences getInstance(Context context) {
+        if (instance == null) {
+            instance = new SettingsPreferences(context);
+        }
+        return instance;
+    }
+
+    public boolean isVibrateOn() {
+        return PrefUtils.getBoolean(context, "IS_VIBRATE_ON", false);
+    }
+
+    public boolean isKeySoundOn() {
+        return PrefUtils.getBoolean(context, "IS_KEY_SOUND_ON", true);
+    }
+
+    /** The chosen key sound pack; "special" is an online one. */
+    public String getKeySoundName() {
+        return PrefUtils.getString(context, "KEY_SOUND_NAME", "default");
+    }
+
+    /** The vibration length in milliseconds. */
+    public int getVibrateValue() {
+        return PrefUtils.getInt(context, "VIBRATE_VALUE", 15);
+    }
+
+    /** The key sound volume, 0..100. */
+    public int getKeySoundValue() {
+        return PrefUtils.getInt(context, "KEY_SOUND_VALUE", 50);
+    }
+}
