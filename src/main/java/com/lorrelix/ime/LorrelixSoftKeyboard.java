@@ -39,7 +39,8 @@ import ime.arabickeyboard.KeyboardSettings;
  * candidate pick or any other key; otherwise each key is committed at once.
  */
 public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
-        implements LatinKeyboardView.LatinKeyboardActionListener, InputManager.CandidateListener {
+        implements LatinKeyboardView.LatinKeyboardActionListener, InputManager.CandidateListener,
+        com.lorrelix.view.FocusChangeListener {
     /** True while the input view is shown. */
     public static boolean isInputShown;
 
@@ -699,6 +700,22 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     public void onEmojiSelected(int index, android.view.emojicon.emoji.Emojicon emojicon) {
         commitComposing();
         commitTextWithTransform(emojicon.getEmoji(), 1);
+    }
+
+    /** An emoji tapped in the emoji search results. */
+    public void onEmojiconClicked(android.view.emojicon.emoji.Emojicon emojicon) {
+        onEmojiSelected(-1, emojicon);
+    }
+
+    /** After text was typed from a panel: the shift state follows the editor again. */
+    public void refreshInput(EditorInfo info) {
+        updateShiftState();
+    }
+
+    /** One of the keyboard's own edit boxes gained or lost focus: the composing word goes where it was typed. */
+    @Override
+    public void onFocusChange(com.lorrelix.view.KeyboardEditText view, boolean hasFocus) {
+        commitComposing();
     }
 
     public void onPopupRequested(com.lorrelix.ime.view.KeyboardPopup popup) {
