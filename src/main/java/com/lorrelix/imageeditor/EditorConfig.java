@@ -4,11 +4,14 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.widget.ImageView;
 
+import com.lorrelix.api.ApiClient;
+import com.lorrelix.api.ApiService;
 import com.lorrelix.imageeditor.bean.ImageInfo;
 import com.lorrelix.imageeditor.bean.QuoteItemBean;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -32,7 +35,7 @@ public class EditorConfig {
      */
     public static List<ImageInfo> getDefaultImages() {
         List<ImageInfo> imageInfos = new ArrayList<>();
-        if (variant.AppVariant.getCode() == 5 || variant.AppVariant.getCode() == 11) {
+        if (config.AppVariant.getCode() == 5 || config.AppVariant.getCode() == 11) {
             imageInfos.add(new ImageInfo(R.drawable.image_editor_photo));
             imageInfos.add(new ImageInfo(R.drawable.editor_default1, "football"));
             imageInfos.add(new ImageInfo(R.drawable.editor_default2, "hearts"));
@@ -45,7 +48,7 @@ public class EditorConfig {
 
     public static List<QuoteItemBean.DataBean.ItemsBean> getDefaultQuotes() {
         List<QuoteItemBean.DataBean.ItemsBean> quotes = new ArrayList<>();
-        if (variant.AppVariant.getCode() == 5 || variant.AppVariant.getCode() == 11) {
+        if (config.AppVariant.getCode() == 5 || config.AppVariant.getCode() == 11) {
             quotes.add(new QuoteItemBean.DataBean.ItemsBean("أفضل شعور عندما تلتفت إلى وجهه وتجده يحدق بك", "local6"));
             quotes.add(new QuoteItemBean.DataBean.ItemsBean("مكاني المفضل هو معك", "local7"));
             quotes.add(new QuoteItemBean.DataBean.ItemsBean("اختر أهون الشرين", "local8"));
@@ -66,6 +69,42 @@ public class EditorConfig {
         EditorConfig.fontProvider = fontProvider;
     }
 
+    /** The image list's API; a page is asked for with buildPageParams. */
+    public static ApiService getApi() {
+        return ApiClient.getApi();
+    }
+
+    public static Map<String, String> buildPageParams(int skip, int limit) {
+        Map<String, String> params = new HashMap<>();
+        params.put("topic", "saudi_image_editor");
+        params.put("offset", String.valueOf(skip));
+        params.put("limit", String.valueOf(limit));
+        return params;
+    }
+
+    /** The loader that init set, else one over the app's image loader. */
+    public static ImageLoader getImageLoader() {
+        if (buildConfig != null) {
+            return buildConfig;
+        }
+        return new ImageLoader() {
+            @Override
+            public File getImageFile(Context context, String url) {
+                return com.lorrelix.imagelibrary.ImageLoader.downloadImage(context, url);
+            }
+
+            @Override
+            public void loadImageResource(Context context, int imageRsc, int maxWidth, ImageView view) {
+                com.lorrelix.imagelibrary.ImageLoader.loadResource(context, imageRsc, 0, view);
+            }
+
+            @Override
+            public void loadImageUrl(Context context, String imageUrl, int maxWidth, ImageView view) {
+                com.lorrelix.imagelibrary.ImageLoader.loadUrl(context, imageUrl, 0, view);
+            }
+        };
+    }
+
     public static ImageLoader getBuildConfig() {
         return buildConfig;
     }
@@ -79,14 +118,14 @@ public class EditorConfig {
      * example, begin 20 and size 10 end in "&offset=20&limit=10".
      */
     public static String getSaudiImageUrl(int begin, int size) {
-        if (variant.AppVariant.getCode() == 5 || variant.AppVariant.getCode() == 11)
+        if (config.AppVariant.getCode() == 5 || config.AppVariant.getCode() == 11)
             return baseUrl + "/api/list/get/?topic=saudi_image_editor&offset="
                     + begin + "&limit=" + size;
         return "";
     }
 
     public static String getArabicQuoteUrl(int begin, int size) {
-        if (variant.AppVariant.getCode() == 5 || variant.AppVariant.getCode() == 11)
+        if (config.AppVariant.getCode() == 5 || config.AppVariant.getCode() == 11)
             return baseUrl + "/api/list/get/?topic=arabic_quote&offset="
                     + begin + "&limit=" + size;
         return "";

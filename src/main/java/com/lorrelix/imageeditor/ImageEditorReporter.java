@@ -46,6 +46,11 @@ public class ImageEditorReporter {
     }
 
 
+    /** A picture, or the album or camera, picked on the picture screen. */
+    public static void reportClick(Context context, String name) {
+        new EventTracker(context).setEvent(eventName).addArgument("click", name).send();
+    }
+
     public static void logOpen(Context context, String path) {
         new EventTracker(context).setEvent(eventName).addArgument("open", path).send();
     }

@@ -19,7 +19,7 @@ class GridSpacingItemDecoration(private val spacing: Int) : RecyclerView.ItemDec
         state: RecyclerView.State
     ) {
         super.getItemOffsets(outRect, view, parent, state)
-        val position = parent.q0(view)
+        val position = parent.getChildAdapterPosition(view)
         val lm = parent.getLayoutManager()
         // 当前只用到 网格布局
         val spanCount = if (lm is GridLayoutManager) lm.getSpanCount() else null

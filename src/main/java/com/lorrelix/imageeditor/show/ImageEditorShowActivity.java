@@ -37,7 +37,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.List;
 
-import variant.AppVariant;
+import config.AppVariant;
 
 /**
  * Grid of pickable images: bundled defaults first, then remote images fetched in pages. Choosing
@@ -77,7 +77,7 @@ public class ImageEditorShowActivity extends BaseActivity implements ImageShowCo
         recyclerView = findViewById(R.id.show_recycler);
         toolbar.setTitle(getString(R.string.image_show_toolbar_title));
         toolbar.setMenuTextColor(getResources().getColor(R.color.keyboard_primary_color));
-        toolbar.setTitleTypeface(EditorConfig.getTitleTypeface());
+        toolbar.setTitleTypeface(EditorConfig.getTypeface());
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,7 +87,7 @@ public class ImageEditorShowActivity extends BaseActivity implements ImageShowCo
         adapter = new ImageAdapter(R.layout.item_image_show);
         RtlGridLayoutManager layoutManager = new RtlGridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.o(new GridSpacingItemDecoration(
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(
                 (int) DimenUtils.getDimension(com.lorrelix.baselibrary.R.dimen.d_2),
                 (int) DimenUtils.getDimension(com.lorrelix.baselibrary.R.dimen.d_2), recyclerView));
         // These app types lay the grid out right to left
@@ -166,15 +166,15 @@ public class ImageEditorShowActivity extends BaseActivity implements ImageShowCo
 
                 // Remote images are reported by their id rather than by name.
                 ImageEditorReporter.reportClick(ImageEditorShowActivity.this, info.get_id() + "");
-                Observable.k3(info.imageUrl)
-                        .H5(Schedulers.d())
-                        .y3(new Function<String, File>() {
+                Observable.just(info.imageUrl)
+                        .subscribeOn(Schedulers.io())
+                        .map(new Function<String, File>() {
                             @Override
                             public File apply(String url) {
-                                return EditorConfig.getImageLoader().download(getApplicationContext(), url);
+                                return EditorConfig.getImageLoader().getImageFile(getApplicationContext(), url);
                             }
                         })
-                        .Z3(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseObserver<File>() {
                             @Override
                             public void onNext(File file) {
@@ -290,10 +290,10 @@ public class ImageEditorShowActivity extends BaseActivity implements ImageShowCo
             ImageView view = helper.getView(R.id.show_image);
             if (TextUtils.isEmpty(item.imageUrl)) {
                 view.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                EditorConfig.getImageLoader().loadResource(getApplicationContext(), item.resId, R.color.shimmer_loading_color, view);
+                EditorConfig.getImageLoader().loadImageResource(getApplicationContext(), item.resId, R.color.shimmer_loading_color, view);
             } else {
                 view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                EditorConfig.getImageLoader().loadUrl(getApplication(), item.imageUrl, R.color.shimmer_loading_color, view);
+                EditorConfig.getImageLoader().loadImageUrl(getApplication(), item.imageUrl, R.color.shimmer_loading_color, view);
             }
         }
     }

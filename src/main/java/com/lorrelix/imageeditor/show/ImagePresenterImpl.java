@@ -6,7 +6,7 @@ import com.lorrelix.imageeditor.EditorConfig;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -27,9 +27,9 @@ public class ImagePresenterImpl implements ImageShowContract.ImagePresenter {
     @Override
     public void loadImages(final int skip, final int limit) {
         request = EditorConfig.getApi().getImages(EditorConfig.buildPageParams(skip, limit))
-                .H5(Schedulers.d())
-                .Z3(AndroidSchedulers.mainThread())
-                .I5(new d_2<CommonBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<CommonBean>() {
                     @Override
                     public void onNext(CommonBean value) {
                         List<ImageInfo> imageInfos = new ArrayList<>();

@@ -20,7 +20,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.lorrelix.api.model.CombineEmoji
 import com.lorrelix.common.util.ColorUtils
-import com.lorrelix.data.DispatcherProvider
 import com.lorrelix.imagelibrary.ImageLoader
 import com.lorrelix.ime.LorrelixSoftKeyboard
 import com.lorrelix.pic.expression.GifRecent
@@ -70,9 +69,8 @@ class EmojiCombineLayout : FrameLayout, LifecycleOwner {
     constructor(context: Context, set: AttributeSet?) : super(context, set)
     constructor(context: Context, set: AttributeSet?, i: Int) : super(context, set, i)
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     /**
      * Cache keys for the listed codes carry the -fe0f suffix, e.g. "2764" becomes "2764-fe0f".
@@ -117,11 +115,11 @@ class EmojiCombineLayout : FrameLayout, LifecycleOwner {
             // The cached image is copied under a name built from both codes, e.g.
             // EmojiCombine_1f619_1f644.png. This runs on IO, and the copy is then sent through the
             // keyboard.
-            lifecycleRegistry.coroutineScope.launch(DispatcherProvider.dispatcher()) {
+            lifecycleRegistry.coroutineScope.launch(Dispatchers.Main) {
                 val info = this@EmojiCombineLayout.adapter.data[i]
                 val file = withContext(Dispatchers.IO) {
                     val cacheFile = ImageLoader.getCacheFile(context, info.address)
-                    GifRecent.saveShareFile("EmojiCombine_" + "${info.leftEmoji}_${info.rightEmoji}" + ".png", cacheFile)
+                    GifRecent.copyToRecentDir("EmojiCombine_" + "${info.leftEmoji}_${info.rightEmoji}" + ".png", cacheFile)
                 }
                 keyboard.sendCombineEmoji(info, file)
             }
@@ -132,7 +130,7 @@ class EmojiCombineLayout : FrameLayout, LifecycleOwner {
         // Data is fetched only while the shared cache is empty. After that every view reuses it
         // until clearCache().
         if (cache.isEmpty()) {
-            lifecycleRegistry.coroutineScope.launch(Dispatchers.Main + DispatcherProvider.dispatcher()) {
+            lifecycleRegistry.coroutineScope.launch(Dispatchers.Main) {
                 withContext(Dispatchers.IO) {
                     loadCombineData(this@EmojiCombineLayout)
                 }
@@ -244,20 +242,20 @@ class EmojiCombineLayout : FrameLayout, LifecycleOwner {
         // Tries the help-title skin image first, then the tool bar skin image, then the built-in
         // tool bar drawable.
         try {
-            val background = SkinManager.getSkinDrawable(context, "bkg_font_help_title.png", 0)
+            val background = SkinManager.getDrawable(context, "bkg_font_help_title.png", 0)
             setBackground(background)
         } catch (e: Exception) {
             try {
-                val background = SkinManager.getSkinDrawable(context, "key_tool_bar", 0)
+                val background = SkinManager.getDrawable(context, "key_tool_bar", 0)
                 setBackground(background)
             } catch (t: Exception) {
                 setBackgroundResource(R.drawable.key_tool_bar)
             }
         }
 
-        var backColor = SkinManager.getColor("color_font_help_title", "color_tool_bar_tint", Color.BLACK)
+        var backColor = SkinManager.getColorOr("color_font_help_title", "color_tool_bar_tint", Color.BLACK)
         var cloudTheme = false
-        if (SkinManager.isCloudKeyboard) {
+        if (SkinManager.reDesignActive) {
             cloudTheme = true
         }
         // The cloud keyboard always uses black, whatever the skin colour.

@@ -33,7 +33,7 @@ class EmojiPageClickListener(
         EventTracker(BaseApp.appContext)
             .setEvent("EmojiSearch")
             .addParam("emoji", emojicon.emoji)
-            .addParam("label", view.mEditText.text.toString())
+            .addParam("label", view.editText.text.toString())
             .send()
         //输入表情
         view.keyboard?.onEmojiconClicked(emojicon)

@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.emojicon.EmojiPopupWindow
 import android.view.emojicon.EmojiSource
 import android.view.emojicon.EmojiconRecentsManager
 import android.view.emojicon.emoji.Emojicon
@@ -44,9 +45,9 @@ class EmojiSearchView : RelativeLayout {
     )
 
     private var attached: Boolean = false
-    private var keyboard: LorrelixSoftKeyboard? = null
+    var keyboard: LorrelixSoftKeyboard? = null
     private lateinit var viewPager: ViewPager
-    private lateinit var editText: KeyboardEditText
+    lateinit var editText: KeyboardEditText
     private lateinit var searchImg: ImageView
     private var emojis: MutableList<Emojicon> = ArrayList()
     private var textColor: Int = Color.BLACK
@@ -60,8 +61,8 @@ class EmojiSearchView : RelativeLayout {
     inner class EmojiPageAdapter : PagerAdapter() {
 
         private var midColor = 0
-        private var popColor = 0
-        private var popBkg = 0
+        var popColor = 0
+        var popBkg = 0
 
         /**
          * Pages hold 16 emojis each, rounding up: 33 emojis give 3 pages, 32 give 2, an empty list
@@ -107,7 +108,7 @@ class EmojiSearchView : RelativeLayout {
                 } else break
             }
             emojiView.setEmojiList(emojiList)
-            emojiView.setListener(OnEmojiClickListener(this@EmojiSearchView, this))
+            emojiView.setListener(EmojiPageClickListener(this@EmojiSearchView, this))
             container.addView(emojiView)
             return emojiView
         }
@@ -300,7 +301,7 @@ class EmojiSearchView : RelativeLayout {
             // Only an unfocused field resets input state and restores the text colour that
             // setInactive greyed out; a transparent colour, or redesign mode, falls back to black.
             if (!KeyboardEditText.getIsFocus()) {
-                keyboard?.keyboard?.resetInputState()
+                keyboard?.clearPendingInput()
                 editText.isCursorVisible = true
                 editText.requestFocus()
                 if (textColor != Color.TRANSPARENT && !SkinManager.reDesignActive) {
@@ -315,7 +316,7 @@ class EmojiSearchView : RelativeLayout {
         editText.addTextChangedListener(object : TextWatcher {
 
             override fun afterTextChanged(s: Editable?) {
-                val canClick = editText.text.isNotEmpty()
+                val canClick = !editText.text.isNullOrEmpty()
                 searchImg.isEnabled = canClick
                 if (canClick) {
                     searchClear.visibility = View.VISIBLE
@@ -368,5 +369,6 @@ class EmojiSearchView : RelativeLayout {
         @JvmStatic
         var isEmpty = false
         var emojiSource: EmojiSource? = null
+        var popwindow: EmojiPopupWindow? = null
     }
 }

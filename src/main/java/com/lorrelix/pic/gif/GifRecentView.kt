@@ -23,6 +23,7 @@ import com.lorrelix.baselibrary.utils.EventTracker
 import com.lorrelix.data.AppDatabase
 import com.lorrelix.data.DispatcherProvider
 import com.lorrelix.ime.LorrelixSoftKeyboard
+import com.lorrelix.imagelibrary.ImageLoader
 import com.lorrelix.pic.model.Gif
 import com.lorrelix.pic.tenor.ShowAdapter
 import com.lorrelix.pic.tenor.StaggeredGridEdgeDecoration
@@ -42,7 +43,8 @@ class GifRecentView : FrameLayout, LifecycleOwner {
     var ime :LorrelixSoftKeyboard? = null
     var firstSetData = true
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     constructor(context: Context) : super(context) {
         // Only this constructor sets ime, and it throws ClassCastException unless the context is a
@@ -61,9 +63,9 @@ class GifRecentView : FrameLayout, LifecycleOwner {
     private fun deleteDbData(item: GifInfo) {
         // Runs in AppScope rather than the view's lifecycle scope, so the row is still deleted if
         // the view is detached straight after the tap.
-        AppScope.launch(Dispatchers.c() + DispatcherProvider.io()) {
-            val dao = AppDatabase.getDatabase(context).gifDao()
-            dao.deleteByGifId(item.id)
+        AppScope.launch(Dispatchers.IO + DispatcherProvider.io()) {
+            val dao = AppDatabase.getDatabase(context).gifDao
+            dao.deleteById(item.id)
         }
 
     }
@@ -75,9 +77,9 @@ class GifRecentView : FrameLayout, LifecycleOwner {
             }
 
     private fun loadData() {
-         lifecycleRegistry.coroutineScope.launch(DispatcherProvider.io()) {
-            var cc = withContext(Dispatchers.c() + DispatcherProvider.io()) {
-                loadRecentData()
+         lifecycleRegistry.coroutineScope.launch(Dispatchers.Main) {
+            var cc = withContext(Dispatchers.IO + DispatcherProvider.io()) {
+                AppDatabase.getDatabase(context).gifDao.observeAll()
             }
             cc.observe(this@GifRecentView, Observer {
                 // Null emissions are ignored and the current list stays shown.
@@ -98,9 +100,9 @@ class GifRecentView : FrameLayout, LifecycleOwner {
         // Two columns (portrait) use the edge decoration. Three columns (landscape) use the
         // spacing decoration.
         if (column == 2) {
-            rv.o(StaggeredGridEdgeDecoration(context.resources.getDimension(R.dimen.d_4).toInt()))
+            rv.addItemDecoration(StaggeredGridEdgeDecoration(context.resources.getDimension(R.dimen.d_4).toInt()))
         } else {
-            rv.o(StaggeredGridSpacingDecoration(context.resources.getDimension(R.dimen.d_4).toInt()))
+            rv.addItemDecoration(StaggeredGridSpacingDecoration(context.resources.getDimension(R.dimen.d_4).toInt()))
         }
         rv.adapter = recentAdapter
         recentAdapter.emptyView = getEmptyView()
@@ -132,7 +134,7 @@ class GifRecentView : FrameLayout, LifecycleOwner {
                 } else {
                     lifecycleRegistry.coroutineScope.launch(DispatcherProvider.io()) {
                         val gif = getShowAdapter().data[position]
-                        var filePath = withContext(Dispatchers.c()){loadGifPath(gif)}
+                        var filePath = withContext(Dispatchers.IO){loadGifPath(gif)}
                         ime?.sendGif(Gif(File(filePath)), true)
                         val tenorId = gif.tenorId
                         // Only gifs with a non-empty tenorId are counted as recent sends.
@@ -145,6 +147,10 @@ class GifRecentView : FrameLayout, LifecycleOwner {
         }
         loadData()
     }
+
+    /** The sent GIF's file: the download cache's copy of its URL. */
+    private fun loadGifPath(gif: GifInfo): String =
+        ImageLoader.downloadImage(context, gif.url)?.absolutePath ?: ""
 
     fun exitSelectionMode() {
         if (recentAdapter.deleteVisible) {
@@ -168,7 +174,7 @@ class GifRecentView : FrameLayout, LifecycleOwner {
     }
 
     fun setAdapterLoadColor(color: Int) {
-        recentAdapter.setBackgroundColor(color)
+        recentAdapter.backgroundColor = color
         val emptyText = recentAdapter.emptyView.findViewById<TextView>(R.id.search_empty_tv)
         emptyText?.setTextColor(color)
     }

@@ -3,7 +3,7 @@ package com.lorrelix.pic.tenor
 import com.lorrelix.api.ApiClient
 import com.lorrelix.api.model.SearchResult
 import com.lorrelix.api.model.TenorResp
-import com.lorrelix.baselibrary.cache.CacheUtil
+import com.lorrelix.baselibrary.cache.fetchCached
 import com.lorrelix.baselibrary.utils.toast.ToastUtils
 import com.lorrelix.softkeyboard.iraq.R
 
@@ -11,16 +11,13 @@ import com.lorrelix.softkeyboard.iraq.R
 internal suspend fun GifSearchView.requestGifSearch(searchWord: String): TenorResp<SearchResult>? =
     try {
         // Pages from the view's current nextPos; runGifSearch resets it after each response.
-        CacheUtil.fetchCached(
-            ApiClient.tenorService().search(
+        ApiClient.tenorService().search(
                 "https://api.klipy.com/v2/search/",
-                TenorUtil.searchKey(),
+                buildGifParams(),
                 searchWord,
                 pageSize,
                 nextPos
-            ),
-            SearchCallback(context)
-        )
+            ).fetchCached(SearchCallback(context))
     } catch (e: Exception) {
         // A failed gif search, unlike suggestions, is shown to the user before null is returned.
         ToastUtils.show(context, R.string.network_not_available)

@@ -23,22 +23,22 @@ suspend fun GifSearchView.runGifSearch(searchWord: String, loadMore: Boolean) {
             // A null response throws here and lands in the outer catch, so it counts as a failed
             // load.
             val resp = gifDef.await()!!
-            setNextPos(resp.next)
+            nextPos = resp.next ?: ""
             showAdapter.emptyView?.visibility = View.VISIBLE
             val gifInfoList = resp.results.map { it.fromSearchResult() }
             if (loadMore) {
                 showAdapter.addData(gifInfoList)
             } else {
                 showAdapter.setNewData(gifInfoList)
-                binding.gifShowIv.H1(0)
+                binding.gifShowIv.scrollToPosition(0)
                 // 只保存有结果的搜索词
-                if (gifInfoList.isNotEmpty()) TenorUtil.addRecentSearch(searchWord)
+                if (gifInfoList.isNotEmpty()) addRecentSearch(searchWord)
             }
             try {
                 val size = resp.results.size
                 if (size < pageSize) {
                     // 不足一页，说明没有更多
-                    setNextPos("")
+                    nextPos = ""
                     // size is below pageSize here, so the remainder equals size. For example, 7
                     // results with pageSize 20 report "7".
                     EventTracker(context)
@@ -53,7 +53,7 @@ suspend fun GifSearchView.runGifSearch(searchWord: String, loadMore: Boolean) {
                 }
             } catch (e: Exception) {
                 // If the event fails, paging stops as if the last page were reached.
-                setNextPos("")
+                nextPos = ""
             }
             // A null or empty nextPos ends paging; otherwise the adapter may ask for the next
             // page.
@@ -69,7 +69,7 @@ suspend fun GifSearchView.runGifSearch(searchWord: String, loadMore: Boolean) {
         }
         // This runs on success and on failure, before waiting for suggestions, so a slow
         // suggestion call does not keep searching set.
-        setSearching(false)
+        searching = false
 
         sugDef?.let {
             try {
@@ -78,7 +78,7 @@ suspend fun GifSearchView.runGifSearch(searchWord: String, loadMore: Boolean) {
                 val sugList = sugResp.results
                 if (!sugList.isNullOrEmpty()) {
                     titleAdapter.setNewData(sugResp.results)
-                    binding.tenorHotRv.H1(0)
+                    binding.tenorHotRv.scrollToPosition(0)
                 } else {
                     // 建议为空：改用本地热词
                     showSuggestions()
@@ -93,7 +93,7 @@ suspend fun GifSearchView.runGifSearch(searchWord: String, loadMore: Boolean) {
 
 /** 刷新本地热词，放入建议列表并滚回顶部 */
 private fun GifSearchView.showSuggestions() {
-    refreshSuggestions()
+    loadSuggestions()
     titleAdapter.setNewData(suggestions)
-    binding.tenorHotRv.H1(0)
+    binding.tenorHotRv.scrollToPosition(0)
 }

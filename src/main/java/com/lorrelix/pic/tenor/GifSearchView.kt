@@ -42,12 +42,13 @@ import kotlinx.coroutines.launch
 class GifSearchView : RelativeLayout, LifecycleOwner {
     private val lifecycleRegistry = LifecycleRegistry(this)
     private var softKeyboard: LorrelixSoftKeyboard? = null
-    private val pageSize = 20
+    fun getSoftKeyboard() = softKeyboard
+    val pageSize = 20
     val titleAdapter = TitleAdapter(R.layout.gif_search_item)
     val showAdapter = ShowAdapter(R.layout.gif_show_item)
-    private lateinit var binding: GifSearchBinding
-    private var nextPos = ""
-    private val suggestions = mutableListOf<String>()
+    lateinit var binding: GifSearchBinding
+    var nextPos = ""
+    val suggestions = mutableListOf<String>()
     private val defaultSuggestions: Array<String> =
         context.resources.getStringArray(R.array.tenor_default_suggestion)
     private var keyword = ""
@@ -66,10 +67,9 @@ class GifSearchView : RelativeLayout, LifecycleOwner {
         it.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8f)
         showAdapter.setHeaderView(it)
     }
-    private var searching = false
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    var searching = false
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -79,7 +79,7 @@ class GifSearchView : RelativeLayout, LifecycleOwner {
         this.softKeyboard = softKeyboard
         // Must run before any other method here: binding is lateinit and is only assigned on this
         // line, so earlier access throws UninitializedPropertyAccessException.
-        binding = GifSearchBinding.inflateWithParent(LayoutInflater.from(context), this, true)
+        binding = GifSearchBinding.inflate(LayoutInflater.from(context), this, true)
         KeyboardConfig3.registerTitle(binding.searchTitle)
         KeyboardConfig3.registerView(binding.gifShowIv)
         KeyboardConfig3.registerView(binding.gifShowRecent)
@@ -107,7 +107,7 @@ class GifSearchView : RelativeLayout, LifecycleOwner {
 
         loadSuggestions()
         titleAdapter.setNewData(suggestions)
-        binding.tenorHotRv.H1(0)
+        binding.tenorHotRv.scrollToPosition(0)
         binding.gifSearch.setOnClickListener { onSearchIconClick(it) }
         // Three columns in landscape, two otherwise
         val showType = if (context.resources.configuration.orientation ==
@@ -120,14 +120,14 @@ class GifSearchView : RelativeLayout, LifecycleOwner {
         binding.gifShowIv.layoutManager =
                 RTLStagLM(showType, StaggeredGridLayoutManager.VERTICAL).also { it.setRtl(true) }
         if (showType == 2) {
-            binding.gifShowIv.o(
+            binding.gifShowIv.addItemDecoration(
                 StaggeredGridEdgeDecoration(
                     context.resources.getDimension(R.dimen.d_4).toInt(),
                     true
                 )
             )
         } else {
-            binding.gifShowIv.o(
+            binding.gifShowIv.addItemDecoration(
                 StaggeredGridSpacingDecoration(
                     context.resources.getDimension(R.dimen.d_4).toInt(),
                     true
@@ -142,7 +142,7 @@ class GifSearchView : RelativeLayout, LifecycleOwner {
 
     fun onSearchSubmit() {
         // Surrounding whitespace is trimmed; blank input is then ignored by performSearch.
-        performSearch(binding.tenorEt.text.trim().toString())
+        performSearch(binding.tenorEt.text.toString().trim())
         EventTracker(context).event("gif_search").param("click", "search").send()
     }
 
@@ -167,22 +167,22 @@ class GifSearchView : RelativeLayout, LifecycleOwner {
 
     fun applySkin() {
         val background =
-            SkinManager.getSkinDrawable(context, "bkg_keyboard.png", R.drawable.sg_inputview_bkg)
+            SkinManager.getDrawable(context, "bkg_keyboard.png", R.drawable.sg_inputview_bkg)
         binding.gifShowIv.background = background
         // Background falls back from the help-title skin image to the toolbar skin image, then to
         // the bundled toolbar drawable.
         try {
             binding.searchTitle.background =
-                SkinManager.getSkinDrawable(context, "bkg_font_help_title.png", 0)
+                SkinManager.getDrawable(context, "bkg_font_help_title.png", 0)
         } catch (exception: Exception) {
             try {
-                binding.searchTitle.background = SkinManager.getSkinDrawable(context, "key_tool_bar", 0)
+                binding.searchTitle.background = SkinManager.getDrawable(context, "key_tool_bar", 0)
             } catch (ignored: Exception) {
                 binding.searchTitle.setBackgroundResource(R.drawable.key_tool_bar)
             }
         }
         textColor =
-            SkinManager.getSkinColorWithFallback("color_font_help_title", "color_tool_bar_tint", Color.BLACK)
+            SkinManager.getColorOr("color_font_help_title", "color_tool_bar_tint", Color.BLACK)
         if (SkinManager.reDesignActive) {
             textColor = Color.BLACK
         }
@@ -191,19 +191,19 @@ class GifSearchView : RelativeLayout, LifecycleOwner {
         // color tints the existing icons with it.
         if (textColor == Color.BLACK || SkinManager.reDesignActive) {
             binding.back.setImageResource(R.drawable.font_helper_close)
-            SkinManager.applyDefaultTint(binding.back)
+            SkinManager.clearImageTint(binding.back)
             binding.gifSearch.setImageResource(R.drawable.gif_search)
-            SkinManager.applyDefaultTint(binding.gifSearch)
+            SkinManager.clearImageTint(binding.gifSearch)
             binding.gifClear.setImageResource(R.drawable.gif_search_delete)
-            SkinManager.applyDefaultTint(binding.gifClear)
+            SkinManager.clearImageTint(binding.gifClear)
             binding.divider2.setImageResource(com.lorrelix.emojicon.R.drawable.shadow_left)
-            SkinManager.applyDefaultTint(binding.divider2)
-            SkinManager.applyDefaultDrawableTint(binding.searchGroup.background)
+            SkinManager.clearImageTint(binding.divider2)
+            SkinManager.clearDrawableTint(binding.searchGroup.background)
         } else {
-            SkinManager.tintView(binding.gifSearch, textColor)
-            SkinManager.tintView(binding.gifClear, textColor)
-            SkinManager.tintView(binding.back, textColor)
-            SkinManager.tintView(binding.divider2, textColor)
+            SkinManager.tintImageView(binding.gifSearch, textColor)
+            SkinManager.tintImageView(binding.gifClear, textColor)
+            SkinManager.tintImageView(binding.back, textColor)
+            SkinManager.tintImageView(binding.divider2, textColor)
             SkinManager.tintDrawable(binding.searchGroup.background, textColor)
         }
 
@@ -215,7 +215,7 @@ class GifSearchView : RelativeLayout, LifecycleOwner {
         // Dimmer variant of the text color, shared by the hint, the header, and the item
         // background.
         val colorDrawableDecorate = ColorUtils.withAlpha(textColor, 153f)
-        showAdapter.setBackgroundColor(colorDrawableDecorate)
+        showAdapter.backgroundColor = colorDrawableDecorate
 
         binding.searchPb.indeterminateDrawable.setColorFilter(
             SkinManager.getSkinColor(
@@ -229,7 +229,7 @@ class GifSearchView : RelativeLayout, LifecycleOwner {
 
         headView.setTextColor(colorDrawableDecorate)
 
-        titleAdapter.setTextColor(textColor)
+        titleAdapter.textColor = textColor
     }
 
     /**
@@ -266,7 +266,7 @@ class GifSearchView : RelativeLayout, LifecycleOwner {
                 if (!enable && suggestions !== titleAdapter.data) {
                     loadSuggestions()
                     titleAdapter.setNewData(suggestions)
-                    binding.tenorHotRv.H1(0)
+                    binding.tenorHotRv.scrollToPosition(0)
                 }
                 if (enable) {
                     binding.gifClear.visibility = View.VISIBLE
@@ -335,7 +335,7 @@ class GifSearchView : RelativeLayout, LifecycleOwner {
                 .setPositiveButton(
                     resources.getString(R.string.paste_delete)
                 ) { dialog, which ->
-                    TenorUtil.removeRecentSearch(searchKey)
+                    removeRecentSearch(searchKey)
                     // A deleted key that is also a default is reloaded so it moves back into the
                     // default part instead of vanishing; the in-place reload is seen by the
                     // adapter because it holds this same list instance.
@@ -359,9 +359,7 @@ class GifSearchView : RelativeLayout, LifecycleOwner {
         if (position >= 0 && position < showAdapter.data.size) {
             // Download runs off the main thread; only the row refresh is posted back to Main.
             lifecycle.coroutineScope.launch(DispatcherProvider.io()) {
-                val item = TenorItem.from(position)
-                val result = item.download()
-                CandidateManager.onItemSelected(item, result)
+                sendGifAt(position)
                 lifecycle.coroutineScope.launch(Dispatchers.Main) {
                     showAdapter.notifyItemChanged(position)
                 }
@@ -392,7 +390,7 @@ class GifSearchView : RelativeLayout, LifecycleOwner {
         // have focus.
         if (!KeyboardEditText.getIsFocus()) {
             val lorrelixSoftKeyboard = softKeyboard
-            lorrelixSoftKeyboard?.candidateManager?.commitCurrent()
+            lorrelixSoftKeyboard?.commitComposing()
             binding.tenorEt.setCursorVisible(true)
             binding.tenorEt.requestFocus()
         }
@@ -405,9 +403,9 @@ class GifSearchView : RelativeLayout, LifecycleOwner {
         softKeyboard?.removeNumberRow()
     }
 
-    private fun loadSuggestions() {
+    fun loadSuggestions() {
         suggestions.clear()
-        val recentSearches = TenorUtil.getRecentSearches()
+        val recentSearches = getRecentSearches()
         for (item in recentSearches) {
             suggestions.add(item)
         }
@@ -444,8 +442,7 @@ class GifSearchView : RelativeLayout, LifecycleOwner {
         if (TextUtils.isEmpty(key)) {
             return
         }
-        // Cleared only in the finally block on the main thread, so it is reset after both success
-        // and failure.
+        // Cleared by runGifSearch on the main thread, after both success and failure.
         searching = true
         updateKeyboardState()
         // A new search resets the page cursor and stores the keyword that load-more reuses.
@@ -461,57 +458,8 @@ class GifSearchView : RelativeLayout, LifecycleOwner {
             emptyView?.visibility = View.INVISIBLE
             binding.gifShowIv.visibility = View.VISIBLE
         }
-        lifecycle.coroutineScope.launch(DispatcherProvider.io()) {
-            // The list is captured before the request so the page-append branch can measure its
-            // growth.
-            val data = showAdapter.data
-            try {
-                val json = StickerDownloader.search(key, nextPos, pageSize)
-                val results = KXResult.fromJson(json)
-                // An empty or missing next page marks the last page, and load-more is ended.
-                nextPos = results.data?.nextPage ?: ""
-                if (nextPos.isEmpty()) {
-                    // The coroutine runs on the IO dispatcher, so every adapter and view change is
-                    // posted back to Main.
-                    lifecycle.coroutineScope.launch(Dispatchers.Main) {
-                        showAdapter.loadMoreEnd()
-                    }
-                }
-                lifecycle.coroutineScope.launch(Dispatchers.Main) {
-                    if (!nextPage) {
-                        showAdapter.setNewData(results.data?.data)
-                        binding.gifShowIv.scrollToPosition(0)
-                    } else {
-                        // Size before appending gives the inserted range. Example: 20 items plus a
-                        // page of 20 notify positions 20 to 39.
-                        val size = data.size
-                        showAdapter.addData(results.data?.data!!)
-                        showAdapter.notifyItemRangeInserted(size, data.size - size)
-                    }
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-                lifecycle.coroutineScope.launch(Dispatchers.Main) {
-                    // A failed first page shows the empty view; a failed later page only marks
-                    // load-more as failed, keeping the loaded items.
-                    if (!nextPage) {
-                        showAdapter.setNewData(mutableListOf())
-                        showAdapter.emptyView?.visibility = View.VISIBLE
-                        showAdapter.notifyDataSetChanged()
-                    } else {
-                        showAdapter.loadMoreFail()
-                    }
-                }
-            } finally {
-                lifecycle.coroutineScope.launch(Dispatchers.Main) {
-                    // The progress bar and load-complete state belong to first-page searches only.
-                    if (!nextPage) {
-                        binding.searchPb.visibility = View.GONE
-                        showAdapter.loadMoreComplete()
-                    }
-                    searching = false
-                }
-            }
+        lifecycle.coroutineScope.launch {
+            runGifSearch(key, nextPage)
         }
     }
 

@@ -2,22 +2,19 @@ package com.lorrelix.pic.tenor
 
 import com.lorrelix.api.ApiClient
 import com.lorrelix.api.model.TenorResp
-import com.lorrelix.baselibrary.cache.CacheUtil
+import com.lorrelix.baselibrary.cache.fetchCached
 
 /**
  * 拉取搜索建议，出错时返回 null。
  */
 internal suspend fun GifSearchView.requestSearchSuggestions(searchWord: String): TenorResp<String>? =
     try {
-        CacheUtil.fetchCached(
-            ApiClient.tenorService().searchSuggestions(
+        ApiClient.tenorService().searchSuggestions(
                 "https://api.klipy.com/v2/search_suggestions/",
-                TenorUtil.suggestionKey(),
+                buildSuggestionParams(),
                 searchWord,
                 10
-            ),
-            SuggestionCallback(context)
-        )
+            ).fetchCached(SuggestionCallback(context))
     } catch (e: Exception) {
         // Any failure yields null, and the caller then falls back to the local hot words.
         null

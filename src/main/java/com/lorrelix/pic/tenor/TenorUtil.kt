@@ -9,6 +9,8 @@ import com.lorrelix.baselibrary.utils.PrefUtils
 import com.lorrelix.data.AppDatabase
 import com.lorrelix.data.DispatcherProvider
 import com.lorrelix.ime.SoftKeyboard
+import com.lorrelix.imagelibrary.ImageLoader
+import java.io.File
 
 import kotlinx.coroutines.launch
 
@@ -35,7 +37,7 @@ fun buildSuggestionParams(): Map<String, String> {
     val map = mutableMapOf<String, String>()
     map["key"] = API_KEY
     // Reads the keyboard locale at call time, so each request uses the current one.
-    map["locale"] = SoftKeyboard.getInstance().locale
+    map["locale"] = SoftKeyboard.getInstance().keyboardLanguage
     return map
 }
 
@@ -51,7 +53,7 @@ fun migrateLegacyRecords() {
     // Stored values are "~"-joined URLs, one record per URL.
     val images = values.split("~").map { GifInfo(0, it, 9, 7, System.currentTimeMillis()) }
     AppScope.scope.launch {
-        AppDatabase.getDatabase(BaseApp.mContext).getGifDao().upsertAll(images)
+        AppDatabase.getDatabase(BaseApp.mContext).gifDao.insertAll(images)
     }
     // Cleared right after launching the upsert, so the early return skips later runs.
     PrefUtils.put("RECENT_IMAGE", "")
@@ -59,7 +61,7 @@ fun migrateLegacyRecords() {
 
 // Drops every cached gif beyond MAX_CACHED_GIFS before storing the new one.
 suspend fun insertGif(info: GifInfo) {
-    val dao = AppDatabase.getDatabase(BaseApp.mContext).getGifDao()
+    val dao = AppDatabase.getDatabase(BaseApp.mContext).gifDao
     val cachedGifs = dao.getAll()
     cachedGifs.forEachIndexed { index, cachedGif ->
         if (index >= MAX_CACHED_GIFS) {
@@ -74,7 +76,7 @@ suspend fun insertGif(info: GifInfo) {
 
 fun insertGifAsync(info: GifInfo) {
     // insertGif does database work, so it is run on the io dispatcher.
-    AppScope.scope.launch(DispatcherProvider.io) {
+    AppScope.scope.launch(DispatcherProvider.io()) {
         insertGif(info)
     }
 }
@@ -125,4 +127,13 @@ fun removeRecentSearch(word: String) {
 
 fun saveGifUrl(url: String) {
     insertGifAsync(GifInfo(0, url, 9, 7, System.currentTimeMillis()))
+}
+
+/** Width over height of a GIF, for its cell; 1 while the size is unknown. */
+fun GifInfo.whRatio(): Float = if (width > 0 && height > 0) width.toFloat() / height else 1f
+
+/** Downloads a searched GIF for sending and keeps it among the recent GIFs. */
+fun fetchGifFile(info: GifInfo, view: GifSearchView): File? {
+    insertGifAsync(info)
+    return ImageLoader.downloadImage(view.context, info.url)
 }
