@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.SystemClock;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 
 import com.lantarex.ime.Engine;
@@ -37,7 +41,11 @@ public class SoftKeyboardTest {
 
     @Before
     public void startKeyboard() {
-        ime = Robolectric.buildService(SoftKeyboard.class).create().get();
+        // The input method service as the manifest declares it: guarded by BIND_INPUT_METHOD.
+        Intent intent = new Intent(InputMethod.SERVICE_INTERFACE).setPackage(BaseApp.appContext.getPackageName());
+        ServiceInfo service = BaseApp.appContext.getPackageManager().queryIntentServices(intent, 0).get(0).serviceInfo;
+        assertEquals(Manifest.permission.BIND_INPUT_METHOD, service.permission);
+        ime = (SoftKeyboard) Robolectric.buildService(serviceClass(service.name)).create().get();
         View input = ime.onCreateInputView();
         ime.setInputView(input);
         editor = new EditText(BaseApp.appContext);
@@ -45,6 +53,15 @@ public class SoftKeyboardTest {
         input.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         input.layout(0, 0, 1080, input.getMeasuredHeight());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends android.app.Service> serviceClass(String name) {
+        try {
+            return (Class<? extends android.app.Service>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private void attach(int inputType) {
