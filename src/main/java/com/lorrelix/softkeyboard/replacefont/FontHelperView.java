@@ -1035,7 +1035,7 @@ public class FontHelperView extends FrameLayout implements View.OnClickListener 
                 }
             }
         }
-        textColor = SkinManager.getColor("color_font_help_title",
+        textColor = SkinManager.getColorOr("color_font_help_title",
                 "color_tool_bar_tint",
                 Color.BLACK);
         // The redesigned skin always uses black text, overriding the skin color.
