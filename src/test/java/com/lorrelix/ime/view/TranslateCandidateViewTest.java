@@ -1,0 +1,71 @@
+package com.lorrelix.ime.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.lorrelix.softkeyboard.iraq.R;
+import com.lorrelix.view.candidate.ImeWithEditor;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ApiServer;
+
+/** Job 23: text typed in the keyboard's translate bar is translated and typed into the editor. */
+@RunWith(RobolectricTestRunner.class)
+public class TranslateCandidateViewTest {
+
+    private ApiServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("lorrelix.server.data");
+    }
+
+    /** Types the text into the bar, submits it and waits until the bar is free again. */
+    private static TranslateCandidateView submit(ImeWithEditor keyboard, String text) throws InterruptedException {
+        keyboard.ime.showTranslate();
+        TranslateCandidateView bar = keyboard.ime.getTranslateCandidate();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        EditText input = bar.findViewById(R.id.translate_editText);
+        input.setText(text);
+        bar.findViewById(R.id.translate_left_confirm).performClick();
+        long end = System.currentTimeMillis() + 10_000;
+        do {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        } while (!input.isEnabled() && System.currentTimeMillis() < end);
+        return bar;
+    }
+
+    @Test
+    public void typedTextIsTranslatedIntoTheEditor() throws Exception {
+        System.setProperty("lorrelix.server.data", "src/test/resources/translate-server");
+        server = ApiServer.startForApp();
+        ImeWithEditor keyboard = new ImeWithEditor("");
+        TranslateCandidateView bar = submit(keyboard, "welcome");
+        // The v2 engine gets no answer, so the bar goes on to translate_a/single.
+        assertEquals("مرحبا بك ", keyboard.text());
+        assertEquals("", ((EditText) bar.findViewById(R.id.translate_editText)).getText().toString());
+    }
+
+    @Test
+    public void whenEveryEngineFailsTheBarSaysSoAndTypesNothing() throws Exception {
+        server = ApiServer.startForApp();
+        ImeWithEditor keyboard = new ImeWithEditor("");
+        TranslateCandidateView bar = submit(keyboard, "welcome");
+        assertEquals("", keyboard.text());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.translate_need_fail_toast),
+                ShadowToast.getTextOfLatestToast());
+        assertTrue(bar.findViewById(R.id.translate_left_confirm).isEnabled());
+    }
+}

@@ -1,0 +1,48 @@
+package com.lorrelix.softkeyboard.replacefont;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorrelix.baselibrary.utils.PrefUtils;
+import com.lorrelix.keyboard.Environment;
+import com.lorrelix.softkeyboard.iraq.R;
+import com.lorrelix.view.candidate.ImeWithEditor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 25: the keyboard's font helper shows the typed text in each font, and the picked font is what gets typed. */
+@RunWith(RobolectricTestRunner.class)
+public class FontHelperViewTest {
+
+    @Test
+    public void thePickedFontIsWhatTheEditorGets() {
+        ImeWithEditor keyboard = new ImeWithEditor("");
+        keyboard.ime.showFontHelper();
+        FontHelperView helper = (FontHelperView) keyboard.ime.getFontHelperView2();
+        assertTrue(helper.isInitialized());
+        helper.setFontReplaceType(FontHelperView.EN_TYPE);
+        helper.setPicText("hi");
+
+        RecyclerView list = helper.findViewById(R.id.font_helper_recyclerview);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(helper.getContext()), adapter.getItemViewType(1));
+        adapter.onBindViewHolder(row, 1);
+        String shown = ((TextView) row.itemView).getText().toString();
+        assertNotEquals("hi", shown);
+        row.itemView.performClick();
+        int font = PrefUtils.getInt("FONT_HELPER_EN_POS", -1);
+        assertEquals(Environment.getInstance().transliterate(font, "hi"), shown);
+
+        keyboard.ime.commitTextWithTransform("hi", 1);
+        assertEquals(shown, keyboard.text());
+    }
+}

@@ -1,0 +1,62 @@
+package com.lorrelix.view.candidate;
+
+import android.inputmethodservice.InputMethodService;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputBinding;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputMethod;
+import android.widget.EditText;
+
+import com.lorrelix.ime.SoftKeyboard;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The keyboard service started as the system starts it, bound to an editor the test makes, with
+ * its input view created and laid out at 1080 px wide (for the panel tests of the keyboard's tools).
+ */
+public final class ImeWithEditor {
+    public final SoftKeyboard ime;
+    public final EditText editor;
+    public final View inputView;
+
+    public ImeWithEditor(String text) {
+        editor = new EditText(RuntimeEnvironment.getApplication());
+        editor.setText(text);
+        editor.setSelection(text.length());
+        ime = Robolectric.buildService(SoftKeyboard.class).create().get();
+        EditorInfo info = new EditorInfo();
+        InputConnection connection = editor.onCreateInputConnection(info);
+        InputMethod method = (InputMethod) ((InputMethodService) ime).onCreateInputMethodInterface();
+        method.bindInput(new InputBinding(connection, null, 0, 0));
+        inputView = ime.onCreateInputView();
+        ime.onStartInputView(info, false);
+        layout();
+    }
+
+    public void layout() {
+        inputView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
+        inputView.layout(0, 0, 1080, inputView.getMeasuredHeight());
+        ShadowLooper.idleMainLooper();
+    }
+
+    public String text() {
+        return editor.getText().toString();
+    }
+
+    /** A finger down and up at one point of the view. */
+    public static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        ShadowLooper.idleMainLooper();
+    }
+}
