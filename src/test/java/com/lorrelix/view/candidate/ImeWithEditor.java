@@ -1,13 +1,10 @@
 package com.lorrelix.view.candidate;
 
-import android.inputmethodservice.InputMethodService;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputBinding;
 import android.view.inputmethod.InputConnection;
-import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 
 import com.lorrelix.ime.SoftKeyboard;
@@ -30,11 +27,11 @@ public final class ImeWithEditor {
         editor.setText(text);
         editor.setSelection(text.length());
         ime = Robolectric.buildService(SoftKeyboard.class).create().get();
+        inputView = ime.onCreateInputView();
+        ime.setInputView(inputView);
         EditorInfo info = new EditorInfo();
         InputConnection connection = editor.onCreateInputConnection(info);
-        InputMethod method = (InputMethod) ((InputMethodService) ime).onCreateInputMethodInterface();
-        method.bindInput(new InputBinding(connection, null, 0, 0));
-        inputView = ime.onCreateInputView();
+        ime.onCreateInputMethodInterface().startInput(connection, info);
         ime.onStartInputView(info, false);
         layout();
     }
