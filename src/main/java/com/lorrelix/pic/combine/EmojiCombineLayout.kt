@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.lorrelix.api.ApiConfig
 import com.lorrelix.api.model.CombineEmoji
 import com.lorrelix.common.util.ColorUtils
 import com.lorrelix.imagelibrary.ImageLoader
@@ -351,7 +352,7 @@ class EmojiCombineLayout : FrameLayout, LifecycleOwner {
             if (null == item) return
             val imageView = helper.getView<ImageView>(R.id.image)
             Glide.with(imageView)
-                    .load(item.address)
+                    .load(ApiConfig.toServer(item.address))
                     .placeholder(R.drawable.emoji_combine_placeholder)
                     .into(imageView)
         }
