@@ -33,7 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import report.EventReporter
+import analytics.EventReporter
 
 /**
  * Must equal the authority of the FileProvider that getUriForFile resolves files against.
@@ -221,7 +221,7 @@ private fun convertAndSend(
                 var needLimitCount = size > 100L
 
                 val drawable = GifDrawable(loader)
-                val converter = WebpConverter.create(drawable.h(), 512, 512)
+                val converter = WebpConverter.create(drawable.frameSeqDecoder, 512, 512)
                 if (needLimitCount) {
                     converter.setLimit(10)
                 }

@@ -1,0 +1,21 @@
+package analytics;
+
+import android.content.Context;
+
+import com.lorrelix.baselibrary.utils.EventTracker;
+
+/** The app's usage events of the sticker and GIF panel, sent through EventTracker. */
+public final class EventReporter {
+    private EventReporter() {
+    }
+
+    /** An image was committed into the editor of this app. */
+    public static void reportCommit(Context context, String packageName) {
+        new EventTracker(context).setEvent("ImageCommit").addParam("package", packageName).send();
+    }
+
+    /** An image was sent into the editor of this app, committed or shared. */
+    public static void reportSend(Context context, String packageName) {
+        new EventTracker(context).setEvent("ImageSend").addParam("package", packageName).send();
+    }
+}
