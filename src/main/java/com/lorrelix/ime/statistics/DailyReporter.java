@@ -46,6 +46,7 @@ import com.lorrelix.keyboard.floating.FloatingKeyboard;
 import com.lorrelix.keyboard.slide.SlideManager;
 import com.lorrelix.pic.expression.GifAlbumManager;
 import com.lorrelix.pic.expression.GifRecent;
+import com.lorrelix.pic.model.GifAlbum;
 import com.lorrelix.puick.paste.PasteUtilKt;
 import com.lorrelix.setting.FeedDatabaseHelper;
 import com.lorrelix.setting.FeedListActivity;
@@ -323,7 +324,7 @@ public class DailyReporter {
                 List<Skin> localSkins = SkinManager.loadSkinsFromDir(context1
                         , FileUtils.getSkinDir(context1));
                 List<Skin> redesignSkins = SkinManager.loadCustomSkins(context);
-                List<String> localExpressions = GifAlbumManager.getInstance(context).getLocalExpressions(context, false);
+                List<GifAlbum> localExpressions = GifAlbumManager.getInstance(context).loadDiskAlbums(context, false);
                 String vibrate = "Vibrate:" + preferences.isVibrateOn();
                 String keySound = "KeySound:" + preferences.isKeySoundOn();
                 String quickTool = "isOpen = " + PrefUtils.getBoolean(context, "IS_QUICK_TOOL_OPEN_V1", true);
