@@ -1,0 +1,59 @@
+package com.lorrelix.pic.emoji;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.emojicon.EmojiconRecentsManager;
+import android.view.emojicon.emoji.Emojicon;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.lorrelix.baseapp.BaseApp;
+import com.lorrelix.softkeyboard.iraq.R;
+import com.lorrelix.view.candidate.ImeWithEditor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 17: the keyboard's emoji search finds emojis by a typed word; a tapped result is typed and becomes recent. */
+@RunWith(RobolectricTestRunner.class)
+public class EmojiSearchViewTest {
+
+    @Test
+    public void typedWordFindsEmojiAndTapTypesIt() {
+        ImeWithEditor k = new ImeWithEditor("hi ");
+        k.ime.showEmojiSearch();
+        k.layout();
+        EmojiSearchView search = k.inputView.findViewById(R.id.emoji_search_candidate);
+        assertTrue(search.isAttached());
+
+        search.getEditText().setText("SMI");
+        k.layout();
+        ViewPager pager = search.findViewById(R.id.emoji_show_view_pager);
+        assertEquals(1, pager.getAdapter().getCount());
+        EmojiSearchItem first = pager.getChildAt(0).findViewById(R.id.emoji_result0);
+        assertEquals("\uD83D\uDE0A", first.getTextView().getText().toString());
+
+        first.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("hi \uD83D\uDE0A", k.text());
+        assertEquals(new Emojicon("\uD83D\uDE0A"), EmojiconRecentsManager.getInstance(BaseApp.appContext).get(0));
+    }
+
+    @Test
+    public void wordWithoutEmojiShowsRecents() {
+        ImeWithEditor k = new ImeWithEditor("");
+        EmojiconRecentsManager recents = EmojiconRecentsManager.getInstance(BaseApp.appContext);
+        recents.push(new Emojicon("\uD83D\uDD25"));
+        k.ime.showEmojiSearch();
+        EmojiSearchView search = k.inputView.findViewById(R.id.emoji_search_candidate);
+
+        search.getEditText().setText("qqq");
+        k.layout();
+        ViewPager pager = search.findViewById(R.id.emoji_show_view_pager);
+        EmojiSearchItem first = pager.getChildAt(0).findViewById(R.id.emoji_result0);
+        assertEquals("\uD83D\uDD25", first.getTextView().getText().toString());
+    }
+}

@@ -1,0 +1,105 @@
+package com.lorrelix.pic.tenor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lorrelix.api.model.GifInfo;
+import com.lorrelix.baseapp.BaseApp;
+import com.lorrelix.data.AppDatabase;
+import com.lorrelix.view.candidate.ImeWithEditor;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import stubserver.ApiServer;
+
+/**
+ * Job 16: GIF search from the keyboard against the replacement server's search API; the word is
+ * remembered, the server's suggestions are shown, and a sent GIF becomes a recent one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GifSearchViewTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static GifSearchView find(View view) {
+        if (view instanceof GifSearchView) {
+            return (GifSearchView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                GifSearchView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int recentGifCount() throws Exception {
+        return Executors.newSingleThreadExecutor().submit(
+                () -> AppDatabase.Companion.getDatabase(BaseApp.appContext).getGifDao().count()).get();
+    }
+
+    @Test
+    public void searchShowsServerGifsAndSendingOneMakesItRecent() throws Exception {
+        ApiServer server = ApiServer.startForApp();
+        try {
+            ImeWithEditor k = new ImeWithEditor("");
+            k.ime.openGifSearch();
+            k.layout();
+            GifSearchView search = find(k.inputView);
+            assertNotNull(search);
+
+            search.getBinding().tenorEt.setText("ca");
+            k.ime.handleKeyboardSearch();
+            waitFor(() -> !search.getShowAdapter().getData().isEmpty());
+            List<GifInfo> gifs = search.getShowAdapter().getData();
+            assertEquals(1, gifs.size());
+            assertEquals(server.baseUrl() + "gifs/cat.gif", gifs.get(0).getUrl());
+            assertEquals("ca", TenorUtil.getRecentSearches().get(0));
+            waitFor(() -> search.getTitleAdapter().getData().contains("cat"));
+
+            search.getShowAdapter().getOnItemClickListener().onItemClick(search.getShowAdapter(), search, 0);
+            waitFor(() -> {
+                try {
+                    return recentGifCount() == 1;
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void recentSearchesKeepTheFiveNewestWithoutRepeats() {
+        for (String word : new String[]{"a", "b", "c", "d", "e", "f"}) {
+            TenorUtil.addRecentSearch(word);
+        }
+        TenorUtil.addRecentSearch("d");
+        assertEquals(Arrays.asList("d", "f", "e", "c", "b"), TenorUtil.getRecentSearches());
+        TenorUtil.removeRecentSearch("f");
+        assertEquals(Arrays.asList("d", "e", "c", "b"), TenorUtil.getRecentSearches());
+    }
+}
