@@ -104,7 +104,90 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
             transliterationController.onStartInputView(attribute, restarting);
         }
         updateShiftState();
+        showInputHelper(attribute);
         onKeyboardShown();
+    }
+
+    /**
+     * The input helper strip over the candidate bar (job 7): quick items for the field's type while
+     * that helper is on. Types as InputHelpSettings counts them: 0 and 5 password, 1 e-mail, 2 web
+     * address, 6 Instagram, 7 emoji (chat messages).
+     */
+    static int inputHelperType(EditorInfo info) {
+        if (info == null) {
+            return -1;
+        }
+        int cls = info.inputType & InputType.TYPE_MASK_CLASS;
+        int variation = info.inputType & InputType.TYPE_MASK_VARIATION;
+        if (cls == InputType.TYPE_CLASS_NUMBER) {
+            return variation == InputType.TYPE_NUMBER_VARIATION_PASSWORD ? 5 : -1;
+        }
+        if (cls != InputType.TYPE_CLASS_TEXT) {
+            return -1;
+        }
+        switch (variation) {
+            case InputType.TYPE_TEXT_VARIATION_PASSWORD:
+            case InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD:
+            case InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD:
+                return 0;
+            case InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS:
+            case InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS:
+                return 1;
+            case InputType.TYPE_TEXT_VARIATION_URI:
+                return 2;
+            case InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE:
+                return 7;
+            default:
+                return "com.instagram.android".equals(info.packageName) ? 6 : -1;
+        }
+    }
+
+    private void showInputHelper(EditorInfo info) {
+        if (inputHelperView == null) {
+            return;
+        }
+        final int type = inputHelperType(info);
+        if (type < 0 || !com.lorrelix.ime.setting.InputHelpSettings.getInstance().isHelperOn(type)) {
+            setPanelShown(inputHelperView, false);
+            return;
+        }
+        if (!inputHelperView.isInitialized()) {
+            inputHelperView.init();
+        }
+        List<String> items;
+        if (type == 6 || type == 7) {
+            items = inputHelperView.getInstagramEmojiSource();
+        } else {
+            int array = type == 1 ? R.array.input_helper_email : type == 2 ? R.array.input_helper_url : R.array.input_helper_password;
+            items = java.util.Arrays.asList(getResources().getStringArray(array));
+        }
+        inputHelperView.setInputHelperItems(items, type);
+        inputHelperView.setOnTextClickListener((adapter, view, position) ->
+                commitInputHelperItem((com.lorrelix.api.model.InputHelperItem) adapter.getItem(position)));
+        inputHelperView.setOnCloseListener(v -> {
+            setPanelShown(inputHelperView, false);
+            com.lorrelix.ime.setting.InputHelpSettings.getInstance().checkHelperTip(this, type);
+        });
+        setPanelShown(inputHelperView, true);
+    }
+
+    /** A tapped helper item is typed: an emoji group without its commas, an emoji with a rate "×3" three times. */
+    private void commitInputHelperItem(com.lorrelix.api.model.InputHelperItem item) {
+        if (item == null) {
+            return;
+        }
+        String text = item.getItemType() == com.lorrelix.api.model.InputHelperItem.TYPE_EMOJI ? item.getText().replace(",", "") : item.getText();
+        int times = 1;
+        String rate = item.getRate();
+        if (!TextUtils.isEmpty(rate) && rate.startsWith(com.lorrelix.ime.view.InputHelperView.TIMES_SIGN)) {
+            times = Integer.parseInt(rate.substring(1));
+        }
+        commitComposing();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < times; i++) {
+            out.append(text);
+        }
+        commitTextWithTransform(out.toString(), 1);
     }
 
     /** Number and phone editors get the number pad; the others the last language keyboard. */
@@ -141,6 +224,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     @Override
     public void onFinishInputView(boolean finishingInput) {
         commitComposing();
+        setPanelShown(inputHelperView, false);
         isInputShown = false;
         super.onFinishInputView(finishingInput);
     }
