@@ -609,12 +609,14 @@ public abstract class SoftKeyboardBase extends SoftKeyboardContext
         // The lifecycle follows window visibility: pause on hide, resume on show.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
         FloatViewUtils.hideControls();
+        com.lorrelix.thirdlibrary.UmengReportWrapperKt.onWindowHidden(this);
     }
 
     @Override
     public void onWindowShown() {
         super.onWindowShown();
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        com.lorrelix.thirdlibrary.UmengReportWrapperKt.onWindowShow(this);
     }
 
     protected ViewGroup inflateMainLayout() {
