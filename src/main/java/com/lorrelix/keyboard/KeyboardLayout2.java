@@ -25,7 +25,7 @@ import com.lorrelix.keyboard.config.KeyboardConfig4;
 import com.lorrelix.keyboard.floating.FloatingKeyboard;
 import com.lorrelix.keyboard.slide.SlideManager;
 
-import appconfig.AppVariant;
+import config.AppVariant;
 
 import java.io.IOException;
 import java.util.ArrayList;

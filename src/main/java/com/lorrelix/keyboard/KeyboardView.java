@@ -48,7 +48,7 @@ import com.lorrelix.softkeyboard.skin.SkinnableView;
 import com.lorrelix.softkeyboard.skin.StateDrawableSpec;
 import com.lorrelix.softkeyboard.skin.TranslateBean;
 
-import appconfig.AppVariant;
+import config.AppVariant;
 
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
