@@ -1201,7 +1201,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         setPanelShown(fontHelperView, false);
     }
 
-    public View getFontHelperView2() {
+    public com.lorrelix.softkeyboard.replacefont.FontHelperView getFontHelperView2() {
         return fontHelperView;
     }
 
