@@ -17,12 +17,16 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantarex.ime.Engine;
 import com.lantarex.ime.Latin2Arabic;
 import com.lorrelix.baseapp.BaseApp;
 import com.lorrelix.keyboard.KeyboardLayout2;
 import com.lorrelix.keyboard.KeyboardView;
+import com.lorrelix.softkeyboard.iraq.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +42,7 @@ import java.util.List;
 public class SoftKeyboardTest {
     private SoftKeyboard ime;
     private EditText editor;
+    private View input;
 
     @Before
     public void startKeyboard() {
@@ -46,10 +51,14 @@ public class SoftKeyboardTest {
         ServiceInfo service = BaseApp.appContext.getPackageManager().queryIntentServices(intent, 0).get(0).serviceInfo;
         assertEquals(Manifest.permission.BIND_INPUT_METHOD, service.permission);
         ime = (SoftKeyboard) Robolectric.buildService(serviceClass(service.name)).create().get();
-        View input = ime.onCreateInputView();
+        input = ime.onCreateInputView();
         ime.setInputView(input);
         editor = new EditText(BaseApp.appContext);
         attach(InputType.TYPE_CLASS_TEXT);
+        layout();
+    }
+
+    private void layout() {
         input.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         input.layout(0, 0, 1080, input.getMeasuredHeight());
@@ -190,6 +199,22 @@ public class SoftKeyboardTest {
         assertEquals("حبيبي", Latin2Arabic.transliterate("7abibi").get(0));
         assertEquals("ع", Latin2Arabic.transliterate("3").get(0));
         assertTrue(Latin2Arabic.transliterate("").isEmpty());
+    }
+
+    // Job 7: an e-mail field gets the input helper strip, and a tapped item is typed; other fields don't.
+    @Test
+    public void emailFieldShowsTheInputHelperStrip() {
+        attach(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        layout();
+        assertEquals(View.VISIBLE, ime.inputHelperView.getVisibility());
+        RecyclerView list = ime.inputHelperView.findViewById(R.id.input_helper_recyclerView);
+        TextView first = (TextView) list.getLayoutManager().findViewByPosition(0);
+        assertEquals("@gmail.com", first.getText().toString());
+        first.performClick();
+        assertEquals("@gmail.com", text());
+
+        attach(InputType.TYPE_CLASS_TEXT);
+        assertEquals(View.GONE, ime.inputHelperView.getVisibility());
     }
 
     @Test
