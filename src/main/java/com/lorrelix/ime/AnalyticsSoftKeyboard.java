@@ -261,7 +261,7 @@ public abstract class AnalyticsSoftKeyboard extends SoftKeyboardBase {
         // the GIF search, the font helper, the emoji panel and the translate panel, checked in
         // that order. Otherwise the host editor's connection is used.
         if (KeyboardEditText.getIsFocus()) {
-            if (GifSearchView.isAttached()) {
+            if (GifSearchView.isShow()) {
                 return getOwnInputConnection();
             }
         }
@@ -275,7 +275,7 @@ public abstract class AnalyticsSoftKeyboard extends SoftKeyboardBase {
             if (isEmojiPanelShown()) {
                 // A delete sent while the emoji search box is empty goes to the host editor,
                 // because the box has nothing left to delete.
-                if (sendingDelete && EmojiSearchView.isSearchEmpty()) {
+                if (sendingDelete && EmojiSearchView.isEmpty()) {
                     return super.getCurrentInputConnection();
                 }
                 return getOwnInputConnection();

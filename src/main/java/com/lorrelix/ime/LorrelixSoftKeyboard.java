@@ -1091,6 +1091,24 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         showKeyboard(getCurrentInputEditorInfo(), ArabicKeyboardHelper.getKeyboardNameForCode(imeCode));
     }
 
+    /** A translate language code picked as the source: "ar", "en" or "franco", "fr", or a global language's code. */
+    public void selectLanguage(String code) {
+        if ("ar".equals(code)) {
+            selectLanguage(13);
+        } else if ("en".equals(code) || "franco".equals(code)) {
+            selectLanguage(2);
+        } else if ("fr".equals(code)) {
+            selectLanguage(15);
+        } else {
+            for (KeyboardConfig config : com.lorrelix.ime.lang.GlobalLangHelper.INSTANCE.getConfigs()) {
+                if (config.getTranslateLanguage() != null && TextUtils.equals(code, config.getTranslateLanguage().getCode())) {
+                    selectLanguage(config.getType());
+                    return;
+                }
+            }
+        }
+    }
+
     public void onKeyboardChanged() {
         clearPendingInput();
     }
@@ -1280,8 +1298,17 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         return null;
     }
 
-    public Object getSearchHelper() {
-        return null;
+    /** Under English prediction, the font helper's box hides the transliteration candidates through this. */
+    public final class SearchHelper {
+        public void hide() {
+            setPanelShown(translateCandidateView, false);
+        }
+    }
+
+    private final SearchHelper searchHelper = new SearchHelper();
+
+    public SearchHelper getSearchHelper() {
+        return searchHelper;
     }
 
     public void openGifSearch() {
