@@ -814,6 +814,31 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     public void onRedPointUpdate() {
     }
 
+    /** A candidate bar button (job 11): each opens its panel or switches the language. */
+    @Override
+    public void onButtonClicked(com.lorrelix.view.common.CandidateItem item) {
+        int id = item.getId();
+        if (id == R.id.setting) {
+            showMiniSettings();
+        } else if (id == R.id.transliterate) {
+            transliterate = item.isChecked();
+        } else if (id == R.id.font_helper_icon) {
+            showFontHelper();
+        } else if (id == R.id.candidate_paste) {
+            openQuickPanel();
+        } else if (id == R.id.calculate) {
+            showCalculateView();
+        } else if (id == R.id.collapse) {
+            hideKeyboard();
+        } else if (id == R.id.language_1) {
+            selectLanguage(com.lorrelix.ime.enfr.EnFrManager.getInstance().isFrench() ? 15 : 2);
+        } else if (id == R.id.language_2) {
+            selectLanguage(13);
+        } else if (id == R.id.language_global) {
+            selectLanguage(com.lorrelix.ime.lang.GlobalLangHelper.INSTANCE.getCurrentConfig().getType());
+        }
+    }
+
     public void onButtonLongPressed(com.lorrelix.view.common.BaseButton item) {
     }
 
@@ -1058,11 +1083,17 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     }
 
     /** Sends a GIF or sticker file to the editor as content. */
-    public void sendGif(Object gif, boolean fromSearch) {
+    /** A GIF tapped in the GIF search, the recent GIFs or the GIF board is sent to the editor. */
+    public void sendGif(Object gif, boolean fromBoard) {
+        commitComposing();
+        com.lorrelix.ime.util.ImageSendKt.sendGif((com.lorrelix.pic.model.Gif) gif, this, fromBoard);
     }
 
     public void sendCombineEmoji(Object info, java.io.File file) {
         commitComposing();
+        if (file != null) {
+            com.lorrelix.ime.util.ImageSendKt.sendGif(new com.lorrelix.pic.model.Gif(file), this, false);
+        }
     }
 
     public void showDefaultKeyboard() {
@@ -1212,6 +1243,9 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
 
     public void showFontHelper() {
         commitComposing();
+        if (fontHelperView != null && !fontHelperView.isInitialized()) {
+            fontHelperView.init(this, keyboardContainer);
+        }
         setPanelShown(fontHelperView, true);
     }
 
@@ -1225,6 +1259,9 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
 
     public void showTranslate() {
         commitComposing();
+        if (translateCandidateView != null && !translateCandidateView.isInitialized()) {
+            translateCandidateView.initialize(this, this);
+        }
         setPanelShown(translateCandidateView, true);
     }
 
@@ -1238,23 +1275,43 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
 
     public void showEmojiSearch() {
         commitComposing();
+        if (emojiSearchView == null) {
+            return;
+        }
+        if (!emojiSearchView.isAttached()) {
+            emojiSearchView.attach(this);
+        }
+        emojiSearchView.syncRecents();
+        emojiSearchView.updateEmptyState();
         setPanelShown(emojiSearchView, true);
     }
 
     public void hideEmojiSearch(boolean commit, boolean restore) {
-        setPanelShown(emojiSearchView, false);
-    }
-
-    public void closeEmojiSearch() {
-        setPanelShown(emojiSearchView, false);
-    }
-
-    public void closeSearchAndRestore() {
         closeEmojiSearch();
     }
 
+    public void closeEmojiSearch() {
+        if (emojiSearchView != null) {
+            emojiSearchView.reset();
+        }
+        setPanelShown(emojiSearchView, false);
+    }
+
+    /** Closes the GIF search (or the emoji search) and shows the keys again. */
+    public void closeSearchAndRestore() {
+        if (gifSearchView != null) {
+            ((ViewGroup) gifSearchView.getParent()).removeView(gifSearchView);
+            gifSearchView = null;
+        }
+        closeEmojiSearch();
+    }
+
+    /** The search key or Enter while the GIF search shows submits its query. */
     public void handleKeyboardSearch() {
         commitComposing();
+        if (gifSearchView != null) {
+            gifSearchView.onSearchSubmit();
+        }
     }
 
     public void hideCandidatePanel() {
@@ -1266,15 +1323,24 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     }
 
     public void showQuickPanel(boolean show) {
+        bindQuickTools();
         setPanelShown(quickToolContainer, show);
     }
 
     public void openQuickTool() {
+        bindQuickTools();
         setPanelShown(quickToolContainer, true);
     }
 
     public void openToolPanel() {
+        bindQuickTools();
         setPanelShown(quickToolContainer, true);
+    }
+
+    private void bindQuickTools() {
+        if (quickToolContainer != null && !quickToolContainer.isInitialized()) {
+            quickToolContainer.bindKeyboard(this);
+        }
     }
 
     public void closeQuickTool(boolean commit, boolean restore) {
@@ -1311,8 +1377,19 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         return searchHelper;
     }
 
+    private com.lorrelix.pic.tenor.GifSearchView gifSearchView;
+
+    /** The GIF search goes over the keyboard area, full width, and starts with the recent GIFs. */
     public void openGifSearch() {
         commitComposing();
+        if (gifSearchView != null || keyboardContainer == null) {
+            return;
+        }
+        gifSearchView = new com.lorrelix.pic.tenor.GifSearchView(this);
+        keyboardContainer.addView(gifSearchView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        gifSearchView.attachKeyboard(this);
+        gifSearchView.setupInputListeners();
+        gifSearchView.showRecentIfAvailable();
     }
 
     public void closeGifBoard() {
