@@ -1,5 +1,7 @@
 package com.lantarex.ime;
 
+import android.view.emojicon.emoji.Emojicon;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -61,8 +63,9 @@ public class EmojiSearchEngine {
         }
         String q = query.toString().toLowerCase();
         for (Map.Entry<String, String> entry : keywords.entrySet()) {
-            if (entry.getKey().startsWith(q) && !results.contains(entry.getValue())) {
-                results.add(entry.getValue());
+            String imageName = new Emojicon(entry.getValue()).getImageName();
+            if (entry.getKey().startsWith(q) && !results.contains(imageName)) {
+                results.add(imageName);
             }
         }
     }
@@ -81,6 +84,7 @@ public class EmojiSearchEngine {
         return results.size();
     }
 
+    /** The image name of a found emoji (its code points in hex, joined by "_"). */
     public String getEmoji(int index) {
         return index >= 0 && index < results.size() ? results.get(index) : "";
     }
