@@ -79,10 +79,11 @@ public class GifSearchViewTest {
             assertEquals("ca", TenorUtil.getRecentSearches().get(0));
             waitFor(() -> search.getTitleAdapter().getData().contains("cat"));
 
+            int before = recentGifCount();
             search.getShowAdapter().getOnItemClickListener().onItemClick(search.getShowAdapter(), search, 0);
             waitFor(() -> {
                 try {
-                    return recentGifCount() == 1;
+                    return recentGifCount() == before + 1;
                 } catch (Exception e) {
                     throw new AssertionError(e);
                 }
