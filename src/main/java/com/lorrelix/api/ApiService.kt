@@ -222,6 +222,15 @@ interface ApiService {
         @Query("build") build: String,
     ): Call<com.lorrelix.api.model.YamliTransliterationModel>
 
+    // GIF board (P6): its categories and a category's pages
+    @GET("api/gif/types")
+    fun getGifTypes(@Query("ver") ver: Int): Observable<com.lorrelix.api.model.GifTypeEntity>
+
+    @GET("api/gif/list")
+    fun getGifList(
+        @Query("cate") cate: Int, @Query("page") page: Int, @Query("size") size: Int, @Query("ver") ver: Int
+    ): Observable<com.lorrelix.api.model.GifItemEntity>
+
     // Image editor pictures (P6): pages of a topic's image list
     @GET("api/list/get/")
     fun getImages(@QueryMap params: Map<String, String>): Observable<com.lorrelix.imageeditor.bean.CommonBean>
