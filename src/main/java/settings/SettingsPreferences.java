@@ -28,6 +28,18 @@ public class SettingsPreferences {
         return PrefUtils.getBoolean(context, "IS_KEY_SOUND_ON", true);
     }
 
+    public boolean isSoundOn() {
+        return isKeySoundOn();
+    }
+
+    public void setSoundOn(boolean on) {
+        PrefUtils.putBoolean(context, "IS_KEY_SOUND_ON", on);
+    }
+
+    public void setVibrateOn(boolean on) {
+        PrefUtils.putBoolean(context, "IS_VIBRATE_ON", on);
+    }
+
     /** The chosen key sound pack; "special" is an online one. */
     public String getKeySoundName() {
         return PrefUtils.getString(context, "KEY_SOUND_NAME", "default");
@@ -41,5 +53,14 @@ public class SettingsPreferences {
     /** The key sound volume, 0..100. */
     public int getKeySoundValue() {
         return PrefUtils.getInt(context, "KEY_SOUND_VALUE", 50);
+    }
+
+    /** The key sound volume as the sound player takes it, 0..1. */
+    public float getSoundVolume() {
+        return getKeySoundValue() / 100f;
+    }
+
+    public void setSoundVolume(float volume) {
+        PrefUtils.putInt(context, "KEY_SOUND_VALUE", Math.round(volume * 100));
     }
 }

@@ -41,6 +41,11 @@ public class LanguageUtils {
         return false;
     }
 
+    /** The main region starts with the preset quick texts rather than an older version's. */
+    public static boolean isQuickTextLanguage() {
+        return isMainRegion();
+    }
+
     /** Auto-correct starts on in the main region. */
     public static boolean isAutoCorrectDefault() {
         return isMainRegion();

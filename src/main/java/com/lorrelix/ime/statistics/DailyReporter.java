@@ -609,7 +609,7 @@ public class DailyReporter {
         new EventTracker(context).setEvent(REPORT_EVENT).addParam("changer", String.valueOf(slideManager.getChanger()))
                 .addParam("color", slideManager.isDefaultColor() ? "default" : String.valueOf(slideManager.getColor()))
                 .addParam("floating", String.valueOf(FloatingKeyboard.getFloatingState())).send();
-        PasteUtilKt.report(REPORT_EVENT);
+        PasteUtilKt.daily(REPORT_EVENT);
     }
 
     private static void showFeedbackNotification(Context context,

@@ -54,7 +54,7 @@ import okio.Okio;
 
 import org.greenrobot.eventbus.EventBus;
 
-import event.ChangeKeyboardEvent;
+import events.ChangeKeyboardEvent;
 
 import settings.SettingsBackup;
 import settings.SettingsPreferences;
@@ -256,12 +256,12 @@ public class DriveServiceHelper {
         } finally {
             IoUtils.closeQuietly(reader);
         }
-        InputManager.arPredictOpen = settings.isArPredictOpen();
-        InputManager.enPredictOpen = settings.isEnPredictOpen();
+        InputManager.arPredictEnabled = settings.isArPredictOpen();
+        InputManager.enPredictEnabled = settings.isEnPredictOpen();
         // Each value is set both in memory and in prefs, so it takes effect now and also after a
         // restart.
-        PrefUtils.putBoolean(BaseApp.context, "IS_AR_PREDICT_OPEN", InputManager.arPredictOpen);
-        PrefUtils.putBoolean(BaseApp.context, "IS_EN_PREDICT_OPEN", InputManager.enPredictOpen);
+        PrefUtils.putBoolean(BaseApp.context, "IS_AR_PREDICT_OPEN", InputManager.arPredictEnabled);
+        PrefUtils.putBoolean(BaseApp.context, "IS_EN_PREDICT_OPEN", InputManager.enPredictEnabled);
         // These keys take the values that writeImeConfigJson read with isAutoCorrectCommitOpen(13)
         // and (2). The GLOBAL key below takes the value read with (39).
         PrefUtils.putBoolean(BaseApp.context, "IS_AUTO_CORRECT_COMMIT_OPEN_AR", settings.isAutoCorrectCommitAr());
@@ -272,8 +272,8 @@ public class DriveServiceHelper {
         ChangeKeyboardEvent e = new ChangeKeyboardEvent();
         e.type = 13;
         EventBus.getDefault().post(e);
-        InputManager.globalPredictOpen = settings.isGlobalPredictOpen();
-        PrefUtils.putBoolean(BaseApp.context, "IS_GLOBAL_PREDICT_OPEN", InputManager.globalPredictOpen);
+        InputManager.globalPredictEnabled = settings.isGlobalPredictOpen();
+        PrefUtils.putBoolean(BaseApp.context, "IS_GLOBAL_PREDICT_OPEN", InputManager.globalPredictEnabled);
         PrefUtils.putBoolean(BaseApp.context, "IS_AUTO_CORRECT_COMMIT_OPEN_GLOBAL", settings.isAutoCorrectCommitGlobal());
         GlobalLangHelper.INSTANCE.activateByName(settings.getActiveLocale());
         CursorManager.getInstance().setCursorConfig(settings.getCursorConfig());
@@ -313,8 +313,8 @@ public class DriveServiceHelper {
             PasteLockSettings.INSTANCE.setNeedLock(settings.isLockNeedLock());
             settings.setLockStrategy(PasteLockSettings.INSTANCE.getStrategy());
             settings.setLockPassword(PasteLockSettings.INSTANCE.getPassword());
-            settings.setLockUsed(PasteLockSettings.INSTANCE.isUsed());
-            settings.setLockNeedLock(PasteLockSettings.INSTANCE.isNeedLock());
+            settings.setLockUsed(PasteLockSettings.INSTANCE.getUsed());
+            settings.setLockNeedLock(PasteLockSettings.INSTANCE.getNeedLock());
         } catch (Exception ex) {
 
         }
@@ -511,15 +511,15 @@ public class DriveServiceHelper {
      */
     private String writeImeConfigJson() throws Exception {
         SettingsBackup settingsBackup = new SettingsBackup();
-        settingsBackup.setArPredictOpen(InputManager.arPredictOpen);
-        settingsBackup.setEnPredictOpen(InputManager.enPredictOpen);
+        settingsBackup.setArPredictOpen(InputManager.arPredictEnabled);
+        settingsBackup.setEnPredictOpen(InputManager.enPredictEnabled);
         settingsBackup.setAutoCorrectCommitAr(AutoCorrectHelper.isAutoCorrectCommitOpen(13));
         settingsBackup.setAutoCorrectCommitEn(AutoCorrectHelper.isAutoCorrectCommitOpen(2));
         settingsBackup.setDisplayConfig(KeyboardDisplaySettings.getInstance().getDisplayConfig());
         settingsBackup.setEnFrConfig(EnFrManager.getInstance().getConfig());
         settingsBackup.setEnFrCorrectorConfig(EnFrCorrector.getInstance().getConfig());
         settingsBackup.setAutoCorrectCommitGlobal(AutoCorrectHelper.isAutoCorrectCommitOpen(39));
-        settingsBackup.setGlobalPredictOpen(InputManager.globalPredictOpen);
+        settingsBackup.setGlobalPredictOpen(InputManager.globalPredictEnabled);
         settingsBackup.setActiveLocale(GlobalLangHelper.INSTANCE.getCurrentConfig().getName());
         settingsBackup.setCursorConfig(CursorManager.getInstance().getCursorConfig());
         settingsBackup.setStoreConfig(SettingsStore.getInstance().getStoreConfig());
@@ -551,8 +551,8 @@ public class DriveServiceHelper {
         try {
             settingsBackup.setLockStrategy(PasteLockSettings.INSTANCE.getStrategy());
             settingsBackup.setLockPassword(PasteLockSettings.INSTANCE.getPassword());
-            settingsBackup.setLockUsed(PasteLockSettings.INSTANCE.isUsed());
-            settingsBackup.setLockNeedLock(PasteLockSettings.INSTANCE.isNeedLock());
+            settingsBackup.setLockUsed(PasteLockSettings.INSTANCE.getUsed());
+            settingsBackup.setLockNeedLock(PasteLockSettings.INSTANCE.getNeedLock());
         } catch (Exception e) {
         }
         String path = BaseApp.context.getCacheDir().getAbsolutePath() + "/imeConfig.json";

@@ -261,3 +261,6 @@ fun versionUpdate() {
         }
     }
 }
+
+/** Tells the listener, on the main thread, that the copied text was saved. */
+fun notifyClipboardChange(listener: ClipboardUtil.onClipBoardChange) = listener.onClipBoardChange()
