@@ -28,18 +28,6 @@ public class SettingsPreferences {
         return PrefUtils.getBoolean(context, "IS_KEY_SOUND_ON", true);
     }
 
-    public boolean isSoundOn() {
-        return isKeySoundOn();
-    }
-
-    public void setSoundOn(boolean on) {
-        PrefUtils.putBoolean(context, "IS_KEY_SOUND_ON", on);
-    }
-
-    public void setVibrateOn(boolean on) {
-        PrefUtils.putBoolean(context, "IS_VIBRATE_ON", on);
-    }
-
     /** The chosen key sound pack; "special" is an online one. */
     public String getKeySoundName() {
         return PrefUtils.getString(context, "KEY_SOUND_NAME", "default");
@@ -55,12 +43,68 @@ public class SettingsPreferences {
         return PrefUtils.getInt(context, "KEY_SOUND_VALUE", 50);
     }
 
-    /** The key sound volume as the sound player takes it, 0..1. */
-    public float getSoundVolume() {
+    // The same settings under the names the settings screens use.
+
+    public boolean isKeySoundEnabled() {
+        return isKeySoundOn();
+    }
+
+    public void setKeySoundEnabled(boolean on) {
+        PrefUtils.putBoolean(context, "IS_KEY_SOUND_ON", on);
+    }
+
+    public boolean isVibrateEnabled() {
+        return isVibrateOn();
+    }
+
+    public void setVibrateEnabled(boolean on) {
+        PrefUtils.putBoolean(context, "IS_VIBRATE_ON", on);
+    }
+
+    public String getSoundName() {
+        return getKeySoundName();
+    }
+
+    public void setSoundName(String name) {
+        PrefUtils.putString(context, "KEY_SOUND_NAME", name);
+    }
+
+    public int getVolumeProgress() {
+        return getKeySoundValue();
+    }
+
+    public void setVolumeProgress(int progress) {
+        PrefUtils.putInt(context, "KEY_SOUND_VALUE", progress);
+    }
+
+    /** The key sound volume as the player takes it, 0..1. */
+    public float getVolume() {
         return getKeySoundValue() / 100f;
     }
 
+    public int getKeySoundVolume() {
+        return getKeySoundValue();
+    }
+
+    // The same settings under the names the Drive backup uses.
+
+    public boolean isSoundOn() {
+        return isKeySoundOn();
+    }
+
+    public void setSoundOn(boolean on) {
+        setKeySoundEnabled(on);
+    }
+
+    public void setVibrateOn(boolean on) {
+        setVibrateEnabled(on);
+    }
+
+    public float getSoundVolume() {
+        return getVolume();
+    }
+
     public void setSoundVolume(float volume) {
-        PrefUtils.putInt(context, "KEY_SOUND_VALUE", Math.round(volume * 100));
+        setVolumeProgress(Math.round(volume * 100));
     }
 }

@@ -5,7 +5,7 @@ import com.lorrelix.util.Logger;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-/** An Rx observer whose callbacks are all optional; errors are logged and completion is ignored unless overridden. */
+/** An Rx observer that overrides only what it needs; errors are logged, the rest is ignored unless overridden. */
 public abstract class BaseObserver<T> implements Observer<T> {
 
     protected Disposable disposable;
