@@ -3,6 +3,7 @@ package com.lorrelix.pic.emoji;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.emojicon.EmojiconRecentsManager;
 import android.view.emojicon.emoji.Emojicon;
 
@@ -21,6 +22,11 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class EmojiSearchViewTest {
 
+    /** The pager's first page as its adapter builds it (the keyboard window is not attached in a test, so the pager does not). */
+    private static View firstPage(ViewPager pager) {
+        return (View) pager.getAdapter().instantiateItem(pager, 0);
+    }
+
     @Test
     public void typedWordFindsEmojiAndTapTypesIt() {
         ImeWithEditor k = new ImeWithEditor("hi ");
@@ -33,7 +39,7 @@ public class EmojiSearchViewTest {
         k.layout();
         ViewPager pager = search.findViewById(R.id.emoji_show_view_pager);
         assertEquals(1, pager.getAdapter().getCount());
-        EmojiSearchItem first = pager.getChildAt(0).findViewById(R.id.emoji_result0);
+        EmojiSearchItem first = firstPage(pager).findViewById(R.id.emoji_result0);
         assertEquals("\uD83D\uDE0A", first.getTextView().getText().toString());
 
         first.performClick();
@@ -53,7 +59,7 @@ public class EmojiSearchViewTest {
         search.getEditText().setText("qqq");
         k.layout();
         ViewPager pager = search.findViewById(R.id.emoji_show_view_pager);
-        EmojiSearchItem first = pager.getChildAt(0).findViewById(R.id.emoji_result0);
+        EmojiSearchItem first = firstPage(pager).findViewById(R.id.emoji_result0);
         assertEquals("\uD83D\uDD25", first.getTextView().getText().toString());
     }
 }
