@@ -17,12 +17,15 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.lantarex.ime.Engine;
+import com.lantarex.ime.EngineExecutor;
 import com.lantarex.ime.Latin2Arabic;
+import com.lorrelix.api.model.InputHelperItem;
 import com.lorrelix.baseapp.BaseApp;
 import com.lorrelix.keyboard.KeyboardLayout2;
 import com.lorrelix.keyboard.KeyboardView;
@@ -122,6 +125,18 @@ public class SoftKeyboardTest {
             tap(-70);
         }
         assertEquals("english", ime.getKeyboardName());
+        awaitEngine();
+    }
+
+    /** The engine loads a language's dictionary on its own thread; keys typed before it is done get no candidates. */
+    private static void awaitEngine() {
+        try {
+            for (int i = 0; i < 3; i++) {
+                EngineExecutor.getInstance().submit(() -> { }).get();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     // Job 1: keys commit letters, candidates show and one is picked, delete, shift, symbols.
@@ -208,9 +223,9 @@ public class SoftKeyboardTest {
         layout();
         assertEquals(View.VISIBLE, ime.inputHelperView.getVisibility());
         RecyclerView list = ime.inputHelperView.findViewById(R.id.input_helper_recyclerView);
-        TextView first = (TextView) list.getLayoutManager().findViewByPosition(0);
-        assertEquals("@gmail.com", first.getText().toString());
-        first.performClick();
+        BaseQuickAdapter<?, ?> items = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertEquals("@gmail.com", ((InputHelperItem) items.getItem(0)).getText());
+        items.getOnItemClickListener().onItemClick(items, null, 0);
         assertEquals("@gmail.com", text());
 
         attach(InputType.TYPE_CLASS_TEXT);

@@ -64,11 +64,30 @@ public class CursorControllerImpl implements CursorController {
     }
 
     @Override
+    /**
+     * The result ends with a space exactly when the caller is to add one after the text: after a
+     * punctuation mark while symbol space is on. A space the text brings itself is not repeated.
+     */
     public CharSequence commitText(CharSequence text, int newCursorPosition) {
         composing = "";
         AsyncStats.countCommit(text);
-        return text;
+        if (text == null) {
+            return null;
+        }
+        String plain = text.toString();
+        int end = plain.length();
+        while (end > 0 && plain.charAt(end - 1) == ' ') {
+            end--;
+        }
+        plain = plain.substring(0, end);
+        if (end == text.length() && end > 0 && SPACED_MARKS.indexOf(plain.charAt(end - 1)) >= 0
+                && CursorManager.getInstance().isSymbolSpaceOn()) {
+            return plain + " ";
+        }
+        return plain;
     }
+
+    private static final String SPACED_MARKS = ",.!?;:\u060c\u061f\u061b";
 
     @Override
     public void setComposingText(CharSequence text) {
