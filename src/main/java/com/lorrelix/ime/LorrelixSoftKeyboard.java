@@ -89,6 +89,8 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         if (getKeyboardView() instanceof LatinKeyboardView) {
             getKeyboardView().setOnKeyboardActionListener(this);
         }
+        com.lorrelix.baselibrary.utils.ViewUtils2.setOnNightChanged(this::applyNightLevel);
+        applyNightLevel();
         return view;
     }
 
@@ -1174,6 +1176,17 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
             keyboardContainer.refreshBackgrounds();
         }
         updateFloatColors();
+        applyNightLevel();
+    }
+
+    /** Night dimming (job 29): black over the whole keyboard, as dark as the night level. */
+    private void applyNightLevel() {
+        if (nightFrame == null) {
+            return;
+        }
+        int level = com.lorrelix.baselibrary.utils.ViewUtils2.getNightLevel();
+        nightFrame.setBackgroundColor(android.graphics.Color.parseColor("#" + com.lorrelix.baselibrary.utils.ViewUtils2.toAlphaHex(level) + "000000"));
+        nightFrame.setVisibility(com.lorrelix.baselibrary.utils.ViewUtils2.isNightMode() && level > 0 ? View.VISIBLE : View.GONE);
     }
 
     public void updateOneHandMode() {

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.lantarex.ime.Engine;
+import com.lantarex.ime.EngineExecutor;
 import com.lantarex.ime.InputManager;
 import com.lorrelix.baseapp.BaseApp;
 import com.lorrelix.ime.KeyboardSwitcher;
@@ -97,7 +98,7 @@ public class KeyboardTypingTest {
     }
 
     @Test
-    public void engineOffersTheTypedCodeThenDictionaryWords() {
+    public void engineOffersTheTypedCodeThenDictionaryWords() throws Exception {
         InputManager im = InputManager.getInstance(BaseApp.appContext);
         final int[] ready = {-1};
         im.setListener((InputManager.CandidateListener) Proxy.newProxyInstance(InputManager.CandidateListener.class.getClassLoader(),
@@ -108,6 +109,10 @@ public class KeyboardTypingTest {
                     return null;
                 }));
         im.switchEngine(2);
+        // The dictionary loads on the engine's own thread; keys typed before it is done get nothing.
+        for (int i = 0; i < 3; i++) {
+            EngineExecutor.getInstance().submit(() -> { }).get();
+        }
         // The stand-in can't make the real library's check of this copy: it reports failure.
         assertNotEquals(0, Engine.initResult);
         assertNotEquals(-2, Engine.initResult);

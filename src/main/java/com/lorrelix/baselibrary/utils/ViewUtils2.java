@@ -41,6 +41,35 @@ public class ViewUtils2 {
         PrefUtils.putInt(context, isDarkMode() ? SYSTEM_NIGHT_KEY : NIGHT_KEY, level);
     }
 
+    /** Night dimming is on (NightAdjustView sets it with any level above 0). */
+    public static boolean isNightMode() {
+        return PrefUtils.getBoolean("IS_CURRENT_NIGHT_MODE_V1", false);
+    }
+
+    public static int getNightLevel() {
+        return getBrightness();
+    }
+
+    /** The alpha byte, as two hex digits, of the black laid over the keyboard at a level 0..100 (100 dims by 60%). */
+    public static String toAlphaHex(int level) {
+        int alpha = Math.round(Math.max(0, Math.min(100, level)) * 1.53f);
+        return String.format("%02X", alpha);
+    }
+
+    private static Runnable nightListener;
+
+    /** The keyboard registers how it shows a new night level. */
+    public static void setOnNightChanged(Runnable listener) {
+        nightListener = listener;
+    }
+
+    /** Tells the keyboard that the night level changed. */
+    public static void notifyChanged() {
+        if (nightListener != null) {
+            nightListener.run();
+        }
+    }
+
     /** A dimming level as reported. */
     public static String getLightness(int level) {
         return String.valueOf(level);
