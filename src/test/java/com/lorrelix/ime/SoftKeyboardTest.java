@@ -131,8 +131,10 @@ public class SoftKeyboardTest {
     /** The engine loads a language's dictionary on its own thread; keys typed before it is done get no candidates. */
     private static void awaitEngine() {
         try {
-            for (int i = 0; i < 3; i++) {
+            // Loading hops between the engine thread and the main thread, so both are run dry in turns.
+            for (int i = 0; i < 5; i++) {
                 EngineExecutor.getInstance().submit(() -> { }).get();
+                ShadowLooper.idleMainLooper();
             }
         } catch (Exception e) {
             throw new AssertionError(e);
