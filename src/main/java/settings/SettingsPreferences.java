@@ -85,4 +85,26 @@ public class SettingsPreferences {
     public int getKeySoundVolume() {
         return getKeySoundValue();
     }
+
+    // The same settings under the names the Drive backup uses.
+
+    public boolean isSoundOn() {
+        return isKeySoundOn();
+    }
+
+    public void setSoundOn(boolean on) {
+        setKeySoundEnabled(on);
+    }
+
+    public void setVibrateOn(boolean on) {
+        setVibrateEnabled(on);
+    }
+
+    public float getSoundVolume() {
+        return getVolume();
+    }
+
+    public void setSoundVolume(float volume) {
+        setVolumeProgress(Math.round(volume * 100));
+    }
 }
