@@ -17,13 +17,13 @@ import com.lorrelix.baseapp.BaseApp
 import com.lorrelix.baselibrary.base.BaseActivity
 import com.lorrelix.areatype.widget.ConfirmDialog
 import com.lorrelix.baselibrary.utils.EventReporter
-import com.lorrelix.baselibrary.utils.PrefUtil
+import com.lorrelix.baselibrary.utils.PrefUtils as PrefUtil
 import com.lorrelix.baselibrary.utils.toast.ToastUtils
 import com.lorrelix.ime.font.FontManager
 import com.lorrelix.softkeyboard.iraq.R
-import com.lorrelix.util.DateUtil
-import com.lorrelix.util.LogUtil
-import databinding.ActivityBackupBinding
+import com.lorrelix.util.DateFormatUtil
+import com.lorrelix.util.Logger as LogUtil
+import app.ui.binding.BackupBinding
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class BackupActivityKt : BaseActivity() {
-    private lateinit var binding: ActivityBackupBinding
+    private lateinit var binding: BackupBinding
     private val backupFileExtension = ".2bin"
     private val logTag: String = "BackupActivityKt"
     private val googleServiceError: String = "Failed to invoke Google service"
@@ -54,7 +54,7 @@ class BackupActivityKt : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityBackupBinding.inflate(layoutInflater)
+        binding = BackupBinding.inflate(layoutInflater)
         setContentView(binding.root)
         googleSigningAuthManager = GoogleSigningAuthManager(this)
         // The launcher is registered in onCreate because AndroidX rejects registration once the
@@ -80,9 +80,9 @@ class BackupActivityKt : BaseActivity() {
     }
 
     private fun setupViews() {
-        binding.tool.toolbarView.setTitle(R.string.backup_and_sync)
-        binding.tool.toolbarView.setTitleTypeface(FontManager.getInstance().typeface)
-        binding.tool.toolbarView.setNavigationOnClickListener { finish() }
+        binding.tool.toolbar.setTitle(R.string.backup_and_sync)
+        binding.tool.toolbar.setTitleTypeface(FontManager.getInstance().typeface)
+        binding.tool.toolbar.setNavigationOnClickListener { finish() }
         binding.login.setOnClickListener { loginClick() }
         binding.backupBtn.setOnClickListener { startBackupClick() }
         binding.restoreBtn.setOnClickListener { restoreClick() }
@@ -377,7 +377,7 @@ class BackupActivityKt : BaseActivity() {
             binding.lastBackupDetail.setText(R.string.last_backup_no)
         } else {
             // Locale.US keeps the formatted digits Western regardless of the device language.
-            val format = SimpleDateFormat(DateUtil.datePattern(), Locale.US)
+            val format = SimpleDateFormat(DateFormatUtil.getDatePattern(), Locale.US)
             binding.lastBackupDetail.text = format.format(Date(lastBackupTime))
         }
     }

@@ -1,0 +1,73 @@
+package com.lorrelix.setting
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.Button
+import android.widget.TextView
+import com.lorrelix.api.model.PasteInfo
+import com.lorrelix.baselibrary.utils.PrefUtils
+import com.lorrelix.data.AppDatabase
+import com.lorrelix.data.AppDatabaseTest
+import com.lorrelix.softkeyboard.iraq.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubserver.ApiServer
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class BackupActivityKtTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: ApiServer
+
+    @Before
+    fun setUp() {
+        AppDatabaseTest.closeSharedDatabase()
+        server = ApiServer.startForApp()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun waitFor(check: () -> Boolean) {
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(10)
+        }
+    }
+
+    private fun pastes() = runBlocking(Dispatchers.IO) { AppDatabase.getDatabase(app).pasteDao.getAll().map { it.content } }
+
+    @Test
+    fun backUpThenRestoreADictionaryAndThePinnedClipboard() {
+        val dict = File(app.filesDir, "english.2bin").apply { writeText("user words") }
+        runBlocking(Dispatchers.IO) { AppDatabase.getDatabase(app).pasteDao.insert(PasteInfo(content = "pinned", lock = true)) }
+        val activity = Robolectric.buildActivity(BackupActivityKt::class.java, Intent(app, BackupActivityKt::class.java)).setup().get()
+
+        activity.findViewById<Button>(R.id.login).performClick()
+        waitFor { activity.findViewById<TextView>(R.id.account_info).text.isNotEmpty() }
+        activity.findViewById<Button>(R.id.backup_btn).performClick()
+        waitFor { PrefUtils.getLong(app, "LAST_BACKUP_TIME", -1L) != -1L }
+        assertTrue(PrefUtils.getLong(app, "LAST_BACKUP_TIME", -1L) > 0)
+
+        // Lose the local copies, then restore them from Drive.
+        dict.delete()
+        runBlocking(Dispatchers.IO) { AppDatabase.getDatabase(app).pasteDao.deleteList(AppDatabase.getDatabase(app).pasteDao.getAll()) }
+        activity.findViewById<Button>(R.id.restore_btn).performClick()
+        (ShadowDialog.getLatestDialog()).findViewById<TextView>(R.id.btn_pos).performClick()
+        waitFor { dict.exists() && pastes().isNotEmpty() }
+        assertEquals("user words", dict.readText())
+        assertEquals(listOf("pinned"), pastes())
+    }
+}
