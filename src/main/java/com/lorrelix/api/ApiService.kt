@@ -143,6 +143,13 @@ interface ApiService {
     @GET
     fun getMiniSetting(@Url url: String): Observable<com.lorrelix.api.model.MiniSettingBean>
 
+    /** Unsplash photos relayed by the app's server (custom skin backgrounds). */
+    @GET
+    fun getUnsplashData(
+        @Url url: String, @Query("android_id") androidId: String?, @Query("path") path: String,
+        @Query("package") packageName: String
+    ): Call<com.lorrelix.api.model.UnsplashResp>
+
     // Coins/VIP account server (P7): the body is the signed JSON text
 
     @POST

@@ -64,7 +64,7 @@ class NetImageModel : ViewModel() {
                         }
                         // Items lacking either link are dropped, so a page can hold fewer than
                         // pageSize entries.
-                        val list = temp.filter { it.downloadLink.isNotEmpty() && it.previewLink.isNotEmpty() }
+                        val list = temp.filter { it.downloadUrl.isNotEmpty() && it.previewUrl.isNotEmpty() }
 
                         // A first load or refresh replaces the list through imageList. Later pages
                         // go through pager, so imageList keeps the first page.

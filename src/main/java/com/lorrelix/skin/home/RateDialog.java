@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.n0_2;
-import androidx.appcompat.app.c_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
@@ -30,7 +30,7 @@ import com.lorrelix.util.ViewAnimUtil;
  * Rating prompt with Rate, Later and Quit buttons. It cannot be cancelled by back press or outside
  * touch, so only a button closes it.
  */
-public class RateDialog extends c_2 {
+public class RateDialog extends AlertDialog {
 
     public static boolean sShownThisSession = false;
     public static boolean sRatedThisSession = false;
@@ -40,12 +40,12 @@ public class RateDialog extends c_2 {
     private TextView button1, button2, button3;
 
 
-    public RateDialog(@n0_2 Context context) {
+    public RateDialog(@NonNull Context context) {
         super(context);
         this.context = context;
     }
 
-    public RateDialog(@n0_2 Context context, int themeResId) {
+    public RateDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
         this.context = context;
     }
