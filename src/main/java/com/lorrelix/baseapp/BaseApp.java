@@ -5,6 +5,7 @@ import android.app.Application;
 import com.lorrelix.api.ApiConfig;
 import com.lorrelix.gifts.TaskAccountUtil;
 import com.lorrelix.reporterlibrary.ReporterManager;
+import com.lorrelix.util.ads.ImeAdHelper;
 import com.lorrelix.util.report.LorrelixRemoteConfigManager;
 
 /**
@@ -39,6 +40,8 @@ public class BaseApp extends Application {
         ReporterManager.getInstance().init(this, ApiConfig.REPORT_HOST + "/api/reporter/event/", new ReportImpl());
         LorrelixRemoteConfigManager.getInstance().updateRemoteConfig();
         SkinErrorUtil.registerReport();
+        ImeAdHelper.getOrCreateInstance().requestImeAdConfig();
+        ImeAdHelper.getOrCreateInstance().refreshAds();
         finished = true;
     }
 }
