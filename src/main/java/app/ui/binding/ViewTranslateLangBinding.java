@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.softkeyboard.translate.TranslateLangView;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding Class for layout <b>view_translate_lang</b>.
  */
 @SuppressWarnings("unused")
-public final class ViewTranslateLangBinding implements a_2 {
+public final class ViewTranslateLangBinding implements ViewBinding {
     /**
      * The root is typed as TranslateLangView, and getRoot() returns it as that type rather than as
      * a plain View.
@@ -242,107 +242,107 @@ public final class ViewTranslateLangBinding implements a_2 {
         // i is updated before each lookup, so when a check fails it still holds that view's id for
         // the error message.
         int i = R.id.arabic_radio_button;
-        final RadioButton arabicRadioButton = (RadioButton) b_2.a(rootView, i);
+        final RadioButton arabicRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, i);
         if (arabicRadioButton != null) {
             i = R.id.azerbaijan_radio_button;
-            final RadioButton azerbaijanRadioButton = (RadioButton) b_2.a(rootView, i);
+            final RadioButton azerbaijanRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, i);
             if (azerbaijanRadioButton != null) {
                 i = R.id.bulgaria_radio_button;
-                final RadioButton bulgariaRadioButton = (RadioButton) b_2.a(rootView, i);
+                final RadioButton bulgariaRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, i);
                 if (bulgariaRadioButton != null) {
                     i = R.id.chinese_radio_button;
-                    final RadioButton chineseRadioButton = (RadioButton) b_2.a(rootView, i);
+                    final RadioButton chineseRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, i);
                     if (chineseRadioButton != null) {
                         i = R.id.english_radio_button;
-                        final RadioButton englishRadioButton = (RadioButton) b_2.a(rootView, i);
+                        final RadioButton englishRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, i);
                         if (englishRadioButton != null) {
                             i = R.id.franco_radio_button;
-                            final RadioButton francoRadioButton = (RadioButton) b_2.a(rootView, i);
+                            final RadioButton francoRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, i);
                             if (francoRadioButton != null) {
                                 i = R.id.french_radio_button;
-                                final RadioButton frenchRadioButton = (RadioButton) b_2.a(rootView, i);
+                                final RadioButton frenchRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, i);
                                 if (frenchRadioButton != null) {
                                     i = R.id.georgia_radio_button;
-                                    final RadioButton georgiaRadioButton = (RadioButton) b_2.a(rootView, i);
+                                    final RadioButton georgiaRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, i);
                                     if (georgiaRadioButton != null) {
                                         i = R.id.german_radio_button;
-                                        final RadioButton germanRadioButton = (RadioButton) b_2.a(rootView, i);
+                                        final RadioButton germanRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, i);
                                         if (germanRadioButton != null) {
                                             i = R.id.greece_radio_button;
-                                            final RadioButton greeceRadioButton = (RadioButton) b_2.a(rootView, i);
+                                            final RadioButton greeceRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, i);
                                             if (greeceRadioButton != null) {
                                                 // hint is cast to TextView rather than RadioButton.
                                                 // If the view under this id has another type, the
                                                 // cast throws ClassCastException before the null
                                                 // check.
                                                 i = R.id.hint;
-                                                final TextView hint = (TextView) b_2.a(rootView, i);
+                                                final TextView hint = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                 if (hint != null) {
                                                     i = R.id.india_radio_button;
-                                                    final RadioButton indiaRadioButton = (RadioButton) b_2.a(rootView, i);
+                                                    final RadioButton indiaRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, i);
                                                     if (indiaRadioButton != null) {
                                                         i = R.id.indonesia_radio_button;
-                                                        final RadioButton indonesiaRadioButton = (RadioButton) b_2.a(rootView, i);
+                                                        final RadioButton indonesiaRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, i);
                                                         if (indonesiaRadioButton != null) {
                                                             i = R.id.italy_radio_button;
-                                                            final RadioButton italyRadioButton = (RadioButton) b_2.a(rootView, i);
+                                                            final RadioButton italyRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, i);
                                                             if (italyRadioButton != null) {
                                                                 i = R.id.japan_radio_button;
-                                                                final RadioButton japanRadioButton = (RadioButton) b_2.a(rootView, i);
+                                                                final RadioButton japanRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, i);
                                                                 if (japanRadioButton != null) {
                                                                     i = R.id.kazakh_radio_button;
-                                                                    final RadioButton kazakhRadioButton = (RadioButton) b_2.a(rootView, i);
+                                                                    final RadioButton kazakhRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, i);
                                                                     if (kazakhRadioButton != null) {
                                                                         i = R.id.korea_radio_button;
-                                                                        final RadioButton koreaRadioButton = (RadioButton) b_2.a(rootView, i);
+                                                                        final RadioButton koreaRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, i);
                                                                         if (koreaRadioButton != null) {
                                                                             i = R.id.kyrgyzstan_radio_button;
-                                                                            final RadioButton kyrgyzstanRadioButton = (RadioButton) b_2.a(rootView, i);
+                                                                            final RadioButton kyrgyzstanRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, i);
                                                                             if (kyrgyzstanRadioButton != null) {
                                                                                 i = R.id.persian_radio_button;
-                                                                                final RadioButton persianRadioButton = (RadioButton) b_2.a(rootView, i);
+                                                                                final RadioButton persianRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, i);
                                                                                 if (persianRadioButton != null) {
                                                                                     i = R.id.philippines_radio_button;
-                                                                                    final RadioButton philippinesRadioButton = (RadioButton) b_2.a(rootView, i);
+                                                                                    final RadioButton philippinesRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, i);
                                                                                     if (philippinesRadioButton != null) {
                                                                                         i = R.id.poland_radio_button;
-                                                                                        final RadioButton polandRadioButton = (RadioButton) b_2.a(rootView, i);
+                                                                                        final RadioButton polandRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, i);
                                                                                         if (polandRadioButton != null) {
                                                                                             i = R.id.portugal_radio_button;
-                                                                                            final RadioButton portugalRadioButton = (RadioButton) b_2.a(rootView, i);
+                                                                                            final RadioButton portugalRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, i);
                                                                                             if (portugalRadioButton != null) {
                                                                                                 i = R.id.qazaq_radio_button;
-                                                                                                final RadioButton qazaqRadioButton = (RadioButton) b_2.a(rootView, i);
+                                                                                                final RadioButton qazaqRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, i);
                                                                                                 if (qazaqRadioButton != null) {
                                                                                                     i = R.id.russian_radio_button;
-                                                                                                    final RadioButton russianRadioButton = (RadioButton) b_2.a(rootView, i);
+                                                                                                    final RadioButton russianRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, i);
                                                                                                     if (russianRadioButton != null) {
                                                                                                         i = R.id.spanish_radio_button;
-                                                                                                        final RadioButton spanishRadioButton = (RadioButton) b_2.a(rootView, i);
+                                                                                                        final RadioButton spanishRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, i);
                                                                                                         if (spanishRadioButton != null) {
                                                                                                             i = R.id.thailand_radio_button;
-                                                                                                            final RadioButton thailandRadioButton = (RadioButton) b_2.a(rootView, i);
+                                                                                                            final RadioButton thailandRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, i);
                                                                                                             if (thailandRadioButton != null) {
                                                                                                                 // This cast is to RadioGroup. A view of another type
                                                                                                                 // under this id throws ClassCastException here
                                                                                                                 // rather than reaching the missing-view message.
                                                                                                                 i = R.id.translate_radio_group;
-                                                                                                                final RadioGroup translateRadioGroup = (RadioGroup) b_2.a(rootView, i);
+                                                                                                                final RadioGroup translateRadioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, i);
                                                                                                                 if (translateRadioGroup != null) {
                                                                                                                     i = R.id.turkey_radio_button;
-                                                                                                                    final RadioButton turkeyRadioButton = (RadioButton) b_2.a(rootView, i);
+                                                                                                                    final RadioButton turkeyRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, i);
                                                                                                                     if (turkeyRadioButton != null) {
                                                                                                                         i = R.id.turkmen_radio_button;
-                                                                                                                        final RadioButton turkmenRadioButton = (RadioButton) b_2.a(rootView, i);
+                                                                                                                        final RadioButton turkmenRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, i);
                                                                                                                         if (turkmenRadioButton != null) {
                                                                                                                             i = R.id.ukraine_radio_button;
-                                                                                                                            final RadioButton ukraineRadioButton = (RadioButton) b_2.a(rootView, i);
+                                                                                                                            final RadioButton ukraineRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, i);
                                                                                                                             if (ukraineRadioButton != null) {
                                                                                                                                 i = R.id.urdu_radio_button;
-                                                                                                                                final RadioButton urduRadioButton = (RadioButton) b_2.a(rootView, i);
+                                                                                                                                final RadioButton urduRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, i);
                                                                                                                                 if (urduRadioButton != null) {
                                                                                                                                     i = R.id.uzbek_radio_button;
-                                                                                                                                    final RadioButton uzbekRadioButton = (RadioButton) b_2.a(rootView, i);
+                                                                                                                                    final RadioButton uzbekRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, i);
                                                                                                                                     if (uzbekRadioButton != null) {
                                                                                                                                         // The root must be a TranslateLangView or this cast
                                                                                                                                         // throws. The argument order here has to match the

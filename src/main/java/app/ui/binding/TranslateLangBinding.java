@@ -10,15 +10,15 @@ import android.widget.TextView;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.softkeyboard.translate.TranslateLangView;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.view_translate_lang_en. Every field is non-null once
  * an instance exists, because the only constructor is private and bind checks each lookup before
  * calling it.
  */
-public final class TranslateLangBinding implements a_2 {
+public final class TranslateLangBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final TranslateLangView rootView;
 
@@ -242,157 +242,157 @@ public final class TranslateLangBinding implements a_2 {
       id = R.id.arabic_radio_button;
       // Only a null result counts as missing. A view found under this id but of another type fails
       // the cast with ClassCastException instead.
-      RadioButton arabicRadioButton = (RadioButton) b_2.a(rootView, R.id.arabic_radio_button);
+      RadioButton arabicRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.arabic_radio_button);
       if (arabicRadioButton == null) {
         break missingId;
       }
 
       id = R.id.azerbaijan_radio_button;
-      RadioButton azerbaijanRadioButton = (RadioButton) b_2.a(rootView, R.id.azerbaijan_radio_button);
+      RadioButton azerbaijanRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.azerbaijan_radio_button);
       if (azerbaijanRadioButton == null) {
         break missingId;
       }
 
       id = R.id.bulgaria_radio_button;
-      RadioButton bulgariaRadioButton = (RadioButton) b_2.a(rootView, R.id.bulgaria_radio_button);
+      RadioButton bulgariaRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.bulgaria_radio_button);
       if (bulgariaRadioButton == null) {
         break missingId;
       }
 
       id = R.id.chinese_radio_button;
-      RadioButton chineseRadioButton = (RadioButton) b_2.a(rootView, R.id.chinese_radio_button);
+      RadioButton chineseRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.chinese_radio_button);
       if (chineseRadioButton == null) {
         break missingId;
       }
 
       id = R.id.english_radio_button;
-      RadioButton englishRadioButton = (RadioButton) b_2.a(rootView, R.id.english_radio_button);
+      RadioButton englishRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.english_radio_button);
       if (englishRadioButton == null) {
         break missingId;
       }
 
       id = R.id.franco_radio_button;
-      RadioButton francoRadioButton = (RadioButton) b_2.a(rootView, R.id.franco_radio_button);
+      RadioButton francoRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.franco_radio_button);
       if (francoRadioButton == null) {
         break missingId;
       }
 
       id = R.id.french_radio_button;
-      RadioButton frenchRadioButton = (RadioButton) b_2.a(rootView, R.id.french_radio_button);
+      RadioButton frenchRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.french_radio_button);
       if (frenchRadioButton == null) {
         break missingId;
       }
 
       id = R.id.georgia_radio_button;
-      RadioButton georgiaRadioButton = (RadioButton) b_2.a(rootView, R.id.georgia_radio_button);
+      RadioButton georgiaRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.georgia_radio_button);
       if (georgiaRadioButton == null) {
         break missingId;
       }
 
       id = R.id.german_radio_button;
-      RadioButton germanRadioButton = (RadioButton) b_2.a(rootView, R.id.german_radio_button);
+      RadioButton germanRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.german_radio_button);
       if (germanRadioButton == null) {
         break missingId;
       }
 
       id = R.id.greece_radio_button;
-      RadioButton greeceRadioButton = (RadioButton) b_2.a(rootView, R.id.greece_radio_button);
+      RadioButton greeceRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.greece_radio_button);
       if (greeceRadioButton == null) {
         break missingId;
       }
 
       id = R.id.hint;
-      TextView hintText = (TextView) b_2.a(rootView, R.id.hint);
+      TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, R.id.hint);
       if (hintText == null) {
         break missingId;
       }
 
       id = R.id.india_radio_button;
-      RadioButton indiaRadioButton = (RadioButton) b_2.a(rootView, R.id.india_radio_button);
+      RadioButton indiaRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.india_radio_button);
       if (indiaRadioButton == null) {
         break missingId;
       }
 
       id = R.id.indonesia_radio_button;
-      RadioButton indonesiaRadioButton = (RadioButton) b_2.a(rootView, R.id.indonesia_radio_button);
+      RadioButton indonesiaRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.indonesia_radio_button);
       if (indonesiaRadioButton == null) {
         break missingId;
       }
 
       id = R.id.italy_radio_button;
-      RadioButton italyRadioButton = (RadioButton) b_2.a(rootView, R.id.italy_radio_button);
+      RadioButton italyRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.italy_radio_button);
       if (italyRadioButton == null) {
         break missingId;
       }
 
       id = R.id.japan_radio_button;
-      RadioButton japanRadioButton = (RadioButton) b_2.a(rootView, R.id.japan_radio_button);
+      RadioButton japanRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.japan_radio_button);
       if (japanRadioButton == null) {
         break missingId;
       }
 
       id = R.id.kazakh_radio_button;
-      RadioButton kazakhRadioButton = (RadioButton) b_2.a(rootView, R.id.kazakh_radio_button);
+      RadioButton kazakhRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.kazakh_radio_button);
       if (kazakhRadioButton == null) {
         break missingId;
       }
 
       id = R.id.korea_radio_button;
-      RadioButton koreaRadioButton = (RadioButton) b_2.a(rootView, R.id.korea_radio_button);
+      RadioButton koreaRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.korea_radio_button);
       if (koreaRadioButton == null) {
         break missingId;
       }
 
       id = R.id.kyrgyzstan_radio_button;
-      RadioButton kyrgyzstanRadioButton = (RadioButton) b_2.a(rootView, R.id.kyrgyzstan_radio_button);
+      RadioButton kyrgyzstanRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.kyrgyzstan_radio_button);
       if (kyrgyzstanRadioButton == null) {
         break missingId;
       }
 
       id = R.id.persian_radio_button;
-      RadioButton persianRadioButton = (RadioButton) b_2.a(rootView, R.id.persian_radio_button);
+      RadioButton persianRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.persian_radio_button);
       if (persianRadioButton == null) {
         break missingId;
       }
 
       id = R.id.philippines_radio_button;
-      RadioButton philippinesRadioButton = (RadioButton) b_2.a(rootView, R.id.philippines_radio_button);
+      RadioButton philippinesRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.philippines_radio_button);
       if (philippinesRadioButton == null) {
         break missingId;
       }
 
       id = R.id.poland_radio_button;
-      RadioButton polandRadioButton = (RadioButton) b_2.a(rootView, R.id.poland_radio_button);
+      RadioButton polandRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.poland_radio_button);
       if (polandRadioButton == null) {
         break missingId;
       }
 
       id = R.id.portugal_radio_button;
-      RadioButton portugalRadioButton = (RadioButton) b_2.a(rootView, R.id.portugal_radio_button);
+      RadioButton portugalRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.portugal_radio_button);
       if (portugalRadioButton == null) {
         break missingId;
       }
 
       id = R.id.qazaq_radio_button;
-      RadioButton qazaqRadioButton = (RadioButton) b_2.a(rootView, R.id.qazaq_radio_button);
+      RadioButton qazaqRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.qazaq_radio_button);
       if (qazaqRadioButton == null) {
         break missingId;
       }
 
       id = R.id.russian_radio_button;
-      RadioButton russianRadioButton = (RadioButton) b_2.a(rootView, R.id.russian_radio_button);
+      RadioButton russianRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.russian_radio_button);
       if (russianRadioButton == null) {
         break missingId;
       }
 
       id = R.id.spanish_radio_button;
-      RadioButton spanishRadioButton = (RadioButton) b_2.a(rootView, R.id.spanish_radio_button);
+      RadioButton spanishRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.spanish_radio_button);
       if (spanishRadioButton == null) {
         break missingId;
       }
 
       id = R.id.thailand_radio_button;
-      RadioButton thailandRadioButton = (RadioButton) b_2.a(rootView, R.id.thailand_radio_button);
+      RadioButton thailandRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.thailand_radio_button);
       if (thailandRadioButton == null) {
         break missingId;
       }
@@ -400,37 +400,37 @@ public final class TranslateLangBinding implements a_2 {
       // The group's place in this sequence only decides which id is reported first when several
       // are missing.
       id = R.id.translate_radio_group;
-      RadioGroup translateRadioGroup = (RadioGroup) b_2.a(rootView, R.id.translate_radio_group);
+      RadioGroup translateRadioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, R.id.translate_radio_group);
       if (translateRadioGroup == null) {
         break missingId;
       }
 
       id = R.id.turkey_radio_button;
-      RadioButton turkeyRadioButton = (RadioButton) b_2.a(rootView, R.id.turkey_radio_button);
+      RadioButton turkeyRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.turkey_radio_button);
       if (turkeyRadioButton == null) {
         break missingId;
       }
 
       id = R.id.turkmen_radio_button;
-      RadioButton turkmenRadioButton = (RadioButton) b_2.a(rootView, R.id.turkmen_radio_button);
+      RadioButton turkmenRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.turkmen_radio_button);
       if (turkmenRadioButton == null) {
         break missingId;
       }
 
       id = R.id.ukraine_radio_button;
-      RadioButton ukraineRadioButton = (RadioButton) b_2.a(rootView, R.id.ukraine_radio_button);
+      RadioButton ukraineRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.ukraine_radio_button);
       if (ukraineRadioButton == null) {
         break missingId;
       }
 
       id = R.id.urdu_radio_button;
-      RadioButton urduRadioButton = (RadioButton) b_2.a(rootView, R.id.urdu_radio_button);
+      RadioButton urduRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.urdu_radio_button);
       if (urduRadioButton == null) {
         break missingId;
       }
 
       id = R.id.uzbek_radio_button;
-      RadioButton uzbekRadioButton = (RadioButton) b_2.a(rootView, R.id.uzbek_radio_button);
+      RadioButton uzbekRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.uzbek_radio_button);
       if (uzbekRadioButton == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ToolBarBinding
+import app.ui.binding.ToolsBarBinding
 import com.chad.library.adapter.base.BaseItemDraggableAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.lorrelix.api.model.ToolbarInfo
@@ -23,11 +23,12 @@ import com.lorrelix.baselibrary.utils.EventTracker
 import com.lorrelix.baselibrary.utils.toast.ToastUtils
 import com.lorrelix.common.util.ViewUtil
 import com.lorrelix.ime.SoftKeyboard
+import com.lorrelix.pic.ImageDragCallback
 import com.lorrelix.softkeyboard.iraq.R
 import com.lorrelix.softkeyboard.skin.SkinManager
 import com.lorrelix.softkeyboard.view.ItemDragListener
 import com.lorrelix.sound.SoundPlayer
-import com.lorrelix.util.SpaceItemDecoration
+import com.lorrelix.fragment.emoji.ai.SpaceItemDecoration
 
 class ToolBarActivity : BaseActivity() {
 
@@ -69,7 +70,7 @@ class ToolBarActivity : BaseActivity() {
     }
 
     private val adapter = Adapter()
-    private lateinit var binding: ToolBarBinding
+    private lateinit var binding: ToolsBarBinding
 
     private val viewModel: ToolbarModel by viewModels()
 
@@ -77,7 +78,7 @@ class ToolBarActivity : BaseActivity() {
         override fun onItemDragEnd(holder: RecyclerView.ViewHolder, i: Int) {
             // A drag dropped back in place changes nothing, so the toolbar stays clean and leaving
             // does not ask to save.
-            if (isMoved()) {
+            if (isPositionChanged()) {
                 viewModel.dirty = true
                 binding.candidate.setMutableIcons(viewModel.toolbarItems)
             }
@@ -95,7 +96,7 @@ class ToolBarActivity : BaseActivity() {
     @SuppressLint("NotifyDataSetChanged")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ToolBarBinding.inflate(layoutInflater)
+        binding = ToolsBarBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         binding.tool.toolbar.setTitle(R.string.custom_toolbar)
@@ -104,10 +105,10 @@ class ToolBarActivity : BaseActivity() {
         val rv = binding.recyclerView
         rv.adapter = adapter
         rv.layoutManager = LinearLayoutManager(this)
-        rv.addItemDecoration(SpaceItemDecoration(this))
+        rv.addItemDecoration(SpaceItemDecoration(DimenUtils.dimenPx(com.lorrelix.baselibrary.R.dimen.d_8).toInt()))
 
         val candidateView = binding.candidate
-        candidateView.isPreview = true
+        candidateView.setPreview(true)
         // The preview is rebuilt from viewModel.toolbarItems after flipping an item taken from
         // adapter.data, so both must hold the same ToolbarInfo objects.
         adapter.setNewData(viewModel.toolbarItems)
@@ -121,7 +122,7 @@ class ToolBarActivity : BaseActivity() {
             // hasFewEnabledItems() returns false.
             if (!info.enable && !viewModel.hasFewEnabledItems()) {
                 val tip =
-                    getString(R.string.custom_tip, ToolbarSetting.getMinEnabledCount().toString())
+                    getString(R.string.custom_tip, ToolbarSetting.minEnabledCount.toString())
                 ToastUtils.showText(this@ToolBarActivity, tip)
             } else {
                 info.enable = !info.enable
@@ -160,7 +161,7 @@ class ToolBarActivity : BaseActivity() {
         viewModel.toastState.observe(this) {
             // The LiveData value may be null, so only an explicit true shows the toast.
             if (it == true) {
-                ToastUtils.showShort(
+                ToastUtils.show(
                     this@ToolBarActivity,
                     R.string.sort_tips_for_toolbar
                 )
@@ -213,7 +214,7 @@ class ToolBarActivity : BaseActivity() {
     }
 
     private fun setupDragSort() {
-        val callback = DragCallback(adapter)
+        val callback = ImageDragCallback(adapter)
         val touchHelper = ItemTouchHelper(callback)
         touchHelper.attachToRecyclerView(binding.recyclerView)
         callback.setSwipeMoveFlags(ItemTouchHelper.START or ItemTouchHelper.END)
@@ -236,7 +237,7 @@ class ToolBarActivity : BaseActivity() {
                 R.drawable.sg_candidate_view_bkg
             )
         )
-        binding.candidate.updateSkin()
+        binding.candidate.applySkin()
     }
 
     private fun showExitDialog() {
