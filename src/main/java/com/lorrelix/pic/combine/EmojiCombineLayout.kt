@@ -39,7 +39,7 @@ class EmojiCombineLayout : FrameLayout, LifecycleOwner {
     private var initialized = false
     private val recentEmojis = LinkedList<Emojicon>()
     private lateinit var recyclerView: RecyclerView
-    private val adapter = CombineEmojiAdapter()
+    internal val adapter = CombineEmojiAdapter()
     private lateinit var divideLine: View
     private val maxCount = 12 // 展示的范围，最多展示12个
     private lateinit var emojiBkgDrawable: Drawable

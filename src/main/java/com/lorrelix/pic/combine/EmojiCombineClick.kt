@@ -1,11 +1,14 @@
 package com.lorrelix.pic.combine
 
+import com.lorrelix.api.model.CombineEmoji
 import com.lorrelix.baselibrary.utils.EventTracker
+import com.lorrelix.imagelibrary.ImageLoader
 import com.lorrelix.ime.LorrelixSoftKeyboard
 import com.lorrelix.pic.expression.GifRecent
 import com.lorrelix.pic.model.Gif
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.io.File
 
 /**
  * Resolves the tapped combination at position to a file off the main thread, then records, sends
@@ -31,3 +34,10 @@ suspend fun EmojiCombineLayout.handleEmojiClick(
                 .send()
         }
     }
+
+/** The combination's image, from the download cache, copied into the recent GIF folder under both codes; null on failure. */
+private fun loadEmojiFile(info: CombineEmoji, layout: EmojiCombineLayout): File? =
+    GifRecent.copyToRecentDir(
+        "EmojiCombine_${info.leftEmoji}_${info.rightEmoji}.png",
+        ImageLoader.getCacheFile(layout.context, info.address)
+    )

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.annotation.p0_2;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrelix.api.ApiClient;
@@ -40,7 +40,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import listener.OnItemClickListener;
@@ -84,7 +84,7 @@ public class GifRecyclerView extends FrameLayout {
         this.context = context;
     }
 
-    public GifRecyclerView(Context context, @p0_2 AttributeSet attrs) {
+    public GifRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
     }
@@ -138,9 +138,9 @@ public class GifRecyclerView extends FrameLayout {
     private void loadPage(final int cate, final int pageNum) {
         RxUtils.add(requestDisposable = ApiClient.getApi()
                 .getGifList(cate, pageNum, pageSize, 590)
-                .H5(Schedulers.d())
-                .Z3(AndroidSchedulers.c())
-                .I5(new d_2<GifItemEntity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<GifItemEntity>() {
                     @Override
                     public void onNext(GifItemEntity list) {
                         List<GifImageItem> itemList = new ArrayList<>();
@@ -297,9 +297,9 @@ public class GifRecyclerView extends FrameLayout {
                 // A network item is copied from the image cache into the app's pictures folder
                 // under gifNet/.nomedia/<name>.<suffix> before sending. Local items are passed on
                 // unchanged.
-                loadDisposable = Observable.p1(new ObservableOnSubscribe<Object>() {
+                loadDisposable = Observable.create(new ObservableOnSubscribe<Object>() {
                             @Override
-                            public void a(ObservableEmitter<Object> e) throws Exception {
+                            public void subscribe(ObservableEmitter<Object> e) throws Exception {
                                 try {
                                     if (imageItem.getType() == 2) {
                                         //拷贝图片
@@ -341,9 +341,9 @@ public class GifRecyclerView extends FrameLayout {
 
                             }
                         }).
-                        H5(Schedulers.d()).
-                        Z3(AndroidSchedulers.c()).
-                        I5(new d_2<Object>() {
+                        subscribeOn(Schedulers.io()).
+                        observeOn(AndroidSchedulers.mainThread()).
+                        subscribeWith(new DisposableObserver<Object>() {
                             @Override
                             public void onNext(Object item) {
                                 try {
@@ -444,7 +444,7 @@ public class GifRecyclerView extends FrameLayout {
         }
 
         @Override
-        protected int getViewType(int position, GifImageItem item) {
+        protected int getItemViewType2(int position, GifImageItem item) {
             return 0;
         }
 

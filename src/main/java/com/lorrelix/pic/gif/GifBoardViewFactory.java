@@ -17,7 +17,7 @@ public class GifBoardViewFactory {
         GifBoardView view = (GifBoardView) LayoutInflater.from(context).inflate(R.layout.gif_board_root_view, board, false);
         KeyboardConfig3.Companion.adjustView(view);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) view.getLayoutParams();
-        params.l = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         // The height is fixed to the panel height given by the caller.
         params.height = pannelHeight;
         view.setLayoutParams(params);

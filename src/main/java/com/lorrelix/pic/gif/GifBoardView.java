@@ -137,20 +137,20 @@ public class GifBoardView extends RelativeLayout {
         viewPager.setOffscreenPageLimit(1);
         tabLayout.setUpWithViewPager(viewPager);
         backButton.setOnClickListener(this::onBackClick);
-        viewPager.d(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // Counts saved records on a scheduler and picks the start page. With records it stays on
         // recent; otherwise page 1 is chosen, whose selection lets f load the first category.
-        Observable.k3(getContext())
-                .H5(Schedulers.d())
-                .y3(GifBoardView::hasGifRecords)
-                .Z3(AndroidSchedulers.c())
+        Observable.just(getContext())
+                .subscribeOn(Schedulers.io())
+                .map(GifBoardView::hasGifRecords)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean value) {
                         if (value) {
                             viewPager.setCurrentItem(0);
-                            tabLayout.H1(0);
-                            pageChangeListener.f(0);
+                            tabLayout.scrollToPosition(0);
+                            pageChangeListener.onPageSelected(0);
                         } else {
                             viewPager.setCurrentItem(1);
                         }
@@ -178,9 +178,9 @@ public class GifBoardView extends RelativeLayout {
 
     private void fetchGifTypes() {
         ApiClient.getApi().getGifTypes(590)
-                .H5(Schedulers.d())
-                .y3(GifBoardView::cacheGifType)
-                .Z3(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .map(GifBoardView::cacheGifType)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<GifTypeEntity>() {
                     @Override
                     public void onComplete() {
@@ -216,24 +216,24 @@ public class GifBoardView extends RelativeLayout {
      * True when the gif table has at least one row.
      */
     private static Boolean hasGifRecords(Context context) throws Exception {
-        return AppDatabase.Companion.getInstance(context).getGifDao().count() > 0;
+        return AppDatabase.Companion.getDatabase(context).getGifDao().count() > 0;
     }
 
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void c(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void e(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         // Recent page (0) needs nothing. Any other page first takes the recent view out of
         // selection mode, then loads; setupAndLoad returns early for a page already filled.
         @Override
-        public void f(int position) {
+        public void onPageSelected(int position) {
             if (position != 0) {
                 refreshRecentView();
                 GifRecyclerView recyclerView = (GifRecyclerView) pagerAdapter.getView(position);
@@ -264,30 +264,30 @@ public class GifBoardView extends RelativeLayout {
         }
 
         @Override
-        public int i() {
+        public int getCount() {
             return views.size();
         }
 
         @Override
-        public boolean o(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // n returns the page view itself, so identity is the match test.
             return view == object;
         }
 
         @Override
-        public CharSequence k(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Object n(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View v = views.get(position);
             container.addView(v);
             return v;
         }
 
         @Override
-        public void f(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView(views.get(position));
         }
 
