@@ -30,8 +30,16 @@ public final class EngineExecutor {
         executor.execute(task);
     }
 
+    /**
+     * Runs the task on the worker after the work already queued, and waits for it (on the worker
+     * itself it runs at once): a released engine is reset before the caller loads the next
+     * language into the same engine.
+     */
     public void post(Runnable task) {
-        executor.execute(task);
+        submitForResult(5, () -> {
+            task.run();
+            return 0;
+        });
     }
 
     public Future<?> submit(Runnable task) {

@@ -352,7 +352,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         }
         CharSequence selected = ic.getSelectedText(0);
         if (!TextUtils.isEmpty(selected)) {
-            commitRawText("");
+            ic.commitText("", 1);
         } else {
             deleteAround(1, 0);
         }
@@ -858,11 +858,15 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
 
     // ---- AnalyticsSoftKeyboard -------------------------------------------------------------
 
+    /** The typed text as it was before any font conversion (the editor got it from the cursor controller): the engine's history. */
     @Override
     protected void commitRawText(CharSequence text) {
-        InputConnection ic = getCurrentInputConnection();
-        if (ic != null) {
-            ic.commitText(text, 1);
+        if (engineReady && !TextUtils.isEmpty(text)) {
+            try {
+                InputManager.getInstance(this).recordHistory(text.toString());
+            } catch (RuntimeException e) {
+                engineReady = false;
+            }
         }
     }
 

@@ -65,8 +65,8 @@ public class CursorControllerImpl implements CursorController {
 
     @Override
     /**
-     * The result ends with a space exactly when the caller is to add one after the text: after a
-     * punctuation mark while symbol space is on. A space the text brings itself is not repeated.
+     * Commits the (already converted) text to the editor, with a space after it when symbol space
+     * is on and the text ends with a punctuation mark, and returns what was committed.
      */
     public CharSequence commitText(CharSequence text, int newCursorPosition) {
         composing = "";
@@ -74,17 +74,16 @@ public class CursorControllerImpl implements CursorController {
         if (text == null) {
             return null;
         }
-        String plain = text.toString();
-        int end = plain.length();
-        while (end > 0 && plain.charAt(end - 1) == ' ') {
-            end--;
-        }
-        plain = plain.substring(0, end);
-        if (end == text.length() && end > 0 && SPACED_MARKS.indexOf(plain.charAt(end - 1)) >= 0
+        CharSequence out = text;
+        if (text.length() > 0 && SPACED_MARKS.indexOf(text.charAt(text.length() - 1)) >= 0
                 && CursorManager.getInstance().isSymbolSpaceOn()) {
-            return plain + " ";
+            out = text + " ";
         }
-        return plain;
+        InputConnection ic = ime.getCurrentInputConnection();
+        if (ic != null) {
+            ic.commitText(out, newCursorPosition);
+        }
+        return out;
     }
 
     private static final String SPACED_MARKS = ",.!?;:\u060c\u061f\u061b";
