@@ -287,6 +287,10 @@ interface ApiService {
     @GET
     fun translateByUrl(@Url url: String): Observable<ResponseBody>
 
+    // Version check (P8)
+    @GET
+    fun getVersion(@Url url: String, @QueryMap params: Map<String, String>): Observable<com.lorrelix.api.model.UpdateEntity>
+
     // Lists by topic (P8: key sound packs, topic asia_ime_key_effect)
     @GET
     fun get(@Url url: String): Observable<com.lorrelix.api.model.CommonListBean<com.lorrelix.api.model.VovInfo>>

@@ -60,6 +60,10 @@ public class SlideManager {
         return PrefUtils.getInt("slide_color", DEFAULT_COLOR);
     }
 
+    public void setColor(int color) {
+        PrefUtils.putInt("slide_color", color);
+    }
+
     public boolean isDefaultColor() {
         return getColor() == DEFAULT_COLOR;
     }
