@@ -213,6 +213,9 @@ interface ApiService {
 
     // P3: keyboard dictionaries and transliteration
     @GET
+    fun getSplash(@Url url: String): Observable<com.lorrelix.api.model.SplashItem>
+
+    @GET
     fun getOnlineDictList(@Url url: String): Call<com.lorrelix.api.model.OnlineDictList>
 
     @GET
@@ -234,6 +237,19 @@ interface ApiService {
         @Query("path") path: String,
         @Query("build") build: String,
     ): Call<com.lorrelix.api.model.YamliTransliterationModel>
+
+    // GIF board (P6): its categories and a category's pages
+    @GET("api/gif/types")
+    fun getGifTypes(@Query("ver") ver: Int): Observable<com.lorrelix.api.model.GifTypeEntity>
+
+    @GET("api/gif/list")
+    fun getGifList(
+        @Query("cate") cate: Int, @Query("page") page: Int, @Query("size") size: Int, @Query("ver") ver: Int
+    ): Observable<com.lorrelix.api.model.GifItemEntity>
+
+    // Image editor pictures (P6): pages of a topic's image list
+    @GET("api/list/get/")
+    fun getImages(@QueryMap params: Map<String, String>): Observable<com.lorrelix.imageeditor.bean.CommonBean>
 
     // GIF search (P6): the search API's host is sent to the configured server like the others
 
