@@ -43,7 +43,7 @@ import com.lorrelix.api.ApiClient;
 import com.lorrelix.api.ApiService;
 import com.lorrelix.baseapp.BaseApp;
 import com.lorrelix.baselibrary.RtlGridLayoutManager;
-import com.lorrelix.baselibrary.SpacingItemDecoration;
+import com.lorrelix.baselibrary.widgets.GridSpacingItemDecoration;
 import com.lorrelix.baselibrary.base.BaseActivity;
 import com.lorrelix.baselibrary.utils.ChannelUtils;
 import com.lorrelix.baselibrary.utils.DimenUtils;
@@ -69,12 +69,12 @@ import com.lorrelix.keyboard.config.KeyboardApp;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.softkeyboard.skin.SkinManager;
 import com.lorrelix.util.ResourceReleaser;
-import prefs.SettingsPreferences;
-import events.FeedEvent;
+import settings.SettingsPreferences;
+import events.FeedbackEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Arrays;
@@ -194,7 +194,7 @@ public class FeedActivity extends BaseActivity implements View.OnClickListener {
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
         int spacing = (int) DimenUtils.getDimension(R.dimen.d_16);
-        recyclerView.o(new SpacingItemDecoration(spacing,spacing,recyclerView));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(spacing,spacing,recyclerView));
         adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter,view,position));
         // This is a LinkedList because images are inserted before the placeholder and removed by
@@ -264,7 +264,7 @@ public class FeedActivity extends BaseActivity implements View.OnClickListener {
         // This clears the stored flag so the next onCreate does not recreate the red dot.
         PrefUtils.putBoolean(this, "FEED_MORE_RED", false);
         if (badgeView != null) {
-            badgeView.e();
+            badgeView.hide();
             badgeView = null;
         }
         startActivity(new Intent(this,FeedListActivity.class));
@@ -307,7 +307,7 @@ public class FeedActivity extends BaseActivity implements View.OnClickListener {
             badgeView = new BadgeView(this, toolbarIcon);
             badgeView.setWidth((int) DimenUtils.getDimension(R.dimen.d_8));
             badgeView.setHeight((int) DimenUtils.getDimension(R.dimen.d_8));
-            badgeView.l();
+            badgeView.show();
         }
         toolbar.setOnMenuClickListener(v -> onMenuClick(v));
         toolbar.setNavigationOnClickListener(v -> onNavigationClick(v));
@@ -316,8 +316,8 @@ public class FeedActivity extends BaseActivity implements View.OnClickListener {
 
         collectDebugInfo();
 
-        EventBus.getDefault().v(this);
-        DailyReporter.report(BaseApp.context, null);
+        EventBus.getDefault().register(this);
+        DailyReporter.checkFeedbackReply(BaseApp.context, null);
     }
 
     @Override
@@ -328,7 +328,7 @@ public class FeedActivity extends BaseActivity implements View.OnClickListener {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
         RxUtils.dispose(uploadDisposable);
         ResourceReleaser.release();
         FeedUploadUtils.cancelUpload();
@@ -430,14 +430,14 @@ public class FeedActivity extends BaseActivity implements View.OnClickListener {
                 uploadImages,
                 key,
                 "com.lorrelix.softkeyboard.iraq")
-                .H5(Schedulers.d())
-                .y3(responseBody -> saveFeedbackRecord(feedback, responseBody))
-                .Z3(AndroidSchedulers.mainThread())
-                .I5(new UploadObserver(this));
+                .subscribeOn(Schedulers.io())
+                .map(responseBody -> saveFeedbackRecord(feedback, responseBody))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new UploadObserver(this));
         RxUtils.addDisposable(uploadDisposable);
     }
 
-    class UploadObserver extends d_2<ResponseBody> {
+    class UploadObserver extends DisposableObserver<ResponseBody> {
 
         final FeedActivity activity;
 
@@ -506,14 +506,14 @@ public class FeedActivity extends BaseActivity implements View.OnClickListener {
         }
         // The upload key arrives through a callback, and the submission is sent only after it
         // comes.
-        FeedUploadUtils.requestUploadKey(key -> submitFeedback("https://feedback.example/api/user_feedback", content, key));
+        FeedUploadUtils.generateFileKey(key -> submitFeedback("https://feedback.example/api/user_feedback", content, key));
     }
 
     private void uploadImage(Uri uri) {
         LoadingDialogHelper.getInstance().show(this);
         // The loading dialog stays up until either callback runs. An empty URL on success adds
         // nothing.
-        FeedUploadUtils.uploadPhoto(uri, new FeedUploadUtils.SubmitPhotoCallback() {
+        FeedUploadUtils.submitPhoto(uri, new FeedUploadUtils.SubmitPhotoCallback() {
             @Override
             public void onSuccess(@Nullable String url) {
                 LoadingDialogHelper.getInstance().dismiss();
@@ -627,7 +627,7 @@ public class FeedActivity extends BaseActivity implements View.OnClickListener {
             reportInfo += ringStr;
 
             reportInfo += ";androidId:" + DeviceInfo.getAndroidId(BaseApp.context);
-            reportInfo += ";adId:" + AdvertisingIdHolder.getAdId();
+            reportInfo += ";adId:" + AdvertisingIdHolder.getAdvertisingIdValue();
 
             StringBuilder keyboardInfoSb = new StringBuilder();
             KeyboardConfigHelper configHelper = KeyboardConfigHelper.INSTANCE;
@@ -657,11 +657,11 @@ public class FeedActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Subscribe
-    public void onFeedBackReceive(FeedEvent event) {
+    public void onFeedBackReceive(FeedbackEvent event) {
         badgeView = new BadgeView(this, toolbarIcon);
         badgeView.setWidth((int) DimenUtils.getDimension(R.dimen.d_8));
         badgeView.setHeight((int) DimenUtils.getDimension(R.dimen.d_8));
-        badgeView.l();
+        badgeView.show();
     }
 
 }
