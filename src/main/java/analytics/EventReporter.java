@@ -18,4 +18,9 @@ public final class EventReporter {
     public static void reportSend(Context context, String packageName) {
         new EventTracker(context).setEvent("ImageSend").addParam("package", packageName).send();
     }
+
+    /** One event with one parameter (the setup guide's steps). */
+    public static void onEvent(String event, String key, String value) {
+        new EventTracker(com.lorrelix.baseapp.BaseApp.appContext).setEvent(event).addParam(key, value).send();
+    }
 }

@@ -37,6 +37,13 @@ class ImeGuideManager private constructor() {
             }
         }
 
+        /** Runs callback now if the keyboard is enabled, else after the setup guide (the same as showGuide). */
+        @JvmStatic
+        fun checkThenRun(context: Context?, callback: Runnable?) = showGuide(context, callback)
+
+        @JvmStatic
+        fun runWithGuide(context: Context?, callback: Runnable?) = showGuide(context, callback)
+
         /**
          * 显示输入法引导界面
          * @param context       Activity、Service、或 Application 上下文

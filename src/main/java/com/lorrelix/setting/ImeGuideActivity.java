@@ -26,7 +26,7 @@ import com.lorrelix.ime.SoftKeyboard;
 import com.lorrelix.ime.font.FontManager;
 import com.lorrelix.ime.util.ImeGuideFinishEvent;
 import com.lorrelix.softkeyboard.iraq.R;
-import com.lorrelix.util.AppLanguageHelper;
+import com.lorrelix.util.AppLanguageManager;
 import com.lorrelix.util.ImeUtils;
 import com.lorrelix.util.ViewAnimUtil;
 import com.lorrelix.util.ViewVisibilityUtil;
@@ -286,7 +286,7 @@ public class ImeGuideActivity extends BaseActivity {
         if (checked) {
             return;
         }
-        AppLanguageHelper.INSTANCE.switchLanguage(this);
+        AppLanguageManager.instance.switchLanguage(this);
         new EventTracker(getApplicationContext()).setEvent("AppLang").addParam("click", "guide_kazakh").report();
         EventReporter.onEvent("AppLang", "click", "guide_kazakh");
     }
@@ -295,7 +295,7 @@ public class ImeGuideActivity extends BaseActivity {
         if (!checked) {
             return;
         }
-        AppLanguageHelper.INSTANCE.switchLanguage(this);
+        AppLanguageManager.instance.switchLanguage(this);
         new EventTracker(getApplicationContext()).setEvent("AppLang").addParam("click", "guide_russian").report();
         EventReporter.onEvent("AppLang", "click", "guide_russian");
     }
