@@ -57,6 +57,9 @@ class BackupActivityKtTest {
 
         activity.findViewById<Button>(R.id.login).performClick()
         waitFor { activity.findViewById<TextView>(R.id.account_info).text.isNotEmpty() }
+        // Sign-in goes on to the Drive authorization; backing up before it ends only asks for it again.
+        val helper = BackupActivityKt::class.java.getDeclaredField("driveHelper").apply { isAccessible = true }
+        waitFor { helper.get(activity) != null }
         activity.findViewById<Button>(R.id.backup_btn).performClick()
         waitFor { PrefUtils.getLong(app, "LAST_BACKUP_TIME", -1L) != -1L }
         assertTrue(PrefUtils.getLong(app, "LAST_BACKUP_TIME", -1L) > 0)
