@@ -523,6 +523,7 @@ public abstract class SoftKeyboardBase extends SoftKeyboardContext
         KeyboardConfigHelper.INSTANCE.updateConfiguration(getResources().getConfiguration(), this);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         ImeStartupHelper.start(this, false);
+        QuickUtilKt.initShortCut(this);
     }
 
     @Override
