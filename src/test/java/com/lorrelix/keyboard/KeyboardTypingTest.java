@@ -108,9 +108,6 @@ public class KeyboardTypingTest {
                     }
                     return null;
                 }));
-        // An engine left running by another test is released first (its reset runs on the engine thread).
-        im.releaseEngine();
-        EngineExecutor.getInstance().submit(() -> { }).get();
         im.switchEngine(2);
         // The dictionary loads on the engine's own thread; keys typed before it is done get nothing.
         for (int i = 0; i < 3; i++) {
