@@ -49,10 +49,10 @@ public final class KeyboardConfigBinding implements ViewBinding {
     public final ConstraintLayout arabicContainer;
 
     @NonNull
-    public final ImageView arabicNoDotIcon;
+    public final ImageView arabicNoDot;
 
     @NonNull
-    public final RadioButton arabicNoDotRadio;
+    public final RadioButton arabicNoDotRb;
 
     /**
      * This is not a child lookup. It is the layout's root view itself, so it is the same object
@@ -107,10 +107,10 @@ public final class KeyboardConfigBinding implements ViewBinding {
     public final ImageView fab;
 
     @NonNull
-    public final ImageView googleIcon;
+    public final ImageView google;
 
     @NonNull
-    public final RadioButton googleRadio;
+    public final RadioButton googleRb;
 
     @NonNull
     public final Space horDivide;
@@ -168,10 +168,10 @@ public final class KeyboardConfigBinding implements ViewBinding {
     public final TextView numRowTitle;
 
     @NonNull
-    public final ImageView samsungIcon;
+    public final ImageView samsung;
 
     @NonNull
-    public final RadioButton samsungRadio;
+    public final RadioButton samsungRb;
 
     /**
      * This is a nested binding built by SelectRootViewBinding.bind, so its views were checked
@@ -238,8 +238,8 @@ public final class KeyboardConfigBinding implements ViewBinding {
         this.ar11Radio = ar11Radio;
         this.arTitle = arTitle;
         this.arabicContainer = arabicContainer;
-        this.arabicNoDotIcon = arabicNoDotIcon;
-        this.arabicNoDotRadio = arabicNoDotRadio;
+        this.arabicNoDot = arabicNoDotIcon;
+        this.arabicNoDotRb = arabicNoDotRadio;
         this.configRoot = configRoot;
         this.configScroll = configScroll;
         this.cursorRowIcon = cursorRowIcon;
@@ -256,8 +256,8 @@ public final class KeyboardConfigBinding implements ViewBinding {
         this.extraKeyDesc = extraKeyDesc;
         this.extraKeyGroup = extraKeyGroup;
         this.fab = fab;
-        this.googleIcon = googleIcon;
-        this.googleRadio = googleRadio;
+        this.google = googleIcon;
+        this.googleRb = googleRadio;
         this.horDivide = horDivide;
         this.horDivide2 = horDivide2;
         this.kazakhExtraKeySwitch = kazakhExtraKeySwitch;
@@ -275,8 +275,8 @@ public final class KeyboardConfigBinding implements ViewBinding {
         this.numRowGroup = numRowGroup;
         this.numRowSwitch = numRowSwitch;
         this.numRowTitle = numRowTitle;
-        this.samsungIcon = samsungIcon;
-        this.samsungRadio = samsungRadio;
+        this.samsung = samsungIcon;
+        this.samsungRb = samsungRadio;
         this.selectRootInclude = selectRootInclude;
         this.toolInclude = toolInclude;
         this.voiceSettingContainer = voiceSettingContainer;

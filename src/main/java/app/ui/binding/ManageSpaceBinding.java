@@ -24,38 +24,38 @@ public final class ManageSpaceBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView clearAll;
+  public final TextView clearAllText;
 
   @NonNull
-  public final SettingItem clearExpression;
+  public final SettingItem clearExpressionItem;
 
   @NonNull
-  public final SettingItem clearGlobalLanguage;
+  public final SettingItem clearGlobalLanguageItem;
 
   @NonNull
-  public final TextView clearPaste;
+  public final TextView clearPasteText;
 
   @NonNull
-  public final SettingItem clearSkin;
+  public final SettingItem clearSkinItem;
 
   @NonNull
-  public final TextView clearTempFile;
+  public final TextView clearTempFileText;
 
   @NonNull
-  public final ToolbarBinding tool;
+  public final ToolbarBinding toolBinding;
 
   private ManageSpaceBinding(@NonNull LinearLayout rootView, @NonNull TextView clearAll,
                              @NonNull SettingItem clearExpression, @NonNull SettingItem clearGlobalLanguage,
                              @NonNull TextView clearPaste, @NonNull SettingItem clearSkin,
                              @NonNull TextView clearTempFile, @NonNull ToolbarBinding tool) {
     this.rootView = rootView;
-    this.clearAll = clearAll;
-    this.clearExpression = clearExpression;
-    this.clearGlobalLanguage = clearGlobalLanguage;
-    this.clearPaste = clearPaste;
-    this.clearSkin = clearSkin;
-    this.clearTempFile = clearTempFile;
-    this.tool = tool;
+    this.clearAllText = clearAll;
+    this.clearExpressionItem = clearExpression;
+    this.clearGlobalLanguageItem = clearGlobalLanguage;
+    this.clearPasteText = clearPaste;
+    this.clearSkinItem = clearSkin;
+    this.clearTempFileText = clearTempFile;
+    this.toolBinding = tool;
   }
 
   @NonNull

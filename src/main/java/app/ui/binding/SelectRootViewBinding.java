@@ -25,55 +25,55 @@ public final class SelectRootViewBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout leftLayout;
+  public final LinearLayout arButton;
 
   @NonNull
   public final ImageView leftImage;
 
   @NonNull
-  public final RadioButton leftText;
+  public final RadioButton arRadio;
 
   @NonNull
-  public final LinearLayout midLayout;
+  public final LinearLayout frButton;
 
   @NonNull
   public final ImageView midImage;
 
   @NonNull
-  public final RadioButton midText;
+  public final RadioButton frRadio;
 
   @NonNull
-  public final LinearLayout multiLayout;
+  public final LinearLayout dualButton;
 
   @NonNull
   public final ImageView multiImage;
 
   @NonNull
-  public final RadioButton multiText;
+  public final RadioButton dualRadio;
 
   @NonNull
-  public final LinearLayout qwertyLayout;
+  public final LinearLayout qwertyButton;
 
   @NonNull
   public final ImageView qwertyImage;
 
   @NonNull
-  public final RadioButton qwertyText;
+  public final RadioButton qwertyRadio;
 
   @NonNull
-  public final LinearLayout rightLayout;
+  public final LinearLayout t9Button;
 
   @NonNull
   public final ImageView rightImage;
 
   @NonNull
-  public final RadioButton rightText;
+  public final RadioButton t9Radio;
 
   @NonNull
   public final LinearLayout selectRoot;
 
   @NonNull
-  public final TextView turkeyDes;
+  public final TextView layoutTitle;
 
   private SelectRootViewBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout leftLayout,
       @NonNull ImageView leftImage, @NonNull RadioButton leftText, @NonNull LinearLayout midLayout,
@@ -83,23 +83,23 @@ public final class SelectRootViewBinding implements ViewBinding {
       @NonNull ImageView rightImage, @NonNull RadioButton rightText, @NonNull LinearLayout selectRoot,
       @NonNull TextView turkeyDes) {
     this.rootView = rootView;
-    this.leftLayout = leftLayout;
+    this.arButton = leftLayout;
     this.leftImage = leftImage;
-    this.leftText = leftText;
-    this.midLayout = midLayout;
+    this.arRadio = leftText;
+    this.frButton = midLayout;
     this.midImage = midImage;
-    this.midText = midText;
-    this.multiLayout = multiLayout;
+    this.frRadio = midText;
+    this.dualButton = multiLayout;
     this.multiImage = multiImage;
-    this.multiText = multiText;
-    this.qwertyLayout = qwertyLayout;
+    this.dualRadio = multiText;
+    this.qwertyButton = qwertyLayout;
     this.qwertyImage = qwertyImage;
-    this.qwertyText = qwertyText;
-    this.rightLayout = rightLayout;
+    this.qwertyRadio = qwertyText;
+    this.t9Button = rightLayout;
     this.rightImage = rightImage;
-    this.rightText = rightText;
+    this.t9Radio = rightText;
     this.selectRoot = selectRoot;
-    this.turkeyDes = turkeyDes;
+    this.layoutTitle = turkeyDes;
   }
 
   @Override

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lorrelix.ime.font.FontManager;
 import com.lorrelix.softkeyboard.iraq.R;
 
 /** One row of the settings lists: an icon, its title, a red dot for news and an arrow. */
@@ -51,6 +52,11 @@ public class SettingItem extends LinearLayout {
             addView(arrow);
         }
         a.recycle();
+    }
+
+    /** Shows the title in the app's font. */
+    public void initItem() {
+        textView.setTypeface(FontManager.getInstance().getTypeface());
     }
 
     /** Lays the row out right to left (icon on the right) for Arabic. */
