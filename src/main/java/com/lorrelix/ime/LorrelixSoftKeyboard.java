@@ -830,6 +830,8 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
             openQuickPanel();
         } else if (id == R.id.calculate) {
             showCalculateView();
+        } else if (id == R.id.gif) {
+            openGifBoard();
         } else if (id == R.id.collapse) {
             hideKeyboard();
         } else if (id == R.id.language_1) {
@@ -1409,7 +1411,24 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         gifSearchView.showRecentIfAvailable();
     }
 
+    private com.lorrelix.pic.gif.GifBoardView gifBoard;
+
+    /** The GIF toolbar button (job 15): the online GIF board goes over the keyboard area. */
+    public void openGifBoard() {
+        if (gifBoard != null || keyboardContainer == null) {
+            return;
+        }
+        commitComposing();
+        gifBoard = com.lorrelix.pic.gif.GifBoardViewFactory.create(this, keyboardContainer, keyboardContainer.getHeight());
+        keyboardContainer.addView(gifBoard);
+        gifBoard.init(gifBoard, this, candidateView != null ? candidateView.getHeight() : 0);
+    }
+
     public void closeGifBoard() {
+        if (gifBoard != null) {
+            keyboardContainer.removeView(gifBoard);
+            gifBoard = null;
+        }
     }
 
     public void openEditView() {

@@ -1,0 +1,76 @@
+package com.lorrelix.pic.gif;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lorrelix.softkeyboard.iraq.R;
+import com.lorrelix.view.candidate.ImeWithEditor;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import stubserver.ApiServer;
+
+/** Job 15: the GIF board opens from the keyboard's GIF button with the recent tab and the server's categories, whose GIFs it shows. */
+@RunWith(RobolectricTestRunner.class)
+public class GifBoardViewTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static GifBoardView find(View view) {
+        if (view instanceof GifBoardView) {
+            return (GifBoardView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                GifBoardView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void boardShowsServerCategoryGifs() throws Exception {
+        ApiServer server = ApiServer.startForApp();
+        try {
+            ImeWithEditor k = new ImeWithEditor("");
+            // The GIF button of the candidate bar's toolbar opens the board.
+            android.graphics.Rect button = k.ime.getCandidateView().getCandidateGroup().getGifButton().getBounds();
+            ImeWithEditor.tap(k.ime.getCandidateView(), button.centerX(), button.centerY());
+            k.layout();
+            GifBoardView board = find(k.inputView);
+            assertNotNull(board);
+            ViewPager pager = board.findViewById(R.id.viewpager);
+            // The recent tab, then the default category until the server's list is kept.
+            assertEquals(2, pager.getAdapter().getCount());
+            assertEquals(board.getContext().getString(R.string.recent), pager.getAdapter().getPageTitle(0));
+            GifRecyclerView category = (GifRecyclerView) ((GifBoardView.GifBoardPagerAdapter) pager.getAdapter()).getView(1);
+            category.setupAndLoad();
+            RecyclerView grid = category.getRecyclerView();
+            waitFor(() -> grid.getAdapter().getItemCount() >= 3);
+        } finally {
+            server.stop();
+        }
+    }
+}
