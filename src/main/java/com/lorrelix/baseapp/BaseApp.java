@@ -5,6 +5,7 @@ import android.app.Application;
 import com.lorrelix.api.ApiConfig;
 import com.lorrelix.gifts.TaskAccountUtil;
 import com.lorrelix.reporterlibrary.ReporterManager;
+import com.lorrelix.util.AppInitializer;
 import com.lorrelix.util.ads.ImeAdHelper;
 import com.lorrelix.util.report.LorrelixRemoteConfigManager;
 
@@ -33,6 +34,7 @@ public class BaseApp extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = context = mContext = p = instance = sContext = app = sApp = this;
+        AppInitializer.init(this);
         AppConfig.init(this);
         AppAnalytics.getInstance().init(this);
         TaskAccountUtil.getInstance().reportPendingInAppOrder();

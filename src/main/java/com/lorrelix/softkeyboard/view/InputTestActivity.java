@@ -124,13 +124,13 @@ public class InputTestActivity extends BaseActivity implements View.OnClickListe
     }
 
     public static void launch(Context context) {
-        ImeGuideManager.runIfImeReady(context, () -> {
+        ImeGuideManager.showGuide(context, () -> {
             startPreview(context);
         });
     }
 
     public static void launchForSkin(Context context, String from) {
-        ImeGuideManager.runIfImeReady(context, () -> {
+        ImeGuideManager.showGuide(context, () -> {
             startPreviewForSkin(context, from);
         });
     }
@@ -338,7 +338,7 @@ public class InputTestActivity extends BaseActivity implements View.OnClickListe
             launch(context);
             return;
         }
-        String name = SkinNames.getDefaultSkinName(context);
+        String name = SkinNames.defaultSkinName;
         if (name.equals(skin.getName())) {
             launch(context);
             return;
@@ -565,7 +565,7 @@ public class InputTestActivity extends BaseActivity implements View.OnClickListe
                 // Free space is screen height minus keyboard height minus four 60 dp rows.
                 // Example: 2340 - 1000 - 4*180 (density 3) = 620, which is below 641, so the image
                 // is set to 620 px.
-                int keyboardTop = ScreenUtils.getScreenHeight(BaseApp.sContext) - (softKeyboard == null ? 0 : softKeyboard.getKeyboardHeight()) - ((int) ScreenUtils.dpToPx(BaseApp.sContext, 60) * 4);
+                int keyboardTop = ScreenUtils.getScreenHeight(BaseApp.sContext) - (softKeyboard == null ? 0 : softKeyboard.getKeyboardHeight()) - ((int) ScreenUtils.dp2px(BaseApp.sContext, 60) * 4);
                 Logger.debug("InputTestActivity", "resetHeight = " + keyboardTop + "; needHeight = " + imageHeight);
                 if (keyboardTop < imageHeight) {
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) adImage.getLayoutParams();
