@@ -843,7 +843,14 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         }
     }
 
+    private android.widget.PopupWindow tipPopup;
+
+    /** A long press on the global language button lists the global languages (job 6). */
     public void onButtonLongPressed(com.lorrelix.view.common.BaseButton item) {
+        if (item.getId() == R.id.language_global && candidateView != null && tipPopup == null) {
+            tipPopup = new com.lorrelix.ime.lang.GlobalLangPopup(this, this);
+            tipPopup.showAtLocation(candidateView, android.view.Gravity.BOTTOM, 0, 0);
+        }
     }
 
     @Override
@@ -1231,9 +1238,14 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     public void dismissSubPopup() {
     }
 
+    /** Closes the language list; a changed choice loads that language's keyboard. */
     public void dismissTipPopup(boolean refreshKeyboard) {
+        if (tipPopup != null) {
+            tipPopup.dismiss();
+            tipPopup = null;
+        }
         if (refreshKeyboard) {
-            refreshKeyboard();
+            selectLanguage(com.lorrelix.ime.lang.GlobalLangHelper.INSTANCE.getCurrentConfig().getType());
         }
     }
 

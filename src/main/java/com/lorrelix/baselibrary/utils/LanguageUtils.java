@@ -46,6 +46,11 @@ public class LanguageUtils {
         return isMainRegion();
     }
 
+    /** The English/French choice belongs to the main region's keyboards. */
+    public static boolean shouldHideEnFr() {
+        return !isMainRegion();
+    }
+
     /** Auto-correct starts on in the main region. */
     public static boolean isAutoCorrectDefault() {
         return isMainRegion();

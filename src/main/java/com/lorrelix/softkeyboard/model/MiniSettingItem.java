@@ -1,5 +1,9 @@
 package com.lorrelix.softkeyboard.model;
 
+import com.lorrelix.baseapp.BaseApp;
+import com.lorrelix.baselibrary.utils.PrefUtils;
+import com.lorrelix.softkeyboard.iraq.R;
+
 /**
  * A cell of the keyboard's quick settings: its name, its action type, an optional icon, the name of
  * its click event and whether it carries the "new" red dot.
@@ -44,5 +48,14 @@ public class MiniSettingItem {
 
     public void setShowRed(boolean showRed) {
         this.showRed = showRed;
+    }
+
+    /** The translate (30) and font helper (48) cells show whether their panel is open. */
+    public void applyIconRes() {
+        if (type == 30) {
+            iconRes = PrefUtils.getBoolean(BaseApp.appContext, "IS_TRANSLATE_OPEN_V10", false) ? R.drawable.mini_translate_selected : R.drawable.mini_translate;
+        } else if (type == 48) {
+            iconRes = PrefUtils.getBoolean(BaseApp.appContext, "IS_FONT_HELPER_OPEN", false) ? R.drawable.mini_fonthelp_sel : R.drawable.mini_fonthelp;
+        }
     }
 }

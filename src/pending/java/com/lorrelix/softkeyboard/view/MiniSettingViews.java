@@ -265,13 +265,13 @@ public class MiniSettingViews extends FrameLayout {
                 // Any failure here, such as a null adapter, is printed and leaves outRect
                 // unchanged.
                 try {
-                    if (state.o()) {
+                    if (state.isPreLayout()) {
                         outRect.bottom = 0;
                         return;
                     }
                     int allItemCount = parent.getAdapter().getItemCount() - 1;
                     int columnCount = layoutManager.getSpanCount();
-                    int childAdapterPosition = parent.q0(view);
+                    int childAdapterPosition = parent.getChildAdapterPosition(view);
                     // Only the last row gets bottom padding. Example: with 10 items in 4 columns,
                     // allItemCount is 9 and 9 / 4 = 2, so positions 8 and 9 (row 2) get d_10 and
                     // the rest get 0.
@@ -569,7 +569,7 @@ public class MiniSettingViews extends FrameLayout {
         Intent intent;
         switch (type) {
             case 21:
-                keyboardConfigActivity.launcher.start(BaseApp.appContext, false);
+                keyboardConfigActivity.Launcher.start(BaseApp.appContext, false);
                 break;
             case 22:
                 try {
@@ -840,7 +840,7 @@ public class MiniSettingViews extends FrameLayout {
                 break;
             case 25:
                 KeyboardApp keyboardApp = KeyboardApp.INSTANCE;
-                keyboardApp.setKeyPreviewOn(!keyboardApp.isKeyPreviewOn());
+                keyboardApp.setKeyPreviewEnabled(!keyboardApp.isKeyPreviewOn());
                 if (!KeyboardApp.INSTANCE.isKeyPreviewOn()) {
                     ToastUtils.showToast(BaseApp.appContext, R.string.key_preview_close_toast);
                 } else {
@@ -1171,10 +1171,10 @@ public class MiniSettingViews extends FrameLayout {
             // The ad cell (type 45) keeps its remote image colors; every other icon takes the skin
             // tint.
             if (tintColor != 0 && nameRes != 45) {
-                SkinManager.tint(image, tintColor);
+                SkinManager.tintImageView(image, tintColor);
             }
             if (redColor != 0) {
-                SkinManager.tint(redView, redColor);
+                SkinManager.tintImageView(redView, redColor);
             }
 
             if (smallBackground != null) {

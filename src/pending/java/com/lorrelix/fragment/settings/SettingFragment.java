@@ -53,7 +53,7 @@ import com.lorrelix.util.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -247,9 +247,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         // Every path through onNext and onError dismisses the progress dialog. The dialog was made
         // non-cancelable, so a path that skipped the dismissal would leave the screen blocked.
         Disposable disposable = ApiClient.getApi().getVersion("https://ver.updates.example/api/app/get_version/", params)
-                .H5(Schedulers.d())
-                .Z3(AndroidSchedulers.mainThread())
-                .I5(new d_2<UpdateEntity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<UpdateEntity>() {
                     @Override
                     public void onNext(UpdateEntity updateEntity) {
                         // A response with any null level (entity, data or ver_info) is treated the

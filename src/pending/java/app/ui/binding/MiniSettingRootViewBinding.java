@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.softkeyboard.view.MiniSettingViews;
 
-import d0.a_2;
-import d0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for mini_setting_root_view. Its root is a MiniSettingViews, and the layout must use that
  * class as its root element or the casts throw.
  */
-public final class MiniSettingRootViewBinding implements a_2 {
+public final class MiniSettingRootViewBinding implements ViewBinding {
   @NonNull
   private final MiniSettingViews root;
 
@@ -64,7 +64,7 @@ public final class MiniSettingRootViewBinding implements a_2 {
     // With a single lookup, a break always means mini_setting_recyclerview was not found.
     missingId: {
       id = R.id.mini_setting_recyclerview;
-      RecyclerView miniSettingRecyclerview = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView miniSettingRecyclerview = ViewBindings.findChildViewById(rootView, id);
       if (miniSettingRecyclerview == null) {
         break missingId;
       }
