@@ -102,7 +102,7 @@ public class ExpressMkrActivity extends BaseActivity {
      */
     private void exitWithResult() {
         if (fromEmoji) {
-            EventBus.getDefault().q(new AlbumStatusEvent(2, "emoji_maker"));
+            EventBus.getDefault().post(new AlbumStatusEvent(2, "emoji_maker"));
         }
         finish();
     }
@@ -208,9 +208,9 @@ public class ExpressMkrActivity extends BaseActivity {
                     }
                     // Decodes the crop with a 400 by 400 request on the io thread, writes it under
                     // emojiMkr/pic, then sets it as layer 0 on the main thread.
-                    saveDisposable = Observable.k3(cropPath)
-                            .H5(Schedulers.d())
-                            .y3(new Function<String, String>() {
+                    saveDisposable = Observable.just(cropPath)
+                            .subscribeOn(Schedulers.io())
+                            .map(new Function<String, String>() {
                                 @Override
                                 public String apply(String path) throws Exception {
                                     Bitmap tmpBitmap = BitmapFileUtil.decodeBitmap(path, 400, 400);
@@ -226,8 +226,8 @@ public class ExpressMkrActivity extends BaseActivity {
                                     return pngFile.getAbsolutePath();
                                 }
                             })
-                            .Z3(AndroidSchedulers.mainThread())
-                            .I5(new io.reactivex.observers.d_2<String>() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeWith(new io.reactivex.observers.DisposableObserver<String>() {
                                 @Override
                                 public void onNext(String value) {
                                     EmojiStore.markUsed(value);
@@ -309,7 +309,7 @@ public class ExpressMkrActivity extends BaseActivity {
             public void onClick(View v) {
                 // Routes through the dispatcher so the toolbar arrow gets the same unsaved-changes
                 // check as the back key.
-                getOnBackPressedDispatcher().p();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         });
         toolbar.setMenuText(getString(R.string.save));
@@ -320,9 +320,9 @@ public class ExpressMkrActivity extends BaseActivity {
                 saveExpression();
             }
         });
-        viewPager.d(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void f(int position) {
+            public void onPageSelected(int position) {
                 // Refreshes the selected page and scrolls it to its selected item. Scroll failures
                 // are ignored.
                 if (position < 0 || position >= adapters.size()) {
@@ -333,21 +333,21 @@ public class ExpressMkrActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
                 try {
                     RecyclerView recyclerView = recyclerViews.get(position);
-                    recyclerView.H1(((ExpressItemAdapter) adapter).getSelectedIndex());
+                    recyclerView.scrollToPosition(((ExpressItemAdapter) adapter).getSelectedIndex());
                 } catch (Exception e) {
                 }
             }
         });
 
-        quitDialog = new androidx.appcompat.app.AlertDialog.Builder(this).n(getString(R.string.quit_ensure))
-                .r(R.string.quit, new DialogInterface.OnClickListener() {
+        quitDialog = new androidx.appcompat.app.AlertDialog.Builder(this).setMessage(getString(R.string.quit_ensure))
+                .setNegativeButton(R.string.quit, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         exitWithResult();
                     }
                 })
-                .B(R.string.save, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Saves and then exits, so the screen closes whether or not the save
@@ -357,7 +357,7 @@ public class ExpressMkrActivity extends BaseActivity {
                         exitWithResult();
                     }
                 })
-                .a();
+                .create();
 
 
         model.getCategoryItems().observe(this, list -> onCategoriesLoaded(list));
@@ -569,7 +569,7 @@ public class ExpressMkrActivity extends BaseActivity {
                                 if (photoHelper == null) {
                                     photoHelper = new CameraCapture(ExpressMkrActivity.this, tempDir);
                                 }
-                                photoHelper.takePhoto();
+                                photoHelper.startCamera();
                                 // 拍照
                                 new EventTracker(getApplicationContext()).setEvent("CustomExpression").addParam("photo", "拍照").send();
                             } else {

@@ -43,7 +43,7 @@ import com.lorrelix.expressmaker.widget.ExpressEditAdapter
 import com.lorrelix.expressmaker.widget.ExpressTabLayout
 import com.lorrelix.expressmaker.widget.RecyclerImageTabLayout
 import config.AppVariant
-import events.AlbumStatusEvent
+import event.AlbumStatusEvent
 import java.io.File
 import java.io.OutputStream
 import java.nio.charset.StandardCharsets
@@ -123,16 +123,16 @@ class ExpressMkrActivityForEdit : BaseActivity() {
                 adapter.notifyDataSetChanged()
                 // Any failure here is ignored so page switching still works.
                 try {
-                    recyclerViews[position].H1((adapter as ExpressItemAdapter).currentItems())
+                    recyclerViews[position].scrollToPosition((adapter as ExpressItemAdapter).selectedIndex)
                 } catch (e: Exception) {
                 }
             }
         })
         quitDialog = AlertDialog.Builder(this)
-            .n(getString(R.string.quit_ensure))
-            .r(R.string.quit) { dialog, which -> onQuitClicked(dialog, which) }
-            .B(R.string.save) { dialog, which -> onSaveAndQuitClicked(dialog, which) }
-            .a()
+            .setMessage(getString(R.string.quit_ensure))
+            .setNegativeButton(R.string.quit) { dialog, which -> onQuitClicked(dialog, which) }
+            .setPositiveButton(R.string.save) { dialog, which -> onSaveAndQuitClicked(dialog, which) }
+            .create()
         viewModel.resultLiveData.observe(this, Observer { onTabListsChanged(it) })
         // Back presses always show the quit dialog instead of finishing directly.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
@@ -169,7 +169,7 @@ class ExpressMkrActivityForEdit : BaseActivity() {
                     pagerAdapters.add(fontAdapter)
                 }
                 recyclerView.adapter = fontAdapter
-                fontAdapter.setOnFontPicked { _, _ -> }
+                fontAdapter.setOnColorClickListener { _, _ -> }
             } else {
                 val adapter = ExpressEditAdapter(R.layout.express_edit_item, ArrayList())
                 val itemTouchCallback = ExpressItemTouchCallback(adapter)
@@ -194,7 +194,7 @@ class ExpressMkrActivityForEdit : BaseActivity() {
             return recyclerView
         }
 
-        override fun createTabIcon(position: Int): View? {
+        override fun getTabIcon(position: Int): View? {
             try {
                 val imageView = ImageView(this@ExpressMkrActivityForEdit)
                 imageView.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
