@@ -1245,6 +1245,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
             tipPopup = null;
         }
         if (refreshKeyboard) {
+            keyboardSwitcher.reload();
             selectLanguage(com.lorrelix.ime.lang.GlobalLangHelper.INSTANCE.getCurrentConfig().getType());
         }
     }
