@@ -237,6 +237,17 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         super.onFinishInput();
     }
 
+    /** The dialog that tells of the auto-correction update (once, on the main Arabic keyboard). */
+    private android.app.Dialog correctDialog;
+
+    @Override
+    public void onWindowShown() {
+        super.onWindowShown();
+        if (correctDialog == null) {
+            correctDialog = com.lorrelix.ime.correct.AutoCorrectHelper.maybeShowCorrectUpdateDialog(this, imeState.currentType);
+        }
+    }
+
     // ---- keys ------------------------------------------------------------------------------
 
     @Override
@@ -1154,9 +1165,13 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         refreshKeyboard();
     }
 
-    public void onArLayoutChanged(int layout) {
-        keyboardSwitcher.reload();
-        showDefaultKeyboard();
+    /** The Arabic layout picker was tapped: it closes, and the keyboard reloads when the layout changed. */
+    public void onArLayoutChanged(boolean changed) {
+        removePanel(R.id.arabic_swap_root);
+        if (changed) {
+            keyboardSwitcher.reload();
+            showDefaultKeyboard();
+        }
     }
 
     public void switchKeyboardStyle() {
@@ -1224,6 +1239,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     }
 
     public void clearDialog() {
+        correctDialog = null;
     }
 
     public void dismissSubPopup() {
@@ -1469,6 +1485,20 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     }
 
     public void showEnFrView() {
+        if (keyboardContainer == null || !isArabicInput()) {
+            return;
+        }
+        commitComposing();
+        // On the Arabic keyboard the layout picker offers the Arabic layouts, over the keys.
+        removePanel(R.id.arabic_swap_root);
+        com.lorrelix.softkeyboard.view.ArLayoutView panel = app.ui.binding.ArLayoutRootBinding
+                .inflate(getLayoutInflater(), keyboardContainer, false).getRoot();
+        panel.bind(panel, this);
+        androidx.constraintlayout.widget.ConstraintLayout.LayoutParams lp =
+                new androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        getKeyboardView().getHeight());
+        lp.bottomToBottom = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID;
+        keyboardContainer.addView(panel, lp);
     }
 
     public void removeEnFrView(boolean languageChanged) {

@@ -47,6 +47,11 @@ import com.lorrelix.keyboard.KeyboardLayout;
 import com.lorrelix.keyboard.KeyboardView;
 import com.lorrelix.keyboard.floating.FloatingKeyboard;
 import com.lorrelix.keyboard.led.LedController;
+import com.lorrelix.ime.shader.ImeShaderManager;
+import com.lorrelix.ime.shader.ShaderKeyboardLayout;
+import com.lorrelix.keyboard.KeyboardLayout2;
+import org.greenrobot.eventbus.EventBus;
+import event.KeyboardCloseEvent;
 import com.lorrelix.pic.combine.EmojiCombineLayout;
 import com.lorrelix.pic.emoji.EmojiSearchView;
 import com.lorrelix.puick.quick.QuickUtilKt;
@@ -581,8 +586,32 @@ public abstract class SoftKeyboardBase extends SoftKeyboardContext
         restoreSkinStatus();
         LedController.INSTANCE.reset();
         LedController.INSTANCE.bindView(keyboardContainer);
+        shaderKeyboard = null;
+        keyboardView.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> updateShaderLayer());
 
         return floatLayout;
+    }
+
+    private KeyboardLayout2 shaderKeyboard;
+    private ShaderKeyboardLayout shaderLayout;
+
+    /**
+     * The skin's shader plays behind the keys, fed with the shown keyboard's keys: a new keyboard
+     * gets a new key layout, a moved one is measured again.
+     */
+    private void updateShaderLayer() {
+        KeyboardLayout2 keyboard = keyboardView == null ? null : keyboardView.getKeyboard();
+        if (keyboard == null) {
+            return;
+        }
+        if (keyboard != shaderKeyboard) {
+            shaderKeyboard = keyboard;
+            shaderLayout = new ShaderKeyboardLayout(keyboardContainer, leftNav, rightNav, keyboardView, () -> null, keyboard);
+            ImeShaderManager.INSTANCE.attach(floatLayout.findViewById(R.id.shader_host), shaderLayout);
+            ImeShaderManager.INSTANCE.applySkin(this, SkinManager.getCurrentSkin());
+        } else {
+            shaderLayout.invalidateLayout();
+        }
     }
 
 
@@ -611,6 +640,7 @@ public abstract class SoftKeyboardBase extends SoftKeyboardContext
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
         FloatViewUtils.hideControls();
         com.lorrelix.thirdlibrary.UmengReportWrapperKt.onWindowHidden(this);
+        EventBus.getDefault().post(new KeyboardCloseEvent(false));
     }
 
     @Override
@@ -618,6 +648,7 @@ public abstract class SoftKeyboardBase extends SoftKeyboardContext
         super.onWindowShown();
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         com.lorrelix.thirdlibrary.UmengReportWrapperKt.onWindowShow(this);
+        EventBus.getDefault().post(new KeyboardCloseEvent(true));
     }
 
     protected ViewGroup inflateMainLayout() {

@@ -23,6 +23,12 @@ public final class CandidateTextUtils {
         return text;
     }
 
+    /** The height of one line of the paint's text, from its ascent to its descent. */
+    public static float getFontHeight(Paint paint) {
+        Paint.FontMetrics metrics = paint.getFontMetrics();
+        return metrics.descent - metrics.ascent;
+    }
+
     /** The first typed candidate (the one space commits) is bold, the others and predictions plain. */
     public static void applyTextStyle(List<CandidateItem> candidates, int index, boolean showingPredicts, Paint paint) {
         paint.setFakeBoldText(index == 0 && !showingPredicts && !candidates.get(index).isPredict());

@@ -3,7 +3,6 @@ package com.lorrelix.softkeyboard.view
 import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
-import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.ui.binding.ArLayoutRootBinding
@@ -29,10 +28,10 @@ class ArLayoutView : FrameLayout, View.OnClickListener {
     }
 
     /**
-     * Property initializers run before the constructor bodies, so the private context field is
-     * still unset here and getContext() has to be used instead.
+     * This view is the root of ar_layout_root_view, so its children are bound once inflated: on
+     * first use, in bind().
      */
-    private val binding = ArLayoutRootBinding.inflateWithParent(LayoutInflater.from(getContext()),this,true)
+    private val binding by lazy { ArLayoutRootBinding.bind(this) }
     /**
      * Inside this class this field shadows View.context.
      */

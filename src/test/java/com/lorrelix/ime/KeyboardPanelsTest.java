@@ -1,0 +1,133 @@
+package com.lorrelix.ime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.text.InputType;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethod;
+import android.widget.EditText;
+
+import com.lorrelix.baseapp.BaseApp;
+import com.lorrelix.baselibrary.utils.PrefUtils;
+import com.lorrelix.ime.enfr.EnFrCorrector;
+import com.lorrelix.setting.EnginePredictActivity;
+import com.lorrelix.softkeyboard.FunctionKeyboard;
+import com.lorrelix.softkeyboard.iraq.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import event.KeyboardCloseEvent;
+
+/** The keyboard's dialogs, panels and events, on the service from the manifest in an editor. */
+@RunWith(RobolectricTestRunner.class)
+public class KeyboardPanelsTest {
+    private SoftKeyboard ime;
+    private View input;
+
+    @Before
+    public void startKeyboard() throws Exception {
+        Intent intent = new Intent(InputMethod.SERVICE_INTERFACE).setPackage(BaseApp.appContext.getPackageName());
+        String name = BaseApp.appContext.getPackageManager().queryIntentServices(intent, 0).get(0).serviceInfo.name;
+        ime = (SoftKeyboard) Robolectric.buildService(Class.forName(name).asSubclass(SoftKeyboard.class)).create().get();
+        input = ime.onCreateInputView();
+        ime.setInputView(input);
+        EditText editor = new EditText(BaseApp.appContext);
+        editor.setInputType(InputType.TYPE_CLASS_TEXT);
+        EditorInfo info = new EditorInfo();
+        ime.onCreateInputMethodInterface().startInput(editor.onCreateInputConnection(info), info);
+        ime.onStartInputView(info, false);
+        input.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        input.layout(0, 0, 1080, input.getMeasuredHeight());
+    }
+
+    @After
+    public void stop() {
+        ime.onDestroy();
+    }
+
+    // Job 2: on the Arabic keyboard the correction update dialog shows once; its settings button opens the prediction settings.
+    @Test
+    public void correctionUpdateDialogOpensPredictionSettings() {
+        assertEquals("arabic", ime.getKeyboardName());
+        ime.showWindow(true);
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.correct_btn_cancel).performClick();
+        assertFalse(dialog.isShowing());
+        Intent started = shadowOf(BaseApp.appContext).getNextStartedActivity();
+        assertEquals(EnginePredictActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("window", started.getStringExtra(EnginePredictActivity.EXTRA_FROM));
+        assertEquals(2, PrefUtils.getInt(ime, "HAS_SHOW_AUTO_CORRECT_COMMIT", 0));
+        // Shown once: the next showing of the keyboard opens no dialog.
+        ime.hideWindow();
+        ShadowDialog.reset();
+        ime.showWindow(true);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    // Job 27: the layout picker on the Arabic keyboard switches to the 10-key layout and closes.
+    @Test
+    public void arabicLayoutPickerSwitchesTheLayout() {
+        EnFrCorrector.getInstance().setArLayout(0);
+        ime.showEnFrView();
+        View panel = input.findViewById(R.id.arabic_swap_root);
+        assertNotNull(panel);
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.nor_layout_select).getVisibility());
+        panel.findViewById(R.id.arabic_10_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, EnFrCorrector.getInstance().getArLayout());
+        assertNull(input.findViewById(R.id.arabic_swap_root));
+        FunctionKeyboard keyboard = (FunctionKeyboard) ime.getKeyboardView().getKeyboard();
+        assertEquals(R.xml.keyboard_arabic_10, keyboard.getKeyboardConfig().getXmlResId());
+    }
+
+    public static class CloseEvents {
+        final List<Boolean> visible = new ArrayList<>();
+
+        @Subscribe
+        public void onKeyboardCloseEvent(KeyboardCloseEvent event) {
+            visible.add(event.keyboardVisible);
+        }
+    }
+
+    // Screens that move their buttons over the keyboard hear when it shows and hides.
+    @Test
+    public void showingAndHidingTellsTheScreens() {
+        CloseEvents screen = new CloseEvents();
+        EventBus.getDefault().register(screen);
+        try {
+            ime.showWindow(true);
+            ime.hideWindow();
+            ShadowLooper.idleMainLooper();
+            List<Boolean> expected = new ArrayList<>();
+            expected.add(true);
+            expected.add(false);
+            assertEquals(expected, screen.visible);
+        } finally {
+            EventBus.getDefault().unregister(screen);
+        }
+    }
+}
