@@ -243,8 +243,13 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     @Override
     public void onWindowShown() {
         super.onWindowShown();
-        if (correctDialog == null) {
-            correctDialog = com.lorrelix.ime.correct.AutoCorrectHelper.maybeShowCorrectUpdateDialog(this, imeState.currentType);
+        // Posted: the dialog takes the token of the keyboard's window, which is shown after this.
+        if (keyboardContainer != null) {
+            keyboardContainer.post(() -> {
+                if (correctDialog == null) {
+                    correctDialog = com.lorrelix.ime.correct.AutoCorrectHelper.maybeShowCorrectUpdateDialog(this, imeState.currentType);
+                }
+            });
         }
     }
 

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
 import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -32,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +58,8 @@ public class KeyboardPanelsTest {
         EditText editor = new EditText(BaseApp.appContext);
         editor.setInputType(InputType.TYPE_CLASS_TEXT);
         EditorInfo info = new EditorInfo();
+        // The system hands the keyboard's window its token before it shows it.
+        ReflectionHelpers.callInstanceMethod(ime.getWindow(), "setToken", ClassParameter.from(IBinder.class, new Binder()));
         ime.onCreateInputMethodInterface().startInput(editor.onCreateInputConnection(info), info);
         ime.onStartInputView(info, false);
         input.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -66,13 +72,23 @@ public class KeyboardPanelsTest {
         ime.onDestroy();
     }
 
+    /** The shown dialog with the correction buttons (the keyboard's own window is a dialog too). */
+    private static Dialog correctDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.correct_btn_cancel) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     // Job 2: on the Arabic keyboard the correction update dialog shows once; its settings button opens the prediction settings.
     @Test
     public void correctionUpdateDialogOpensPredictionSettings() {
         assertEquals("arabic", ime.getKeyboardName());
         ime.showWindow(true);
         ShadowLooper.idleMainLooper();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = correctDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.correct_btn_cancel).performClick();
@@ -85,7 +101,8 @@ public class KeyboardPanelsTest {
         ime.hideWindow();
         ShadowDialog.reset();
         ime.showWindow(true);
-        assertNull(ShadowDialog.getLatestDialog());
+        ShadowLooper.idleMainLooper();
+        assertNull(correctDialog());
     }
 
     // Job 27: the layout picker on the Arabic keyboard switches to the 10-key layout and closes.

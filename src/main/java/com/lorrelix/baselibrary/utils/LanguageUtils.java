@@ -51,6 +51,11 @@ public class LanguageUtils {
         return isMainRegion();
     }
 
+    /** The keyboard's tips (translate, join key) are made for the main region's languages. */
+    public static boolean isGuideSupported() {
+        return isMainRegion();
+    }
+
     private static PackageInfo packageInfo() {
         try {
             return BaseApp.appContext.getPackageManager().getPackageInfo(BaseApp.appContext.getPackageName(), 0);
