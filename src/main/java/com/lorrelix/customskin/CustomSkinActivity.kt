@@ -7,18 +7,16 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.lorrelix.baselibrary.base.BaseActivity
 import com.lorrelix.baselibrary.utils.FileUtils
-import com.lorrelix.customskin.me.openSavedSkins
 import com.lorrelix.softkeyboard.iraq.R
 import com.lorrelix.softkeyboard.skin.Skin
 import com.lorrelix.softkeyboard.skin.SkinManager
 import com.lorrelix.util.SkinLoader
 import org.greenrobot.eventbus.EventBus
-import java.io.File
 
 /**
  * The custom skin editor. This version makes a picture skin: the picture (extra "BKG_KEY", a cropped
  * image, or the picture of the edited skin in extra "sdf63asd") is shown as the keyboard background,
- * and saving keeps it as a custom ("reDesign") skin, applies it and opens the saved skins.
+ * and saving keeps it as a custom ("reDesign") skin, and applies it.
  */
 class CustomSkinActivity : BaseActivity() {
 
@@ -40,7 +38,7 @@ class CustomSkinActivity : BaseActivity() {
         val preview = ImageView(this).apply {
             id = R.id.previewBackGround
             scaleType = ImageView.ScaleType.CENTER_CROP
-            picture?.let { setImageURI(android.net.Uri.fromFile(File(it))) }
+            picture?.let { setImageDrawable(android.graphics.drawable.Drawable.createFromPath(it)) }
         }
         val save = Button(this).apply {
             setText(R.string.custom_skin_save)
@@ -69,7 +67,6 @@ class CustomSkinActivity : BaseActivity() {
         SkinManager.applySkin(this, skin)
         EventBus.getDefault().post(CustomSkinChangedEvent())
         setResult(Activity.RESULT_OK)
-        openSavedSkins(this)
         finish()
         return skin
     }
