@@ -14,6 +14,7 @@ import com.lorrelix.softkeyboard.skin.Skin;
 import com.lorrelix.softkeyboard.skin.SkinManager;
 import com.lorrelix.util.SkinLoader;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import java.io.FileOutputStream;
 /** Job 35: the editor opened with a cropped picture saves it as a custom skin, stores it and applies it. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomSkinActivityTest {
+
+    @After
+    public void resetSkin() {
+        SkinManager.changeSkin(RuntimeEnvironment.getApplication(), null, false);
+    }
 
     @Test
     public void savesThePictureAsAppliedCustomSkin() throws Exception {
