@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
                 return new Fragment(R.layout.main_tab_placeholder);
 
             case TAB_SETTINGS:
-                return new Fragment(R.layout.main_tab_placeholder);
+                return com.lorrelix.fragment.settings.SettingFragment.newInstance(false);
 
             default:
                 return new Fragment(R.layout.main_tab_placeholder);

@@ -1468,8 +1468,22 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     public void openEditView() {
     }
 
+    private com.lorrelix.softkeyboard.view.MiniSettingViews miniSettingViews;
+
+    /** The settings toolbar button (job 12): the mini-settings grid goes over the keyboard area; a second tap closes it. */
     public void showMiniSettings() {
         commitComposing();
+        if (keyboardContainer == null) {
+            return;
+        }
+        if (miniSettingViews != null) {
+            keyboardContainer.removeView(miniSettingViews);
+            miniSettingViews = null;
+            return;
+        }
+        miniSettingViews = app.ui.binding.MiniSettingRootViewBinding.inflate(android.view.LayoutInflater.from(this), keyboardContainer, false).getRoot();
+        miniSettingViews.init(miniSettingViews, this, new com.lorrelix.softkeyboard.view.DragListener());
+        keyboardContainer.addView(miniSettingViews, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void showTextSizeView() {

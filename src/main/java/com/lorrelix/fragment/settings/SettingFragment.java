@@ -449,11 +449,11 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     }
 
     private void openCustomSkin() {
-        CustomSkinNavigatorKt.openSkinList(getActivity(), "setting");
+        CustomSkinNavigatorKt.openCustomSkin(getActivity(), "setting");
     }
 
     private void openQuickTextSort() {
-        QuickTextSortActivity.startWithAnimation(getContext());
+        QuickTextSortActivity.launchWithAnimation(getContext());
     }
 
     private void onKazakhSelected(boolean isChecked, View view) {
@@ -492,7 +492,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     }
 
     private void openManageSpace() {
-        ManageSpaceActivity.launch(getActivity());
+        ManageSpaceActivity.start(getActivity());
     }
 
     /**
@@ -668,8 +668,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 // requireActivity throws if the fragment is detached, unlike the getActivity calls
                 // used elsewhere.
                 RateUsDialog rateUsDialog = new RateUsDialog(requireActivity());
-                rateUsDialog.setType(0).show();
-                RateUsDialog.report("SettingsPageIcon");
+                rateUsDialog.setSource(0).show();
+                RateUsDialog.trackClick("SettingsPageIcon");
                 pageName = "评分";
                 break;
             }

@@ -1,0 +1,47 @@
+package com.lorrelix.space;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorrelix.softkeyboard.iraq.R;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** Job 52: the storage screen (the system's "manage space") deletes a downloaded language's dictionary. */
+@RunWith(RobolectricTestRunner.class)
+public class ManageSpaceActivityTest {
+
+    @Test
+    public void downloadedLanguageIsDeleted() throws Exception {
+        File dict = new File(RuntimeEnvironment.getApplication().getFilesDir(), "global_russian");
+        assertTrue(dict.createNewFile());
+        ManageSpaceActivity activity = Robolectric.buildActivity(ManageSpaceActivity.class).setup().get();
+        activity.findViewById(R.id.clear_global_language).performClick();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = popup.getContentView().findViewById(R.id.multi_recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        popup.getContentView().findViewById(R.id.delete).performClick();
+        for (int i = 0; i < 250 && dict.exists(); i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(dict.exists());
+    }
+}
