@@ -318,6 +318,10 @@ interface ApiService {
     @GET
     fun get(@Url url: String): Observable<com.lorrelix.api.model.CommonListBean<com.lorrelix.api.model.VovInfo>>
 
+    // The quick text panel's server categories (P5, topic asia_ime_quick_text)
+    @GET
+    suspend fun getQuickTexts(@Url url: String): com.lorrelix.api.model.CommonListBean<com.lorrelix.api.model.QuickTextBean>?
+
     // Feedback (P8): the form, an upload token and the file upload (zip of the report, photos), the replies
 
     @GET("api/feedback/upload_token/")

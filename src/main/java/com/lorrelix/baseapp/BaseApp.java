@@ -4,7 +4,9 @@ import android.app.Application;
 
 import com.lorrelix.api.ApiConfig;
 import com.lorrelix.gifts.TaskAccountUtil;
+import com.lorrelix.puick.quick.QuickUtilKt;
 import com.lorrelix.reporterlibrary.ReporterManager;
+import com.lorrelix.setting.music.NativeMusicHelper;
 import com.lorrelix.util.ads.ImeAdHelper;
 import com.lorrelix.util.report.LorrelixRemoteConfigManager;
 
@@ -42,6 +44,10 @@ public class BaseApp extends Application {
         SkinErrorUtil.registerReport();
         ImeAdHelper.getOrCreateInstance().requestImeAdConfig();
         ImeAdHelper.getOrCreateInstance().refreshAds();
+        // The preset quick texts and the older versions' ones go into the database on its own thread.
+        QuickUtilKt.lateRecovery();
+        // The built-in key sound packs are unpacked from the assets once, off the main thread.
+        new Thread(() -> NativeMusicHelper.copyAssetMusics(this), "copy-musics").start();
         finished = true;
     }
 }

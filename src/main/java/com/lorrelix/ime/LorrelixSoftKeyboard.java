@@ -66,6 +66,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         candidateManager = new CandidateManager(this);
         keyboardSwitcher = new KeyboardSwitcher(this);
         InputManager.getInstance(this).setListener(this);
+        com.lorrelix.util.ClipboardUtil.watch(this);
         switchEngine(imeState.currentType);
     }
 
@@ -1336,12 +1337,23 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     }
 
     public void openQuickPanel() {
-        showQuickPanel(true);
+        showQuickPanel(false);
     }
 
-    public void showQuickPanel(boolean show) {
-        bindQuickTools();
-        setPanelShown(quickToolContainer, show);
+    private com.lorrelix.quicktext.QuickLayout quickLayout;
+
+    /** The quick text panel over the keys (job 19): true opens its clipboard tab, false the user's quick texts. */
+    public void showQuickPanel(boolean pasteTab) {
+        commitComposing();
+        if (quickLayout != null) {
+            quickLayout.setCurrentItem(pasteTab);
+        } else if (keyboardContainer != null) {
+            quickLayout = new com.lorrelix.quicktext.QuickLayout(this);
+            quickLayout.setSoftKeyboard(this);
+            quickLayout.initView(pasteTab);
+            keyboardContainer.addView(quickLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        syncQuickToolTab(pasteTab);
     }
 
     public void openQuickTool() {
@@ -1369,16 +1381,27 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     }
 
     public void syncQuickToolTab(boolean pasteTabSelected) {
+        if (quickToolContainer != null) {
+            quickToolContainer.setPasteState(pasteTabSelected);
+        }
     }
 
-    public void switchQuickTextTab(boolean quickText) {
+    public void switchQuickTextTab(boolean pasteTab) {
+        showQuickPanel(pasteTab);
     }
 
     public void removeQuickText() {
+        if (quickLayout != null) {
+            keyboardContainer.removeView(quickLayout);
+            quickLayout = null;
+        }
+        if (quickToolContainer != null) {
+            quickToolContainer.setNormalState();
+        }
     }
 
-    public Object getQuickLayout() {
-        return null;
+    public com.lorrelix.quicktext.QuickLayout getQuickLayout() {
+        return quickLayout;
     }
 
     /** Under English prediction, the font helper's box hides the transliteration candidates through this. */

@@ -29,7 +29,7 @@ import com.lorrelix.util.ShareUtil
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.observers.d_2
+import io.reactivex.observers.DisposableObserver
 import java.util.concurrent.TimeUnit
 
 /**
@@ -48,9 +48,8 @@ abstract class PuickPageView : RecyclerView, LifecycleOwner,
 
     abstract val eventName: String
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     protected val mTextColor: Int
         get() = textColor
@@ -103,14 +102,26 @@ abstract class PuickPageView : RecyclerView, LifecycleOwner,
         super.onDetachedFromWindow()
         // Observers see ON_DESTROY before releaseResources runs and the popup closes.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-        releaseResources()
+        deleteAllPrepareDeleteData()
         if (popupWindow != null) {
             popupWindow!!.dismiss()
             popupWindow = null
         }
     }
 
-    abstract fun releaseResources()
+    abstract fun deleteAllPrepareDeleteData()
+
+    /** Takes the row of [id] off the list; the subclass deletes it where it is kept. */
+    open fun deleteImmediately(id: Int, fromClick: Boolean) {
+        val index = adapter.data.indexOfFirst { it.readPageId() == id }
+        if (index >= 0) adapter.remove(index)
+    }
+
+    open fun updateLockById(id: Int, lock: Boolean) {}
+
+    protected fun refreshCount(position: Int) = adapter.notifyDataSetChanged()
+
+    fun onLockChanged(lock: Boolean) = refreshCount(0)
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // Positions outside the current data are ignored, which also covers -1 when the row has no
         // adapter position.
@@ -152,7 +163,7 @@ abstract class PuickPageView : RecyclerView, LifecycleOwner,
         return showSingleView(adapter, view, position, "长按查看")
     }
 
-    open fun onLockChange(position: Int, locked: Boolean) {}
+    open fun onLockChange(position: Int, locked: Boolean) = updateLockById(position, locked)
     open fun openEditor(adapter: PuickPageAdapter, position: Int) {
         if (mSoftKeyboard != null) {
             mSoftKeyboard!!.openEditView()
@@ -319,9 +330,9 @@ abstract class PuickPageView : RecyclerView, LifecycleOwner,
         bean.setSubscription(null)
         val pageId: Int = bean.readPageId()
         // reports the timed delete after 3 s unless undone first
-        bean.setSubscription(Observable.N6(3000L, TimeUnit.MILLISECONDS)
-                .Z3(AndroidSchedulers.mainThread())
-                .subscribeWith(object : d_2<Long>() {
+        bean.setSubscription(Observable.timer(3000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : DisposableObserver<Long>() {
                     // A failed timer reports no delete; all rows are rebound instead.
                     override fun onError(e: Throwable) {
                         mAdapter.notifyDataSetChanged()
@@ -336,12 +347,13 @@ abstract class PuickPageView : RecyclerView, LifecycleOwner,
     }
 
     /**
-     * deleted is true when the timer ran out and false when the user confirmed before it did. This
-     * base version only tracks the event.
+     * deleted is true when the timer ran out and false when the user confirmed before it did. The
+     * row then leaves the list.
      */
     open fun reportDeleteEvent(pageId: Int, deleted: Boolean) {
         EventTracker(context).setEvent(eventName)
                 .addParam("event", if (deleted) "时间到删除" else "时间未到删除").report()
+        deleteImmediately(pageId, !deleted)
     }
 
     private fun onDeleteClick(adapter: PuickPageAdapter, view: View, position: Int) {

@@ -20,7 +20,7 @@ import com.lorrelix.baselibrary.utils.toast.ToastUtils
 import com.lorrelix.common.util.ViewUtil
 import com.lorrelix.ime.LorrelixSoftKeyboard
 import com.lorrelix.puick.PuickPageBean
-import com.lorrelix.puick.PuickPageMapper
+import com.lorrelix.puick.fromTextInfo
 import com.lorrelix.puick.lock.PasteLockActivity
 import com.lorrelix.puick.lock.PasteLockSettings
 import com.lorrelix.puick.paste.PasteContainer
@@ -54,7 +54,7 @@ class QuickLayout : FrameLayout, LifecycleOwner {
     private val viewModel = QuickLayoutVM()
 
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -70,7 +70,7 @@ class QuickLayout : FrameLayout, LifecycleOwner {
         // The flag is set by the paste container's close callback. The lock is re-armed when the
         // panel leaves the window, not at the moment of closing.
         if (tempCloseBecauseOfViewPagerReInstance) {
-            PasteLockSettings.setNeedLock(true)
+            PasteLockSettings.needLock = true
         }
     }
 
@@ -93,7 +93,7 @@ class QuickLayout : FrameLayout, LifecycleOwner {
             binding.quickLayoutPager.setCurrentItem(0, false)
         } else {
             binding.quickLayoutPager.setCurrentItem(1, false)
-            binding.quickLayoutTab.H1(0)
+            binding.quickLayoutTab.scrollToPosition(0)
         }
     }
 
@@ -226,7 +226,7 @@ class QuickLayout : FrameLayout, LifecycleOwner {
                         if (TextUtils.isEmpty(textInfo.message)) {
                             continue
                         }
-                        list.add(PuickPageMapper.fromTextInfo(textInfo))
+                        list.add(fromTextInfo(textInfo))
                     }
                     quickNetView.refreshItems(list)
                     container.addView(quickNetView)
@@ -332,7 +332,7 @@ class QuickLayout : FrameLayout, LifecycleOwner {
      */
     private fun onDeleteAllClick(view: View) {
         SoundPlayer.getInstance().playClick(view)
-        binding.editHistoryDialog.visibility = View.VISIBLE
+        binding.pasteDialog.visibility = View.VISIBLE
         EventTracker(context).setEvent(getEventName()).addParam("event", "删除全部").send()
     }
 
@@ -354,7 +354,7 @@ class QuickLayout : FrameLayout, LifecycleOwner {
     private fun onSettingsClick(view: View) {
         SoundPlayer.getInstance().playClick(view)
         if (binding.quickLayoutPager.currentItem == 0) {
-            PasteLockActivity.launch(context, true)
+            PasteLockActivity.start(context, true)
             EventTracker(BaseApp.instance).setEvent("QuickInputNew").addParam("event", "粘贴板设置").send()
         } else {
             softKeyboard?.removeQuickText()
@@ -368,10 +368,10 @@ class QuickLayout : FrameLayout, LifecycleOwner {
         SoundPlayer.getInstance().playClick(view)
         // With no password, or the lock not in use, this opens lock setup. Otherwise it marks the
         // lock as needed and dismisses the panel.
-        if (PasteLockSettings.getPassword().isEmpty() || !PasteLockSettings.isUsed()) {
-            PasteLockActivity.launch(context, false)
+        if (PasteLockSettings.password.isEmpty() || !PasteLockSettings.used) {
+            PasteLockActivity.start(context, false)
         } else {
-            PasteLockSettings.setNeedLock(true)
+            PasteLockSettings.needLock = true
             softKeyboard?.removeQuickText()
         }
         EventTracker(context).setEvent(getEventName()).addParam("event", "加锁").send()
@@ -384,11 +384,11 @@ class QuickLayout : FrameLayout, LifecycleOwner {
     }
 
     private fun onNegativeClick(view: View) {
-        binding.editHistoryDialog.visibility = View.GONE
+        binding.pasteDialog.visibility = View.GONE
     }
 
     private fun onClearAllClick(view: View) {
-        binding.editHistoryDialog.visibility = View.GONE
+        binding.pasteDialog.visibility = View.GONE
         EventTracker(context).setEvent(getEventName()).addParam("event", "全部清空").send()
         // Does nothing if page 0 has never been built.
         pasteContainer?.clearAll()

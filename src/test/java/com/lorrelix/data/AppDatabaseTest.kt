@@ -4,6 +4,8 @@ import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import com.lorrelix.api.model.PasteInfo
 import com.lorrelix.api.model.QuickInfo
+import com.lorrelix.baselibrary.AppScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -14,13 +16,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class AppDatabaseTest {
     private val ctx = RuntimeEnvironment.getApplication()
 
     @Before
-    fun freshDatabase() = closeSharedDatabase()
+    fun freshDatabase() = emptyDatabase()
 
     @Test
     fun rowsStayAfterTheDatabaseIsOpenedAgain() = runBlocking(Dispatchers.IO) {
@@ -69,11 +72,26 @@ class AppDatabaseTest {
     }
 
     companion object {
-        /** Closes AppDatabase's shared instance as a restart of the app would, so the next call opens the file again. */
+        /**
+         * Closes AppDatabase's shared instance as a restart of the app would, so the next call opens the file again.
+         * First the app's own background jobs end (the start puts the preset quick texts in on its own thread).
+         */
         fun closeSharedDatabase() {
+            val jobs = AppScope.coroutineContext[Job]!!
+            val end = System.currentTimeMillis() + 10_000
+            while (jobs.children.any { it.isActive } && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(10)
+            }
             val field = AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
             (field.get(null) as AppDatabase?)?.close()
             field.set(null, null)
+        }
+
+        /** An empty database file, as before the first start put the preset quick texts in. */
+        fun emptyDatabase() {
+            closeSharedDatabase()
+            RuntimeEnvironment.getApplication().deleteDatabase("pastes")
         }
     }
 }

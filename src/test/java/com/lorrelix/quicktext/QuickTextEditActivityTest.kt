@@ -25,7 +25,7 @@ class QuickTextEditActivityTest {
     private val dao get() = AppDatabase.getDatabase(app).quickDao
 
     @Before
-    fun freshDatabase() = AppDatabaseTest.closeSharedDatabase()
+    fun freshDatabase() = AppDatabaseTest.emptyDatabase()
 
     private fun open(info: QuickInfo?): QuickTextEditActivity {
         val intent = Intent(app, QuickTextEditActivity::class.java)

@@ -24,7 +24,7 @@ class QuickTextSortActivityTest {
     private val dao get() = AppDatabase.getDatabase(app).quickDao
 
     @Before
-    fun freshDatabase() = AppDatabaseTest.closeSharedDatabase()
+    fun freshDatabase() = AppDatabaseTest.emptyDatabase()
 
     private fun contents() = runBlocking(Dispatchers.IO) { dao.getAll().map { it.content } }
 

@@ -18,7 +18,12 @@ import com.lorrelix.data.DispatcherProvider
 import com.lorrelix.ime.LorrelixSoftKeyboard
 import com.lorrelix.puick.PuickPageAdapter
 import com.lorrelix.puick.PuickPageBean
-import com.lorrelix.puick.PuickPageMapper
+import com.lorrelix.puick.checkShowMore
+import com.lorrelix.puick.fromPaste
+import com.lorrelix.puick.readSubscription
+import com.lorrelix.puick.setShowMore
+import com.lorrelix.puick.setShowUndo
+import com.lorrelix.puick.setSubscription
 import com.lorrelix.puick.PuickPageView
 import com.lorrelix.softkeyboard.iraq.R
 import com.lorrelix.util.runIo
@@ -79,7 +84,7 @@ class PasteView : PuickPageView {
             }
         }
         //mapping to puick data
-        val data: List<PuickPageBean> = taken.map { PuickPageMapper.fromPaste(it) }
+        val data: List<PuickPageBean> = taken.map { fromPaste(it) }
         // Any open popup is closed before its item data is replaced.
         dismissPopup()
         // Carries undo, subscription and show-more state over from the old beans by page id, so a
@@ -192,7 +197,7 @@ class PasteView : PuickPageView {
         PasteEditActivity.startWithContent(mContext, data.readPageId(), data.readContent())
     }
 
-    override fun getEventName(): String = "PasteBoardNew"
+    override val eventName: String get() = "PasteBoardNew"
 
     override fun bindKeyboard(keyboard: LorrelixSoftKeyboard?) {
         super.bindKeyboard(keyboard)
@@ -249,7 +254,7 @@ class PasteView : PuickPageView {
             withContext(Dispatchers.Main){
                 refreshCount(0)
                 EventTracker(mContext)
-                        .setPage(getEventName())
+                        .setPage(eventName)
                         .addParam("event", if (lock) "固定" else "解除固定")
                         .report()
             }

@@ -12,7 +12,12 @@ import com.lorrelix.data.AppDatabase
 import com.lorrelix.data.DispatcherProvider
 import com.lorrelix.ime.LorrelixSoftKeyboard
 import com.lorrelix.puick.PuickPageAdapter
-import com.lorrelix.puick.PuickPageMapper
+import com.lorrelix.puick.checkShowMore
+import com.lorrelix.puick.fromQuick
+import com.lorrelix.puick.readSubscription
+import com.lorrelix.puick.setShowMore
+import com.lorrelix.puick.setShowUndo
+import com.lorrelix.puick.setSubscription
 import com.lorrelix.puick.PuickPageView
 import com.lorrelix.quicktext.QuickTextEditActivity
 import com.lorrelix.util.runIo
@@ -67,9 +72,8 @@ class QuickLocalView : PuickPageView {
         QuickTextEditActivity.start(mContext, "com.lorrelix.softkeyboard.iraq", quickInfo.toQuickInfo())
     }
 
-    override fun getEventName(): String {
-        return "QuickInputNew"
-    }
+    override val eventName: String
+        get() = "QuickInputNew"
 
     override fun bindKeyboard(keyboard: LorrelixSoftKeyboard?) {
         super.bindKeyboard(keyboard)
@@ -77,7 +81,7 @@ class QuickLocalView : PuickPageView {
         // If local is null no observer is registered and the list is never filled.
         localSource.local?.observe(this@QuickLocalView) { quicks: List<QuickInfo> ->
             val newList = quicks.map {
-                PuickPageMapper.fromQuick(it)
+                fromQuick(it)
             }
             // Rows may move or vanish on refresh, so an open popup is closed first.
             dismissPopup()
@@ -102,7 +106,7 @@ class QuickLocalView : PuickPageView {
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         super.onItemClick(adapter, view, position)
-        EventTracker(mContext).setEvent(getEventName())
-            .putValue("commit_group", "default").send()
+        EventTracker(mContext).setEvent(eventName)
+            .param("commit_group", "default").send()
     }
 }

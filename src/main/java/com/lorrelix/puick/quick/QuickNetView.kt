@@ -38,9 +38,8 @@ class QuickNetView : PuickPageView {
         )
     }
 
-    override fun getEventName(): String {
-        return "QuickInputNew"
-    }
+    override val eventName: String
+        get() = "QuickInputNew"
 
     override fun bindKeyboard(keyboard: LorrelixSoftKeyboard?) {
         super.bindKeyboard(keyboard)
@@ -51,8 +50,8 @@ class QuickNetView : PuickPageView {
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         super.onItemClick(adapter, view, position)
-        EventTracker(mContext).setEvent(getEventName())
-            .putValue("commit_group", category).send()
+        EventTracker(mContext).setEvent(eventName)
+            .param("commit_group", category).send()
     }
 
     override fun isEditAllowed(): Boolean {

@@ -29,7 +29,7 @@ public class NativeMusicHelper {
         }};
     }
 
-    public static void copyAssetMusics(Context context) {
+    public static synchronized void copyAssetMusics(Context context) {
         File path = new File(context.getFilesDir(), "music");
         if (!path.exists()) {
             path.mkdirs();
