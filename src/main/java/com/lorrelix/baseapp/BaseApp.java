@@ -7,6 +7,7 @@ import com.lorrelix.gifts.TaskAccountUtil;
 import com.lorrelix.puick.quick.QuickUtilKt;
 import com.lorrelix.reporterlibrary.ReporterManager;
 import com.lorrelix.setting.music.NativeMusicHelper;
+import com.lorrelix.util.AppInitializer;
 import com.lorrelix.util.ads.ImeAdHelper;
 import com.lorrelix.util.report.LorrelixRemoteConfigManager;
 
@@ -35,6 +36,7 @@ public class BaseApp extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = context = mContext = p = instance = sContext = app = sApp = this;
+        AppInitializer.init(this);
         AppConfig.init(this);
         AppAnalytics.getInstance().init(this);
         TaskAccountUtil.getInstance().reportPendingInAppOrder();

@@ -238,6 +238,22 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         super.onFinishInput();
     }
 
+    /** The dialog that tells of the auto-correction update (once, on the main Arabic keyboard). */
+    private android.app.Dialog correctDialog;
+
+    @Override
+    public void onWindowShown() {
+        super.onWindowShown();
+        // Posted: the dialog takes the token of the keyboard's window, which is shown after this.
+        if (keyboardContainer != null) {
+            keyboardContainer.post(() -> {
+                if (correctDialog == null) {
+                    correctDialog = com.lorrelix.ime.correct.AutoCorrectHelper.maybeShowCorrectUpdateDialog(this, imeState.currentType);
+                }
+            });
+        }
+    }
+
     // ---- keys ------------------------------------------------------------------------------
 
     @Override
@@ -831,6 +847,8 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
             openQuickPanel();
         } else if (id == R.id.calculate) {
             showCalculateView();
+        } else if (id == R.id.gif) {
+            openGifBoard();
         } else if (id == R.id.collapse) {
             hideKeyboard();
         } else if (id == R.id.language_1) {
@@ -1155,9 +1173,13 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         refreshKeyboard();
     }
 
-    public void onArLayoutChanged(int layout) {
-        keyboardSwitcher.reload();
-        showDefaultKeyboard();
+    /** The Arabic layout picker was tapped: it closes, and the keyboard reloads when the layout changed. */
+    public void onArLayoutChanged(boolean changed) {
+        removePanel(R.id.arabic_swap_root);
+        if (changed) {
+            keyboardSwitcher.reload();
+            showDefaultKeyboard();
+        }
     }
 
     public void switchKeyboardStyle() {
@@ -1225,6 +1247,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     }
 
     public void clearDialog() {
+        correctDialog = null;
     }
 
     public void dismissSubPopup() {
@@ -1432,7 +1455,24 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         gifSearchView.showRecentIfAvailable();
     }
 
+    private com.lorrelix.pic.gif.GifBoardView gifBoard;
+
+    /** The GIF toolbar button (job 15): the online GIF board goes over the keyboard area. */
+    public void openGifBoard() {
+        if (gifBoard != null || keyboardContainer == null) {
+            return;
+        }
+        commitComposing();
+        gifBoard = com.lorrelix.pic.gif.GifBoardViewFactory.create(this, keyboardContainer, keyboardContainer.getHeight());
+        keyboardContainer.addView(gifBoard);
+        gifBoard.init(gifBoard, this, candidateView != null ? candidateView.getHeight() : 0);
+    }
+
     public void closeGifBoard() {
+        if (gifBoard != null) {
+            keyboardContainer.removeView(gifBoard);
+            gifBoard = null;
+        }
     }
 
     public void openEditView() {
@@ -1492,6 +1532,20 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     }
 
     public void showEnFrView() {
+        if (keyboardContainer == null || !isArabicInput()) {
+            return;
+        }
+        commitComposing();
+        // On the Arabic keyboard the layout picker offers the Arabic layouts, over the keys.
+        removePanel(R.id.arabic_swap_root);
+        com.lorrelix.softkeyboard.view.ArLayoutView panel = app.ui.binding.ArLayoutRootBinding
+                .inflate(getLayoutInflater(), keyboardContainer, false).getRoot();
+        panel.bind(panel, this);
+        androidx.constraintlayout.widget.ConstraintLayout.LayoutParams lp =
+                new androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        getKeyboardView().getHeight());
+        lp.bottomToBottom = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID;
+        keyboardContainer.addView(panel, lp);
     }
 
     public void removeEnFrView(boolean languageChanged) {
