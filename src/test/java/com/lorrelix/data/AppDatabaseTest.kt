@@ -72,24 +72,24 @@ class AppDatabaseTest {
     }
 
     companion object {
-        /**
-         * Closes AppDatabase's shared instance as a restart of the app would, so the next call opens the file again.
-         * First the app's own background jobs end (the start puts the preset quick texts in on its own thread).
-         */
+        /** Closes AppDatabase's shared instance as a restart of the app would, so the next call opens the file again. */
         fun closeSharedDatabase() {
+            val field = AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+            (field.get(null) as AppDatabase?)?.close()
+            field.set(null, null)
+        }
+
+        /**
+         * An empty database file, as before the first start put the preset quick texts in. The app's own
+         * background jobs end first (the start puts those presets in on its own thread).
+         */
+        fun emptyDatabase() {
             val jobs = AppScope.coroutineContext[Job]!!
             val end = System.currentTimeMillis() + 10_000
             while (jobs.children.any { it.isActive } && System.currentTimeMillis() < end) {
                 ShadowLooper.idleMainLooper()
                 Thread.sleep(10)
             }
-            val field = AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
-            (field.get(null) as AppDatabase?)?.close()
-            field.set(null, null)
-        }
-
-        /** An empty database file, as before the first start put the preset quick texts in. */
-        fun emptyDatabase() {
             closeSharedDatabase()
             RuntimeEnvironment.getApplication().deleteDatabase("pastes")
         }
