@@ -620,6 +620,7 @@ public abstract class SoftKeyboardBase extends SoftKeyboardContext
         if (getKeyboardView() != null) {
             keyboardView = null;
         }
+        ImeShaderManager.INSTANCE.release();
         super.onDestroy();
     }
 

@@ -16,13 +16,20 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import com.lorrelix.baseapp.BaseApp;
+import com.lorrelix.baselibrary.utils.FileUtils;
 import com.lorrelix.baselibrary.utils.PrefUtils;
+import com.lorrelix.glsl.filament.FilamentKeyboardEffectController;
+import com.lorrelix.glsl.filament.ShaderView;
+import com.lorrelix.glsl.filament.guard.ShaderDevicePolicy;
 import com.lorrelix.ime.enfr.EnFrCorrector;
 import com.lorrelix.setting.EnginePredictActivity;
 import com.lorrelix.softkeyboard.FunctionKeyboard;
 import com.lorrelix.softkeyboard.iraq.R;
+import com.lorrelix.softkeyboard.skin.Skin;
+import com.lorrelix.softkeyboard.skin.SkinManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -37,6 +44,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,6 +71,10 @@ public class KeyboardPanelsTest {
         ReflectionHelpers.callInstanceMethod(ime.getWindow(), "setToken", ClassParameter.from(IBinder.class, new Binder()));
         ime.onCreateInputMethodInterface().startInput(editor.onCreateInputConnection(info), info);
         ime.onStartInputView(info, false);
+        layout();
+    }
+
+    private void layout() {
         input.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         input.layout(0, 0, 1080, input.getMeasuredHeight());
@@ -119,6 +132,39 @@ public class KeyboardPanelsTest {
         assertNull(input.findViewById(R.id.arabic_swap_root));
         FunctionKeyboard keyboard = (FunctionKeyboard) ime.getKeyboardView().getKeyboard();
         assertEquals(R.xml.keyboard_arabic_10, keyboard.getKeyboardConfig().getXmlResId());
+    }
+
+    // Job 37: a skin whose shader passed the probe plays behind the keys of the keyboard shown.
+    @Test
+    public void probedSkinShaderPlaysBehindTheKeys() throws Exception {
+        ShaderDevicePolicy.INSTANCE.clearCache();
+        File dir = new File(FileUtils.getShaderDir(ime), "sky.v" + FilamentKeyboardEffectController.SHADER_VERSION + ".fx");
+        assertTrue(dir.mkdirs());
+        Files.write(new File(dir, "manifest.json").toPath(), "{}".getBytes());
+        Files.write(new File(dir, "material.filamat").toPath(), "iTime iChannelKeyboard".getBytes());
+        // What the probe screen stores when the shader rendered.
+        String key = "sky@abi" + FilamentKeyboardEffectController.ABI_VERSION + "@opengl";
+        ime.getSharedPreferences("probe", 0).edit().putString(key + "_path", dir.getAbsolutePath())
+                .putInt(key + "_status", 2).commit();
+        Skin skin = new Skin();
+        skin.setName("sky_skin");
+        skin.setShaderId("sky");
+        Skin before = SkinManager.getCurrentSkin();
+        ReflectionHelpers.setStaticField(SkinManager.class, "currentSkin", skin);
+        try {
+            FrameLayout host = input.findViewById(R.id.shader_host);
+            assertEquals(0, host.getChildCount());
+            // A number field shows another keyboard, which the shader layer is fed with.
+            EditText numbers = new EditText(BaseApp.appContext);
+            numbers.setInputType(InputType.TYPE_CLASS_NUMBER);
+            EditorInfo info = new EditorInfo();
+            ime.onCreateInputMethodInterface().startInput(numbers.onCreateInputConnection(info), info);
+            ime.onStartInputView(info, false);
+            layout();
+            assertTrue(host.getChildAt(0) instanceof ShaderView);
+        } finally {
+            ReflectionHelpers.setStaticField(SkinManager.class, "currentSkin", before);
+        }
     }
 
     public static class CloseEvents {

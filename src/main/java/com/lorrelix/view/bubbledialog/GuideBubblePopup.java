@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lorrelix.keyboard.KeyboardLayout2;
 import com.lorrelix.softkeyboard.iraq.R;
-import com.lorrelix.view.common.CandidateItem;
+import com.lorrelix.view.common.BaseButton;
 
 /**
  * Simple Bubble Popup
@@ -94,7 +94,7 @@ public class GuideBubblePopup extends PopupWindow {
      * Item bounds are relative to the parent, so they are shifted into screen coordinates. Only
      * TOP and BOTTOM show anything; any other look leaves the popup hidden.
      */
-    public void showAtView(View parent, CandidateItem item) {
+    public void showAtView(View parent, BaseButton item) {
         int[] location = new int[2];
         parent.getLocationOnScreen(location);
         location[0] += item.getBounds().left;
