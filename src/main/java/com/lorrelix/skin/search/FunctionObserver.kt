@@ -8,15 +8,15 @@ import kotlin.jvm.internal.FunctionAdapter
  * one already registered, e.g. for removeObserver.
  */
 internal class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
-    override val functionDelegate = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun equals(other: Any?): Boolean {
-        return if (other is Observer<*> && other is FunctionAdapter) function == other.functionDelegate
+        return if (other is Observer<*> && other is FunctionAdapter) function == other.getFunctionDelegate()
         else false
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
     override fun onChanged(value: T) {
