@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.lorrelix.skin.home.SkinHomeFragment;
 import com.lorrelix.softkeyboard.iraq.R;
 
 /**
@@ -68,7 +69,10 @@ public class MainActivity extends AppCompatActivity {
             Fragment shown = fm.findFragmentByTag(tag(i));
             if (i == index) {
                 if (shown == null) {
-                    transaction.add(R.id.main_content, createTab(i), tag(i));
+                    shown = createTab(i);
+                    // The tabs' lazy fragments load once they are told they are visible.
+                    shown.setUserVisibleHint(true);
+                    transaction.add(R.id.main_content, shown, tag(i));
                 } else {
                     transaction.show(shown);
                 }
@@ -89,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
                 return new Fragment(R.layout.main_tab_placeholder);
 
             default:
-                return new Fragment(R.layout.main_tab_placeholder);
+                return SkinHomeFragment.newInstance();
         }
     }
 
