@@ -237,6 +237,22 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         super.onFinishInput();
     }
 
+    /** The dialog that tells of the auto-correction update (once, on the main Arabic keyboard). */
+    private android.app.Dialog correctDialog;
+
+    @Override
+    public void onWindowShown() {
+        super.onWindowShown();
+        // Posted: the dialog takes the token of the keyboard's window, which is shown after this.
+        if (keyboardContainer != null) {
+            keyboardContainer.post(() -> {
+                if (correctDialog == null) {
+                    correctDialog = com.lorrelix.ime.correct.AutoCorrectHelper.maybeShowCorrectUpdateDialog(this, imeState.currentType);
+                }
+            });
+        }
+    }
+
     // ---- keys ------------------------------------------------------------------------------
 
     @Override
@@ -843,7 +859,14 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         }
     }
 
+    private android.widget.PopupWindow tipPopup;
+
+    /** A long press on the global language button lists the global languages (job 6). */
     public void onButtonLongPressed(com.lorrelix.view.common.BaseButton item) {
+        if (item.getId() == R.id.language_global && candidateView != null && tipPopup == null) {
+            tipPopup = new com.lorrelix.ime.lang.GlobalLangPopup(this, this);
+            tipPopup.showAtLocation(candidateView, android.view.Gravity.BOTTOM, 0, 0);
+        }
     }
 
     @Override
@@ -1156,9 +1179,13 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         refreshKeyboard();
     }
 
-    public void onArLayoutChanged(int layout) {
-        keyboardSwitcher.reload();
-        showDefaultKeyboard();
+    /** The Arabic layout picker was tapped: it closes, and the keyboard reloads when the layout changed. */
+    public void onArLayoutChanged(boolean changed) {
+        removePanel(R.id.arabic_swap_root);
+        if (changed) {
+            keyboardSwitcher.reload();
+            showDefaultKeyboard();
+        }
     }
 
     public void switchKeyboardStyle() {
@@ -1226,14 +1253,21 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     }
 
     public void clearDialog() {
+        correctDialog = null;
     }
 
     public void dismissSubPopup() {
     }
 
+    /** Closes the language list; a changed choice loads that language's keyboard. */
     public void dismissTipPopup(boolean refreshKeyboard) {
+        if (tipPopup != null) {
+            tipPopup.dismiss();
+            tipPopup = null;
+        }
         if (refreshKeyboard) {
-            refreshKeyboard();
+            keyboardSwitcher.reload();
+            selectLanguage(com.lorrelix.ime.lang.GlobalLangHelper.INSTANCE.getCurrentConfig().getType());
         }
     }
 
@@ -1488,6 +1522,20 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     }
 
     public void showEnFrView() {
+        if (keyboardContainer == null || !isArabicInput()) {
+            return;
+        }
+        commitComposing();
+        // On the Arabic keyboard the layout picker offers the Arabic layouts, over the keys.
+        removePanel(R.id.arabic_swap_root);
+        com.lorrelix.softkeyboard.view.ArLayoutView panel = app.ui.binding.ArLayoutRootBinding
+                .inflate(getLayoutInflater(), keyboardContainer, false).getRoot();
+        panel.bind(panel, this);
+        androidx.constraintlayout.widget.ConstraintLayout.LayoutParams lp =
+                new androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        getKeyboardView().getHeight());
+        lp.bottomToBottom = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID;
+        keyboardContainer.addView(panel, lp);
     }
 
     public void removeEnFrView(boolean languageChanged) {

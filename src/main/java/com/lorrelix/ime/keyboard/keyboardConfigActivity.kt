@@ -57,18 +57,18 @@ class keyboardConfigActivity : ShowInputFloatActivity(), View.OnClickListener {
 
     private fun adjustArabicLayout() {
         val layoutParams = binding.arabicNoDot.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.j = R.id.hor_divide
-        layoutParams.e = 0
-        layoutParams.g = R.id.ar_11
-        layoutParams.N = 0
+        layoutParams.topToBottom = R.id.hor_divide
+        layoutParams.leftToLeft = 0
+        layoutParams.rightToLeft = R.id.ar_11
+        layoutParams.horizontalChainStyle = 0
         // Reassigning layoutParams makes the view apply the changed constraints.
         binding.arabicNoDot.layoutParams = layoutParams
         binding.arabicNoDot.visibility = View.VISIBLE
 
         val radioParams = binding.arabicNoDotRb.layoutParams as ConstraintLayout.LayoutParams
-        radioParams.e = R.id.google
-        radioParams.h = R.id.google
-        radioParams.j = R.id.google
+        radioParams.leftToLeft = R.id.google
+        radioParams.rightToRight = R.id.google
+        radioParams.topToBottom = R.id.google
         binding.arabicNoDotRb.layoutParams = radioParams
         binding.arabicNoDotRb.visibility = View.VISIBLE
     }
@@ -76,18 +76,18 @@ class keyboardConfigActivity : ShowInputFloatActivity(), View.OnClickListener {
     private fun setupArabicOptions() {
         // Arabic and English are forced on and disabled so they cannot be turned off. The French
         // rows are hidden by hiding their parents.
-        binding.langConfigInclude.arabicRadio.isChecked = true
-        binding.langConfigInclude.arabicRadio.isClickable = false
-        binding.langConfigInclude.arabicRadio.isEnabled = false
-        binding.langConfigInclude.englishRadio.isChecked = true
-        binding.langConfigInclude.englishRadio.isClickable = false
-        binding.langConfigInclude.englishRadio.isEnabled = false
-        (binding.langConfigInclude.frenchRadio.parent as ViewGroup).visibility = View.GONE
-        (binding.langConfigInclude.frenchButton.parent as ViewGroup).visibility = View.GONE
-        binding.langConfigInclude.arabicText.setText(R.string.arabic_keyboard)
-        binding.langConfigInclude.englishText.setText(R.string.english_keyboard)
-        binding.langConfigInclude.globalText.setText(R.string.global_keyboard)
-        binding.langConfigInclude.arabicNoDotCheck.isChecked = KeyboardSettings.isArabicNoDotOn()
+        binding.langConfigInclude.lang1Switch.isChecked = true
+        binding.langConfigInclude.lang1Switch.isClickable = false
+        binding.langConfigInclude.lang1Switch.isEnabled = false
+        binding.langConfigInclude.lang2Switch.isChecked = true
+        binding.langConfigInclude.lang2Switch.isClickable = false
+        binding.langConfigInclude.lang2Switch.isEnabled = false
+        (binding.langConfigInclude.lang3Switch.parent as ViewGroup).visibility = View.GONE
+        (binding.langConfigInclude.lang3Title.parent as ViewGroup).visibility = View.GONE
+        binding.langConfigInclude.lang1Title.setText(R.string.arabic_keyboard)
+        binding.langConfigInclude.lang2Title.setText(R.string.english_keyboard)
+        binding.langConfigInclude.globalTitle.setText(R.string.global_keyboard)
+        binding.langConfigInclude.lang4Switch.isChecked = KeyboardSettings.isArabicNoDotOn()
     }
 
     private fun setupLayoutButtons() {
@@ -168,7 +168,7 @@ class keyboardConfigActivity : ShowInputFloatActivity(), View.OnClickListener {
     }
 
     private fun setupViews() {
-        binding.customToolbarGroup.setOnClickListener { ToolBarActivity.launcher.start(this@keyboardConfigActivity) }
+        binding.customToolbarGroup.setOnClickListener { ToolBarActivity.start(this@keyboardConfigActivity) }
         binding.customToolbarArrow.setImageResource(R.drawable.left_arrow)
         setupArabicOptions()
 
@@ -457,7 +457,7 @@ class keyboardConfigActivity : ShowInputFloatActivity(), View.OnClickListener {
                 // Defaults to false when the extra is absent. start() passes true unless told
                 // otherwise.
                 if (intent.getBooleanExtra(EXTRA_SCROLL_TARGET, false)) {
-                    binding.configScroll.scrollTo(0, binding.langConfigInclude.langTitle.top + binding.langConfigInclude.arabicRow.top)
+                    binding.configScroll.scrollTo(0, binding.langConfigInclude.languageTitle.top + binding.langConfigInclude.lang1Switch.top)
                 }
             } catch (ignored: Throwable) {
             }
@@ -622,8 +622,8 @@ class keyboardConfigActivity : ShowInputFloatActivity(), View.OnClickListener {
         }
 
         var arabicNoDotChanged = false
-        if (KeyboardSettings.isArabicNoDotOn() != binding.langConfigInclude.arabicNoDotCheck.isChecked) {
-            KeyboardSettings.setArabicNoDotOn(binding.langConfigInclude.arabicNoDotCheck.isChecked)
+        if (KeyboardSettings.isArabicNoDotOn() != binding.langConfigInclude.lang4Switch.isChecked) {
+            KeyboardSettings.setArabicNoDotOn(binding.langConfigInclude.lang4Switch.isChecked)
             arabicNoDotChanged = true
             needSend = true
         }
