@@ -1,2 +1,0 @@
-package com.lorrelix.pic.expression;
-public class ExpressionManagerActivity extends android.app.Activity {}
