@@ -1,0 +1,2 @@
+package com.lorrelix.pic.expression;
+public class ExpressionManagerActivity extends android.app.Activity {}
