@@ -12,5 +12,6 @@ public final class NewEmojiManager {
 
     public static void setRecentUpdated(boolean updated) {
         recentUpdated = updated;
+        EmojiconState.needsReset = updated;
     }
 }

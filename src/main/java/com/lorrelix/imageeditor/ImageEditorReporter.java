@@ -101,6 +101,13 @@ public class ImageEditorReporter {
         new EventTracker(context).setEvent(eventName).addArgument("action", "share").send();
     }
 
+    /** A sticker sent from the keyboard's panel; counted when the image editor made it. */
+    public static void reportStickerSend(Context context, String fileName) {
+        if (fileName != null && fileName.startsWith("gif_imageEditor")) {
+            new EventTracker(context).setEvent(eventName).addArgument("stickerSend", fileName).send();
+        }
+    }
+
     public static void logTab(Context context) {
         new EventTracker(context).setEvent(eventName).addArgument("tab", "ImageEditorTab").send();
     }

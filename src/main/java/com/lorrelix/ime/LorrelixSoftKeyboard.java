@@ -40,7 +40,7 @@ import ime.arabickeyboard.KeyboardSettings;
  */
 public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         implements LatinKeyboardView.LatinKeyboardActionListener, InputManager.CandidateListener,
-        com.lorrelix.view.FocusChangeListener {
+        com.lorrelix.view.FocusChangeListener, com.lorrelix.pic.ExpressionCallback {
     /** True while the input view is shown. */
     public static boolean isInputShown;
 
@@ -832,6 +832,8 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
             showCalculateView();
         } else if (id == R.id.gif) {
             openGifBoard();
+        } else if (id == R.id.emoji) {
+            openExpressionBoard();
         } else if (id == R.id.collapse) {
             hideKeyboard();
         } else if (id == R.id.language_1) {
@@ -1409,6 +1411,108 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         gifSearchView.attachKeyboard(this);
         gifSearchView.setupInputListeners();
         gifSearchView.showRecentIfAvailable();
+    }
+
+    // ---- the emoji and sticker panel (job 13) ----------------------------------------------
+
+    private final com.lorrelix.ime.pic.ExpressionBoardManager expressionBoardManager = new com.lorrelix.ime.pic.ExpressionBoardManager();
+
+    /** The emoji toolbar button: the panel goes over the keyboard area, on the tab used last. */
+    public void openExpressionBoard() {
+        if (keyboardContainer == null) {
+            return;
+        }
+        commitComposing();
+        expressionBoardManager.showBoard(this, keyboardContainer, keyboardContainer.getHeight(), 0, null);
+    }
+
+    public void closeExpressionBoard() {
+        setPanelShown(emojiCombineLayout, false);
+        expressionBoardManager.removeBoard(keyboardContainer);
+    }
+
+    /** Sticker albums were deleted or sorted in the app: the panel is built again when it opens next. */
+    public void refreshExpressions() {
+        closeExpressionBoard();
+    }
+
+    @Override
+    public void onEmojiSelected(android.view.emojicon.emoji.Emojicon emojicon) {
+        if (emojiCombineLayout != null && emojiCombineLayout.getVisibility() == View.VISIBLE) {
+            emojiCombineLayout.onEmojiPicked(emojicon);
+        } else {
+            onEmojiSelected(-1, emojicon);
+        }
+    }
+
+    @Override
+    public void onEmojiSelectedNoSave(android.view.emojicon.emoji.Emojicon emojicon) {
+        onEmojiSelected(emojicon);
+    }
+
+    @Override
+    public void onFaceClick(String face) {
+        commitComposing();
+        commitTextWithTransform(face, 1);
+    }
+
+    @Override
+    public void onCombo(android.view.emojicon.bean.ComboInfo combo, int position) {
+        commitComposing();
+        commitTextWithTransform(combo.text, 1);
+    }
+
+    @Override
+    public void onBackspace(View view) {
+        handleDelete();
+    }
+
+    @Override
+    public void onDelete(View view) {
+        handleDelete();
+    }
+
+    @Override
+    public void onCancel(View view) {
+        closeExpressionBoard();
+    }
+
+    @Override
+    public void onBackClick(View view) {
+        closeExpressionBoard();
+    }
+
+    @Override
+    public void closePanel() {
+        closeExpressionBoard();
+    }
+
+    /** The emoji page's combine button has just stored its new state: the combine bar follows it. */
+    @Override
+    public void onCombineClick() {
+        boolean open = com.lorrelix.baselibrary.utils.PrefUtils.getBoolean("IS_EMOJI_COMBINE_OPEN", false);
+        if (open && emojiCombineLayout != null && !emojiCombineLayout.isInitialized()) {
+            emojiCombineLayout.initView(this);
+        }
+        setPanelShown(emojiCombineLayout, open);
+    }
+
+    /** Another tab of the panel: the emoji search and the combine bar belong to the emoji tab. */
+    @Override
+    public void onTabClicked() {
+        if (!expressionBoardManager.isExpressionShowing()) {
+            closeEmojiSearch();
+            setPanelShown(emojiCombineLayout, false);
+        }
+    }
+
+    @Override
+    public void onTabReselected(View view) {
+    }
+
+    @Override
+    public void onBoardChanged() {
+        commitComposing();
     }
 
     private com.lorrelix.pic.gif.GifBoardView gifBoard;

@@ -39,6 +39,20 @@ public class AiApiUtil {
         return true;
     }
 
+    /** The delete screen's type for the maker tab: the AI faces when its second album shows, else the made emojis. */
+    public static int getDeleteType(boolean secondAlbum) {
+        return secondAlbum ? com.lorrelix.pic.DeleteImageActivity.TYPE_FACE : com.lorrelix.pic.DeleteImageActivity.TYPE_EMOJI;
+    }
+
+    /** The AI face album while it holds no made sticker yet (its page then offers to make one). */
+    public static boolean isEmptyFaceAlbum(String albumName) {
+        if (!AI_ALBUM_NAME.equals(albumName)) {
+            return false;
+        }
+        File[] files = new File(PicPathUtils.getGifDir(BaseApp.appContext), AI_ALBUM_NAME).listFiles(File::isFile);
+        return files == null || files.length == 0;
+    }
+
     public static String getEmojiDir() {
         File dir = new File(PicPathUtils.getGifDir(BaseApp.appContext), AI_ALBUM_NAME);
         dir.mkdirs();

@@ -52,7 +52,7 @@ import com.lorrelix.view.KeyboardBridgeActivity;
 
 import java.util.List;
 
-import stats.EventReporter;
+import analytics.EventReporter;
 
 /**
  * Lists either gif cells or, when the list is empty, one placeholder cell. Entries with a file are
@@ -133,7 +133,7 @@ public class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         popupWindow.setTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable());
         popupWindow.setContentView(popView);
-        ViewUtils2.applyPopupStyle(popView);
+        ViewUtils2.adjustDialogView(popView);
     }
 
     /**
@@ -363,10 +363,10 @@ public class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 gifViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        StatUtils.reportOpen();
+                        StatUtils.record();
                         AppAnalytics.getInstance().trackImageEditorEntry(BaseApp.SRC_KEYBOARD_EMOJI);
                         ImageEditorShowActivity.startWithRechoose(context, true);
-                        ImageEditorReporter.reportOpen(context, "emoji");
+                        ImageEditorReporter.logOpen(context, "emoji");
                         if (listener != null) {
                             listener.onImageEditorOpened();
                         }

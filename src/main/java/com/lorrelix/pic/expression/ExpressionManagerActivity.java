@@ -108,10 +108,10 @@ public class ExpressionManagerActivity extends BaseActivity implements OnDragSta
         // Emits false when the button is disabled or nothing is selected. Storage is then
         // untouched, but onNext still refreshes the button and dismisses the dialog that onClick
         // showed.
-        Observable.k3(deleteButton.isEnabled() && !selectedAlbums.isEmpty())
-                .H5(Schedulers.d())
-                .y3(this::deleteAlbumsFromStorage)
-                .Z3(AndroidSchedulers.mainThread())
+        Observable.just(deleteButton.isEnabled() && !selectedAlbums.isEmpty())
+                .subscribeOn(Schedulers.io())
+                .map(this::deleteAlbumsFromStorage)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean needDelete) {
@@ -129,7 +129,7 @@ public class ExpressionManagerActivity extends BaseActivity implements OnDragSta
                         updateDeleteButtonState();
                         hideProgressDialog();
                         // Posted on every successful emission, including when nothing was deleted.
-                        EventBus.getDefault().q(new EmojiRefreshEvent());
+                        EventBus.getDefault().post(new EmojiRefreshEvent());
                     }
 
                     @Override
@@ -185,9 +185,9 @@ public class ExpressionManagerActivity extends BaseActivity implements OnDragSta
         if (albums != null) {
             showProgressDialog();
             GifAlbumManager.getInstance(this).observeSaveAlbums(this, albums)
-                    .H5(Schedulers.d())
-                    .y3(this::removeFirstAlbumIcon)
-                    .Z3(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .map(this::removeFirstAlbumIcon)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<Object>() {
                         @Override
                         public void onComplete() {
@@ -252,8 +252,8 @@ public class ExpressionManagerActivity extends BaseActivity implements OnDragSta
      */
     private void loadAlbums() {
         Observable.<List<GifAlbum>>create(this::queryAlbums)
-                .H5(Schedulers.d())
-                .Z3(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<List<GifAlbum>>() {
                     @Override
                     public void onNext(List<GifAlbum> list) {
@@ -339,7 +339,7 @@ public class ExpressionManagerActivity extends BaseActivity implements OnDragSta
     private void queryAlbums(ObservableEmitter emitter) throws Exception {
         try {
             ExpressionDatabaseHelper helper = new ExpressionDatabaseHelper(this);
-            List<GifAlbum> albums = helper.getAlbums(helper.getReadableDatabase(), false);
+            List<GifAlbum> albums = helper.queryAlbums(helper.getReadableDatabase(), false);
             Iterator<GifAlbum> iterator = albums.iterator();
             // Skip deleted albums and the emoji maker entry
             while (iterator.hasNext()) {
@@ -428,7 +428,7 @@ public class ExpressionManagerActivity extends BaseActivity implements OnDragSta
         }
 
         @Override
-        public void h(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
             int left = parent.getPaddingLeft();
             int right = parent.getWidth() - parent.getPaddingRight();
 
@@ -499,7 +499,7 @@ public class ExpressionManagerActivity extends BaseActivity implements OnDragSta
         }
 
         private boolean onItemTouch(SortViewHolder holder, View v, MotionEvent event) {
-            if (MotionEventCompat.c(event) == MotionEvent.ACTION_DOWN) {
+            if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
                 dragStartListener.onDragStart(holder);
             }
             return true;

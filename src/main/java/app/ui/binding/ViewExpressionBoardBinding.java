@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import com.lorrelix.pic.expression.ExpressionBoards;
 import com.lorrelix.softkeyboard.iraq.R;
 
-import d0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is just an ExpressionBoards root with no child lookups. rootView and expressionBoard
  * always hold the same reference.
  */
-public final class ViewExpressionBoardBinding implements a_2 {
+public final class ViewExpressionBoardBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final ExpressionBoards rootView;
 

@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
-import android.view.emojicon.EmojiCombo;
-import android.view.emojicon.EmojiconPage;
+import android.view.emojicon.ComboClicks;
+import android.view.emojicon.EmojiPage;
 import android.view.emojicon.EmojiconsView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import statistics.EventReporter;
+import analytics.EventReporter;
 
 /**
  *@Desc 表情面板容器：emoji、颜文字、gif、表情制作、图片编辑
@@ -117,14 +117,14 @@ public class ExpressionBoards extends RelativeLayout implements View.OnClickList
 
 
     private void initView(final Context context) {
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         this.context = context;
         View view = View.inflate(context, R.layout.expression_board, this);
         RtlLinearLayout choose = view.findViewById(R.id.choose);
         choose.setRtl(RtlUtils.isRtl());
 
         emojiconsView = (EmojiconsView) view.findViewById(R.id.emojicons);
-        emojiconsView.setRtl(RtlUtils.isRtl());
+        emojiconsView.createView(RtlUtils.isRtl());
         faceView = (FaceView) view.findViewById(R.id.facetext);
 
         gifGallery = (ExpressionGalleryView) view.findViewById(R.id.gifs);
@@ -192,10 +192,10 @@ public class ExpressionBoards extends RelativeLayout implements View.OnClickList
         // When no icon is cached yet, it is derived from the stored albums through loadIcon and
         // set on arrival. Otherwise the cached bitmap is applied directly.
         if (GifAlbumManager.getIcon() == null) {
-            Observable.k3(GifAlbumManager.getInstance(getContext()).loadDbAlbums(getContext(), false))
-                    .H5(io.reactivex.schedulers.Schedulers.d())
-                    .y3(albums -> loadIcon(context, albums))
-                    .Z3(AndroidSchedulers.mainThread())
+            Observable.just(GifAlbumManager.getInstance(getContext()).loadDbAlbums(getContext(), false))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .map(albums -> loadIcon(context, albums))
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<Bitmap>() {
                         @Override
                         public void onNext(Bitmap bitmap) {
@@ -312,7 +312,7 @@ public class ExpressionBoards extends RelativeLayout implements View.OnClickList
                 break;
             case R.id.to_imageEditor:
                 EventReporter.reportTab(context, "imageEditor");
-                ImageEditorReporter.reportShow(context);
+                ImageEditorReporter.logTab(context);
                 // Only the file name of this path is used, to open the asset of the same name. The
                 // archive is extracted into the gif directory only when the target folder is
                 // missing. An extraction failure is only logged, and the gallery is still
@@ -395,7 +395,7 @@ public class ExpressionBoards extends RelativeLayout implements View.OnClickList
         super.onDetachedFromWindow();
         // Cancels a pending hint hide, so the task does not outlive the view.
         removeCallbacks(hideHintTask);
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -433,7 +433,7 @@ public class ExpressionBoards extends RelativeLayout implements View.OnClickList
         notSaveStatus = isSave;
     }
 
-    public void setOnComboClick(EmojiCombo.OnComboClickListener iOnComboClick) {
+    public void setOnComboClick(ComboClicks.OnComboClickListener iOnComboClick) {
         emojiconsView.setOnComboClick(iOnComboClick);
     }
 
@@ -449,7 +449,7 @@ public class ExpressionBoards extends RelativeLayout implements View.OnClickList
         imageEditorGallery.setOnCancelClickedListener(listener);
     }
 
-    public void setOnEmojiconClickedListener(EmojiconPage.OnEmojiconClickedListener iOnEmojiconClickedListener) {
+    public void setOnEmojiconClickedListener(EmojiPage.OnEmojiconClickedListener iOnEmojiconClickedListener) {
         emojiconsView.setOnEmojiconClickedListener(iOnEmojiconClickedListener);
     }
 
@@ -561,7 +561,7 @@ public class ExpressionBoards extends RelativeLayout implements View.OnClickList
                 return compareByExpressPosition((GifAlbum) album, (GifAlbum) other);
             });
             String iconPath = PicPathUtils.getGifDir(context) + "/" + ((GifAlbum) albums.get(0)).getName() + "/" + "icon.png";
-            GifAlbumManager.setIconPath(iconPath);
+            GifAlbumManager.updateIcon(iconPath);
 
             return GifAlbumManager.getIcon();
         }

@@ -18,6 +18,7 @@ import com.lorrelix.baselibrary.utils.DensityUtil
 import com.lorrelix.baselibrary.widgets.LorrelixToolbar
 import com.lorrelix.common.util.ToolbarUtils
 import com.lorrelix.imagelibrary.ImageLoader
+import com.lorrelix.pic.EmojiGroupDetailActivity
 import com.lorrelix.pic.model.EmojiGroupItem
 import com.lorrelix.softkeyboard.iraq.R
 import com.lorrelix.util.RtlUtils
@@ -35,7 +36,7 @@ class ExpressionListActivity : BaseActivity() {
     private fun initViews() {
         toolbar = findViewById(R.id.toolbar)
         toolbar.setTitle(getString(R.string.gif_album))
-        ToolbarUtils.setupToolbar(toolbar)
+        ToolbarUtils.setup(toolbar)
         toolbar.setNavigationOnClickListener(this::onBackClicked)
         toolbar.setMenuIcon(com.lorrelix.baselibrary.R.drawable.toolbar_setting)
         toolbar.setOnMenuClickListener(this::onMenuClicked)
@@ -65,7 +66,7 @@ class ExpressionListActivity : BaseActivity() {
     }
 
     private fun startDetailActivity(item: EmojiGroupItem) {
-        val indent = Intent(this, ExpressionListDetailActivity::class.java)
+        val indent = Intent(this, EmojiGroupDetailActivity::class.java)
         // Files are passed as absolute path strings, since the extra holds an ArrayList of
         // strings.
         val imagePaths = item.images.map { it.absolutePath }

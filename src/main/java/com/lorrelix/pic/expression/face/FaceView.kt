@@ -77,7 +77,7 @@ class FaceView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 SoundPlayer.getInstance().playKeySound(this@FaceView)
             }
 
-            override fun onRepeat(downView: View) {
+            override fun onAction(downView: View) {
                 if (this@FaceView::mInterface.isInitialized) {
                     mInterface.onDelete(downView)
                 }
@@ -238,10 +238,10 @@ class FaceView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             binding.faceViewpager.setBackgroundColor(skin.parse(skin.midBkg))
             binding.faceBottomContainer.setBackgroundColor(skin.parse(skin.bottomBkg))
             val iconColor = skin.parse(skin.bottomColor)
-            SkinManager.tintView(binding.faceRecent,iconColor)
-            SkinManager.tintView(binding.faceBackspace, iconColor)
-            SkinManager.tintView(binding.faceTabBack, iconColor)
-            SkinManager.tintView(binding.faceLeftShadow, skin.parse(skin.bottomShadow))
+            SkinManager.tintImageView(binding.faceRecent,iconColor)
+            SkinManager.tintImageView(binding.faceBackspace, iconColor)
+            SkinManager.tintImageView(binding.faceTabBack, iconColor)
+            SkinManager.tintImageView(binding.faceLeftShadow, skin.parse(skin.bottomShadow))
             binding.faceClassic.setTextColor(iconColor)
             binding.facePopular.setTextColor(iconColor)
             binding.faceLove.setTextColor(iconColor)

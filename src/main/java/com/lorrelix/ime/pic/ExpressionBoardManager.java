@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.emojicon.EmojiconRecentsManager;
-import android.view.emojicon.EmojiconEvents;
+import android.view.emojicon.EmojiPage;
 import android.view.emojicon.EmojiconState;
 import android.view.emojicon.bean.ComboInfo;
 import android.view.emojicon.emoji.Emojicon;
@@ -17,7 +17,7 @@ import com.lorrelix.pic.ExpressionBoardFactory;
 import com.lorrelix.pic.ExpressionCallback;
 import com.lorrelix.pic.expression.ExpressionBoards;
 import com.lorrelix.pic.expression.GifRecent;
-import com.lorrelix.softkeyboard.GuideManager;
+
 
 /**
  * Holds at most one expression board view. It is created on the first show, reused by later shows,
@@ -86,7 +86,7 @@ public class ExpressionBoardManager {
             boards.setExpressInterface(callback);
             boards.setOnEmojiconCancelClickedListener(view -> onCancelClicked(callback, view));
             boards.setOnEmojiconBackspaceClickedListener(view -> onBackspaceClicked(callback, view));
-            boards.setOnEmojiconClickedListener(new EmojiconEvents.OnEmojiconClickListener() {
+            boards.setOnEmojiconClickedListener(new EmojiPage.OnEmojiconClickedListener() {
                 @Override
                 public void onEmojiconSelected(Emojicon emojicon) {
                     callback.onEmojiSelected(emojicon);
@@ -122,7 +122,7 @@ public class ExpressionBoardManager {
             boards.playGifOnBoard(toWhichBoard, gifName);
         }
         CursorManager.getInstance().setExpressionMode(true);
-        GuideManager.prepareExpressionBoard(BaseApp.context, boards);
+        //TMP
         EmojiconState.prepare();
         EmojiconState.show();
         EmojiconState.setMode(false);
@@ -160,7 +160,7 @@ public class ExpressionBoardManager {
             boards.setExpressInterface(callback);
             boards.setOnEmojiconCancelClickedListener(view -> onCancelClickedNoSave(callback, view));
             boards.setOnEmojiconBackspaceClickedListener(view -> onBackspaceClickedNoSave(callback, view));
-            boards.setOnEmojiconClickedListener(new EmojiconEvents.OnEmojiconClickListener() {
+            boards.setOnEmojiconClickedListener(new EmojiPage.OnEmojiconClickedListener() {
                 @Override
                 public void onEmojiconSelected(Emojicon emojicon) {
                     callback.onEmojiSelected(emojicon);
@@ -186,7 +186,7 @@ public class ExpressionBoardManager {
         // showBoard passes false here.
         boards.setNotSaveStatus(true);
         boards.clickEmojiTab();
-        GuideManager.prepareExpressionBoard(BaseApp.context, boards);
+        //TMP
         CursorManager.getInstance().setExpressionMode(true);
         EmojiconState.prepare();
         EmojiconState.show();

@@ -52,7 +52,7 @@ import java.util.List;
 import v4.ItemMoveAdapter;
 import v4.ItemMoveCallback;
 import v4.ItemMoveViewHolder;
-import w4.EventReporter;
+import analytics.EventReporter;
 
 public class ExpressionGalleryView extends RelativeLayout implements View.OnClickListener, GalleryContract.GalleryView {
 
@@ -126,20 +126,20 @@ public class ExpressionGalleryView extends RelativeLayout implements View.OnClic
             if (parentWidth > 0) {
                 int contentWidth = (lastItem + 1) * (int) DimenUtils.getDimension(com.lorrelix.baselibrary.R.dimen.d_48);
                 if (contentWidth > parentWidth) {
-                    recyclerView.H1(lastItem);
+                    recyclerView.scrollToPosition(lastItem);
                 } else {
                     if (RtlUtils.isRtl()) {
-                        recyclerView.H1(0);
+                        recyclerView.scrollToPosition(0);
                     }
                 }
             } else {
                 //parentWidth 不大于0，说明还未布局，直接滚动到当前位置
-                recyclerView.H1(currentIndex);
+                recyclerView.scrollToPosition(currentIndex);
             }
         } else if (firstItem < layoutManager.findFirstCompletelyVisibleItemPosition()) {
-            recyclerView.H1(firstItem);
+            recyclerView.scrollToPosition(firstItem);
         } else if (lastItem > layoutManager.findLastCompletelyVisibleItemPosition()) {
-            recyclerView.H1(lastItem);
+            recyclerView.scrollToPosition(lastItem);
         }
     }
 
@@ -173,7 +173,7 @@ public class ExpressionGalleryView extends RelativeLayout implements View.OnClic
         layoutManager = new LinearLayoutManager(this.context, RecyclerView.HORIZONTAL, RtlUtils.isRtl());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(albumAdapter);
-        viewPager.d(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
@@ -275,7 +275,7 @@ public class ExpressionGalleryView extends RelativeLayout implements View.OnClic
         currentPage = Integer.MAX_VALUE;
 
         if (R.id.to_gif == galleryType || (isMakerMode() && AiApiUtil.isAiEnabled())) {
-            viewPager.setAdapter(pagerAdapter, true);
+            viewPager.setAdapter(pagerAdapter);
         } else {
             viewPager.setAdapter(pagerAdapter);
         }
@@ -540,8 +540,8 @@ public class ExpressionGalleryView extends RelativeLayout implements View.OnClic
             // The order is written at most once per attach, and only after a drag set needsSave.
             if (needsSave && attachedToWindow) {
                 GifAlbumManager.getInstance(getContext()).observeSaveAlbums(getContext(), albums)
-                        .H5(io.reactivex.schedulers.Schedulers.d())
-                        .Z3(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new BaseObserver<Object>() {
                             @Override
                             public void onComplete() {
@@ -801,12 +801,12 @@ public class ExpressionGalleryView extends RelativeLayout implements View.OnClic
                 itemRoot.setPadding(0, 0, 0, 0);
                 needsRefresh = true;
                 pagerAdapter.setGridViews(gifGridViews);
-                recyclerView.H1(albumAdapter.lastMovedPosition);
+                recyclerView.scrollToPosition(albumAdapter.lastMovedPosition);
                 viewPager.setCurrentItem(albumAdapter.lastMovedPosition);
                 albumAdapter.setSelectedIndex(albumAdapter.lastMovedPosition);
                 albumAdapter.notifyDataSetChanged();
                 needsSave = true;
-                org.greenrobot.eventbus.EventBus.f().q(new GifIconInitializer(getContext(), albums));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new GifIconInitializer(getContext(), albums));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,0 +1,74 @@
+package com.lorrelix.pic.expression;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorrelix.pic.model.GifAlbum;
+import com.lorrelix.pic.util.PicPathUtils;
+import com.lorrelix.softkeyboard.iraq.R;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** The sticker albums' managing screen: albums listed by position, a selected album deleted with its folder. */
+@RunWith(RobolectricTestRunner.class)
+public class ExpressionManagerActivityTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static File album(Context context, SQLiteDatabase db, String name, int position) {
+        GifAlbum album = new GifAlbum(name, "1", 0, position);
+        album.setTitle(name.toUpperCase());
+        new ExpressionDatabaseHelper(context).insertAlbum(db, album);
+        File dir = new File(PicPathUtils.getExpressionDir(context), name);
+        dir.mkdirs();
+        return dir;
+    }
+
+    @Test
+    public void albumsListByPositionAndASelectedAlbumIsDeleted() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase db = new ExpressionDatabaseHelper(context).getWritableDatabase();
+        File cats = album(context, db, "cats", 1);
+        album(context, db, "dogs", 5);
+
+        ExpressionManagerActivity activity = Robolectric.buildActivity(ExpressionManagerActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.sorted_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("DOGS", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+
+        TextView delete = activity.findViewById(R.id.delete_button);
+        assertFalse(delete.isEnabled());
+        list.getChildAt(1).performClick();
+        assertTrue(delete.isEnabled());
+        activity.findViewById(R.id.delete_group).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertFalse(cats.exists());
+        assertFalse(delete.isEnabled());
+    }
+}
