@@ -915,7 +915,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
 
     @Override
     protected boolean isEmojiPanelShown() {
-        return isEmojiSearchShowing();
+        return isEmojiSearchShowing() || android.view.emojicon.EmojiconState.isShown();
     }
 
     // ---- SoftKeyboardBase ------------------------------------------------------------------

@@ -18,7 +18,6 @@ import com.lorrelix.pic.ExpressionCallback;
 import com.lorrelix.pic.expression.ExpressionBoards;
 import com.lorrelix.pic.expression.GifRecent;
 
-
 /**
  * Holds at most one expression board view. It is created on the first show, reused by later shows,
  * and dropped by removeBoard or release.
@@ -122,7 +121,6 @@ public class ExpressionBoardManager {
             boards.playGifOnBoard(toWhichBoard, gifName);
         }
         CursorManager.getInstance().setExpressionMode(true);
-        //TMP
         EmojiconState.prepare();
         EmojiconState.show();
         EmojiconState.setMode(false);
@@ -186,7 +184,6 @@ public class ExpressionBoardManager {
         // showBoard passes false here.
         boards.setNotSaveStatus(true);
         boards.clickEmojiTab();
-        //TMP
         CursorManager.getInstance().setExpressionMode(true);
         EmojiconState.prepare();
         EmojiconState.show();

@@ -14,7 +14,7 @@ import android.view.emojicon.EmojiconsView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.lorrelix.pic.expression.face.FaceAdapter;
+import com.lorrelix.pic.expression.face.FaceView;
 import com.lorrelix.pic.expression.face.RecentFaceManager;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.view.candidate.ImeWithEditor;
@@ -53,6 +53,7 @@ public class ExpressionBoardsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void emojiButtonOpensThePanelAndTappedEmojiAndKaomojiAreTyped() throws Exception {
         ApiServer server = ApiServer.startForApp();
         try {
@@ -64,21 +65,18 @@ public class ExpressionBoardsTest {
 
             board.findViewById(R.id.to_emoji).performClick();
             assertTrue(board.isEmojiTabSelected());
-            ViewPager pager = board.findViewById(com.lorrelix.emojicon.R.id.emojis_pager);
-            EmojiPage people = ((EmojiconsView.EmojiPagerAdapter) pager.getAdapter()).pages.get(2);
+            java.lang.reflect.Field pages = EmojiconsView.class.getDeclaredField("pages");
+            pages.setAccessible(true);
+            EmojiPage people = ((java.util.List<EmojiPage>) pages.get(board.findViewById(R.id.emojicons))).get(2);
             laidOut(people.view).getChildAt(0).performClick();
             assertEquals("\uD83D\uDE00", k.text());
 
             board.findViewById(R.id.to_textface).performClick();
             ViewPager faces = board.findViewById(R.id.face_viewpager);
             assertEquals(1, faces.getCurrentItem());
-            RecyclerView classic = null;
-            for (int i = 0; i < faces.getChildCount(); i++) {
-                RecyclerView page = (RecyclerView) faces.getChildAt(i);
-                if (((FaceAdapter) page.getAdapter()).getData().indexOf(":-)") == 0) {
-                    classic = page;
-                }
-            }
+            java.lang.reflect.Field facePages = FaceView.class.getDeclaredField("pages");
+            facePages.setAccessible(true);
+            View classic = ((java.util.List<View>) facePages.get(board.findViewById(R.id.facetext))).get(1);
             laidOut(classic).getChildAt(0).performClick();
             assertEquals("\uD83D\uDE00:-)", k.text());
             assertEquals(":-)", RecentFaceManager.getRecentFaces().get(0));

@@ -67,8 +67,8 @@ public class ExpressionManagerActivityTest {
         list.getChildAt(1).performClick();
         assertTrue(delete.isEnabled());
         activity.findViewById(R.id.delete_group).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        // The album leaves the list and the button turns off once the delete has run.
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && !delete.isEnabled());
         assertFalse(cats.exists());
-        assertFalse(delete.isEnabled());
     }
 }
