@@ -85,11 +85,11 @@ class GlobalLangPopup(val context: Context, val ime: LorrelixSoftKeyboard) : Nig
 
     override fun showAtLocation(parent: View?, gravity: Int, x: Int, y: Int) {
         super.showAtLocation(parent, gravity, x, y)
-        // If no config matches the current J() value, index stays 0.
+        // If no config matches the current getName() value, index stays 0.
         var index = 0
         for (i in 0 until GlobalLangHelper.configs.size) {
-            val langCode = GlobalLangHelper.currentConfig.J()
-            if (langCode == GlobalLangHelper.configs[i].J()) {
+            val langCode = GlobalLangHelper.currentConfig.getName()
+            if (langCode == GlobalLangHelper.configs[i].getName()) {
                 index = i
                 break
             }
@@ -115,10 +115,10 @@ class GlobalLangPopup(val context: Context, val ime: LorrelixSoftKeyboard) : Nig
             config?: return
             val tv = helper.getView<TextView>(R.id.multi_lang_tv)
             val rb = helper.getView<RadioButton>(R.id.multi_rb)
-            tv.text = config.P()
-            // The checked state compares J() values rather than object identity, so any row with
+            tv.text = config.getDisplayName()
+            // The checked state compares getName() values rather than object identity, so any row with
             // the same J() is marked.
-            rb.isChecked = GlobalLangHelper.currentConfig.J() == config.J()
+            rb.isChecked = GlobalLangHelper.currentConfig.getName() == config.getName()
         }
     }
 
