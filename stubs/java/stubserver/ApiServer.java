@@ -64,6 +64,7 @@ public final class ApiServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.createContext("/v2/", new GifSearch(dataDir, this)::handle);
+        server.createContext("/api/ai_skin/", new AiSkinServer(dataDir, this)::handle);
         DriveFiles drive = new DriveFiles(this);
         server.createContext("/drive/v3/", drive::handle);
         server.createContext("/upload/drive/v3/", drive::handle);

@@ -347,4 +347,31 @@ interface ApiService {
         @Url url: String, @Query("device_id") deviceId: String?, @Query("user_id") userId: String?,
         @Query("t") since: Long, @Query("package") packageName: String
     ): Observable<com.lorrelix.api.model.FeedResponse>
+
+    // AI skins (S2): the AI server's styles, a task's submit (the picture as body), check, cancel and feedback
+    @GET
+    fun getAiConfig(
+        @Url url: String, @Query("uid") uid: String, @Query("pkg") pkg: String
+    ): Call<com.lorrelix.api.model.AICommonBean<com.lorrelix.api.model.AiConfigInfo>>
+
+    @GET
+    suspend fun getAiCheckResult(@Url url: String, @Query("task_id") taskId: String): ResponseBody
+
+    @POST
+    suspend fun aiSkinSubmit(
+        @Url url: String, @Query("uid") uid: String, @Query("pkg") pkg: String, @Query("style") style: String,
+        @Body image: RequestBody
+    ): com.lorrelix.api.model.AICommonBean<com.lorrelix.api.model.AiResultBean>?
+
+    @retrofit2.http.FormUrlEncoded
+    @POST
+    suspend fun aiCancel(
+        @Url url: String, @Field("uid") uid: String, @Field("pkg") pkg: String, @Field("task_id") taskId: String
+    ): ResponseBody
+
+    @retrofit2.http.FormUrlEncoded
+    @POST
+    suspend fun aiReport(
+        @Url url: String, @Field("uid") uid: String, @Field("task_id") taskId: String, @Field("type") type: Int
+    ): ResponseBody
 }

@@ -8,4 +8,6 @@ public class AiConfigInfo {
     public List<AiInfoBean> styles = new ArrayList<>();
     public String quality;
     public String banner_img;
+    /** 0 when the server offers AI. */
+    public int status;
 }

@@ -34,6 +34,11 @@ public class AiApiUtil {
         return TextUtils.isEmpty(id) ? DeviceInfo.getDeviceId(context) : id;
     }
 
+    /** The id the AI server knows this user by (AI skins). */
+    public static String getAiUUID(Context context) {
+        return getUid(context);
+    }
+
     /** AI stickers are offered; each request goes to the AI server, which decides. */
     public static boolean isAiEnabled() {
         return true;

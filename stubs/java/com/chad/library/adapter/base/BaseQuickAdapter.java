@@ -122,6 +122,23 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /**
+     * Replaces the items with the callback's new list. With items before and after and no header,
+     * the list is told only what changed; else it is redrawn (the empty view comes and goes).
+     */
+    public void setNewDiffData(@NonNull com.chad.library.adapter.base.diff.BaseQuickDiffCallback<T> callback) {
+        callback.setOldList(mData);
+        boolean partial = !mData.isEmpty() && !callback.getNewList().isEmpty() && getHeaderLayoutCount() == 0;
+        androidx.recyclerview.widget.DiffUtil.DiffResult result =
+                partial ? androidx.recyclerview.widget.DiffUtil.calculateDiff(callback) : null;
+        mData = callback.getNewList();
+        if (result != null) {
+            result.dispatchUpdatesTo(this);
+        } else {
+            notifyDataSetChanged();
+        }
+    }
+
     public void replaceData(@Nullable Collection<? extends T> data) {
         if (data != mData) {
             mData.clear();

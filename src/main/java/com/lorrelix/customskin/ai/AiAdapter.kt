@@ -23,7 +23,7 @@ class AiAdapter(data: MutableList<AiInfoBean>) :
         if (bean.isSelected) {
             Glide.with(ivPreview).load(bean.preview_img).into(ivPreview)
         } else {
-            Glide.with(ivPreview).u().load(bean.preview_img).into(ivPreview)
+            Glide.with(ivPreview).asBitmap().load(bean.preview_img).into(ivPreview)
         }
         helper.setText(R.id.ai_name, bean.name)
         helper.setGone(com.google.android.material.R.id.selected, bean.isSelected)

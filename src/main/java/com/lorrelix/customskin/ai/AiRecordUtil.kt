@@ -28,28 +28,28 @@ class AiRecordUtil private constructor() {
     }
 
     private val storage: MMKV by lazy {
-        MMKV.A0("ai_effect_infos", 1)
+        MMKV.mmkvWithID("ai_effect_infos", 1)
     }
 
     fun getMakingEffect(): String? {
-        return storage.y(MAKING_EFFECT_KEY)
+        return storage.decodeString(MAKING_EFFECT_KEY)
     }
 
     private fun readMakingTime(): Int {
-        return storage.s(MAKING_TIME_KEY)
+        return storage.decodeInt(MAKING_TIME_KEY)
     }
 
     private fun decrementMakingTime() {
-        val remain = storage.s(MAKING_TIME_KEY)
-        storage.O(MAKING_TIME_KEY, remain - 1)
+        val remain = storage.decodeInt(MAKING_TIME_KEY)
+        storage.encode(MAKING_TIME_KEY, remain - 1)
     }
 
     fun startMaking(taskId: String) {
         try {
-            storage.U(MAKING_EFFECT_KEY, taskId)
+            storage.encode(MAKING_EFFECT_KEY, taskId)
             // Starts a countdown of 1000 checks. Each check spends one, and the check that finds
             // -1 (after 1001 checks) clears the task.
-            storage.O(MAKING_TIME_KEY, 1000)
+            storage.encode(MAKING_TIME_KEY, 1000)
         } catch (e: Exception) {
         }
     }
@@ -69,7 +69,7 @@ class AiRecordUtil private constructor() {
             clearMakingRecord()
             val key = "record_${record.task_id}"
             val jsonString = JsonUtils.getGson().toJson(record)
-            storage.U(key, jsonString)
+            storage.encode(key, jsonString)
         } catch (e: Exception) {
         }
     }
@@ -77,13 +77,13 @@ class AiRecordUtil private constructor() {
     fun getAllRecords(): List<AiResultBean> {
         val records = mutableListOf<AiResultBean>()
         try {
-            val allKeys = storage.b()
+            val allKeys = storage.allKeys()
             if (allKeys != null) {
                 for (key in allKeys) {
                     // Only result entries carry this prefix, so pending-task and purchase keys are
                     // skipped.
                     if (key.startsWith("record_")) {
-                        val jsonString = storage.y(key)
+                        val jsonString = storage.decodeString(key)
                         jsonString?.let {
                             val record = JsonUtils.getGson().fromJson<AiResultBean>(it, aiResultType)
                             records.add(record)
@@ -101,7 +101,7 @@ class AiRecordUtil private constructor() {
     fun removeRecord(taskId: String) {
         try {
             val key = "record_$taskId"
-            storage.S0(key)
+            storage.removeValueForKey(key)
         } catch (e: Exception) {
         }
     }
@@ -111,7 +111,7 @@ class AiRecordUtil private constructor() {
         if (taskId.isNullOrEmpty()) return false
         try {
             val key = "purchased_$taskId"
-            return storage.l(key, false)
+            return storage.decodeBool(key, false)
         } catch (e: Exception) {
         }
         return false
@@ -121,7 +121,7 @@ class AiRecordUtil private constructor() {
         if (taskId.isNullOrEmpty()) return
         try {
             val key = "purchased_$taskId"
-            storage.Y(key, purchased)
+            storage.encode(key, purchased)
         } catch (e: Exception) {
         }
     }

@@ -43,23 +43,23 @@ class ReportReasonDialog : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         
         // إغلاق النافذة
-        binding.closeIcon.setOnClickListener {
+        binding.reportClose.setOnClickListener {
             dismiss()
         }
         
         // تحديد الخيارات
-        binding.inappropriateOption.setOnClickListener {
+        binding.optionInappropriate.setOnClickListener {
             selectReason(REASON_INAPPROPRIATE)
         }
-        binding.violentOption.setOnClickListener {
+        binding.optionViolent.setOnClickListener {
             selectReason(REASON_VIOLENT)
         }
-        binding.falseOption.setOnClickListener {
+        binding.optionFalse.setOnClickListener {
             selectReason(REASON_FALSE)
         }
         
         // زر الإرسال
-        binding.submitButton.setOnClickListener {
+        binding.btnSubmit.setOnClickListener {
             // A reason is delivered and the sheet closed only when one has been picked. Otherwise
             // a toast asks for a choice and the sheet stays open.
             selectedReason?.let { reason ->
@@ -84,8 +84,8 @@ class ReportReasonDialog : BottomSheetDialogFragment() {
         updateRadioIcon(binding.checkFalse, reason == REASON_FALSE)
         
         // تفعيل الزر
-        binding.submitButton.setBackgroundResource(R.drawable.report_submit_bg_active)
-        binding.submitButton.setTextColor(resources.getColor(android.R.color.white))
+        binding.btnSubmit.setBackgroundResource(R.drawable.report_submit_bg_active)
+        binding.btnSubmit.setTextColor(resources.getColor(android.R.color.white))
     }
     
     private fun updateRadioIcon(imageView: ImageView, isSelected: Boolean) {

@@ -25,7 +25,7 @@ class AiViewModel : ViewModel() {
 
     init {
         // Config loading starts as soon as the view model is created.
-        viewModelScope.launch(Dispatchers.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             loadingData.postValue(true)
             fetchData(true)
         }
@@ -65,7 +65,7 @@ class AiViewModel : ViewModel() {
 
     fun fetchData(retry: Boolean) {
         loadingData.postValue(true)
-        viewModelScope.launch(Dispatchers.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 val api = AiApiUtil.getBaseUrl() + "api/ai_skin/config/"
                 val result = retryRequest {

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.binding.AiRecordBinding
 import app.ui.binding.AiRecordEmptyBinding
-import com.lorrelix.baselibrary.GridSpaceItemDecoration
+import com.lorrelix.baselibrary.widgets.GridSpacingItemDecoration
 import com.lorrelix.baselibrary.RtlGridLayoutManager
 import com.lorrelix.baselibrary.base.BaseActivity
 import com.lorrelix.baselibrary.utils.EventTracker
@@ -173,7 +173,7 @@ class AiRecordActivity : BaseActivity() {
         }
 
         val space = resources.getDimension(R.dimen.d_12).toInt()
-        mBinding.recyclerView.addItemDecoration(GridSpaceItemDecoration(space, space, mBinding.recyclerView))
+        mBinding.recyclerView.addItemDecoration(GridSpacingItemDecoration(space, space, mBinding.recyclerView))
 
         // Called after the observers are registered, so the first result is not missed.
         viewModel.loadRecords()

@@ -66,7 +66,7 @@ class AiEditActivity : BaseActivity() {
 
     private fun showReportDialog(view: View){
         val dialog = ReportReasonDialog()
-        dialog.setOnReasonSelected {
+        dialog.onReasonSelected = {
             onReportReasonSelected(it)
         }
         dialog.show(supportFragmentManager, "ReportBottomSheetDialog")
@@ -150,7 +150,7 @@ class AiEditActivity : BaseActivity() {
 
     private fun showErrorToast(it: String?) {
         CustomDialog(this)
-            .builder().setTitle("error msg")
+            .inflateViews().setTitle("error msg")
             .setMessage(it).show()
     }
 
@@ -211,7 +211,7 @@ class AiEditActivity : BaseActivity() {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         getBinding().aiProgress.visibility = View.GONE
@@ -219,10 +219,10 @@ class AiEditActivity : BaseActivity() {
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         getBinding().aiProgress.visibility = View.GONE

@@ -1,0 +1,89 @@
+package com.lorrelix.customskin.ai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorrelix.api.model.AiResultBean;
+import com.lorrelix.customskin.CustomSkinActivity;
+import com.lorrelix.customskin.ai.edit.AiEditActivity;
+import com.lorrelix.softkeyboard.iraq.R;
+import com.lorrelix.softkeyboard.skin.SkinManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ApiServer;
+
+/** Job 36: the editor's AI page lists the AI server's styles; a photo made in a style through the stand-in is recorded. */
+@RunWith(RobolectricTestRunner.class)
+public class AiSkinTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        SkinManager.changeSkin(RuntimeEnvironment.getApplication(), null, false);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void photoMadeIntoRecordedSkin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File photo = new File(app.getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // As the skin home's AI entry opens it.
+        Intent open = new Intent(app, CustomSkinActivity.class)
+                .putExtra("dfhyu4", CustomSkinActivity.AI_PAGE_INDEX).putExtra("AI_SKIN_STYLE_ID", "cartoon");
+        CustomSkinActivity editor = Robolectric.buildActivity(CustomSkinActivity.class, open).setup().get();
+        RecyclerView styles = editor.findViewById(R.id.recycler_view);
+        await(() -> styles.getAdapter().getItemCount() == 2);
+
+        // The photo the editor's photo button hands on, with the chosen style.
+        AiEditActivity.start(editor, photo.getPath(), "cartoon", "90,80,70,60,50");
+        Intent make = shadowOf(editor).getNextStartedActivityForResult().intent;
+        AiEditActivity edit = Robolectric.buildActivity(AiEditActivity.class, make).setup().get();
+        await(() -> !AiRecordUtil.Companion.getInstance().getAllRecords().isEmpty());
+        List<AiResultBean> records = AiRecordUtil.Companion.getInstance().getAllRecords();
+        assertEquals("cartoon", records.get(0).styleId);
+        assertFalse(records.get(0).infos.get(0).isAi);
+
+        await(() -> edit.findViewById(R.id.edit_btn).getVisibility() == android.view.View.VISIBLE);
+    }
+}
