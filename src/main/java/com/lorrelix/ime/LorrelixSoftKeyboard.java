@@ -66,6 +66,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         candidateManager = new CandidateManager(this);
         keyboardSwitcher = new KeyboardSwitcher(this);
         InputManager.getInstance(this).setListener(this);
+        com.lorrelix.util.ClipboardUtil.watch(this);
         switchEngine(imeState.currentType);
     }
 
@@ -235,6 +236,22 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     public void onFinishInput() {
         composing.setLength(0);
         super.onFinishInput();
+    }
+
+    /** The dialog that tells of the auto-correction update (once, on the main Arabic keyboard). */
+    private android.app.Dialog correctDialog;
+
+    @Override
+    public void onWindowShown() {
+        super.onWindowShown();
+        // Posted: the dialog takes the token of the keyboard's window, which is shown after this.
+        if (keyboardContainer != null) {
+            keyboardContainer.post(() -> {
+                if (correctDialog == null) {
+                    correctDialog = com.lorrelix.ime.correct.AutoCorrectHelper.maybeShowCorrectUpdateDialog(this, imeState.currentType);
+                }
+            });
+        }
     }
 
     // ---- keys ------------------------------------------------------------------------------
@@ -843,7 +860,14 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         }
     }
 
+    private android.widget.PopupWindow tipPopup;
+
+    /** A long press on the global language button lists the global languages (job 6). */
     public void onButtonLongPressed(com.lorrelix.view.common.BaseButton item) {
+        if (item.getId() == R.id.language_global && candidateView != null && tipPopup == null) {
+            tipPopup = new com.lorrelix.ime.lang.GlobalLangPopup(this, this);
+            tipPopup.showAtLocation(candidateView, android.view.Gravity.BOTTOM, 0, 0);
+        }
     }
 
     @Override
@@ -1156,9 +1180,13 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         refreshKeyboard();
     }
 
-    public void onArLayoutChanged(int layout) {
-        keyboardSwitcher.reload();
-        showDefaultKeyboard();
+    /** The Arabic layout picker was tapped: it closes, and the keyboard reloads when the layout changed. */
+    public void onArLayoutChanged(boolean changed) {
+        removePanel(R.id.arabic_swap_root);
+        if (changed) {
+            keyboardSwitcher.reload();
+            showDefaultKeyboard();
+        }
     }
 
     public void switchKeyboardStyle() {
@@ -1226,14 +1254,21 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     }
 
     public void clearDialog() {
+        correctDialog = null;
     }
 
     public void dismissSubPopup() {
     }
 
+    /** Closes the language list; a changed choice loads that language's keyboard. */
     public void dismissTipPopup(boolean refreshKeyboard) {
+        if (tipPopup != null) {
+            tipPopup.dismiss();
+            tipPopup = null;
+        }
         if (refreshKeyboard) {
-            refreshKeyboard();
+            keyboardSwitcher.reload();
+            selectLanguage(com.lorrelix.ime.lang.GlobalLangHelper.INSTANCE.getCurrentConfig().getType());
         }
     }
 
@@ -1338,12 +1373,23 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     }
 
     public void openQuickPanel() {
-        showQuickPanel(true);
+        showQuickPanel(false);
     }
 
-    public void showQuickPanel(boolean show) {
-        bindQuickTools();
-        setPanelShown(quickToolContainer, show);
+    private com.lorrelix.quicktext.QuickLayout quickLayout;
+
+    /** The quick text panel over the keys (job 19): true opens its clipboard tab, false the user's quick texts. */
+    public void showQuickPanel(boolean pasteTab) {
+        commitComposing();
+        if (quickLayout != null) {
+            quickLayout.setCurrentItem(pasteTab);
+        } else if (keyboardContainer != null) {
+            quickLayout = new com.lorrelix.quicktext.QuickLayout(this);
+            quickLayout.setSoftKeyboard(this);
+            quickLayout.initView(pasteTab);
+            keyboardContainer.addView(quickLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        syncQuickToolTab(pasteTab);
     }
 
     public void openQuickTool() {
@@ -1371,16 +1417,27 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     }
 
     public void syncQuickToolTab(boolean pasteTabSelected) {
+        if (quickToolContainer != null) {
+            quickToolContainer.setPasteState(pasteTabSelected);
+        }
     }
 
-    public void switchQuickTextTab(boolean quickText) {
+    public void switchQuickTextTab(boolean pasteTab) {
+        showQuickPanel(pasteTab);
     }
 
     public void removeQuickText() {
+        if (quickLayout != null) {
+            keyboardContainer.removeView(quickLayout);
+            quickLayout = null;
+        }
+        if (quickToolContainer != null) {
+            quickToolContainer.setNormalState();
+        }
     }
 
-    public Object getQuickLayout() {
-        return null;
+    public com.lorrelix.quicktext.QuickLayout getQuickLayout() {
+        return quickLayout;
     }
 
     /** Under English prediction, the font helper's box hides the transliteration candidates through this. */
@@ -1488,6 +1545,20 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     }
 
     public void showEnFrView() {
+        if (keyboardContainer == null || !isArabicInput()) {
+            return;
+        }
+        commitComposing();
+        // On the Arabic keyboard the layout picker offers the Arabic layouts, over the keys.
+        removePanel(R.id.arabic_swap_root);
+        com.lorrelix.softkeyboard.view.ArLayoutView panel = app.ui.binding.ArLayoutRootBinding
+                .inflate(getLayoutInflater(), keyboardContainer, false).getRoot();
+        panel.bind(panel, this);
+        androidx.constraintlayout.widget.ConstraintLayout.LayoutParams lp =
+                new androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        getKeyboardView().getHeight());
+        lp.bottomToBottom = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID;
+        keyboardContainer.addView(panel, lp);
     }
 
     public void removeEnFrView(boolean languageChanged) {

@@ -157,7 +157,7 @@ class ManageSpaceActivity : BaseActivity(), View.OnClickListener {
                         .inflateViews()
                         .setMessage(getString(R.string.clear_paste_board_hint))
                         .setNegativeButton(getString(R.string.clear_dialog_cancel)) { dialog, _ ->
-                            dialog?.dismiss()
+                            dialog?.dismiss2()
                             EventTracker(BaseApp.p).setPage(clearStoragePage).addArgument("click", "clearPasteCancel").send()
                             false
                         }
@@ -189,7 +189,7 @@ class ManageSpaceActivity : BaseActivity(), View.OnClickListener {
                         .inflateViews()
                         .setMessage(getString(R.string.clear_dialog_content))
                         .setNegativeButton(getString(R.string.clear_dialog_cancel)) { dialog, _ ->
-                            dialog?.dismiss()
+                            dialog?.dismiss2()
                             EventTracker(BaseApp.p).setPage(clearStoragePage).addArgument("click", "clearAllCancel").send()
                             false
                         }

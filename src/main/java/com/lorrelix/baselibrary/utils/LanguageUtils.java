@@ -46,8 +46,18 @@ public class LanguageUtils {
         return isMainRegion();
     }
 
+    /** The English/French choice belongs to the main region's keyboards. */
+    public static boolean shouldHideEnFr() {
+        return !isMainRegion();
+    }
+
     /** Auto-correct starts on in the main region. */
     public static boolean isAutoCorrectDefault() {
+        return isMainRegion();
+    }
+
+    /** The keyboard's tips (translate, join key) are made for the main region's languages. */
+    public static boolean isGuideSupported() {
         return isMainRegion();
     }
 
