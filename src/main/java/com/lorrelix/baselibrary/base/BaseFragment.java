@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 /**
  * The base of the app's fragments. A fragment that names its layout (getLayoutId) gets it inflated
- * into rootView, then onInitView; onFirstVisible runs on its first resume.
+ * into rootView, then onInitView; readArguments runs at its creation, onFirstVisible on its first resume.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -20,6 +20,16 @@ public abstract class BaseFragment extends Fragment {
 
     protected int getLayoutId() {
         return 0;
+    }
+
+    /** Reads the fragment's arguments, at its creation. */
+    protected void readArguments() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        readArguments();
     }
 
     protected void onInitView() {

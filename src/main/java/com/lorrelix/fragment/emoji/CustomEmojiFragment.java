@@ -398,7 +398,7 @@ public class CustomEmojiFragment extends LazyFragment implements SwipeRefreshLay
     }
 
     @Override
-    protected void onViewReady() {
+    protected void onInitView() {
         setupViews(rootView);
     }
 

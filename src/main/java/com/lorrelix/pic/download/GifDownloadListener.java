@@ -12,13 +12,14 @@ import com.lorrelix.pic.expression.ExpressionDatabaseHelper;
 import com.lorrelix.pic.expression.GifAlbumManager;
 import com.lorrelix.pic.model.GifAlbum;
 import com.lorrelix.pic.util.PicPathUtils;
-import com.lorrelix.util.DownloadReporter;
 import com.lorrelix.util.Logger;
-import com.lorrelix.util.download.BaseDownloadListener;
+import com.lorrelix.util.download.DownloadListener;
+
+import app.util.RenderPass;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import statistics.ExpressionStatistics;
+import com.lorrelix.pic.expression.ExpressionStatistics;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,7 +29,7 @@ import java.util.List;
  * Handles okdownload callbacks for one album. It updates progress and reports outcome events, and
  * on success it unzips, positions and stores the album.
  */
-class GifDownloadListener extends BaseDownloadListener {
+class GifDownloadListener extends DownloadListener {
         final GifDownloadPresenter presenter;
         final GifAlbum gifAlbum;
         final int itemPosition;
@@ -115,7 +116,7 @@ class GifDownloadListener extends BaseDownloadListener {
                 // expression directory.
                 GifAlbumManager.deleteAlbum(BaseApp.context, gifAlbum.getName());
                 presenter.setDownloadDuration(System.currentTimeMillis() - presenter.getStartTime());
-                DownloadReporter.reportDownload(presenter.getDownloadDuration(), task.getFile().length(), "emoji");
+                RenderPass.reportDownload(presenter.getDownloadDuration(), task.getFile().length(), "emoji");
                 if (!ZipUtils.unzip(new FileInputStream(task.getFile()), PicPathUtils.getExpressionDir(BaseApp.context), true)) {
                     onFailed(task, new Exception("unzip fail"));
                 }
@@ -138,7 +139,7 @@ class GifDownloadListener extends BaseDownloadListener {
                 helper.insertAlbum(helper.getReadableDatabase(), gifAlbum);
                 // insertAlbum writes the row. The saveAlbum result, observed on the main thread,
                 // decides the outcome reported to the view.
-                helper.saveAlbum(gifAlbum, false).Z3(AndroidSchedulers.mainThread())
+                helper.insertAlbumAsync(gifAlbum, false).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new UnzipSaveObserver(this));
 
             } catch (Exception e) {

@@ -18,7 +18,7 @@ import event.AlbumStatusEvent;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 
-import statistics.ExpressionStatistics;
+import com.lorrelix.pic.expression.ExpressionStatistics;
 
 /**
  * Downloads one album zip with a 60-second timeout. Whether to use the alternate domain is
@@ -207,9 +207,9 @@ public class GifDownloadPresenter implements GifDownloadContract.Presenter {
     private void startTimeoutTimer() {
         // Emits a single value after 60 seconds.
         timeoutDisposable = Observable.intervalRange(0L, 1L, 60L, 1L, TimeUnit.SECONDS)
-                .H5(Schedulers.d())
-                .Z3(AndroidSchedulers.mainThread())
-                .I5(new d_2<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<Long>() {
 
                     @Override
                     public void onNext(@NonNull Long i) {

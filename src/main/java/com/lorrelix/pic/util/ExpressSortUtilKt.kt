@@ -1,3 +1,5 @@
+@file:JvmName("ExpressSortUtilKt")
+
 package com.lorrelix.pic.util
 
 import com.google.gson.reflect.TypeToken

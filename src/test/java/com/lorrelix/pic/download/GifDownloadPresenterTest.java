@@ -1,0 +1,76 @@
+package com.lorrelix.pic.download;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.liulishuo.okdownload.OkDownloadProvider;
+import com.lorrelix.pic.expression.GifAlbumManager;
+import com.lorrelix.pic.model.GifAlbum;
+import com.lorrelix.pic.util.PicPathUtils;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+
+import stubserver.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GifDownloadPresenterTest {
+
+    private ApiServer server;
+    private Boolean finished;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.startForApp();
+        Robolectric.setupContentProvider(OkDownloadProvider.class);
+        Context ctx = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(new File(PicPathUtils.getExpressionDir(ctx)), 100_000, 100_000, 100_000);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void albumIsDownloadedUnpackedAndListed() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        GifAlbum album = new GifAlbum("gif_moods", "1", 2);
+        album.setDownloadUrl(server.baseUrl() + "albums/gif_moods.zip");
+        GifDownloadPresenter presenter = new GifDownloadPresenter(new GifDownloadContract.View2() {
+            public Context getContext2() { return ctx; }
+            public void onProgress(int progress) { }
+            public void onDownloadStart() { }
+            public void onDownloadComplete() { }
+            public void showError(String message) { finished = false; }
+            public void onDownloadFinished(boolean isSuccess, int itemPosition, GifAlbum gifAlbum) { finished = isSuccess; }
+        });
+
+        presenter.startDownload(album, 0, "list", "all");
+        await(() -> finished != null);
+
+        assertTrue(finished);
+        assertTrue(new File(PicPathUtils.getExpressionDir(ctx), "gif_moods/happy.gif").exists());
+        assertTrue(GifAlbumManager.getInstance(ctx).loadDbAlbums(ctx, false).stream().anyMatch(a -> "gif_moods".equals(a.getName())));
+        presenter.detachView();
+    }
+}
