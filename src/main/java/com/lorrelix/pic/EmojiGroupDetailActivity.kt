@@ -161,8 +161,8 @@ class EmojiGroupDetailActivity : BaseActivity() {
 
     private fun mirrorMarginsForRtl(view: View) {
         val lp = view.layoutParams as ConstraintLayout.LayoutParams
-        lp.t = lp.v
-        lp.v = ConstraintLayout.LayoutParams.UNSET
+        lp.startToStart = lp.endToEnd
+        lp.endToEnd = ConstraintLayout.LayoutParams.UNSET
         lp.setMarginStart(lp.getMarginEnd())
         lp.setMarginEnd(0)
     }

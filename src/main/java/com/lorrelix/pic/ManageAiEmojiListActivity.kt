@@ -60,7 +60,7 @@ class ManageAiEmojiListActivity : BaseActivity() {
     private fun initViews() {
         toolbar = findViewById<View>(R.id.toolbar) as LorrelixToolbar
         toolbar.setTitle(getString(R.string.activity_aimoji_title))
-        ToolbarUtils.setupToolbar(toolbar)
+        ToolbarUtils.setup(toolbar)
         toolbar.setNavigationOnClickListener(::onBackClick)
         loadingView = findViewById(R.id.loading)
         recyclerView = findViewById(R.id.recycler_view)

@@ -1,0 +1,68 @@
+package com.lorrelix.pic;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorrelix.baselibrary.utils.BitmapFileUtil;
+import com.lorrelix.customskin.ai.AiApiUtil;
+import com.lorrelix.softkeyboard.iraq.R;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ManageAiEmojiListActivityTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void savedAiGroupIsListedAndExportedToWhatsApp() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int i = 0; i < colors.length; i++) {
+            Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(colors[i]);
+            BitmapFileUtil.writeBitmap(bitmap, new File(AiApiUtil.getEmojiDir(), "cartoon/ai_" + i + ".png"), true);
+        }
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        shadowOf(ctx.getPackageManager()).installPackage(whatsApp);
+
+        ManageAiEmojiListActivity list = Robolectric.buildActivity(ManageAiEmojiListActivity.class).setup().get();
+        RecyclerView groups = list.findViewById(R.id.recycler_view);
+        waitFor(() -> groups.getAdapter().getItemCount() == 1);
+        groups.measure(1000, 1000);
+        groups.layout(0, 0, 1000, 1000);
+        groups.getChildAt(0).performClick();
+
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(EmojiGroupDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(3, open.getStringArrayListExtra(EmojiGroupDetailActivity.EXTRA_IMAGE_PATHS).size());
+
+        EmojiGroupDetailActivity detail = Robolectric.buildActivity(EmojiGroupDetailActivity.class, open).setup().get();
+        detail.findViewById(R.id.btn_export_whatsapp).performClick();
+        Intent[] sent = new Intent[1];
+        waitFor(() -> (sent[0] = shadowOf(detail).getNextStartedActivity()) != null);
+        assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", sent[0].getAction());
+    }
+}
