@@ -18,6 +18,7 @@ import com.lorrelix.customskin.ai.AiRecordUtil
 import com.lorrelix.customskin.ai.AiViewModel
 import com.lorrelix.customskin.ai.edit.AiEditActivity
 import com.lorrelix.customskin.ai.record.AiRecordActivity
+import com.lorrelix.customskin.me.openSavedSkins
 import com.lorrelix.softkeyboard.iraq.R
 import com.lorrelix.softkeyboard.skin.Skin
 import com.lorrelix.softkeyboard.skin.SkinManager
@@ -30,7 +31,7 @@ import java.io.File
 /**
  * The custom skin editor. This version makes a picture skin: the picture (extra "BKG_KEY", a cropped
  * image, or the picture of the edited skin in extra "sdf63asd") is shown as the keyboard background,
- * and saving keeps it as a custom ("reDesign") skin and applies it. Opened on the AI page (extra
+ * and saving keeps it as a custom ("reDesign") skin, applies it and opens the saved skins. Opened on the AI page (extra
  * "dfhyu4" = AI_PAGE_INDEX) it also offers the AI server's styles: a photo is made into a picture by
  * AiEditActivity, or one is taken from the AI records, and becomes the skin's picture.
  */
@@ -152,6 +153,7 @@ class CustomSkinActivity : BaseActivity() {
         SkinManager.applySkin(this, skin)
         EventBus.getDefault().post(CustomSkinChangedEvent())
         setResult(Activity.RESULT_OK)
+        openSavedSkins(this)
         finish()
         return skin
     }

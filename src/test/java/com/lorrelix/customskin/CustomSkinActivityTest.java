@@ -56,5 +56,7 @@ public class CustomSkinActivityTest {
                 FileUtils.getExternalPicturesPath(app) + "/customSkin/output/" + applied.getName());
         assertEquals(applied.getName(), stored.getName());
         assertTrue(activity.isFinishing());
+        assertEquals("com.lorrelix.customskin.me.MyCustomSkinActivity",
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
