@@ -380,7 +380,7 @@ public class SkinDevHelper {
     }
 
     String skinDir = SkinManager.getSkinDirPath(activity, SkinManager.getCurrentSkin());
-    Pair<String, String> stringStringPair = ShaderPairResolver.resolve(activity, SkinManager.getCurrentSkin());
+    Pair<String, String> stringStringPair = ShaderPairResolver.resolveProbePair(activity, SkinManager.getCurrentSkin());
     // The previously resolved shader file is deleted only when its path lies inside the current
     // skin directory, so files outside it are never removed.
     if (stringStringPair != null && stringStringPair.getSecond() != null && stringStringPair

@@ -96,7 +96,7 @@ class KeyAnimatorTestActivity : AppCompatActivity() {
             // A null result throws here. Every failure in this block only prints a stack trace,
             // and the form keeps its values.
             val animator =
-                JsonUtils.getGson().l(InputStreamReader(inputStream), KeyAnimator::class.java)!!
+                JsonUtils.getGson().fromJson(InputStreamReader(inputStream), KeyAnimator::class.java)!!
             populateFromAnimator(animator)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -242,7 +242,7 @@ class KeyAnimatorTestActivity : AppCompatActivity() {
                 ToastUtils.show(this, e.message)
                 return
             }
-            val json = JsonUtils.getGson().z(skin)
+            val json = JsonUtils.getGson().toJson(skin)
             // A null stream throws here and is reported by the outer catch as a save failure.
             val bufferedSink: BufferedSink = outputStream!!.sink().buffer()
             bufferedSink.writeString(json!!, StandardCharsets.UTF_8)

@@ -1,0 +1,79 @@
+package com.lorrelix.skin.category;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lorrelix.skin.detail.SkinCategoryDetailActivity;
+import com.lorrelix.softkeyboard.iraq.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.ApiServer;
+
+/** Job 32: the store's category list shows the server's categories, and a tap opens that category's skins. */
+@RunWith(RobolectricTestRunner.class)
+public class SkinCategoryActivityTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void categoryTapOpensItsSkins() throws Exception {
+        SkinCategoryActivity activity = Robolectric.buildActivity(SkinCategoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SkinCategoryActivity.class)).setup().get();
+        RecyclerView categories = activity.findViewById(R.id.sc_recycler);
+        await(() -> categories.getAdapter().getItemCount() > 0);
+        layout(categories);
+        View row = categories.getChildAt(0);
+        assertEquals("Colours", ((TextView) row.findViewById(R.id.isc_text)).getText().toString());
+        row.performClick();
+
+        Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(SkinCategoryDetailActivity.class.getName(), opened.getComponent().getClassName());
+        SkinCategoryDetailActivity detail = Robolectric.buildActivity(SkinCategoryDetailActivity.class, opened).setup().get();
+        RecyclerView skins = detail.findViewById(R.id.ss_recycler);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) skins.getAdapter();
+        await(() -> !adapter.getData().isEmpty());
+        assertTrue(adapter.getData().toString(), adapter.getData().size() == 2);
+    }
+}
