@@ -29,7 +29,16 @@ class PasteContainer(context: Context) : FrameLayout(context) {
             if (typed.isNotEmpty()) typed.setLength(typed.length - 1)
             showTyped()
         }
-        lock.root.visibility = if (PasteLockSettings.used && PasteLockSettings.needLock) View.VISIBLE else View.GONE
+        lock.root.visibility = View.GONE
+    }
+
+    /**
+     * The lock covers the list each time the tab comes in while the clipboard is locked. It is posted, so the panel
+     * has set its listener (after adding the tab) and hides its buttons.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        post { if (PasteLockSettings.used && PasteLockSettings.needLock) showLock() }
     }
 
     fun bindKeyboard(keyboard: LorrelixSoftKeyboard?) = pasteView.bindKeyboard(keyboard)
