@@ -1,5 +1,6 @@
 package com.lorrelix.pic.download;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -71,6 +72,30 @@ public class GifDownloadPresenterTest {
         assertTrue(finished);
         assertTrue(new File(PicPathUtils.getExpressionDir(ctx), "gif_moods/happy.gif").exists());
         assertTrue(GifAlbumManager.getInstance(ctx).loadDbAlbums(ctx, false).stream().anyMatch(a -> "gif_moods".equals(a.getName())));
+        presenter.detachView();
+    }
+
+    @Test
+    public void missingAlbumReportsAnErrorAndListsNothing() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        GifAlbum album = new GifAlbum("gif_gone", "1", 2);
+        album.setDownloadUrl(server.baseUrl() + "albums/gif_gone.zip");
+        String[] error = new String[1];
+        GifDownloadPresenter presenter = new GifDownloadPresenter(new GifDownloadContract.View2() {
+            public Context getContext2() { return ctx; }
+            public void onProgress(int progress) { }
+            public void onDownloadStart() { }
+            public void onDownloadComplete() { }
+            public void showError(String message) { error[0] = String.valueOf(message); }
+            public void onDownloadFinished(boolean isSuccess, int itemPosition, GifAlbum gifAlbum) { finished = isSuccess; }
+        });
+
+        presenter.startDownload(album, 0, "list", "all");
+        await(() -> error[0] != null || finished != null);
+
+        assertTrue("the failure reaches the page", error[0] != null);
+        assertTrue(finished == null || !finished);
+        assertFalse(GifAlbumManager.getInstance(ctx).loadDbAlbums(ctx, false).stream().anyMatch(a -> "gif_gone".equals(a.getName())));
         presenter.detachView();
     }
 }
