@@ -122,6 +122,23 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /**
+     * Replaces the items with the callback's new list. With items before and after and no header,
+     * the list is told only what changed; else it is redrawn (the empty view comes and goes).
+     */
+    public void setNewDiffData(@NonNull com.chad.library.adapter.base.diff.BaseQuickDiffCallback<T> callback) {
+        callback.setOldList(mData);
+        boolean partial = !mData.isEmpty() && !callback.getNewList().isEmpty() && getHeaderLayoutCount() == 0;
+        androidx.recyclerview.widget.DiffUtil.DiffResult result =
+                partial ? androidx.recyclerview.widget.DiffUtil.calculateDiff(callback) : null;
+        mData = callback.getNewList();
+        if (result != null) {
+            result.dispatchUpdatesTo(this);
+        } else {
+            notifyDataSetChanged();
+        }
+    }
+
     public void replaceData(@Nullable Collection<? extends T> data) {
         if (data != mData) {
             mData.clear();
@@ -517,7 +534,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     protected K createBaseViewHolder(ViewGroup parent, int layoutResId) {
-        return createBaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
+        return createBaseViewHolder(getItemView(layoutResId, parent));
+    }
+
+    protected View getItemView(int layoutResId, ViewGroup parent) {
+        return LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
     }
 
     @SuppressWarnings("unchecked")
