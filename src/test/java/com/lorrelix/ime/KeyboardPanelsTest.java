@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.lorrelix.baseapp.BaseApp;
 import com.lorrelix.baselibrary.utils.FileUtils;
@@ -27,6 +30,7 @@ import com.lorrelix.glsl.filament.guard.ShaderDevicePolicy;
 import com.lorrelix.ime.enfr.EnFrCorrector;
 import com.lorrelix.setting.EnginePredictActivity;
 import com.lorrelix.softkeyboard.FunctionKeyboard;
+import com.lorrelix.softkeyboard.GuideManager;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.softkeyboard.skin.Skin;
 import com.lorrelix.softkeyboard.skin.SkinManager;
@@ -39,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -165,6 +170,26 @@ public class KeyboardPanelsTest {
         } finally {
             ReflectionHelpers.setStaticField(SkinManager.class, "currentSkin", before);
         }
+    }
+
+    // Job 30: the translate tip points at the transliterate button until its close button is tapped.
+    @Test
+    public void translateTipShowsUntilClosed() {
+        ime.showWindow(true);
+        ShadowLooper.idleMainLooper();
+        GuideManager guides = GuideManager.getInstance(ime);
+        guides.showTranslateGuide(ime.getCandidateView());
+        PopupWindow bubble = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(bubble);
+        assertTrue(bubble.isShowing());
+        TextView content = bubble.getContentView().findViewById(R.id.tv_content);
+        assertEquals(ime.getString(R.string.translate_guide_text), content.getText().toString());
+        bubble.getContentView().findViewById(R.id.tv_close).performClick();
+        assertFalse(bubble.isShowing());
+        assertTrue(PrefUtils.getBoolean(ime, "IS_TRANSLATE_GUIDE", false));
+        // Seen: it does not show again.
+        guides.showTranslateGuide(ime.getCandidateView());
+        assertSame(bubble, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     public static class CloseEvents {

@@ -17,6 +17,7 @@ import com.lorrelix.pic.ExpressionBoardFactory;
 import com.lorrelix.pic.ExpressionCallback;
 import com.lorrelix.pic.expression.ExpressionBoards;
 import com.lorrelix.pic.expression.GifRecent;
+import com.lorrelix.softkeyboard.GuideManager;
 
 /**
  * Holds at most one expression board view. It is created on the first show, reused by later shows,
@@ -121,6 +122,7 @@ public class ExpressionBoardManager {
             boards.playGifOnBoard(toWhichBoard, gifName);
         }
         CursorManager.getInstance().setExpressionMode(true);
+        GuideManager.prepareExpressionBoard(BaseApp.context, boards);
         EmojiconState.prepare();
         EmojiconState.show();
         EmojiconState.setMode(false);
@@ -184,6 +186,7 @@ public class ExpressionBoardManager {
         // showBoard passes false here.
         boards.setNotSaveStatus(true);
         boards.clickEmojiTab();
+        GuideManager.prepareExpressionBoard(BaseApp.context, boards);
         CursorManager.getInstance().setExpressionMode(true);
         EmojiconState.prepare();
         EmojiconState.show();

@@ -346,7 +346,7 @@ public class GuideManager {
         // The listener is captured so that a tap, or the timeout, can open the settings target.
         miniSettingGuide.setOnCloseClickListener(view -> onMiniSettingGuideClicked(settingListener, view));
         // Anchored to the settings view in the candidate bar, with the arrow pointing down.
-        miniSettingGuide.showAtAnchor(containerView.getCandidate(), containerView.getCandidate().getSettingView());
+        miniSettingGuide.showAtView(containerView.getCandidate(), containerView.getCandidate().getSettingView());
 
         containerView.postDelayed(() -> hideMiniSettingGuide(settingListener), 3000);
 
@@ -414,7 +414,7 @@ public class GuideManager {
 
                     // The settings button also opens the predict engine screen, with "guide" as
                     // the source.
-                    EnginePredictActivity.start(getContext(GuideManager.this), true, "guide");
+                    EnginePredictActivity.launch(getContext(GuideManager.this), true, "guide");
 
                 }
             });
@@ -618,7 +618,7 @@ public class GuideManager {
         if (!isTranslateGuide) {
             translateGuide = new GuideBubblePopup(mContext).setContent(mContext.getString(R.string.translate_guide_text)).setLook(BubbleLayout.Look.BOTTOM);
             translateGuide.setOnCloseClickListener(this::onTranslateGuideClicked);
-            translateGuide.showAtAnchor(candidateView, candidateView.getTransliterateIcon());
+            translateGuide.showAtView(candidateView, candidateView.getTransliterateIcon());
             candidateView.postDelayed(this::hideTranslateGuide, 5000);
         }
 
