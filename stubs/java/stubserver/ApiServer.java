@@ -24,7 +24,7 @@ import java.util.zip.GZIPInputStream;
  * Stand-in for the app's own servers (API, report and config hosts): a small HTTP server on this
  * machine's loopback. It answers a request from the data files under its data folder
  * (stubs/server-data by default): for the path /a/b/ it serves a/b/TOPIC.json when the query names
- * a topic, else a/b.json, else the file a/b itself (downloads). Everything posted is kept: in
+ * a topic, a/b/pageN.json for a later page N of a list, else a/b.json, else the file a/b itself (downloads). Everything posted is kept: in
  * memory (see {@link #posted}) and as files under target/server-posted/PATH/N.bin, with gzip
  * bodies unpacked; a post is answered from a data file for its path if there is one, else with
  * {@code {"result":0,"key":"PATH/N","data":{"received":N}}}, N being the number of posts kept for that path.
@@ -153,6 +153,15 @@ public final class ApiServer {
         List<File> candidates = new ArrayList<>();
         if (topic != null && !topic.contains("/") && !topic.contains("..")) {
             candidates.add(new File(dataDir, rel + "/" + topic + ".json"));
+        }
+        // A later page of a list (page=N, or inside a relayed "path") is a/b/pageN.json; the first page is the list itself.
+        String page = param(query, "page");
+        String relayed = param(query, "path");
+        if (page == null && relayed != null && relayed.contains("?")) {
+            page = param(relayed.substring(relayed.indexOf('?') + 1), "page");
+        }
+        if (page != null && page.matches("\\d+") && !page.equals("1")) {
+            candidates.add(new File(dataDir, rel + "/page" + page + ".json"));
         }
         candidates.add(new File(dataDir, rel + ".json"));
         candidates.add(new File(dataDir, rel));
