@@ -5,16 +5,14 @@ import static org.junit.Assert.assertNotNull;
 
 import android.graphics.Bitmap;
 import android.view.ContentInfo;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
 import com.lorrelix.ime.SoftKeyboard;
 import com.lorrelix.pic.model.Gif;
+import com.lorrelix.view.candidate.ImeWithEditor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,13 +32,7 @@ public class ImageSendTest {
             received[0] = payload;
             return null;
         });
-        SoftKeyboard ime = Robolectric.buildService(SoftKeyboard.class).create().get();
-        ime.setInputView(ime.onCreateInputView());
-        EditorInfo info = new EditorInfo();
-        InputConnection connection = editor.onCreateInputConnection(info);
-        info.packageName = "com.example.chat";
-        ime.onCreateInputMethodInterface().startInput(connection, info);
-        ime.onStartInputView(info, false);
+        SoftKeyboard ime = new ImeWithEditor(editor, "com.example.chat").ime;
 
         File sticker = new File(ime.getCacheDir(), "sticker.png");
         try (FileOutputStream out = new FileOutputStream(sticker)) {

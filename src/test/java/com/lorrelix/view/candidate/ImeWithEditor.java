@@ -23,17 +23,30 @@ public final class ImeWithEditor {
     public final View inputView;
 
     public ImeWithEditor(String text) {
-        editor = new EditText(RuntimeEnvironment.getApplication());
-        editor.setText(text);
-        editor.setSelection(text.length());
+        this(textEditor(text), null);
+    }
+
+    /** The keyboard bound to the given editor, as if the app named by packageName had it focused. */
+    public ImeWithEditor(EditText editor, String packageName) {
+        this.editor = editor;
         ime = Robolectric.buildService(SoftKeyboard.class).create().get();
         inputView = ime.onCreateInputView();
         ime.setInputView(inputView);
         EditorInfo info = new EditorInfo();
         InputConnection connection = editor.onCreateInputConnection(info);
+        if (packageName != null) {
+            info.packageName = packageName;
+        }
         ime.onCreateInputMethodInterface().startInput(connection, info);
         ime.onStartInputView(info, false);
         layout();
+    }
+
+    private static EditText textEditor(String text) {
+        EditText editor = new EditText(RuntimeEnvironment.getApplication());
+        editor.setText(text);
+        editor.setSelection(text.length());
+        return editor;
     }
 
     public void layout() {
