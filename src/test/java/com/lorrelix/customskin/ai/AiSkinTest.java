@@ -13,6 +13,7 @@ import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorrelix.Await;
 import com.lorrelix.api.model.AiResultBean;
 import com.lorrelix.customskin.CustomSkinActivity;
 import com.lorrelix.customskin.ai.edit.AiEditActivity;
@@ -26,12 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
 
@@ -52,14 +51,6 @@ public class AiSkinTest {
         SkinManager.changeSkin(RuntimeEnvironment.getApplication(), null, false);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void photoMadeIntoRecordedSkin() throws Exception {
@@ -73,17 +64,17 @@ public class AiSkinTest {
                 .putExtra("dfhyu4", CustomSkinActivity.AI_PAGE_INDEX).putExtra("AI_SKIN_STYLE_ID", "cartoon");
         CustomSkinActivity editor = Robolectric.buildActivity(CustomSkinActivity.class, open).setup().get();
         RecyclerView styles = editor.findViewById(R.id.recycler_view);
-        await(() -> styles.getAdapter().getItemCount() == 2);
+        assertTrue(Await.until(20_000, () -> styles.getAdapter().getItemCount() == 2));
 
         // The photo the editor's photo button hands on, with the chosen style.
         AiEditActivity.start(editor, photo.getPath(), "cartoon", "90,80,70,60,50");
         Intent make = shadowOf(editor).getNextStartedActivityForResult().intent;
         AiEditActivity edit = Robolectric.buildActivity(AiEditActivity.class, make).setup().get();
-        await(() -> !AiRecordUtil.Companion.getInstance().getAllRecords().isEmpty());
+        assertTrue(Await.until(20_000, () -> !AiRecordUtil.Companion.getInstance().getAllRecords().isEmpty()));
         List<AiResultBean> records = AiRecordUtil.Companion.getInstance().getAllRecords();
         assertEquals("cartoon", records.get(0).styleId);
         assertFalse(records.get(0).infos.get(0).isAi);
 
-        await(() -> edit.findViewById(R.id.edit_btn).getVisibility() == android.view.View.VISIBLE);
+        assertTrue(Await.until(20_000, () -> edit.findViewById(R.id.edit_btn).getVisibility() == android.view.View.VISIBLE));
     }
 }

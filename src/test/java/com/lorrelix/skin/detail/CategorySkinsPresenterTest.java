@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.lorrelix.Await;
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.lorrelix.api.model.SkinSingleResp;
 import com.lorrelix.baselibrary.utils.FileUtils;
@@ -19,10 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
 
@@ -49,13 +48,6 @@ public class CategorySkinsPresenterTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
 
     @Test
     public void loadsTheCategoryAndInstallsAFreeSkinButNotTheVipOne() throws Exception {
@@ -71,7 +63,7 @@ public class CategorySkinsPresenterTest {
             public void showLoading(String title, String msg) { }
         });
         presenter.loadSkins(1, 1, 20);
-        await(() -> loaded != null || failed);
+        Await.until(15_000, () -> loaded != null || failed);
         assertNotNull(loaded);
         assertEquals(2, loaded.getSkins().size());
         Skin blue = loaded.getSkins().get(0);
@@ -82,7 +74,7 @@ public class CategorySkinsPresenterTest {
         assertTrue(SkinInstallChecker.isLocked(gold));
 
         presenter.checkSkinShader(blue, () -> presenter.downloadSkin(blue));
-        await(() -> selected != null || failed);
+        Await.until(15_000, () -> selected != null || failed);
         assertFalse(failed);
         assertEquals("skin_blue", selected.getName());
         assertTrue(SkinManager.isSkinInstalled(RuntimeEnvironment.getApplication(), blue));
