@@ -119,7 +119,7 @@ public final class FileUtils {
         if (!src.isDirectory()) {
             return false;
         }
-        return copyDir(src, new File(getCustomSkinPath(context), newName), false);
+        return copyDirectory(src, new File(getCustomSkinPath(context), newName), false);
     }
 
     // Names
@@ -188,7 +188,7 @@ public final class FileUtils {
     }
 
     /** Copies the folder's content into dst (made if missing); with deleteSource the source is removed after a full copy. */
-    public static boolean copyDir(File src, File dst, boolean deleteSource) {
+    public static boolean copyDirectory(File src, File dst, boolean deleteSource) {
         if (!src.isDirectory()) {
             return false;
         }
@@ -200,7 +200,7 @@ public final class FileUtils {
         if (files != null) {
             for (File f : files) {
                 File target = new File(dst, f.getName());
-                ok &= f.isDirectory() ? copyDir(f, target, false) : copyFile(f, target);
+                ok &= f.isDirectory() ? copyDirectory(f, target, false) : copyFile(f, target);
             }
         }
         if (ok && deleteSource) {
@@ -209,16 +209,17 @@ public final class FileUtils {
         return ok;
     }
 
-    public static boolean copyDirectory(File src, File dst, boolean deleteSource) {
-        return copyDir(src, dst, deleteSource);
+    /** copyDirectory with the destination first, as its callers give it. */
+    public static boolean copyDir(File dst, File src, boolean deleteSource) {
+        return copyDirectory(src, dst, deleteSource);
     }
 
     public static boolean copyFolder(File src, File dst, boolean deleteSource) {
-        return copyDir(src, dst, deleteSource);
+        return copyDirectory(src, dst, deleteSource);
     }
 
-    public static boolean copyDirInto(File src, File dst, boolean deleteSource) {
-        return copyDir(src, dst, deleteSource);
+    public static boolean copyDirInto(File dst, File src, boolean deleteSource) {
+        return copyDirectory(src, dst, deleteSource);
     }
 
     /** Moves a folder: a rename when possible, else a copy and delete. */
@@ -229,7 +230,7 @@ public final class FileUtils {
         if (src.renameTo(dst)) {
             return true;
         }
-        return copyDir(src, dst, true);
+        return copyDirectory(src, dst, true);
     }
 
     // Deleting

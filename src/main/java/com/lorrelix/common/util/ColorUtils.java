@@ -18,4 +18,9 @@ public class ColorUtils {
     public static int applyAlpha(int color, float alpha) {
         return withAlpha(color, alpha);
     }
+
+    /** The colour as "#AARRGGBB". */
+    public static String convertColor(int color) {
+        return String.format("#%08X", color);
+    }
 }

@@ -7,10 +7,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorrelix.api.model.AiInfoBean
-import com.lorrelix.baselibrary.BaseContext
+import com.lorrelix.baseapp.BaseApp
 import com.lorrelix.baselibrary.utils.EventTracker
 import com.lorrelix.baselibrary.utils.FileUtils
-import com.lorrelix.baselibrary.utils.ColorUtils
+import com.lorrelix.common.util.ColorUtils
 import com.lorrelix.baselibrary.utils.LoadingDialogHelper
 import com.lorrelix.baselibrary.utils.SingleLiveEvent
 import com.lorrelix.gleffect.ParticleSettings
@@ -35,7 +35,7 @@ class CustomSkinVm : ViewModel() {
     private var aiReported = false
     var aiSkinPageFrom: String? = null
     var led = LedPlayer()
-    val effectResult = MutableLiveData<EffectResult>()
+    val effectResultLive = MutableLiveData<EffectResult>()
     var customSkinName = ""
     var pathLive = MutableLiveData("")
     val errorEvent = SingleLiveEvent<String>()
@@ -53,7 +53,7 @@ class CustomSkinVm : ViewModel() {
         // The AISkin page event is sent at most once per ViewModel instance.
         if (aiReported) return
         aiReported = true
-        EventTracker(BaseContext.getContext())
+        EventTracker(BaseApp.context)
             .setEvent("AISkin")
             .addParam("AISkinPage_from", aiSkinPageFrom)
             .report()
@@ -77,7 +77,7 @@ class CustomSkinVm : ViewModel() {
     }
 
     /**
-     * Sets effectResult only when the skin has an "md5" subdirectory. md5Text comes from the last
+     * Sets effectResultLive only when the skin has an "md5" subdirectory. md5Text comes from the last
      * ".effect" file listed, and File.listFiles gives no fixed order. It stays empty when there is
      * none. For example, "abc.effect" gives "abc".
      */
@@ -91,7 +91,7 @@ class CustomSkinVm : ViewModel() {
                     md5Text = file.name.replace(".effect", "")
                 }
             }
-            effectResult.value = EffectResult(pathTxt, md5Text, true)
+            effectResultLive.value = EffectResult(pathTxt, md5Text, true)
         }
     }
 
@@ -176,7 +176,7 @@ class CustomSkinVm : ViewModel() {
                         // Effect copy errors are swallowed, so the skin still saves without its
                         // effect. The empty md5/<md5>.effect file is the marker that
                         // loadEffectResult reads back.
-                        effectResult.value?.let { result ->
+                        effectResultLive.value?.let { result ->
                             if (result.path.isNotEmpty()) {
                                 FileUtils.copyDirInto(
                                     targetDir,

@@ -1,0 +1,59 @@
+package com.lorrelix.customskin
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
+import com.lorrelix.baselibrary.utils.FileUtils
+import com.lorrelix.softkeyboard.iraq.R
+import com.lorrelix.softkeyboard.skin.CustomSkin
+import com.lorrelix.softkeyboard.skin.KeySkin
+import com.lorrelix.softkeyboard.skin.Skin
+import com.lorrelix.util.SkinLoader
+import java.io.File
+
+/**
+ * Makes the editor's choices into a custom ("reDesign") skin that the keyboard loads: the
+ * background (colour, gradient or picture) and the keys go into the skin, the key images of a
+ * chosen skin package and the preview into its folder, and the skin is kept under
+ * customSkin/output, where the saved custom skins are read from.
+ */
+open class DefaultSkinBuilder {
+
+    fun build(context: Context, skin: Skin, customSkin: CustomSkin, preview: Bitmap): Skin {
+        val name = if (skin.name?.startsWith("reDesign") == true) skin.name else "reDesign" + System.currentTimeMillis()
+        val dir = File(FileUtils.getSkinDir(context) + name)
+        dir.mkdirs()
+        skin.name = name
+        skin.title = context.getString(R.string.skin_custom)
+        skin.customSkinPath = dir.absolutePath
+        skin.isInstalled = true
+        skin.publish_time = System.currentTimeMillis()
+        applyKeys(context, skin, customSkin.keySkin, dir)
+        val bkg = customSkin.keyboardSkin
+        skin.type = bkg.type
+        skin.keyboardNormalColor = bkg.color
+        skin.gradientColor = bkg.gradientColor
+        if (bkg.type == 3) {
+            skin.path = bkg.path ?: writePng(bkg.originBitmap!!, File(dir, "bkg_keyboard.png"))
+        }
+        skin.preview_url = writePng(preview, File(dir, "preview.png"))
+        SkinLoader.writeObject(skin, FileUtils.getExternalPicturesPath(context) + "/customSkin/output/" + name)
+        return skin
+    }
+
+    /** Keys of a skin package (its images are copied), else keys of one colour. */
+    protected open fun applyKeys(context: Context, skin: Skin, keySkin: KeySkin, dir: File) {
+        if (keySkin.name != null) {
+            skin.isKeyDefault = true
+            FileUtils.copyDir(dir, File(FileUtils.getSkinPath(context), keySkin.name), false)
+        } else {
+            skin.isKeyDefault = false
+            skin.keyBackgroud = if (keySkin.isTransparentBkg) Color.TRANSPARENT else keySkin.color
+        }
+    }
+
+    private fun writePng(bitmap: Bitmap, file: File): String {
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file.absolutePath
+    }
+}
