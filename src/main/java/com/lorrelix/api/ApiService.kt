@@ -378,4 +378,8 @@ interface ApiService {
     suspend fun aiReport(
         @Url url: String, @Field("uid") uid: String, @Field("task_id") taskId: String, @Field("type") type: Int
     ): ResponseBody
+
+    // The custom skin editor's keyboard backgrounds (C1, topic skin_keyboard_*)
+    @GET
+    fun getCommonList(@Url url: String): Observable<com.lorrelix.api.model.CommonListBean<com.lorrelix.api.model.KeyboardBkgInfo>>
 }

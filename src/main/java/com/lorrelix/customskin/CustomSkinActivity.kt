@@ -2,40 +2,59 @@ package com.lorrelix.customskin
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.drawable.Drawable
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
-import android.widget.Button
-import android.widget.ImageView
+import android.provider.MediaStore
+import android.view.Gravity
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.ActivityCustomSkinBinding
+import com.lorrelix.api.model.KeyboardBkgInfo
 import com.lorrelix.baselibrary.base.BaseActivity
 import com.lorrelix.baselibrary.utils.FileUtils
+import com.lorrelix.baselibrary.utils.toast.ToastUtils
 import com.lorrelix.customskin.ai.AiAdapter
 import com.lorrelix.customskin.ai.AiRecordUtil
 import com.lorrelix.customskin.ai.AiViewModel
 import com.lorrelix.customskin.ai.edit.AiEditActivity
 import com.lorrelix.customskin.ai.record.AiRecordActivity
+import com.lorrelix.customskin.image.NetImageActivity
+import com.lorrelix.customskin.keyboard.KeyboardBkgFragment
 import com.lorrelix.customskin.me.openSavedSkins
+import com.lorrelix.expressmaker.widget.RecyclerImageTabLayout
 import com.lorrelix.softkeyboard.iraq.R
+import com.lorrelix.softkeyboard.skin.CustomSkin
 import com.lorrelix.softkeyboard.skin.Skin
 import com.lorrelix.softkeyboard.skin.SkinManager
-import com.lorrelix.util.SkinLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import java.io.File
 
 /**
- * The custom skin editor. This version makes a picture skin: the picture (extra "BKG_KEY", a cropped
- * image, or the picture of the edited skin in extra "sdf63asd") is shown as the keyboard background,
- * and saving keeps it as a custom ("reDesign") skin, applies it and opens the saved skins. Opened on the AI page (extra
- * "dfhyu4" = AI_PAGE_INDEX) it also offers the AI server's styles: a photo is made into a picture by
- * AiEditActivity, or one is taken from the AI records, and becomes the skin's picture.
+ * The custom skin editor: a live preview of the keyboard over the chosen background, and the
+ * editor's pages (the keyboard background first). A picture (extra "BKG_KEY", a cropped image,
+ * or the picture of the edited skin in extra "sdf63asd") starts as the background. Saving
+ * (the action bar's save) builds the custom skin (CustomSkinVm.saveSkin), applies it and opens
+ * the saved skins. Opened on the AI page (extra "dfhyu4" = AI_PAGE_INDEX) it offers the AI
+ * server's styles instead: a photo is made into a picture by AiEditActivity, or one is taken from
+ * the AI records, and becomes the background.
  */
-class CustomSkinActivity : BaseActivity() {
+class CustomSkinActivity : BaseActivity(), KeyboardBkgFragment.OnBkgSelectedListener {
 
     companion object {
         /** Extra "dfhyu4": the page to open. */
@@ -44,46 +63,113 @@ class CustomSkinActivity : BaseActivity() {
         const val SMALL_CORNER = 12
         const val LARGE_CORNER = 36
         private const val PICK_PHOTO = 7301
+        private const val PICK_BKG = 7302
+        private const val TAKE_BKG = 7303
+        private const val CROP_BKG = 7304
+        private const val NET_BKG = 7305
     }
 
-    private var picture: String? = null
     private var editedSkin: Skin? = null
-    private lateinit var preview: ImageView
-    private lateinit var saveButton: Button
+    private val customSkin = CustomSkin()
+    private lateinit var binding: ActivityCustomSkinBinding
+    private val vm: CustomSkinVm by viewModels()
     private val aiViewModel: AiViewModel by viewModels()
+    private val particleManager = CustomParticleManager()
+    private val bkgPage = KeyboardBkgFragment.newInstance()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         editedSkin = intent.getSerializableExtra("sdf63asd") as Skin?
-        picture = intent.getStringExtra("BKG_KEY") ?: editedSkin?.path
-        preview = ImageView(this).apply {
-            id = R.id.previewBackGround
-            scaleType = ImageView.ScaleType.CENTER_CROP
-        }
-        saveButton = Button(this).apply {
-            setText(R.string.custom_skin_save)
-            setOnClickListener { save() }
-        }
-        showPicture(picture)
-        val root = LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(preview, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
-        }
+        binding = ActivityCustomSkinBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.skinPreviewView.initViews()
+        binding.skinPreviewView.setCustomParticleManager(particleManager)
+        bkgPage.setSkin(customSkin.keyboardSkin)
+        (intent.getStringExtra("BKG_KEY") ?: editedSkin?.path)?.let { showPicture(it) }
         if (intent.getIntExtra("dfhyu4", 0) == AI_PAGE_INDEX) {
-            addAiPage(root)
+            binding.keyboardGroup.visibility = View.GONE
+            binding.aiGroup.visibility = View.VISIBLE
+            addAiPage()
+        } else {
+            addPages(listOf(bkgPage))
         }
-        root.addView(saveButton, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
-        setContentView(root)
+        vm.skinEvent.observe(this) { onSaved(it) }
+        vm.errorEvent.observe(this) { ToastUtils.show(this, com.lorrelix.imageeditor.R.string.opera_fail) }
+        vm.effectResultLive.observe(this) { particleManager.loadEffect(File(it.path, "effect").path, binding.skinPreviewView) }
     }
 
-    private fun showPicture(path: String?) {
-        picture = path
-        preview.setImageDrawable(path?.let { Drawable.createFromPath(it) })
-        saveButton.isEnabled = path != null
+    /** The editor's pages in the view pager, a tab each (named by custom_skin_pages). */
+    private fun addPages(pages: List<Fragment>) {
+        val titles = resources.getStringArray(R.array.custom_skin_pages)
+        binding.viewpager.adapter = object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT),
+            RecyclerImageTabLayout.ImageTabIconProvider {
+            override fun getCount() = pages.size
+            override fun getItem(position: Int) = pages[position]
+            override fun getTabIcon(position: Int) = TextView(this@CustomSkinActivity).apply {
+                text = titles[position]
+                gravity = Gravity.CENTER
+            }
+        }
+        binding.smartTabLayout.setUpWithViewPager(binding.viewpager)
     }
 
-    /** The AI styles (the one of extra "AI_SKIN_STYLE_ID" chosen), a photo button and the records. */
-    private fun addAiPage(root: LinearLayout) {
+    /** A picture file becomes the background. */
+    private fun showPicture(path: String) {
+        val bkg = customSkin.keyboardSkin
+        bkg.isGif = false
+        bkg.gifDir = ""
+        setPicture(path, BitmapFactory.decodeFile(path))
+        showBackground(null)
+    }
+
+    private fun setPicture(path: String?, bitmap: Bitmap?) {
+        val bkg = customSkin.keyboardSkin
+        bkg.type = 3
+        bkg.path = path
+        bkg.originBitmap = bitmap
+    }
+
+    override fun onBkgSelected(info: KeyboardBkgInfo, restore: Boolean) {
+        val bkg = customSkin.keyboardSkin
+        when (info.type) {
+            1 -> {
+                bkg.type = 1
+                bkg.color = info.color
+            }
+            2 -> {
+                bkg.type = 2
+                bkg.gradientColor = info.gradientColor
+            }
+            3 -> setPicture(info.path, BitmapFactory.decodeFile(info.path))
+            4 -> setPicture(null, BitmapFactory.decodeResource(resources, info.resId))
+            5 -> return startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), TAKE_BKG)
+            6 -> return startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_BKG)
+            7 -> return NetImageActivity.start(this, NET_BKG, cropDir())
+        }
+        showBackground(info)
+    }
+
+    /** Shows the background in the preview (an animated one plays) and tells the pages its picture. */
+    private fun showBackground(info: KeyboardBkgInfo?) {
+        val bkg = customSkin.keyboardSkin
+        binding.previewBackGround.setImageDrawable(when (bkg.type) {
+            1 -> ColorDrawable(bkg.color)
+            2 -> GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, bkg.gradientColor)
+            else -> bkg.originBitmap?.let { BitmapDrawable(resources, it) }
+        })
+        binding.skinPreviewView.setMiniKeyboardBkg(customSkin)
+        if (info != null && bkg.isGif) {
+            binding.skinPreviewView.loadSvgaAnimation(info, customSkin)
+        } else {
+            binding.skinPreviewView.pauseAnimator()
+        }
+        vm.pathLive.value = if (bkg.type == 3) bkg.path ?: "" else ""
+    }
+
+    private fun cropDir() = FileUtils.getExternalPicturesPath(this) + "customSkin/.nomedia"
+
+    /** The AI styles (the one of extra "AI_SKIN_STYLE_ID" chosen) above the photo and records buttons. */
+    private fun addAiPage() {
         val adapter = AiAdapter(mutableListOf())
         val styles = RecyclerView(this).apply {
             id = R.id.recycler_view
@@ -100,61 +186,83 @@ class CustomSkinActivity : BaseActivity() {
             aiViewModel.selectedBean = adapter.data.firstOrNull { it.isSelected }
             adapter.notifyDataSetChanged()
         }
-        val photo = Button(this).apply {
-            id = R.id.ai_photo
-            setText(R.string.ai_skin_use_photo)
-            setOnClickListener {
-                startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_PHOTO)
-            }
+        binding.aiPhoto.setOnClickListener {
+            startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_PHOTO)
         }
-        val records = Button(this).apply {
-            id = R.id.ai_record
-            setText(R.string.ai_skin_my_records)
-            setOnClickListener { AiRecordActivity.start(this@CustomSkinActivity) }
-        }
+        binding.aiRecord.setOnClickListener { AiRecordActivity.start(this) }
         // A task left making by an earlier visit is checked once, and stored when made.
         lifecycleScope.launch(Dispatchers.IO) { AiRecordUtil.instance.checkMakingRecord() }
-        root.addView(styles, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
-        root.addView(photo)
-        root.addView(records)
+        binding.aiGroup.addView(styles, 0, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
     }
 
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != Activity.RESULT_OK || data == null) return
-        if (requestCode == PICK_PHOTO) {
-            val style = aiViewModel.selectedBean ?: return
-            val uri = data.data ?: return
-            val photo = File(cacheDir, "ai_photo.jpg")
-            contentResolver.openInputStream(uri)?.use { input -> photo.outputStream().use { input.copyTo(it) } } ?: return
-            AiEditActivity.start(this, photo.path, style.id, aiViewModel.quality.value ?: "90,80,70,60,50")
-        } else if (requestCode == AiEditActivity.REQUEST_CODE || requestCode == AiRecordActivity.REQUEST_CODE) {
-            // The made picture sits in a cache; the skin keeps its own copy.
-            val made = data.getStringExtra("image")?.let { File(it) } ?: return
-            val kept = File(FileUtils.getExternalPicturesPath(this) + "customSkin", "ai_" + System.currentTimeMillis() + ".jpg")
-            kept.parentFile?.mkdirs()
-            showPicture(made.copyTo(kept, true).path)
+        when (requestCode) {
+            PICK_PHOTO -> {
+                val style = aiViewModel.selectedBean ?: return
+                val uri = data.data ?: return
+                val photo = File(cacheDir, "ai_photo.jpg")
+                contentResolver.openInputStream(uri)?.use { input -> photo.outputStream().use { input.copyTo(it) } } ?: return
+                AiEditActivity.start(this, photo.path, style.id, aiViewModel.quality.value ?: "90,80,70,60,50")
+            }
+            AiEditActivity.REQUEST_CODE, AiRecordActivity.REQUEST_CODE -> {
+                // The made picture sits in a cache; the skin keeps its own copy.
+                val made = data.getStringExtra("image")?.let { File(it) } ?: return
+                val kept = File(FileUtils.getExternalPicturesPath(this) + "customSkin", "ai_" + System.currentTimeMillis() + ".jpg")
+                kept.parentFile?.mkdirs()
+                showPicture(made.copyTo(kept, true).path)
+            }
+            // A photo from the album or the camera is cropped to the keyboard first.
+            PICK_BKG -> data.data?.let { crop(Intent().setData(it)) }
+            TAKE_BKG -> (data.extras?.get("data") as Bitmap?)?.let { photo ->
+                val file = File(cacheDir, "custom_skin/camera.png")
+                file.parentFile?.mkdirs()
+                file.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                crop(Intent().putExtra("extra_photo", file))
+            }
+            CROP_BKG, NET_BKG -> data.getStringExtra("image")?.let { showPicture(it) }
         }
     }
 
-    /** Keeps the picture as a custom skin (type 3, picture background) and applies it. */
-    fun save(): Skin? {
-        val path = picture ?: return null
-        val skin = editedSkin ?: Skin()
-        val name = if (skin.name?.startsWith("reDesign") == true) skin.name else "reDesign" + System.currentTimeMillis()
-        skin.name = name
-        skin.title = getString(R.string.skin_custom)
-        skin.type = 3
-        skin.path = path
-        skin.customSkinPath = FileUtils.getCustomSkinPath(this) + name
-        skin.isInstalled = true
-        SkinLoader.writeObject(skin, FileUtils.getExternalPicturesPath(this) + "/customSkin/output/" + name)
+    private fun crop(photo: Intent) {
+        startActivityForResult(photo.setClass(this, CropActivity::class.java).putExtra("dir", cropDir()), CROP_BKG)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(Menu.NONE, R.id.custom_skin_save, Menu.NONE, R.string.custom_skin_save)
+            .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.custom_skin_save) {
+            save()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    /** Builds the custom skin from the editor's choices, with a picture of the preview. */
+    fun save() {
+        val view = binding.skinPreviewView
+        val preview = Bitmap.createBitmap(maxOf(1, view.width), maxOf(1, view.height), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(preview))
+        vm.saveSkin(this, editedSkin ?: Skin(), customSkin, preview, File(cacheDir, "custom_skin"))
+    }
+
+    /** The saved skin is applied, and the saved skins open. */
+    private fun onSaved(skin: Skin) {
         SkinManager.applySkin(this, skin)
         EventBus.getDefault().post(CustomSkinChangedEvent())
         setResult(Activity.RESULT_OK)
         openSavedSkins(this)
         finish()
-        return skin
+    }
+
+    override fun onDestroy() {
+        particleManager.releaseEffect()
+        super.onDestroy()
     }
 }

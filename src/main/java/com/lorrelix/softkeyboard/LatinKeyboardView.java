@@ -19,6 +19,9 @@ import com.lorrelix.keyboard.PointerTracker;
  */
 public class LatinKeyboardView extends LorrelixKeyboardView {
     public static final int CUSTOM_KEY_CODE = -100;
+    /** The key background effects the custom skin editor's preview shows, by key. */
+    public java.util.Map<String, com.lorrelix.gleffect.key.KeyEffect> keyEffectMap;
+    private com.lorrelix.keyboard.KeyboardView miniKeyboard;
 
     public LatinKeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,6 +33,14 @@ public class LatinKeyboardView extends LorrelixKeyboardView {
         super(context, attrs, defStyle);
         setBackground(null);
         configure(context);
+    }
+
+    /** The keyboard of a key's popup characters, skinned with this one in the skin preview. */
+    public com.lorrelix.keyboard.KeyboardView getMiniKeyboardForPreview() {
+        if (miniKeyboard == null) {
+            miniKeyboard = new com.lorrelix.keyboard.KeyboardView(getContext(), null);
+        }
+        return miniKeyboard;
     }
 
     private void configure(Context context) {

@@ -1,15 +1,28 @@
 package com.lorrelix.customskin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.ViewGroup;
-import android.widget.Button;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.lorrelix.Await;
 import com.lorrelix.baselibrary.utils.FileUtils;
+import com.lorrelix.customskin.keyboard.KeyboardBkgFragment;
+import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.softkeyboard.skin.Skin;
 import com.lorrelix.softkeyboard.skin.SkinManager;
 import com.lorrelix.util.SkinLoader;
@@ -24,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 35: the editor opened with a cropped picture saves it as a custom skin, stores it and applies it. */
+/** Job 35: the custom skin editor previews the chosen background and saves it as an applied custom skin. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomSkinActivityTest {
 
@@ -33,30 +46,82 @@ public class CustomSkinActivityTest {
         SkinManager.changeSkin(RuntimeEnvironment.getApplication(), null, false);
     }
 
-    @Test
-    public void savesThePictureAsAppliedCustomSkin() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        File picture = new File(app.getFilesDir(), "crop.png");
+    private static File picture(String name) throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        // As the skin home starts it after the crop screen.
+        return picture;
+    }
+
+    private static Skin saveAndAwait(CustomSkinActivity editor) {
+        shadowOf(editor).clickMenuItem(R.id.custom_skin_save);
+        assertTrue(Await.until(10_000, () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return editor.isFinishing();
+        }));
+        return SkinManager.getCurrentSkin();
+    }
+
+    @Test
+    public void picksBackgroundAndSavesAppliedCustomSkin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File picture = picture("crop.png");
+        // As the skin home starts it after the crop screen: the picture is the first background.
         Intent intent = new Intent(app, CustomSkinActivity.class)
                 .putExtra("BKG_KEY", picture.getAbsolutePath()).putExtra("ujnnfea", true);
-        CustomSkinActivity activity = Robolectric.buildActivity(CustomSkinActivity.class, intent).setup().get();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        Button save = (Button) ((ViewGroup) content.getChildAt(0)).getChildAt(1);
-        save.performClick();
+        CustomSkinActivity editor = Robolectric.buildActivity(CustomSkinActivity.class, intent).setup().get();
+        ImageView background = editor.findViewById(R.id.previewBackGround);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.skin_preview_view).getVisibility());
+        assertTrue(background.getDrawable() instanceof BitmapDrawable);
+        CustomSkinVm vm = new ViewModelProvider(editor).get(CustomSkinVm.class);
+        assertEquals(picture.getAbsolutePath(), vm.getPathLive().getValue());
 
-        Skin applied = SkinManager.getCurrentSkin();
+        // The background page lists the editor's own backgrounds; the grey one is picked.
+        KeyboardBkgFragment page = (KeyboardBkgFragment) editor.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = page.requireView().findViewById(R.id.recycler_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(1 + 4).itemView.performClick();
+        assertEquals(0xff8F8F8F, ((ColorDrawable) background.getDrawable()).getColor());
+        assertEquals("", vm.getPathLive().getValue());
+
+        Skin applied = saveAndAwait(editor);
         assertTrue(applied.getName().startsWith("reDesign"));
-        assertEquals(3, applied.getType());
-        assertEquals(picture.getAbsolutePath(), applied.getPath());
+        assertEquals(1, applied.getType());
+        // The keyboard draws the saved background.
+        assertEquals(0xff8F8F8F, ((ColorDrawable) SkinManager.getDrawable(app, "bkg_keyboard.png", 0)).getColor());
         Skin stored = (Skin) SkinLoader.readObject(
                 FileUtils.getExternalPicturesPath(app) + "/customSkin/output/" + applied.getName());
         assertEquals(applied.getName(), stored.getName());
-        assertTrue(activity.isFinishing());
         assertEquals("com.lorrelix.customskin.me.MyCustomSkinActivity",
-                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void albumPhotoIsCroppedIntoPictureBackground() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CustomSkinActivity editor = Robolectric.buildActivity(CustomSkinActivity.class,
+                new Intent(app, CustomSkinActivity.class)).setup().get();
+        KeyboardBkgFragment page = (KeyboardBkgFragment) editor.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = page.requireView().findViewById(R.id.recycler_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The album tile (the first entry) asks for a photo.
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+
+        Uri photo = Uri.fromFile(picture("album.png"));
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        Intent crop = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(photo, crop.getData());
+
+        File cropped = picture("album_crop.png");
+        shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("image", cropped.getPath()));
+        ImageView background = editor.findViewById(R.id.previewBackGround);
+        assertNotNull(((BitmapDrawable) background.getDrawable()).getBitmap());
+        Skin applied = saveAndAwait(editor);
+        assertEquals(3, applied.getType());
+        assertEquals(cropped.getPath(), applied.getPath());
     }
 }

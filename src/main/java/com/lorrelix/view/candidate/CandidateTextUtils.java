@@ -1,6 +1,7 @@
 package com.lorrelix.view.candidate;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 
@@ -67,5 +68,26 @@ public final class CandidateTextUtils {
 
     public static Drawable getFontHelperDrawable(Context context) {
         return SkinManager.getDrawable(context, "ic_font_helper.png", R.drawable.ic_font_helper);
+    }
+
+    /** The colour most of the bitmap's visible pixels have (every fourth pixel of each fourth row counted). */
+    public static int getDominantColor(Bitmap bitmap) {
+        java.util.HashMap<Integer, Integer> counts = new java.util.HashMap<>();
+        int best = 0;
+        int bestCount = 0;
+        for (int y = 0; y < bitmap.getHeight(); y += 4) {
+            for (int x = 0; x < bitmap.getWidth(); x += 4) {
+                int color = bitmap.getPixel(x, y);
+                if ((color >>> 24) == 0) {
+                    continue;
+                }
+                int count = counts.merge(color, 1, Integer::sum);
+                if (count > bestCount) {
+                    best = color;
+                    bestCount = count;
+                }
+            }
+        }
+        return best;
     }
 }

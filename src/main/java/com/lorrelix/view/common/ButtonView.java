@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 public class ButtonView extends CandidateItem {
     private Drawable icon;
     private int iconColor;
+    private Drawable selectedIcon;
 
     public ButtonView(Context context) {
         this(context, android.view.View.NO_ID);
@@ -35,6 +36,11 @@ public class ButtonView extends CandidateItem {
         setIcon(drawable);
     }
 
+    /** The icon drawn while the button is selected (checked). */
+    public void setSelectedIcon(Drawable icon) {
+        selectedIcon = icon;
+    }
+
     public Drawable getIcon() {
         return icon;
     }
@@ -51,6 +57,7 @@ public class ButtonView extends CandidateItem {
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
+        Drawable icon = isChecked() && selectedIcon != null ? selectedIcon : this.icon;
         if (getVisibility() != VISIBLE || icon == null) {
             return;
         }

@@ -62,7 +62,7 @@ import java.util.Map;
 
 import ime.arabickeyboard.CandidateSkinKt;
 
-import annotations.NotNull;
+import androidx.annotation.NonNull;
 
 public class SkinPreviewView extends ConstraintLayout {
 
@@ -148,6 +148,7 @@ public class SkinPreviewView extends ConstraintLayout {
         skinPreviewContainer = findViewById(R.id.skin_preview_view);
         KeyboardConfig kc = CustomSkinUtils.getKeyboardConfig();
         KeyboardConfig previewConfig = KeyboardConfig.builder()
+                .xml(kc.getXmlResId())
                 .layout(kc.getLayout())
                 .density(kc.getDensity())
                 .style(kc.getStyle())
@@ -187,6 +188,21 @@ public class SkinPreviewView extends ConstraintLayout {
             @Override
             public boolean onLongPress(Key key) {
                 return false;
+            }
+
+            @Override
+            public boolean onSpecialKey(Key key) {
+                return false;
+            }
+
+            @Override
+            public void onKeySwipeRight() {
+
+            }
+
+            @Override
+            public void onKeySwipeLeft() {
+
             }
 
             @Override
@@ -501,7 +517,7 @@ public class SkinPreviewView extends ConstraintLayout {
                 return;
 
             if (this.animatorView.getDrawable() != null && this.animatorView.getDrawable() instanceof SVGADrawable) {
-                ((SVGADrawable) this.animatorView.getDrawable()).a();
+                ((SVGADrawable) this.animatorView.getDrawable()).clear();
             }
 
             // For type 3, the animator is hidden unless the background is a GIF. Otherwise it is
@@ -538,7 +554,7 @@ public class SkinPreviewView extends ConstraintLayout {
 
                 companion.shareParser().decodeFromInputStream(new FileInputStream(videoFile), bkgInfo.getName(), new SVGAParser.ParseCompletion() {
                     @Override
-                    public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
+                    public void onComplete(@NonNull SVGAVideoEntity svgaVideoEntity) {
                         final var drawable = new SVGADrawable(svgaVideoEntity);
                         animatorView.setImageDrawable(drawable);
                         // Decoding may finish after this method returns. Starting is deferred to
@@ -555,8 +571,8 @@ public class SkinPreviewView extends ConstraintLayout {
                     private void startIfVisible() {
                         // TODO: 这里应该用animatorView.getVisibility()还是getVisibility()呢？
                         if (getVisibility() == VISIBLE) {
-                            if (!animatorView.q()) {
-                                animatorView.z();
+                            if (!animatorView.isAnimating()) {
+                                animatorView.startAnimation();
                             }
                         }
                     }
@@ -582,7 +598,7 @@ public class SkinPreviewView extends ConstraintLayout {
             pauseAnimator();
 
             if (this.animatorView.getDrawable() != null && this.animatorView.getDrawable() instanceof SVGADrawable) {
-                ((SVGADrawable) this.animatorView.getDrawable()).a();
+                ((SVGADrawable) this.animatorView.getDrawable()).clear();
             }
 
             animatorView.setImageDrawable(null);
@@ -627,7 +643,7 @@ public class SkinPreviewView extends ConstraintLayout {
                     SkinManager.configureSvga(animatorView, svgaConfig);
                     companion.shareParser().decodeFromInputStream(new FileInputStream(videoFile), bkgInfo.getName(), new SVGAParser.ParseCompletion() {
                         @Override
-                        public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
+                        public void onComplete(@NonNull SVGAVideoEntity svgaVideoEntity) {
                             final var drawable = new SVGADrawable(svgaVideoEntity);
                             animatorView.setImageDrawable(drawable);
                             animatorView.post(this::startIfVisible);
@@ -641,8 +657,8 @@ public class SkinPreviewView extends ConstraintLayout {
                         private void startIfVisible() {
                             // TODO: 这里应该用animatorView.getVisibility()还是getVisibility()呢？
                             if (getVisibility() == VISIBLE) {
-                                if (!animatorView.q()) {
-                                    animatorView.z();
+                                if (!animatorView.isAnimating()) {
+                                    animatorView.startAnimation();
                                 }
                             }
                         }
@@ -669,8 +685,8 @@ public class SkinPreviewView extends ConstraintLayout {
                 ((AnimatedBitmapDrawable) animatorView.getBackground()).startAnimation();
                 animatorView.setVisibility(View.VISIBLE);
             } else if (animatorView.getDrawable() != null && animatorView.getDrawable() instanceof SVGADrawable) {
-                if (!animatorView.q())
-                    animatorView.z();
+                if (!animatorView.isAnimating())
+                    animatorView.startAnimation();
                 animatorView.setVisibility(View.VISIBLE);
             }
         }
@@ -684,7 +700,7 @@ public class SkinPreviewView extends ConstraintLayout {
                 // visible again.
                 animatorView.setVisibility(View.GONE);
             } else if (animatorView.getDrawable() != null && animatorView.getDrawable() instanceof SVGADrawable) {
-                animatorView.G(false);
+                animatorView.stopAnimation(false);
                 animatorView.setVisibility(View.GONE);
             }
         }
@@ -708,7 +724,7 @@ public class SkinPreviewView extends ConstraintLayout {
         // Keyboard height is a fraction of the screen height. For example, 2000 px at a ratio of
         // 0.35 gives 700 px shared by the rows.
         int length = (int) (r.getDisplayMetrics().heightPixels * ScreenUtils.getKeyboardHeightRatio(context));
-        keyboard.layoutKeyRows(length, keyboard.getRowGap());
+        keyboard.layoutKeyRows(length, keyboard.getVerticalGapValue());
     }
 
     public void setMiniKeyboardBkg(CustomSkin skin) {
@@ -753,9 +769,9 @@ public class SkinPreviewView extends ConstraintLayout {
     }
 
     public void setCloseListener(View.OnClickListener listener) {
-        candidateView.setItemOnClickListener(new CustomCandidateView.OnItemClickListener() {
+        candidateView.setItemOnClickListener(new CustomCandidateView.ItemClickListener() {
             @Override
-            public void onItemClick(CandidateItem id) {
+            public void onButtonClicked(CandidateItem id) {
                 // Only the collapse item reaches the listener, and candidateView is passed as the
                 // clicked view.
                 if (listener != null && id.getId() == R.id.collapse) {
@@ -764,7 +780,7 @@ public class SkinPreviewView extends ConstraintLayout {
             }
 
             @Override
-            public void onItemLongClick(CandidateItem id) {
+            public void onButtonLongPressed(com.lorrelix.view.common.BaseButton id) {
 
             }
         });

@@ -313,7 +313,7 @@ public class KeyboardBkgFragment extends Fragment implements KeyboardBkgContract
         headView = inflater.inflate(R.layout.view_keyboard_head, container, false);
         recyclerView = view.findViewById(R.id.recycler_view);
         colorSeekBar = headView.findViewById(R.id.bkg_seekBar);
-        presenter = new KeyboardBkgPresenterImpl(this);
+        presenter = new KeyboardBkgPresenter(this);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeColors(getResources().getColor(com.lorrelix.emojicon.R.color.keyboard_primary_color));
         return view;

@@ -33,11 +33,11 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.a0_2;
+import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import w7.k_2;
+import androidx.annotation.NonNull;
 
 public class KeyboardBkgPresenter implements KeyboardBkgContract.KeyboardBkgPresenter {
 
@@ -60,11 +60,11 @@ public class KeyboardBkgPresenter implements KeyboardBkgContract.KeyboardBkgPres
             url = "https://commonlist.appvendor.example/api/list/get/?topic=" + key + "&offset=0&limit=5000";
         }
         Disposable disposable = ApiClient.getService().getCommonList(url)
-                .L4(2L)
-                .y3(this::prepareItems)
-                .H5(io.reactivex.schedulers.b_2.d())
-                .Z3(io.reactivex.android.schedulers.a_2.c())
-                .I5(new RefreshCacheObserver<List<KeyboardBkgInfo>>(BaseApp.context, "skin_keyboard", refreshCache) {
+                .retry(2L)
+                .map(this::prepareItems)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new RefreshCacheObserver<List<KeyboardBkgInfo>>(BaseApp.context, "skin_keyboard", refreshCache) {
                     @Override
                     public void onFailure(Throwable e) {
                         if (view != null) {
@@ -85,7 +85,7 @@ public class KeyboardBkgPresenter implements KeyboardBkgContract.KeyboardBkgPres
                         }
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     // Titles missing from the order map sort last.
@@ -103,13 +103,13 @@ public class KeyboardBkgPresenter implements KeyboardBkgContract.KeyboardBkgPres
      * Puts the server list in display order, with a header item (type 1, carrying the title)
      * before each title's first entry. A null bean or null data yields an empty list.
      */
-    private List<KeyboardBkgInfo> prepareItems(CommonListBean bean) throws Exception {
+    private List<KeyboardBkgInfo> prepareItems(CommonListBean<KeyboardBkgInfo> bean) throws Exception {
         if (bean != null && bean.data != null) {
             LinkedList<String> titles = new LinkedList<>();
             // The first item is not a background: its title holds a JSON map from title to order
             // value. It is removed before sorting, and an empty item list makes remove(0) throw.
             KeyboardBkgInfo head = bean.data.items.remove(0);
-            Map<String, Integer> titleMap = JsonUtils.getGson().o(head.getTitle(),
+            Map<String, Integer> titleMap = JsonUtils.getGson().fromJson(head.getTitle(),
                     new TypeToken<Map<String, Integer>>() {}.getType());
             if (AppConfig.versionCode < 2014) {
                 // Walking backwards keeps the indexes still to be visited valid while GIF items
@@ -171,7 +171,7 @@ public class KeyboardBkgPresenter implements KeyboardBkgContract.KeyboardBkgPres
         list.add(info);
     }
 
-    @k_2
+    @NonNull
     @Override
     public List<KeyboardBkgInfo> getData() {
         // Fixed entries are built here: photo, camera, the selected default, three solid colours
@@ -207,10 +207,10 @@ public class KeyboardBkgPresenter implements KeyboardBkgContract.KeyboardBkgPres
 
     @Override
     public void download(KeyboardBkgInfo info) {
-        Disposable disposable = Observable.k3(info).y3(f -> downloadBackground(info, f))
-                .H5(io.reactivex.schedulers.b_2.d())
-                .Z3(io.reactivex.android.schedulers.a_2.c())
-                .I5(new io.reactivex.observers.d_2<File>() {
+        Disposable disposable = Observable.just(info).map(f -> downloadBackground(info, f))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<File>() {
                     @Override
                     public void onNext(final File file) {
                         if (view == null) {
@@ -242,7 +242,7 @@ public class KeyboardBkgPresenter implements KeyboardBkgContract.KeyboardBkgPres
 
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -277,10 +277,10 @@ public class KeyboardBkgPresenter implements KeyboardBkgContract.KeyboardBkgPres
             // Cleared before the network call, so a failure below leaves the item marked not
             // downloaded.
             info.setDownloaded(false);
-            final Response<a0_2> response = ApiClient.getService().download(info.getDownLoadUrl()).b();
+            final Response<ResponseBody> response = ApiClient.getService().downloadFile(info.getDownLoadUrl()).execute();
             InputStream is = null;
             try {
-                is = response.a().a();
+                is = response.body().byteStream();
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
@@ -312,7 +312,7 @@ public class KeyboardBkgPresenter implements KeyboardBkgContract.KeyboardBkgPres
     @Override
     public void onDestroy() {
         if (disposables != null) {
-            disposables.e();
+            disposables.clear();
         }
         // Callbacks that arrive later check view and return without touching it.
         view = null;

@@ -1,3 +1,5 @@
+@file:JvmName("CandidateSkinKt")
+
 package ime.arabickeyboard
 
 import android.graphics.drawable.Drawable
