@@ -35,6 +35,7 @@ public final class ApiClient {
     private static ApiService create() {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(ApiClient::toConfiguredServer)
+                .eventListenerFactory(LatencyLog.INSTANCE)
                 .build();
         return new Retrofit.Builder()
                 .baseUrl(ApiConfig.BASE_URL)

@@ -64,6 +64,19 @@ interface ApiService {
         @Body body: RequestBody = ByteArray(0).toRequestBody(null)
     ): ReportRespBean?
 
+    /** The latency probe's command (LatencyUtils). */
+    @GET("api/latency/config/")
+    suspend fun getLatencyConfig(): com.lorrelix.api.model.LatencyBean?
+
+    /** One timed call of the latency probe: body is the DownloadNetBean as JSON. */
+    @retrofit2.http.FormUrlEncoded
+    @POST("api/latency/report/")
+    suspend fun reportLatencyData(@Field("body") body: String, @Field("deviceid") deviceid: String?): ReportRespBean?
+
+    /** A URL the latency probe times (LatencyLog records the call). */
+    @GET
+    suspend fun requestLatency(@Url url: String): ResponseBody
+
     // Files
 
     @Streaming

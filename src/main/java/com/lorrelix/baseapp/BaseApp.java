@@ -3,6 +3,7 @@ package com.lorrelix.baseapp;
 import android.app.Application;
 
 import com.lorrelix.api.ApiConfig;
+import com.lorrelix.api.LatencyUtils;
 import com.lorrelix.gifts.TaskAccountUtil;
 import com.lorrelix.puick.quick.QuickUtilKt;
 import com.lorrelix.reporterlibrary.ReporterManager;
@@ -43,6 +44,7 @@ public class BaseApp extends Application {
         TaskAccountUtil.getInstance().reportPendingInvite();
         ReporterManager.getInstance().init(this, ApiConfig.REPORT_HOST + "/api/reporter/event/", new ReportImpl());
         LorrelixRemoteConfigManager.getInstance().updateRemoteConfig();
+        LatencyUtils.getInstance().checkConfig();
         SkinErrorUtil.registerReport();
         ImeAdHelper.getOrCreateInstance().requestImeAdConfig();
         ImeAdHelper.getOrCreateInstance().refreshAds();

@@ -285,6 +285,7 @@ public class DailyReporter {
         fetchSplashAd(context);
         com.lorrelix.push.PushManager.getInstance(context).refresh();
         GlobalLangDownload.INSTANCE.checkForDictUpdate();
+        com.lorrelix.api.LatencyUtils.getInstance().runTest();
         // On the first due run lastDailyReport is still -1, so this detailed block is skipped and
         // starts on the next due day. The autoSuggest, RAM/ROM, year, height, input-help and slide
         // events after the block are sent on every due run.

@@ -21,7 +21,7 @@ class LatencyUtils private constructor() {
     /** 耗时记录功能开关 */
     private var open = false
     /** 状态，默认 all */
-    private var status = "all"
+    internal var status = "all"
     /**
      * 1. url、域名
      * 2. exception、报错
@@ -44,7 +44,7 @@ class LatencyUtils private constructor() {
     /** 超时时间默认30秒 */
     private var timeoutMillis = 30_000
 
-    private var testRunning = false
+    internal var testRunning = false
 
     /**
      * Restores the saved config at startup, which also re-rolls the sampling.
@@ -104,7 +104,7 @@ class LatencyUtils private constructor() {
         }
     }
 
-    private suspend fun reportLocalData(
+    internal suspend fun reportLatency(
         url: String?, exception: String?, ip: String?,
         dnsCost: String?, connectCost: String?, secureConnectCost: String?,
         requestHeaderCost: String?, requestBodyCost: String?, responseHeaderCost: String?,
@@ -171,7 +171,7 @@ class LatencyUtils private constructor() {
         if (testRunning) return
         testRunning = true
         AppScope.scope.launch(Dispatchers.IO) {
-            test(needTestUrls, this@LatencyUtils)
+            runLatencyTest(needTestUrls)
         }
     }
 

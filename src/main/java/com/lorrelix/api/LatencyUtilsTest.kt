@@ -71,7 +71,7 @@ internal suspend fun LatencyUtils.runLatencyTest(requestList: List<String>) {
             // 出错时结束测试
         } finally {
             // Runs whether the loop ends or throws, so the running flag is always cleared.
-            setTestRunning(false)
+            testRunning = false
         }
 
 
