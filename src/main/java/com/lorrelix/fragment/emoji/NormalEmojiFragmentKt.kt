@@ -59,19 +59,19 @@ import com.lorrelix.util.ads.ImeAdReporter
 import com.lorrelix.view.BrowserBridgeActivity
 import com.lorrelix.view.KeyboardBridgeActivity
 import com.lorrelix.view.WrapLinearLayoutManager
-import e4.FeatureConfig
+import config.FeatureConfig
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import a4.AlbumStatusEvent
+import event.AlbumStatusEvent
 import w4.StatsReporter
 import me.grantland.widget.AutofitHelper
 
 class NormalEmojiFragmentKt : LazyFragment(),
     SwipeRefreshLayout.OnRefreshListener,
-    GifDownloadContract.View {
+    GifDownloadContract.View2 {
 
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val shownAdNames = mutableSetOf<String>()
+    internal val shownAdNames = mutableSetOf<String>()
     private var lastClickTime = 0L
     private var guideRunnable: Runnable? = null
 
@@ -227,7 +227,7 @@ class NormalEmojiFragmentKt : LazyFragment(),
         )
         groupRecyclerView?.layoutManager = groupLayoutManager
         groupRecyclerView?.adapter = labelAdapter
-        groupRecyclerView?.o(GroupScrollListener())
+        groupRecyclerView?.addOnScrollListener(GroupScrollListener())
         labelAdapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, view, pos ->
             onLabelClick(groupLayoutManager, adapter, view, pos)
         })
@@ -254,7 +254,7 @@ class NormalEmojiFragmentKt : LazyFragment(),
                         // A banner counts as an ad only when its album exists, aDPosition is not
                         // -1 and the fragment is visible. The ad impression is reported on every
                         // page change that meets this.
-                        var showAd = album != null && album.aDPosition != -1 && !isHidden
+                        var showAd = album != null && album.adPosition != -1 && !isHidden
                         if (showAd) {
                             EventTracker(BaseApp.mContext)
                                 .category("ad_promotion")
@@ -267,7 +267,7 @@ class NormalEmojiFragmentKt : LazyFragment(),
                                         "emoji_banner",
                                         it.id,
                                         it.ad_app,
-                                        AdDataIds.getInstance().emojiBannerDataId
+                                        AdDataIds.getInstance().getEmojiBannerDataId()
                                     )
                             }
                         }
@@ -363,7 +363,7 @@ class NormalEmojiFragmentKt : LazyFragment(),
         val first = layoutManager.findFirstCompletelyVisibleItemPosition()
         var scrollPos = if (pos - 1 < 0) pos else pos - 1
         if (scrollPos < first) {
-            groupRecyclerView?.P1(scrollPos)
+            groupRecyclerView?.smoothScrollToPosition(scrollPos)
         } else {
             val last = layoutManager.findLastCompletelyVisibleItemPosition()
             scrollPos = if (pos + 1 < data.size) {
@@ -372,7 +372,7 @@ class NormalEmojiFragmentKt : LazyFragment(),
                 pos
             }
             if (scrollPos > last) {
-                groupRecyclerView?.P1(scrollPos)
+                groupRecyclerView?.smoothScrollToPosition(scrollPos)
             }
         }
 
@@ -409,7 +409,7 @@ class NormalEmojiFragmentKt : LazyFragment(),
                         "emoji_list",
                         emojiListAd.emojiListAd?.id,
                         emojiListAd.emojiListAd?.ad_app,
-                        AdDataIds.getInstance().emojiListDataId
+                        AdDataIds.getInstance().getEmojiListDataId()
                     )
             } catch (e: Exception) {
             }
@@ -442,7 +442,7 @@ class NormalEmojiFragmentKt : LazyFragment(),
                             "emoji_list",
                             ad?.id,
                             ad?.ad_app,
-                            AdDataIds.getInstance().emojiListDataId
+                            AdDataIds.getInstance().getEmojiListDataId()
                         )
 
                         // For "apk" the package id comes from description for Iraq users and from
@@ -458,27 +458,27 @@ class NormalEmojiFragmentKt : LazyFragment(),
 
                             reporter.reportType5(
                                 "emoji_list", ad?.id, ad?.ad_app,
-                                AdDataIds.getInstance().emojiListDataId
+                                AdDataIds.getInstance().getEmojiListDataId()
                             )
                         } else if ("url" == preView) {
                             BrowserBridgeActivity.Launcher.launchUrl(gifAlbum.downloadUrl)
                             reporter.reportType6(
                                 "emoji_list", ad?.id, ad?.ad_app,
-                                AdDataIds.getInstance().emojiListDataId
+                                AdDataIds.getInstance().getEmojiListDataId()
                             )
                             intent = null
                         } else if ("openApk" == preView) {
                             if (AppInstallChecker.isInstalled(BaseApp.mContext, gifAlbum.description)) {
-                                KeyboardBridgeActivity.Launcher.startForPackage(gifAlbum.description)
+                                KeyboardBridgeActivity.Launcher.launchPackage(gifAlbum.description)
                                 reporter.reportType4(
                                     "emoji_list", ad?.id, ad?.ad_app,
-                                    AdDataIds.getInstance().emojiListDataId
+                                    AdDataIds.getInstance().getEmojiListDataId()
                                 )
                             } else {
                                 BrowserBridgeActivity.Launcher.launchUrl(gifAlbum.downloadUrl)
                                 reporter.reportType6(
                                     "emoji_list", ad?.id, ad?.ad_app,
-                                    AdDataIds.getInstance().emojiListDataId
+                                    AdDataIds.getInstance().getEmojiListDataId()
                                 )
                             }
                             intent = null
@@ -507,7 +507,7 @@ class NormalEmojiFragmentKt : LazyFragment(),
                         AlbumDetailActivity.createIntent(
                             context,
                             gifAlbum,
-                            viewModel.selectedTagName
+                            viewModel.getSelectedTagName()
                         )
                     )
                 }
@@ -536,7 +536,7 @@ class NormalEmojiFragmentKt : LazyFragment(),
                 )
                 InputTestActivity.launch(BaseApp.mContext)
             } else {
-                val selectedTagName = viewModel.selectedTagName
+                val selectedTagName = viewModel.getSelectedTagName()
                 // pos goes to the presenter and comes back in onDownloadFinished, where it picks
                 // the row to redraw.
                 downloadManager?.startDownload(gifAlbum, pos, "list", selectedTagName)
@@ -638,16 +638,16 @@ class NormalEmojiFragmentKt : LazyFragment(),
         }
     }
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.normal_emoji_fragment
     }
 
-    override fun onInvisible() {
+    fun onInvisible() {
     }
 
-    override fun initView() {
+    override fun onInitView() {
         downloadManager = GifDownloadPresenter(this)
-        initViews(mRootView)
+        initViews(rootView)
         observeViewModel()
     }
 
@@ -690,7 +690,7 @@ class NormalEmojiFragmentKt : LazyFragment(),
     }
 
     override fun onDestroy() {
-        bannerAdapter?.p()
+        bannerAdapter?.notifyDataSetChanged()
         // Closes any open progress dialog before the presenter is detached.
         onDownloadComplete()
         EventBus.getDefault().unregister(this)
@@ -713,9 +713,7 @@ class NormalEmojiFragmentKt : LazyFragment(),
 
     fun postTrackExposure() {
         // Waits for layout so exposure is measured on views that are actually placed.
-        ViewUtils.runWhenLaidOut(recyclerView) {
-            trackExposure()
-        }
+        recyclerView?.let { ViewUtils.postOnLayout(it) { trackExposure() } }
     }
 
     inner class LineDividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
@@ -834,7 +832,7 @@ class NormalEmojiFragmentKt : LazyFragment(),
                     if (ad != null) {
                         ImeAdReporter.getInstance().reportType1(
                             "emoji_list", ad.id, ad.ad_app,
-                            AdDataIds.getInstance().emojiListDataId
+                            AdDataIds.getInstance().getEmojiListDataId()
                         )
                     }
                 }

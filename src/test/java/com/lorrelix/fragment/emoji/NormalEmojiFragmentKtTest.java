@@ -1,0 +1,80 @@
+package com.lorrelix.fragment.emoji;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.liulishuo.okdownload.OkDownloadProvider;
+import com.lorrelix.Await;
+import com.lorrelix.MainActivity;
+import com.lorrelix.pic.util.PicPathUtils;
+import com.lorrelix.softkeyboard.iraq.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import stubserver.ApiServer;
+
+/** Job 39: the emoji tab's sticker albums page lists the server's albums, and a tap on an album's button downloads it. */
+@RunWith(RobolectricTestRunner.class)
+public class NormalEmojiFragmentKtTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.startForApp();
+        Robolectric.setupContentProvider(OkDownloadProvider.class);
+        Context ctx = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(new File(PicPathUtils.getExpressionDir(ctx)), 100_000, 100_000, 100_000);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static List<String> names(BaseQuickAdapter<?, ?> adapter) {
+        List<String> names = new ArrayList<>();
+        for (Object item : adapter.getData()) {
+            names.add(((AlbumItem) item).album.getName());
+        }
+        return names;
+    }
+
+    private static RecyclerView albumList(MainActivity activity) {
+        NormalEmojiFragmentKt page = NormalEmojiFragmentKt.create();
+        page.setUserVisibleHint(true);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.main_content, page).commitNow();
+        return page.requireView().findViewById(R.id.recycler_view);
+    }
+
+    @Test
+    public void listsTheServersAlbumsAndDownloadsTheTappedOne() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = albumList(activity);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertTrue(Await.until(15_000, () -> names(adapter).contains("gif_moods")));
+        assertTrue(names(adapter).toString(), names(adapter).contains("gif_pets"));
+
+        int position = names(adapter).indexOf("gif_moods");
+        adapter.getOnItemChildClickListener().onItemChildClick(adapter, list, position);
+        File sticker = new File(PicPathUtils.getExpressionDir(activity), "gif_moods/happy.gif");
+        assertTrue(Await.until(15_000, sticker::exists));
+        assertTrue("the row shows it downloaded",
+                Await.until(5_000, () -> ((AlbumItem) adapter.getData().get(position)).album.getStatus() == 2));
+    }
+}
