@@ -92,8 +92,9 @@ class LatencyUtils private constructor() {
         open = item.open
         status = item.status
         timeoutMillis = item.timeoutMillis
-        // Appends to the lists already held; they are not cleared first.
+        fields.clear()
         fields.addAll(item.fields)
+        urls.clear()
         urls.addAll(item.urls)
         // 按 percent 抽样决定本设备是否参与测试
         val random = (Math.random() * 10).toInt()
