@@ -29,9 +29,9 @@ object FeatureFlags {
     @JvmStatic
     fun isDebug(): Boolean = AppConfig.debug
 
-    /** The skin developer tools show on debug builds only. */
+    /** The skin developer tools show while the debug screen's local skin switch is on (read at the main screen's start). */
     @JvmStatic
-    fun isDevModeEnabled(): Boolean = AppConfig.debug
+    fun isDevModeEnabled(): Boolean = isLocalSkinEnabled()
 
     /** Dictionary name to the absolute path of a local file that replaces it. */
     @JvmStatic

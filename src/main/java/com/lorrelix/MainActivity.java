@@ -40,6 +40,16 @@ public class MainActivity extends AppCompatActivity {
             tabViews[i].setOnClickListener(v -> selectTab(index));
         }
         handleIntent(getIntent());
+        SkinDevHelper.addSkinDevButtons(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment skins = getSupportFragmentManager().findFragmentByTag(tag(TAB_SKIN));
+        if (skins instanceof SkinHomeFragment) {
+            SkinDevHelper.onSkinDevActivityResult((SkinHomeFragment) skins, requestCode, resultCode, data);
+        }
     }
 
     @Override

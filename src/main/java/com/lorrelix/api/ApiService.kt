@@ -15,6 +15,7 @@ import com.lorrelix.api.model.NewSplashAd
 import com.lorrelix.api.model.ReceiveCoinBean
 import com.lorrelix.api.model.ReportConfigBean
 import com.lorrelix.api.model.ReportRespBean
+import com.lorrelix.api.model.SkinListEntity
 import com.lorrelix.api.model.SkinSingleResp
 import com.lorrelix.api.model.TaskConfigResp
 import com.lorrelix.api.model.TaskListBean
@@ -104,6 +105,13 @@ interface ApiService {
         @Query("ver_code") versionCode: Int, @Query("package") packageName: String,
         @Query("channel") channel: String
     ): Observable<SkinSingleResp>
+
+    /** Every skin of the app (the developer tools' skin list). */
+    @GET
+    fun getSkinList(
+        @Url url: String, @Query("count") count: Int, @Query("page") page: Int,
+        @Query("ver_code") versionCode: String, @Query("app") appName: String
+    ): Observable<SkinListEntity>
 
     @GET
     fun searchSkins(

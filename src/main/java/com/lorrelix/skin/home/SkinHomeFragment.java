@@ -1109,6 +1109,11 @@ public class SkinHomeFragment extends LazyFragment implements SkinHomeContract.V
         reloadSkins(true);
     }
 
+    /** Lists the skins again, after the developer tools unpacked a skin package into the skins folder. */
+    public void refreshSkinList() {
+        reloadSkins(false);
+    }
+
     /**
      * Both list-ad and banner exposure tracking start over, so each ad can be exposed again.
      */

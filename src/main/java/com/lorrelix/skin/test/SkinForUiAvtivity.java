@@ -55,8 +55,8 @@ public class SkinForUiAvtivity extends BaseActivity {
         // Asks for 1000 items on page 1, so a single page is expected to hold the whole list. The
         // version code is sent as a string.
         ApiClient.getService().getSkinList(url, 1000, 1, "" + ApiClient.getVersionCode(), AppConfig.APP_NAME)
-                .H5(Schedulers.d())
-                .Z3(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<SkinListEntity>() {
                     @Override
                     public void onNext(SkinListEntity skinListEntity) {

@@ -19,10 +19,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.bumptech.glide.Glide;
 import com.lorrelix.areatype.widget.CustomDialog;
 import com.lorrelix.baseapp.AppAnalytics;
+import com.lorrelix.baseapp.AppConfig;
 import com.lorrelix.baseapp.BaseApp;
 import com.lorrelix.baselibrary.base.BaseObserver;
 import com.lorrelix.baselibrary.utils.DimenUtils;
-import com.lorrelix.baselibrary.utils.DirCleaner;
 import com.lorrelix.baselibrary.utils.FileUtils;
 import com.lorrelix.baselibrary.utils.JsonUtils;
 import com.lorrelix.baselibrary.utils.ZipUtils;
@@ -30,7 +30,6 @@ import com.lorrelix.baselibrary.utils.toast.ToastUtils;
 import com.lorrelix.expressmaker.EmojiStore;
 import com.lorrelix.expressmaker.ExpressMkrActivityForEdit;
 import com.lorrelix.expressmaker.util.EmojiSizeStore;
-import com.lorrelix.expressmaker.util.EmojiZipUtils;
 import com.lorrelix.glsl.filament.FilamentKeyboardEffectController;
 import com.lorrelix.ime.shader.ShaderDevActivity;
 import com.lorrelix.ime.shader.ShaderPairResolver;
@@ -269,7 +268,7 @@ public class SkinDevHelper {
           Uri uri = data.getData();
           try {
             InputStream inputStream = activity.getContentResolver().openInputStream(uri);
-            File file = FileUtils.getSkinDir(activity.getApplicationContext());
+            String file = FileUtils.getSkinDir(activity.getApplicationContext());
             ZipUtils.unzip(inputStream, file, true);
             fragment.refreshSkinList();
           } catch (Exception e) {
@@ -325,11 +324,11 @@ public class SkinDevHelper {
     InputStream inputStream = activity.getContentResolver().openInputStream(uri);
 
     File file = new File(EmojiStore.rootDir, "emojiMkr");
-    DirCleaner.clean(file);
+    FileUtils.deleteDir(file);
     if (!file.exists()) {
       file.mkdirs();
     }
-    EmojiZipUtils
+    ZipUtils
         .unzip(inputStream, EmojiStore.rootDir, true);
     EmojiSizeStore.refresh();
     Glide.get(activity).clearDiskCache();
@@ -379,7 +378,7 @@ public class SkinDevHelper {
       return;
     }
 
-    String skinDir = SkinManager.getSkinDirPath(activity, SkinManager.getCurrentSkin());
+    String skinDir = SkinManager.getSkinDir(activity, SkinManager.getCurrentSkin());
     Pair<String, String> stringStringPair = ShaderPairResolver.resolveProbePair(activity, SkinManager.getCurrentSkin());
     // The previously resolved shader file is deleted only when its path lies inside the current
     // skin directory, so files outside it are never removed.
@@ -430,7 +429,7 @@ public class SkinDevHelper {
           throw new IllegalStateException("10032: inputStream is null");
         }
 
-        File destDir = FileUtils.getSkinDir(activity.getApplicationContext());
+        String destDir = FileUtils.getSkinDir(activity.getApplicationContext());
         ZipUtils.unzip(inputStream, destDir, true);
       }
 
@@ -509,13 +508,13 @@ public class SkinDevHelper {
    */
   public static void showErrorDialog(Context context, String msg) {
     if (AppConfig.FeatureFlags.isDevModeEnabled()) {
-      new CustomDialog(context).init().setTitle("error msg").setMessage(msg).show();
+      new CustomDialog(context).inflateViews().setTitle("error msg").setMessage(msg).show();
     }
   }
 
   public static void showMessageDialog(Context context, String title, String msg) {
     if (AppConfig.FeatureFlags.isDevModeEnabled()) {
-      new CustomDialog(context).init().setTitle(title).setMessage(msg).show();
+      new CustomDialog(context).inflateViews().setTitle(title).setMessage(msg).show();
     }
   }
 
