@@ -113,7 +113,10 @@ public final class ApiServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            String path = normalise(exchange.getRequestURI().getPath());
+            java.net.URI uri = exchange.getRequestURI();
+            // A path that starts with "//" (a base URL ending in '/' joined with "/api/...") reads as an authority: merged back.
+            String path = normalise(uri.getScheme() == null && uri.getRawAuthority() != null
+                    ? "/" + uri.getRawAuthority() + uri.getPath() : uri.getPath());
             String query = exchange.getRequestURI().getRawQuery();
             if (path.contains("..")) {
                 send(exchange, 400, "text/plain", "bad path".getBytes(StandardCharsets.UTF_8));

@@ -378,4 +378,14 @@ interface ApiService {
     suspend fun aiReport(
         @Url url: String, @Field("uid") uid: String, @Field("task_id") taskId: String, @Field("type") type: Int
     ): ResponseBody
+
+    // The custom skin editor's lists (C2): key styles, key effects and templates (topics skin_key_*, skin_effect_*, skin_template_*)
+    @GET
+    fun getList(@Url url: String): Observable<com.lorrelix.api.model.CommonListBean<com.lorrelix.api.model.KeyBkgInfo>>
+
+    @GET
+    fun getEffectList(@Url url: String): Call<com.lorrelix.api.model.CommonListBean<com.lorrelix.api.model.EffectBean>>
+
+    @GET
+    fun getTemplateList(@Url url: String): Call<com.lorrelix.api.model.CommonListBean<com.lorrelix.api.model.TemplateInfo>>
 }

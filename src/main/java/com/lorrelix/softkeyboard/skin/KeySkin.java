@@ -13,7 +13,12 @@ public class KeySkin {
     public Map<String, KeyInfo> keyInfoMap;
     public Map<String, Patch9InfoParam> nineInfoMap;
     public JSONObject colorsJson;
-    public int color;
+    public Map<String, String> colorsBean;
+    public EffectInfo effectInfo;
+    /** The plain key colour; 0xFFF6F6F6 is the editor's default. */
+    public int color = 0xFFF6F6F6;
+    private int border;
+    private int corner;
     private boolean colorful;
     private int colorfulAlpha = 255;
     private boolean transparentBkg;
@@ -22,6 +27,12 @@ public class KeySkin {
     public void setColorful(boolean colorful) { this.colorful = colorful; }
     public int getColorfulAlpha() { return colorfulAlpha; }
     public void setColorfulAlpha(int colorfulAlpha) { this.colorfulAlpha = colorfulAlpha; }
+    public int getColor() { return color; }
+    public void setColor(int color) { this.color = color; }
+    public int getBorder() { return border; }
+    public void setBorder(int border) { this.border = border; }
+    public int getCorner() { return corner; }
+    public void setCorner(int corner) { this.corner = corner; }
     public boolean isTransparentBkg() { return transparentBkg; }
     public void setTransparentBkg(boolean transparentBkg) { this.transparentBkg = transparentBkg; }
 }

@@ -125,6 +125,7 @@ class EffectFragment : Fragment() {
         particleSwitch.setOnCheckedChangeListener { _, isChecked ->
             customSkinVm.enabledLive.value = !isChecked
         }
+        adapter.addHeaderView(headView)
         adapter.addFooterView(footView)
 
         effectViewModel.effectList.observe(viewLifecycleOwner) { list ->
@@ -133,9 +134,9 @@ class EffectFragment : Fragment() {
                 if (effectResult != null) {
                     // An empty path means no effect is applied, so the host is told nothing VIP is
                     // chosen.
-                    if (effectResult.pathText.isEmpty()) {
+                    if (effectResult.path.isEmpty()) {
                         listener?.onEffectChanged(false, null, 0)
-                    } else if (effectResult.md5Text.isEmpty()) {
+                    } else if (effectResult.md5.isEmpty()) {
                         // 清掉选中
                         effectViewModel.effectList.value?.forEach {
                             it.isSelected = false
@@ -149,7 +150,7 @@ class EffectFragment : Fragment() {
                                 // stored md5. Items without a URL are never selected, and if
                                 // several match, the last one is reported.
                                 item.isSelected =
-                                    HashUtils.hash(item.downLoadUrl) == effectResult.md5Text
+                                    HashUtils.hash(item.downLoadUrl) == effectResult.md5
                                 if (item.isSelected) {
                                     curEffect = item
                                     customSkinVm.customSkinName = item.name ?: ""
@@ -195,12 +196,12 @@ class EffectFragment : Fragment() {
             )
             // The listener has already been told about the selection, so an empty or null path
             // only skips the switch update.
-            if (it == null || it.pathText.isEmpty()) {
+            if (it == null || it.path.isEmpty()) {
                 return@observe
             }
             // The switch is turned on only when the chosen path holds an "effect" entry; checking
             // it also sets enabledLive to false through the listener above.
-            val file = File(it.pathText, "effect")
+            val file = File(it.path, "effect")
             if (file.exists()) {
                 particleSwitch.isChecked = true
             }

@@ -157,7 +157,7 @@ class EffectViewModel : ViewModel() {
                 } else {
                     url
                 }
-                val commonList = ApiClient.api().getList(newUrl).await()
+                val commonList = ApiClient.api().getEffectList(newUrl).await()
                 commonList.data?.run {
                     // An empty title on the first item means the list has no grouping data. An
                     // empty list throws here and is reported through errorMessage.

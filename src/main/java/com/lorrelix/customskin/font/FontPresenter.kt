@@ -25,7 +25,7 @@ class FontPresenter(val view: FontContract.View2): FontContract.Presenter {
             } catch (e: Exception) {
                 emitter.onError(e)
             }
-        }.subscribeOn(Schedulers.d())
+        }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<List<FontItem>> {
                     override fun onSubscribe(d: Disposable) {

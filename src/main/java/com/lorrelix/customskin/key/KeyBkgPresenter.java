@@ -115,14 +115,14 @@ public class KeyBkgPresenter implements KeyBkgContract.Presenter {
         return item;
     }
 
-    private static Observable downloadIfMissing(File skinDir, KeyBkgInfo item) throws Exception {
+    private static Observable<KeyBkgInfo> downloadIfMissing(File skinDir, KeyBkgInfo item) throws Exception {
         // An existing directory counts as already downloaded.
         if (skinDir.exists()) {
             //已下载
             return Observable.just(item);
         }
         return ApiClient.getService().download(item.downLoadUrl)
-                .y3(body -> unzipSkin(skinDir, item, body));
+                .map(body -> unzipSkin(skinDir, item, body));
     }
 
     /**
@@ -131,7 +131,7 @@ public class KeyBkgPresenter implements KeyBkgContract.Presenter {
      */
     private static KeyBkgInfo loadSkinInfo(File skinDir, KeyBkgInfo item) throws Exception {
         File file = new File(skinDir, "info.json");
-        Skin skin = SkinManager.parseSkin(BaseApp.instance, file);
+        Skin skin = SkinManager.parseSkinInfo(BaseApp.instance, file);
         item.colorsBean = skin.getColors();
         item.colorsJson = skin.getColorsJson();
         item.nineInfoMap = skin.getNineInfoMap();
@@ -157,7 +157,7 @@ public class KeyBkgPresenter implements KeyBkgContract.Presenter {
     }
 
     // The first item carries the title order as JSON; a header item is inserted before each title group.
-    private List sortAndGroup(CommonListBean skinListResult) throws Exception {
+    private List<KeyBkgInfo> sortAndGroup(CommonListBean<KeyBkgInfo> skinListResult) throws Exception {
         if (skinListResult == null || skinListResult.data == null) {
             return new ArrayList<KeyBkgInfo>();
         }
@@ -202,11 +202,11 @@ public class KeyBkgPresenter implements KeyBkgContract.Presenter {
         String url = SettingKeys.enabled ? commonApiUrl : skinUrl;
 
         Disposable disposable = ApiClient.getService().getList(url)
-                .L4(2L)
-                .y3(this::sortAndGroup)
-                .H5(Schedulers.d())
-                .Z3(AndroidSchedulers.mainThread())
-                .I5(new RefreshCacheObserver<List<KeyBkgInfo>>(BaseApp.instance, "skin_key", refresh) {
+                .retry(2L)
+                .map(this::sortAndGroup)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new RefreshCacheObserver<List<KeyBkgInfo>>(BaseApp.instance, "skin_key", refresh) {
                     @Override
                     public void onSuccess(List<KeyBkgInfo> data) {
                         try {
@@ -250,11 +250,11 @@ public class KeyBkgPresenter implements KeyBkgContract.Presenter {
     public void applySkin(KeyBkgInfo item) {
         File skinDir = new File(FileUtils.getSkinDir(BaseApp.instance), item.name);
         Disposable disposable = Observable.just(item)
-                .H5(Schedulers.d())
-                .j2(skin -> downloadIfMissing(skinDir, skin))
-                .y3(skin -> loadSkinInfo(skinDir, skin))
-                .Z3(AndroidSchedulers.mainThread())
-                .I5(new DisposableObserver<KeyBkgInfo>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(skin -> downloadIfMissing(skinDir, skin))
+                .map(skin -> loadSkinInfo(skinDir, skin))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<KeyBkgInfo>() {
                     @Override
                     public void onNext(KeyBkgInfo result) {
                         if (view != null) {
@@ -287,7 +287,7 @@ public class KeyBkgPresenter implements KeyBkgContract.Presenter {
     public void onDestroy() {
         // After this the presenter must not be reused, and late results are dropped because view
         // is null.
-        disposables.e();
+        disposables.clear();
         disposables = null;
         view = null;
     }

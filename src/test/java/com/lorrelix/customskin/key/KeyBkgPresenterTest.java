@@ -1,0 +1,80 @@
+package com.lorrelix.customskin.key;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.lorrelix.Await;
+import com.lorrelix.api.model.KeyBkgInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.ApiServer;
+
+/** Job 35, key style page: the server's key styles are listed by group and a chosen one is downloaded and read. */
+@RunWith(RobolectricTestRunner.class)
+public class KeyBkgPresenterTest {
+
+    private ApiServer server;
+    private final List<KeyBkgInfo> loaded = new ArrayList<>();
+    private final List<String> events = new ArrayList<>();
+
+    private final KeyBkgContract.View view = new KeyBkgContract.View() {
+        @Override public void onDataLoaded(List<KeyBkgInfo> data) { loaded.addAll(data); }
+        @Override public void onLoadFailed(String message) { events.add("loadFailed"); }
+        @Override public void onItemSelected(KeyBkgInfo item) { events.add("selected " + item.name); }
+        @Override public void onItemDownloaded(KeyBkgInfo item) { events.add("downloaded " + item.name); }
+        @Override public void onDownloadFailed(String message, KeyBkgInfo item) { events.add("failed " + item.name); }
+    };
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void chosenKeyStyleIsDownloadedAndRead() {
+        KeyBkgPresenter presenter = new KeyBkgPresenter(view);
+        presenter.loadSkins(true);
+        assertTrue(Await.until(10_000, () -> !loaded.isEmpty()));
+        // Groups in the order the list's first item gives (higher first), each after its title row.
+        assertEquals(4, loaded.size());
+        assertEquals("Classic", loaded.get(0).title);
+        assertEquals(1, loaded.get(0).itemType);
+        assertEquals("key_classic", loaded.get(1).name);
+        assertEquals("Neon", loaded.get(2).title);
+        assertEquals("key_neon", loaded.get(3).name);
+
+        KeyBkgInfo classic = loaded.get(1);
+        classic.isSelected = true;
+        presenter.applySkin(classic);
+        assertTrue(Await.until(10_000, () -> !events.isEmpty()));
+        assertEquals("selected key_classic", events.get(0));
+        assertNotNull(classic.keynfoMap.get("btn_keyboard_key"));
+        assertEquals("#212121", classic.colorsBean.get("color_key_text"));
+    }
+
+    @Test
+    public void failedDownloadIsReportedWithItsItem() {
+        KeyBkgInfo missing = new KeyBkgInfo();
+        missing.name = "key_missing";
+        missing.downLoadUrl = server.baseUrl() + "customskin/keys/key_missing.zip";
+        missing.isSelected = true;
+        new KeyBkgPresenter(view).applySkin(missing);
+        assertTrue(Await.until(10_000, () -> !events.isEmpty()));
+        assertEquals("failed key_missing", events.get(0));
+    }
+}
