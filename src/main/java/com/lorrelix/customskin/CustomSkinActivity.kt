@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
@@ -23,7 +24,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ActivityCustomSkinBinding
+import com.lorrelix.api.model.KeyBkgInfo
 import com.lorrelix.api.model.KeyboardBkgInfo
+import com.lorrelix.api.model.TemplateInfo
 import com.lorrelix.baselibrary.base.BaseActivity
 import com.lorrelix.baselibrary.utils.FileUtils
 import com.lorrelix.baselibrary.utils.toast.ToastUtils
@@ -33,7 +36,10 @@ import com.lorrelix.customskin.ai.AiViewModel
 import com.lorrelix.customskin.ai.edit.AiEditActivity
 import com.lorrelix.customskin.ai.record.AiRecordActivity
 import com.lorrelix.customskin.image.NetImageActivity
+import com.lorrelix.customskin.effect.EffectFragment
+import com.lorrelix.customskin.key.SkinKeyBkgFragment
 import com.lorrelix.customskin.keyboard.KeyboardBkgFragment
+import com.lorrelix.customskin.template.TemplateFragment
 import com.lorrelix.customskin.me.openSavedSkins
 import com.lorrelix.expressmaker.widget.RecyclerImageTabLayout
 import com.lorrelix.softkeyboard.iraq.R
@@ -47,14 +53,15 @@ import java.io.File
 
 /**
  * The custom skin editor: a live preview of the keyboard over the chosen background, and the
- * editor's pages (the keyboard background first). A picture (extra "BKG_KEY", a cropped image,
+ * editor's pages (keyboard background, key style, effect, template). A picture (extra "BKG_KEY", a cropped image,
  * or the picture of the edited skin in extra "sdf63asd") starts as the background. Saving
  * (the action bar's save) builds the custom skin (CustomSkinVm.saveSkin), applies it and opens
  * the saved skins. Opened on the AI page (extra "dfhyu4" = AI_PAGE_INDEX) it offers the AI
  * server's styles instead: a photo is made into a picture by AiEditActivity, or one is taken from
  * the AI records, and becomes the background.
  */
-class CustomSkinActivity : BaseActivity(), KeyboardBkgFragment.OnBkgSelectedListener {
+class CustomSkinActivity : BaseActivity(), KeyboardBkgFragment.OnBkgSelectedListener, SkinKeyBkgFragment.SkinKeyListener,
+    EffectFragment.OnEffectListener, TemplateFragment.OnTemplateListener {
 
     companion object {
         /** Extra "dfhyu4": the page to open. */
@@ -91,7 +98,8 @@ class CustomSkinActivity : BaseActivity(), KeyboardBkgFragment.OnBkgSelectedList
             binding.aiGroup.visibility = View.VISIBLE
             addAiPage()
         } else {
-            addPages(listOf(bkgPage))
+            addPages(listOf(bkgPage, SkinKeyBkgFragment.newInstance(editedSkin != null).also { it.setSkin(customSkin.keySkin) },
+                EffectFragment.newInstance(), TemplateFragment.create()))
         }
         vm.skinEvent.observe(this) { onSaved(it) }
         vm.errorEvent.observe(this) { ToastUtils.show(this, com.lorrelix.imageeditor.R.string.opera_fail) }
@@ -147,6 +155,30 @@ class CustomSkinActivity : BaseActivity(), KeyboardBkgFragment.OnBkgSelectedList
             7 -> return NetImageActivity.start(this, NET_BKG, cropDir())
         }
         showBackground(info)
+    }
+
+    /** A key style of a skin package: the preview's keys take its images. */
+    override fun onSkinSelected(vip: Boolean, name: String?, price: Int) {
+        SkinManager.keySkin = customSkin.keySkin
+        binding.skinPreviewView.applySkin(customSkin.keySkin)
+    }
+
+    /** Keys of one colour and frame. */
+    override fun setSkinState(customized: Boolean, transparentBkg: Boolean) {
+        val keys = customSkin.keySkin
+        binding.skinPreviewView.setAllKeyBackground(GradientDrawable().apply {
+            setColor(if (transparentBkg) Color.TRANSPARENT else keys.color)
+            cornerRadius = keys.corner.toFloat()
+            setStroke(keys.border, Color.WHITE)
+        })
+    }
+
+    /** The chosen effect is applied through CustomSkinVm.effectResultLive. */
+    override fun onEffectChanged(isVip: Boolean, name: String?, price: Int) {
+    }
+
+    override fun onTemplateSelected(template: TemplateInfo, keyInfo: KeyBkgInfo?, effectResult: EffectResult?) {
+        effectResult?.let { vm.effectResultLive.value = it }
     }
 
     /** Shows the background in the preview (an animated one plays) and tells the pages its picture. */
@@ -254,6 +286,7 @@ class CustomSkinActivity : BaseActivity(), KeyboardBkgFragment.OnBkgSelectedList
 
     /** The saved skin is applied, and the saved skins open. */
     private fun onSaved(skin: Skin) {
+        SkinManager.keySkin = null
         SkinManager.applySkin(this, skin)
         EventBus.getDefault().post(CustomSkinChangedEvent())
         setResult(Activity.RESULT_OK)
@@ -263,6 +296,7 @@ class CustomSkinActivity : BaseActivity(), KeyboardBkgFragment.OnBkgSelectedList
 
     override fun onDestroy() {
         particleManager.releaseEffect()
+        SkinManager.keySkin = null
         super.onDestroy()
     }
 }

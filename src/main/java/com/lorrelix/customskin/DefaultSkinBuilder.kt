@@ -41,14 +41,17 @@ open class DefaultSkinBuilder {
         return skin
     }
 
-    /** Keys of a skin package (its images are copied), else keys of one colour. */
+    /** Keys of an installed skin package (its images are copied), else keys of one colour and frame. */
     protected open fun applyKeys(context: Context, skin: Skin, keySkin: KeySkin, dir: File) {
-        if (keySkin.name != null) {
+        val pack = keySkin.name?.let { File(FileUtils.getSkinPath(context), it) }
+        if (pack != null && pack.isDirectory) {
             skin.isKeyDefault = true
-            FileUtils.copyDir(dir, File(FileUtils.getSkinPath(context), keySkin.name), false)
+            FileUtils.copyDir(dir, pack, false)
         } else {
             skin.isKeyDefault = false
             skin.keyBackgroud = if (keySkin.isTransparentBkg) Color.TRANSPARENT else keySkin.color
+            skin.corner = keySkin.corner
+            skin.border = keySkin.border
         }
     }
 
