@@ -60,7 +60,7 @@ import kotlin.Pair;
 
 /**
  * Developer-only skin tools. Each public entry point does nothing unless dev mode is enabled, so
- * release builds never show these buttons or dialogs.
+ * these buttons and dialogs show only once the debug screen has turned dev mode on.
  */
 public class SkinDevHelper {
 

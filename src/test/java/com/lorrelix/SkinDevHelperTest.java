@@ -22,6 +22,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorrelix.expressmaker.EmojiStore;
+import com.lorrelix.expressmaker.util.EmojiSizeStore;
 import com.lorrelix.glsl.filament.FilamentKeyboardEffectController;
 import com.lorrelix.skin.test.SkinForUiAvtivity;
 import com.lorrelix.softkeyboard.iraq.R;
@@ -153,11 +155,30 @@ public class SkinDevHelperTest {
         assertFalse(new File(skinDir, ".v" + FilamentKeyboardEffectController.SHADER_VERSION + ".fx").exists());
     }
 
+    @Test
+    public void anEmojiPartsPackageReplacesTheOldParts() throws Exception {
+        switchDevModeOn();
+        MainActivity main = startMain();
+        File old = new File(EmojiStore.rootDir, "emojiMkr/icon/eyes/old.png");
+        old.getParentFile().mkdirs();
+        assertTrue(old.createNewFile());
+        Intent picker = pick(main, "更多", 4);
+        File zip = zip("emojiMkr/positon.json", "{\"new.png\":{\"x\":3,\"y\":4}}");
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(zip)));
+        assertTrue(Await.until(10_000, () -> EmojiSizeStore.getSize("new.png") != null));
+        assertEquals(3, EmojiSizeStore.getSize("new.png").x);
+        assertFalse(old.exists());
+    }
+
     private static File skinZip(String name) throws Exception {
-        File zip = File.createTempFile(name, ".zip", RuntimeEnvironment.getApplication().getCacheDir());
+        return zip(name + "/info.json", "{\"name\":\"" + name + "\"}");
+    }
+
+    private static File zip(String entry, String content) throws Exception {
+        File zip = File.createTempFile("package", ".zip", RuntimeEnvironment.getApplication().getCacheDir());
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            out.putNextEntry(new ZipEntry(name + "/info.json"));
-            out.write(("{\"name\":\"" + name + "\"}").getBytes(StandardCharsets.UTF_8));
+            out.putNextEntry(new ZipEntry(entry));
+            out.write(content.getBytes(StandardCharsets.UTF_8));
             out.closeEntry();
         }
         return zip;
