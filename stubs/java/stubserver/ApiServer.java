@@ -27,7 +27,7 @@ import java.util.zip.GZIPInputStream;
  * a topic, a/b/pageN.json for a later page N of a list, else a/b.json, else the file a/b itself (downloads). Everything posted is kept: in
  * memory (see {@link #posted}) and as files under target/server-posted/PATH/N.bin, with gzip
  * bodies unpacked; a post is answered from a data file for its path if there is one, else with
- * {@code {"result":0,"key":"PATH/N","data":{"received":N}}}, N being the number of posts kept for that path.
+ * {@code {"result":0,"key":"PATH/N","host":BASE,"data":{"received":N}}}, N being the number of posts kept for that path.
  *
  * <p>Start: {@link #start(int)} (0 picks a free port) and point the app at {@link #baseUrl()}
  * through the system property lorrelix.api.base, or run {@code main} (port 8097, the app's default).
@@ -64,7 +64,9 @@ public final class ApiServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.createContext("/v2/", new GifSearch(dataDir, this)::handle);
-        server.createContext("/api/ai_skin/", new AiSkinServer(dataDir, this)::handle);
+        AiSkinServer ai = new AiSkinServer(dataDir, this);
+        server.createContext("/api/ai_skin/", ai::handle);
+        server.createContext("/api/ai_emoji/", ai::handle);
         DriveFiles drive = new DriveFiles(this);
         server.createContext("/drive/v3/", drive::handle);
         server.createContext("/upload/drive/v3/", drive::handle);
@@ -124,8 +126,9 @@ public final class ApiServer {
                 int count = keep(path, query, exchange.getRequestHeaders().getFirst("Content-Type"),
                         readAll(exchange.getRequestBody()));
                 if (file == null) {
-                    // key: where the post is kept (an upload's file key)
-                    String answer = "{\"result\":0,\"key\":\"" + path + "/" + count + "\",\"data\":{\"received\":" + count + "}}";
+                    // key: where the post is kept (an upload's file key), on host (this server)
+                    String answer = "{\"result\":0,\"key\":\"" + path + "/" + count + "\",\"host\":\""
+                            + baseUrl().substring(0, baseUrl().length() - 1) + "\",\"data\":{\"received\":" + count + "}}";
                     send(exchange, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
                     return;
                 }
@@ -186,7 +189,7 @@ public final class ApiServer {
         return null;
     }
 
-    private synchronized int keep(String path, String query, String contentType, byte[] body) throws IOException {
+    synchronized int keep(String path, String query, String contentType, byte[] body) throws IOException {
         if (body.length > 2 && (body[0] & 0xff) == 0x1f && (body[1] & 0xff) == 0x8b) {
             try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(body))) {
                 body = readAll(in);

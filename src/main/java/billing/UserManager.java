@@ -39,6 +39,11 @@ public class UserManager {
         return true;
     }
 
+    /** Coins (the account server's balance) are shown and spent. */
+    public boolean isCoinEnabled() {
+        return isTaskEnabled();
+    }
+
     /** The account server has given this install an account token. */
     public boolean isLoggedIn() {
         return !TaskAccountUtil.getInstance().isNotLoggedIn();

@@ -377,5 +377,13 @@ interface ApiService {
     @POST
     suspend fun aiReport(
         @Url url: String, @Field("uid") uid: String, @Field("task_id") taskId: String, @Field("type") type: Int
-    ): ResponseBody
+    ): com.lorrelix.api.model.AICommonBean<com.lorrelix.api.model.AiReportBean>?
+
+    // AI stickers (E2): a task's submit names the uploaded photo (img), signed (AiApiUtil.sign)
+    @retrofit2.http.FormUrlEncoded
+    @POST
+    suspend fun aiEdit(
+        @Url url: String, @Field("uid") uid: String, @Field("pkg") pkg: String, @Field("img") img: String,
+        @Field("style") style: String, @Field("time") time: String, @Field("sign") sign: String
+    ): com.lorrelix.api.model.AICommonBean<com.lorrelix.api.model.AiResultBean>?
 }

@@ -5,12 +5,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorrelix.customskin.ai.AiApiUtil
+import com.lorrelix.fragment.emoji.EmojiDataManager
 import com.lorrelix.pic.model.EmojiGroupItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
 
-/** The saved AI stickers, one group per style folder under the AI album, newest images first. */
+/** The saved AI stickers (files of the AI album), one group per style folder they were saved under, newest images first. */
 class ManageAiEmojiListViewModel : ViewModel() {
     private val loading = MutableLiveData(false)
     private val groups = MutableLiveData<List<EmojiGroupItem>>()
@@ -22,11 +23,12 @@ class ManageAiEmojiListViewModel : ViewModel() {
     fun loadGroups() {
         loading.value = true
         viewModelScope.launch(Dispatchers.IO) {
-            val dirs = File(AiApiUtil.getEmojiDir()).listFiles { f -> f.isDirectory }?.sortedBy { it.name } ?: emptyList()
-            val list = dirs.mapNotNull { dir ->
-                val images = dir.listFiles { f -> f.isFile && f.name.substringAfterLast('.') in IMAGE_TYPES }
-                    ?.sortedByDescending { it.lastModified() }
-                if (images.isNullOrEmpty()) null else EmojiGroupItem(dir.name, dir.name, dir.absolutePath, images)
+            val dir = File(AiApiUtil.getEmojiDir())
+            val list = EmojiDataManager.instance.getAiFolders().sorted().mapNotNull { folder ->
+                val images = EmojiDataManager.instance.getAiEmojis(folder).map { File(dir, it) }
+                    .filter { it.isFile && it.name.substringAfterLast('.') in IMAGE_TYPES }
+                    .sortedByDescending { it.lastModified() }
+                if (images.isEmpty()) null else EmojiGroupItem(folder, folder, dir.absolutePath, images)
             }
             groups.postValue(list)
             loading.postValue(false)

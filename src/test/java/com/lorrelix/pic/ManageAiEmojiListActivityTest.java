@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrelix.baselibrary.utils.BitmapFileUtil;
 import com.lorrelix.baselibrary.utils.LoadingDialogHelper;
 import com.lorrelix.customskin.ai.AiApiUtil;
+import com.lorrelix.fragment.emoji.EmojiDataManager;
 import com.lorrelix.softkeyboard.iraq.R;
 
 import java.io.File;
@@ -48,8 +49,10 @@ public class ManageAiEmojiListActivityTest {
         for (int i = 0; i < colors.length; i++) {
             Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(colors[i]);
-            BitmapFileUtil.writeBitmap(bitmap, new File(AiApiUtil.getEmojiDir(), "cartoon/ai_" + i + ".png"), true);
+            BitmapFileUtil.writeBitmap(bitmap, new File(AiApiUtil.getEmojiDir(), "ai_" + i + ".png"), true);
         }
+        // As the AI sticker editor saves them: files of the AI album, recorded under their style's folder.
+        EmojiDataManager.getInstance().addAiEmojis("cartoon", java.util.Arrays.asList("ai_0.png", "ai_1.png", "ai_2.png"));
         PackageInfo whatsApp = new PackageInfo();
         whatsApp.packageName = "com.whatsapp";
         shadowOf(ctx.getPackageManager()).installPackage(whatsApp);

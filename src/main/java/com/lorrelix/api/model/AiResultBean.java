@@ -24,6 +24,13 @@ public class AiResultBean {
     /** When the task was made (seconds). */
     public long time;
     public List<AiResultInfo> infos;
+    /** AI stickers: the style's name and coin price, the face cut from the photo and the photo itself. */
+    public String name;
+    public int price;
+    @SerializedName("face_url")
+    public String faceUrl;
+    @SerializedName("orin_url")
+    public String orinUrl;
 
     public boolean isMakingStatus() {
         return status == STATUS_MAKING || status == STATUS_ACCEPTED;
@@ -49,11 +56,31 @@ public class AiResultBean {
         return JsonUtils.getGson().fromJson(body.string(), new TypeToken<AICommonBean<AiResultBean>>() {}.getType());
     }
 
+    /** The check reply of the AI sticker server, read without using the body up (getFace reads it too). */
+    public static AICommonBean<AiResultBean> fromAiEmojiCheckResult(ResponseBody body) throws IOException {
+        if (body == null) {
+            return null;
+        }
+        okio.BufferedSource source = body.source();
+        source.request(Long.MAX_VALUE);
+        return JsonUtils.getGson().fromJson(source.getBuffer().clone().readUtf8(),
+                new TypeToken<AICommonBean<AiResultBean>>() {}.getType());
+    }
+
+    /** The face the AI sticker server cut from the photo of a checked task, if any. */
+    public static String getFace(ResponseBody body) throws IOException {
+        AICommonBean<AiResultBean> result = fromAiEmojiCheckResult(body);
+        return result == null || result.data == null ? null : result.data.faceUrl;
+    }
+
     /** One picture of a task: the made one (isAi) or the user's own photo. */
     public static class AiResultInfo {
         public String url;
         @SerializedName("is_ai")
         public boolean isAi;
         public transient boolean isSelected;
+        /** AI stickers: the sticker's caption, and whether its picture is loaded (only then can it be picked). */
+        public String label;
+        public transient boolean isDownloaded;
     }
 }

@@ -11,7 +11,9 @@ import androidx.fragment.app.Fragment;
 
 /**
  * The base of the app's fragments. A fragment that names its layout (getLayoutId) gets it inflated
- * into rootView, then onInitView; readArguments runs at its creation, onFirstVisible on its first resume.
+ * into rootView, then onInitView; one that names none may make its own (onCreateContentView), wired in
+ * onContentViewCreated once the view is made. readArguments and onPrepare run at its creation,
+ * onFirstVisible on its first resume.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -30,6 +32,28 @@ public abstract class BaseFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         readArguments();
+        onPrepare();
+    }
+
+    protected void onPrepare() {
+    }
+
+    /** The fragment's own content view (e.g. from a view binding), when it names no layout. */
+    @Nullable
+    protected View onCreateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                                       @Nullable Bundle savedInstanceState) {
+        return null;
+    }
+
+    protected void onContentViewCreated() {
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getLayoutId() == 0 && view == rootView) {
+            onContentViewCreated();
+        }
     }
 
     protected void onInitView() {
@@ -43,7 +67,8 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         if (getLayoutId() == 0) {
-            return super.onCreateView(inflater, container, savedInstanceState);
+            rootView = onCreateContentView(inflater, container, savedInstanceState);
+            return rootView != null ? rootView : super.onCreateView(inflater, container, savedInstanceState);
         }
         rootView = inflater.inflate(getLayoutId(), container, false);
         onInitView();

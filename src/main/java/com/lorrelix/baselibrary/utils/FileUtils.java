@@ -133,7 +133,7 @@ public final class FileUtils {
         return host == null ? "" : host;
     }
 
-    /** The extension after the last dot of the URL's or file's name, without the dot; "" if none. */
+    /** The extension of the URL's or file's name from its last dot on (".png"); "" if none. */
     public static String getSuffix(String path) {
         if (path == null) {
             return "";
@@ -144,7 +144,7 @@ public final class FileUtils {
         }
         String name = path.substring(path.lastIndexOf('/') + 1);
         int dot = name.lastIndexOf('.');
-        return dot < 0 ? "" : name.substring(dot + 1);
+        return dot < 0 ? "" : name.substring(dot);
     }
 
     // Copying

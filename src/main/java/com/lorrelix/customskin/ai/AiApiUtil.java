@@ -58,6 +58,21 @@ public class AiApiUtil {
         return files == null || files.length == 0;
     }
 
+    /**
+     * Signs an AI sticker request: {sign, time}, sign being the MD5 (hex) of the parameters in their
+     * order as "k=v&..." followed by "&time=" and the time in seconds.
+     */
+    public static String[] sign(java.util.Map<String, String> params) throws java.security.NoSuchAlgorithmException {
+        String time = String.valueOf(System.currentTimeMillis() / 1000);
+        StringBuilder text = new StringBuilder();
+        for (java.util.Map.Entry<String, String> e : params.entrySet()) {
+            text.append(e.getKey()).append('=').append(e.getValue()).append('&');
+        }
+        byte[] md5 = java.security.MessageDigest.getInstance("MD5")
+                .digest(text.append("time=").append(time).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return new String[]{String.format("%032x", new java.math.BigInteger(1, md5)), time};
+    }
+
     public static String getEmojiDir() {
         File dir = new File(PicPathUtils.getGifDir(BaseApp.appContext), AI_ALBUM_NAME);
         dir.mkdirs();

@@ -47,6 +47,9 @@ class EmojiDataManager private constructor() {
         return changed
     }
 
+    /** The folders (style names) that AI stickers were saved under. */
+    fun getAiFolders(): List<String> = read(AI_KEY).keys().asSequence().toList()
+
     fun getAiEmojis(folder: String): List<String> {
         val files = read(AI_KEY).optJSONArray(folder) ?: return emptyList()
         return List(files.length()) { files.getString(it) }

@@ -49,8 +49,8 @@ import com.lorrelix.emojicon.R as EmojiconR
 import com.lorrelix.imageeditor.R as ImageEditorR
 import com.lorrelix.baselibrary.R as BaseLibR
 
-import config.FeatureConfig
-import user.UserManager
+import com.lorrelix.customskin.ai.AiApiUtil
+import billing.UserManager
 
 import image.EditImageContract
 import image.EditImageInput
@@ -122,10 +122,10 @@ class AiEmojiFragment : LazyFragment() {
         }
         // An empty or null code or pack falls back to the built-in defaults, so the editor always
         // receives non-empty values.
-        val code = viewModel.getCode()?.takeIf { it.isNotEmpty() } ?: "female_00"
-        val pack = viewModel.getPack()?.takeIf { it.isNotEmpty() } ?: "90,80,70,60,50"
-        val from = viewModel.getFrom()
-        AiEmojiEditActivity.startWithUri(requireActivity(), uri, code, pack, from)
+        val code = viewModel.getStyleId()?.takeIf { it.isNotEmpty() } ?: "female_00"
+        val pack = viewModel.quality?.takeIf { it.isNotEmpty() } ?: "90,80,70,60,50"
+        val from = viewModel.getName()
+        AiEmojiEditActivity.startEditor(requireActivity(), uri, code, pack, from)
     }
 
 
@@ -174,19 +174,19 @@ class AiEmojiFragment : LazyFragment() {
         val itemDecoration = SpaceItemDecoration(spaceSize)
         binding.recyclerView.addItemDecoration(itemDecoration)
         adapter.addHeaderView(headBinding.root)
-        viewModel.getEmojiList().observe(viewLifecycleOwner) { list ->
+        viewModel.styles.observe(viewLifecycleOwner) { list ->
             onListChanged(list)
         }
-        viewModel.getRefreshing().observe(viewLifecycleOwner) { refreshing ->
+        viewModel.loading.observe(viewLifecycleOwner) { refreshing ->
             onRefreshingChanged(refreshing)
         }
-        viewModel.getErrorMessage().observe(viewLifecycleOwner) { message ->
+        viewModel.errorEvent.observe(viewLifecycleOwner) { message ->
             onLoadError(message)
         }
-        viewModel.getDataChanged().observe(viewLifecycleOwner) {
+        viewModel.selectEvent.observe(viewLifecycleOwner) {
             onDataChanged(it)
         }
-        viewModel.getResult().observe(viewLifecycleOwner) {
+        viewModel.result.observe(viewLifecycleOwner) {
             updateTip(it)
         }
         binding.aiEmojiTipGroup.setOnClickListener {
@@ -220,7 +220,7 @@ class AiEmojiFragment : LazyFragment() {
                         if (pre == null) {
                             if (AiEmojiRecordUtil.getInstance().isExpired()) {
                                 val result = AiEmojiRecordUtil.getInstance().getLastResult(taskId)
-                                viewModel.getResult().postValue(result)
+                                viewModel.result.postValue(result)
                             }
                         } else {
                             // Posts only when the stored task differs from the one shown, so an
@@ -228,11 +228,11 @@ class AiEmojiFragment : LazyFragment() {
                             // current value never equals the task id, so the first result is
                             // always posted.
                             if (!pre.task_id.equals(
-                                    viewModel.getResult().value?.task_id,
+                                    viewModel.result.value?.task_id,
                                     ignoreCase = false
                                 )
                             ) {
-                                viewModel.getResult().postValue(pre)
+                                viewModel.result.postValue(pre)
                             }
                         }
                     }
@@ -244,11 +244,11 @@ class AiEmojiFragment : LazyFragment() {
     }
 
     override fun lazyLoad() {
-        viewModel.loadData(refresh = false)
+        viewModel.fetchData(false)
     }
 
     private fun refreshData() {
-        viewModel.loadData(refresh = true)
+        viewModel.fetchData(true)
     }
 
     /**
@@ -275,7 +275,7 @@ class AiEmojiFragment : LazyFragment() {
             return
         }
         binding.swipeRefreshLayout.isRefreshing = true
-        viewModel.loadData(refresh = true)
+        viewModel.fetchData(true)
     }
 
     private fun createAdapter(): AiEmojiFragAdapter {
@@ -317,10 +317,10 @@ class AiEmojiFragment : LazyFragment() {
             }
             AiEmojiRecordUtil.getInstance().removeExpired()
             AppAnalytics.getInstance().trackClick(BaseApp.appContext)
-            viewModel.setId(info.id)
+            viewModel.setStyleId(info.id)
             viewModel.setName(info.name)
             // A missing price falls back to 10000.
-            viewModel.setPrice(info.price?.toInt() ?: 10000)
+            viewModel.price = info.price?.toInt() ?: 10000
             val dialog = PhotoSourceBottomSheet()
             dialog.show(requireActivity().supportFragmentManager, "PhotoBottomSheet")
             EventTracker(BaseApp.appContext).setEvent("FaceSticker")
@@ -370,9 +370,9 @@ class AiEmojiFragment : LazyFragment() {
     }
 
     private fun onEditClick(view: View) {
-        val response = viewModel.getResult().value
+        val response = viewModel.result.value
         if (response != null) {
-            AiEmojiEditActivity.startWithResult(requireActivity(), response)
+            AiEmojiEditActivity.startResultEditor(requireActivity(), response)
             // Cleared after starting the editor so the tip disappears and the record is not
             // offered again.
             clearRecordResult()
@@ -385,7 +385,7 @@ class AiEmojiFragment : LazyFragment() {
      */
     private fun clearRecordResult() {
         AiEmojiRecordUtil.getInstance().clear()
-        viewModel.getResult().postValue(null)
+        viewModel.result.postValue(null)
     }
 
     private fun onDataChanged(success: Boolean?) {
@@ -404,7 +404,7 @@ class AiEmojiFragment : LazyFragment() {
     }
 
     private fun setupToolbar() {
-        if (FeatureConfig.aiEnabled) {
+        if (AiApiUtil.isAiEnabled()) {
             binding.toolbarLayout.toolbar.visibility = View.VISIBLE
             binding.toolbarLayout.toolbar.setTitleTypeface(FontManager.getInstance().getDefaultTypeface())
             binding.toolbarLayout.toolbar.setMenuIcon(R.drawable.skin_download)
@@ -434,7 +434,7 @@ class AiEmojiFragment : LazyFragment() {
 
     private fun onMenuClick(view: View) {
         AppAnalytics.getInstance().trackClick(BaseApp.appContext)
-        ImeGuideManager.checkAndRun(context) {
+        ImeGuideManager.checkThenRun(context) {
             openManageList()
         }
     }
@@ -502,14 +502,14 @@ class AiEmojiFragment : LazyFragment() {
         super.onCreate(savedInstanceState)
         // Registration and unregistration use the same flag so they stay paired; the subscribers
         // below only receive events when the feature is enabled.
-        if (FeatureConfig.aiEnabled) {
+        if (AiApiUtil.isAiEnabled()) {
             EventBus.getDefault().register(this)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        if (FeatureConfig.aiEnabled) {
+        if (AiApiUtil.isAiEnabled()) {
             EventBus.getDefault().unregister(this)
         }
     }

@@ -11,7 +11,7 @@ import com.lorrelix.api.model.AiResultBean
 import com.lorrelix.baseapp.BaseApp
 import com.lorrelix.baselibrary.utils.SingleLiveEvent
 import com.lorrelix.customskin.ai.AiApiUtil
-import com.lorrelix.util.request
+import com.lorrelix.util.retryRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import retrofit2.await
@@ -95,9 +95,9 @@ class AiEmojiViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         loading.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val path = AiApiUtil.baseUrl() + "api/ai_emoji/config/"
+                val path = AiApiUtil.getBaseUrl() + "api/ai_emoji/config/"
 
-                val ret = request {
+                val ret = retryRequest {
                     ApiClient.apiService().getAiConfig(
                         path,
                         AiApiUtil.getAiUUID(BaseApp.p),

@@ -1,6 +1,6 @@
 package com.lorrelix.fragment.emoji.edit
 
-import account.UserManager
+import billing.UserManager
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -19,7 +19,7 @@ import com.lorrelix.baseapp.AppConfig
 import com.lorrelix.api.model.AiResultBean
 import com.lorrelix.areatype.widget.CustomDialog
 import com.lorrelix.baseapp.BaseApp
-import com.lorrelix.baselibrary.GridSpaceDecoration
+import com.lorrelix.baselibrary.widgets.GridSpacingItemDecoration
 import com.lorrelix.baselibrary.RtlGridLayoutManager
 import com.lorrelix.baselibrary.base.BaseActivity
 import com.lorrelix.baselibrary.utils.EventTracker
@@ -38,12 +38,12 @@ import com.lorrelix.gifts.TaskAccountUtil
 import com.lorrelix.gifts.VipDetailActivity
 import com.lorrelix.softkeyboard.iraq.R
 import com.lorrelix.softkeyboard.view.InputTestActivity
-import com.lorrelix.util.BlurTransform
+import com.lorrelix.util.BlurTransformation
 import com.lorrelix.util.Logger
 import com.lorrelix.util.ProgressImageLoader
 import com.lorrelix.util.RtlUtils
 import app.ui.binding.AiEmojiEditActivityBinding
-import events.EmojiRefreshEvent
+import com.lorrelix.fragment.emoji.EmojiRefreshEvent
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -105,7 +105,7 @@ class AiEmojiEditActivity : BaseActivity() {
             // postValue still reaches the observers registered below, because LiveData keeps the
             // latest value for new observers.
             viewModel.resultLiveData.postValue(result)
-            viewModel.imageUrl.postValue(result.faceUrl)
+            viewModel.faceLiveData.postValue(result.faceUrl)
             viewModel.styleId = result.styleId
             styleId = viewModel.styleId
             // A stored result gets the default quality list, the same default used when the intent
@@ -131,19 +131,19 @@ class AiEmojiEditActivity : BaseActivity() {
         if (!fromResultJson) {
             Glide.with(this).asGif().load(R.drawable.ai_edit_process).into(binding.previewProgress)
             Glide.with(binding.previewIv).load(imageUri)
-                .transform(BlurTransform(50))
+                .transform(BlurTransformation(50))
                 .into(binding.previewIv)
             viewModel.makeAiEffect(this, imageUri!!, viewModel.styleId, quality)
         }
-        Glide.with(binding.aiEmojiFaceBg).load(imageUri)
-            .transform(BlurTransform(80))
-            .into(binding.aiEmojiFaceBg)
+        Glide.with(binding.bkg).load(imageUri)
+            .transform(BlurTransformation(80))
+            .into(binding.bkg)
         if (AppConfig.isDebug()) {
             viewModel.errorEvent.observe(this) {
                 CustomDialog(this).inflateViews().setTitle("error msg").setMessage(it).show()
             }
         }
-        viewModel.imageUrl.observe(this) {
+        viewModel.faceLiveData.observe(this) {
             it?.let { url ->
                 val uri = if (url.isEmpty()) imageUri else Uri.parse(url)
                 ProgressImageLoader(uri, binding.aiEmojiFace, binding.aiEmojiFaceDec).start()
@@ -152,8 +152,9 @@ class AiEmojiEditActivity : BaseActivity() {
         viewModel.resultLiveData.observe(this) {
             it?.let { res ->
                 if (res.isMakingStatus()) {
-                    if (!binding.makingAnim.isAnimating()) {
-                        binding.makingAnim.playAnimation()
+                    val makingAnim = binding.previewProgress.drawable as? android.graphics.drawable.Animatable
+                    if (makingAnim != null && !makingAnim.isRunning) {
+                        makingAnim.start()
                     }
                     binding.editMakingGroup.setVisibility(View.VISIBLE)
                     binding.aiFaceGroup.setVisibility(View.GONE)
@@ -195,8 +196,8 @@ class AiEmojiEditActivity : BaseActivity() {
             finish()
         }
         binding.reportIcon.setOnClickListener {
-            val reportDialog = EmojiReportReasonDialog()
-            reportDialog.setOnReasonSelected { reason ->
+            val reportDialog = ReportReasonDialog()
+            reportDialog.onReasonSelected = { reason ->
                 viewModel.reportFeedback(reason)
             }
             reportDialog.show(supportFragmentManager, "ReportBottomSheetDialog")
@@ -234,7 +235,7 @@ class AiEmojiEditActivity : BaseActivity() {
         layoutManager.setRtl(RtlUtils.isRtl())
         binding.resultRv.layoutManager = layoutManager
         val itemWidth = DimenUtils.getDimension(R.dimen.ai_edit_dec_width).toInt()
-        binding.resultRv.addItemDecoration(GridSpaceDecoration(itemWidth, itemWidth))
+        binding.resultRv.addItemDecoration(GridSpacingItemDecoration(itemWidth, itemWidth, binding.resultRv))
         adapter.setOnItemClickListener { _, _, position ->
             val now = System.currentTimeMillis().toDouble()
             if (now - lastClickTime < ViewConfiguration.getDoubleTapTimeout()) return@setOnItemClickListener
@@ -249,7 +250,7 @@ class AiEmojiEditActivity : BaseActivity() {
                 }
             }
         }
-        adapter.setOnItemSelectChanged { _, _ ->
+        adapter.downloadListener = { _, _ ->
             updateSaveButtons()
         }
         if (RtlUtils.isRtl()) {
@@ -280,7 +281,7 @@ class AiEmojiEditActivity : BaseActivity() {
     private fun buildFileTag(): String {
         // Falls back to the device id when there is no user id, e.g. "ai_emoji_<deviceId>_unKnow"
         // when no task id exists yet.
-        var id = TaskAccountUtil.instance.userId
+        var id = TaskAccountUtil.getInstance().getUserId()
         if (TextUtils.isEmpty(id)) {
             id = DeviceInfo.getDeviceId(this)
         }
@@ -346,14 +347,14 @@ class AiEmojiEditActivity : BaseActivity() {
             Logger.d(AiApiUtil.TAG, "get price failed")
             return
         }
-        if (price > TaskAccountUtil.instance.coins) {
+        if (price > TaskAccountUtil.getInstance().getCoins()) {
             // Not enough coins opens the VIP detail screen instead of charging.
             VipDetailActivity.start(this, arrayOf("ai_sticker"), null, styleId, null, null)
             return
         }
         val fileTag = buildFileTag()
         LoadingDialogHelper.getInstance().show(this)
-        TaskAccountUtil.instance.exchangeCoin(
+        TaskAccountUtil.getInstance().exchangeCoin(
             fileTag, 5, styleId,
             null, null, object : TaskAccountUtil.TaskCallBack {
                 override fun onRequestOk(o: Any?) {
@@ -379,7 +380,7 @@ class AiEmojiEditActivity : BaseActivity() {
 
     private fun saveSelectedToKeyboard() {
         // Saving is refused while generation is still running.
-        if (viewModel.isProcessing()) {
+        if (viewModel.isProcessing) {
             ToastUtils.showText(this, "making...")
             return
         }
@@ -469,7 +470,7 @@ class AiEmojiEditActivity : BaseActivity() {
 
     private fun finishRecording() {
         // Recording is stopped only while generation is still running.
-        if (viewModel.isProcessing()) {
+        if (viewModel.isProcessing) {
             AiEmojiRecordUtil.instance.stop()
         }
     }
@@ -517,7 +518,7 @@ class AiEmojiEditActivity : BaseActivity() {
         // The price text is set only for users who pay with coins.
         if (isVipSubscribed()) {
             val price = getPrice()
-            binding.coinPrice.text = String.format(
+            binding.downloadText.text = String.format(
                 BaseApp.context.resources.getString(R.string.coin_format),
                 price
             )

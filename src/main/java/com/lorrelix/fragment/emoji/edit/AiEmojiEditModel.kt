@@ -25,7 +25,7 @@ import com.lorrelix.baselibrary.utils.toast.ToastUtils
 import com.lorrelix.customskin.ai.AiApiUtil
 import com.lorrelix.fragment.emoji.AiEmojiRecordUtil
 import com.lorrelix.softkeyboard.iraq.R
-import com.lorrelix.util.BitmapUtil
+import com.lorrelix.util.ImageUtils
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -53,7 +53,7 @@ class AiEmojiEditModel(private val savedState: SavedStateHandle) : ViewModel() {
     var lastResult: AiResultBean? = loadLastResult()
         private set
 
-    fun getResultLiveData(): MutableLiveData<AiResultBean> = _resultLiveData
+    val resultLiveData: MutableLiveData<AiResultBean> get() = _resultLiveData
 
     /**
      * True only while the latest posted bean is in its making state. A terminal or null value
@@ -374,7 +374,7 @@ class AiEmojiEditModel(private val savedState: SavedStateHandle) : ViewModel() {
             // Comma-separated qualities for the five size bands above 1 MiB. Missing or
             // non-numeric entries fall back to 90, 80, 70, 60 and 50.
             val quality = qualityConfig.split(",")
-            val bitmap = BitmapUtil.decodeBitmap(context, uri, outSize.x, outSize.y)
+            val bitmap = ImageUtils.decodeSampled(context, uri, outSize.x, outSize.y)
             // This is the in-memory pixel size, not the file size. At 4 bytes per pixel, 1080x850
             // is 3,672,000 bytes, which falls in the 3–4 MiB band and uses the third quality, or
             // 70.
@@ -393,7 +393,7 @@ class AiEmojiEditModel(private val savedState: SavedStateHandle) : ViewModel() {
             buffer.close()
             // File size in KiB, truncated.
             val size = (filePath.length() / 1024).toInt()
-            val uploadToken = ApiClient.getApi().getUploadToken(scene = "ime_ai_skin", suffix = "jpeg", size = size)
+            val uploadToken = ApiClient.getApi().getUploadToken(bucket = "ime_ai_skin", suffix = "jpeg", size = size)
             val data = uploadToken?.takeIf { it.result == 0 }?.data ?: return null
             val token = data.token
             if (token.isNullOrEmpty()) return null
