@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.lorrelix.fragment.emoji.EmojiFragment;
 import com.lorrelix.skin.home.SkinHomeFragment;
 import com.lorrelix.softkeyboard.iraq.R;
 
@@ -51,6 +52,10 @@ public class MainActivity extends AppCompatActivity {
 
     private void handleIntent(Intent intent) {
         selectTab(intent.getIntExtra(EXTRA_TAB, TAB_SKIN));
+        Fragment emoji = getSupportFragmentManager().findFragmentByTag(tag(TAB_EMOJI));
+        if (emoji instanceof EmojiFragment && intent.hasExtra(EXTRA_EMOJI_TYPE)) {
+            ((EmojiFragment) emoji).selectPage(intent.getIntExtra(EXTRA_EMOJI_TYPE, 1));
+        }
     }
 
     /** True when the tab at index is the one shown. */
@@ -87,7 +92,7 @@ public class MainActivity extends AppCompatActivity {
     private Fragment createTab(int index) {
         switch (index) {
             case TAB_EMOJI:
-                return new Fragment(R.layout.main_tab_placeholder);
+                return EmojiFragment.newInstance(getIntent().getIntExtra(EXTRA_EMOJI_TYPE, 1));
 
             case TAB_SETTINGS:
                 return com.lorrelix.fragment.settings.SettingFragment.newInstance(false);

@@ -3,7 +3,9 @@ package com.lorrelix.fragment.emoji;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -55,16 +57,23 @@ public class NormalEmojiFragmentKtTest {
         return names;
     }
 
+    /** The albums list of the emoji tab's sticker page, as the keyboard's panel opens it. */
     private static RecyclerView albumList(MainActivity activity) {
-        NormalEmojiFragmentKt page = NormalEmojiFragmentKt.create();
-        page.setUserVisibleHint(true);
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.main_content, page).commitNow();
-        return page.requireView().findViewById(R.id.recycler_view);
+        Fragment tab = activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+            if (page instanceof NormalEmojiFragmentKt) {
+                return page.requireView().findViewById(R.id.recycler_view);
+            }
+        }
+        throw new AssertionError("no sticker albums page");
     }
 
     @Test
     public void listsTheServersAlbumsAndDownloadsTheTappedOne() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.EXTRA_TAB, MainActivity.TAB_EMOJI)
+                .putExtra(MainActivity.EXTRA_EMOJI_TYPE, 1);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         RecyclerView list = albumList(activity);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         assertTrue(Await.until(15_000, () -> names(adapter).contains("gif_moods")));

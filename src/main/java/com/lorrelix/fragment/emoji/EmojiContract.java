@@ -8,7 +8,7 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
-import okhttp3.a0_2;
+import okhttp3.ResponseBody;
 
 /**
  * Groups the emoji screen's presenter, view and data source. The presenter drives loading, adding,
@@ -56,9 +56,9 @@ public class EmojiContract {
 
         Observable<EmojiBase> getEmojiList();
 
-        Observable<a0_2> downloadEmoji(EmojiInfo emojiInfo, EmojiView view);
+        Observable<ResponseBody> downloadEmoji(EmojiInfo emojiInfo, EmojiView view);
 
-        Observable<a0_2> collectEmoji(EmojiInfo emojiInfo, EmojiView view);
+        Observable<ResponseBody> collectEmoji(EmojiInfo emojiInfo, EmojiView view);
 
     }
 

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import account.UserManager;
+import billing.UserManager;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.lorrelix.api.model.AccountInfoUpdateEvent;
@@ -29,7 +29,7 @@ import com.lorrelix.common.util.ToolbarUtils;
 import com.lorrelix.customskin.ai.AiApiUtil;
 import com.lorrelix.fragment.emoji.ai.AiEmojiFragment;
 import com.lorrelix.gifts.VipDetailActivity;
-import com.lorrelix.gifts.StatsTracker;
+import com.lorrelix.gifts.GiftStatistics;
 import com.lorrelix.ime.font.FontManager;
 import com.lorrelix.ime.util.ImeGuideManager;
 import com.lorrelix.pic.DeleteEmojiActivity;
@@ -62,7 +62,7 @@ public class EmojiFragment extends LazyFragment {
     private int currentPosition = 1;
     public static final String EXTRA_POSITION = "EmojiFragment.POSITION";
     private List<Fragment> fragments;
-    private h0_2 adapter;
+    private FragmentPagerAdapter adapter;
 
     private SimpleDateFormat dateFormat;
     private TextView coinText;
@@ -94,7 +94,7 @@ public class EmojiFragment extends LazyFragment {
             PrefUtils.putString(BaseApp.context, "KEY_TASK_RED_DAY", currentDay);
             // Other screens showing the same dot get this event; this fragment also receives it
             // through onCoinRedDismiss.
-            EventBus.f().q(new CoinRedDismissEvent());
+            EventBus.getDefault().post(new CoinRedDismissEvent());
         } else {
             String redDay = PrefUtils.getString(BaseApp.context, "KEY_TASK_RED_DAY", "");
             if (currentDay.equals(redDay)) {
@@ -107,7 +107,7 @@ public class EmojiFragment extends LazyFragment {
     }
 
     private void onCoinClick(View v) {
-        StatsTracker.Companion.report("Coins_page_emoji");
+        GiftStatistics.Companion.report("Coins_page_emoji");
         updateCoinRedDot(true);
         VipDetailActivity.start(getActivity(), new String[]{"gem_top"}, null, null,
                 null, null);
@@ -128,7 +128,7 @@ public class EmojiFragment extends LazyFragment {
             toolbar.setMenuIconVisibility(View.VISIBLE);
         }
 
-        if (UserManager.getInstance().isCoinEnabled()) {
+        if (UserManager.getInstance().isTaskEnabled()) {
             View vMenuCoin = LayoutInflater.from(getContext()).inflate(R.layout.coin_menu, null);
             this.coinText = vMenuCoin.findViewById(R.id.vip_menu_coin_text);
             this.coinRedDot = vMenuCoin.findViewById(R.id.menu_coin_red);
@@ -147,7 +147,7 @@ public class EmojiFragment extends LazyFragment {
     }
 
     private void setupViews(View view) {
-        ToolbarUtils.init(view);
+        ToolbarUtils.setup(view);
         toolbar = view.findViewById(R.id.toolbar);
         toolbar.setMenuIcon(com.lorrelix.baselibrary.R.drawable.toolbar_setting);
         toolbar.setTitleTypeface(FontManager.getInstance().getTitleTypeface());
@@ -156,7 +156,7 @@ public class EmojiFragment extends LazyFragment {
 
         tabStrip = view.findViewById(R.id.smart_tab_layout);
         viewPager = view.findViewById(R.id.view_pager);
-        tabStrip.t(FontManager.getInstance().getTabTypeface(), Typeface.BOLD);
+        tabStrip.setTypeface(FontManager.getInstance().getTabTypeface(), Typeface.BOLD);
         // Page order is fixed: 0 emoji, 1 NormalEmojiFragmentKt, 2 AI or custom emoji. The
         // callback below, onManageClick, onHostVisible and onPageShown all rely on these indices.
         fragments = new ArrayList<>();
@@ -168,7 +168,7 @@ public class EmojiFragment extends LazyFragment {
                 getString(com.lorrelix.emojicon.R.string.emoji_tab_name),
                 getString(R.string.normal_emoji_tab),
                 getString(R.string.express_title)};
-        if (AiApiUtil.isAiEmojiEnabled()) {
+        if (AiApiUtil.isAiEnabled()) {
             ViewGroup.LayoutParams params = tabStrip.getLayoutParams();
             tabStrip.setDividerPadding((int) DimenUtils.getDimension(R.dimen.d_12));
             // Icon tabs need a taller strip, so its height is raised only in the AI branch.
@@ -190,9 +190,9 @@ public class EmojiFragment extends LazyFragment {
         viewPager.setCurrentItem(currentPosition);
         // With three pages, a limit of 2 keeps every page attached whichever one is selected.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.d(new ViewPager.l_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void f(int position) {
+            public void onPageSelected(int position) {
                 // Every other page action reads currentPosition, so it is updated before anything
                 // else here.
                 currentPosition = position;
@@ -239,7 +239,7 @@ public class EmojiFragment extends LazyFragment {
             // The AI/custom page is started from the application context here, so it needs a new
             // task flag.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("DATA_KEY", AiApiUtil.getImageData(true));
+            intent.putExtra("DATA_KEY", AiApiUtil.getDeleteType(true));
             getActivity().startActivity(intent);
         }
     }
@@ -249,7 +249,6 @@ public class EmojiFragment extends LazyFragment {
 
     }
 
-    @Override
     protected void onLazyInit() {
 
     }
@@ -260,7 +259,7 @@ public class EmojiFragment extends LazyFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void onInitView() {
         setupViews(rootView);
     }
 
@@ -285,7 +284,7 @@ public class EmojiFragment extends LazyFragment {
         }
     }
 
-    public class TextPagerAdapter extends h0_2 {
+    public class TextPagerAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> fragments;
         private String[] titles;
@@ -304,22 +303,22 @@ public class EmojiFragment extends LazyFragment {
         }
 
         @Override
-        public int i() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment z(int i) {
+        public Fragment getItem(int i) {
             return fragments.get(i);
         }
 
         @Override
-        public CharSequence k(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
     }
 
-    public class IconPagerAdapter extends h0_2 implements PagerSlidingTabStrip.b_2 {
+    public class IconPagerAdapter extends FragmentPagerAdapter implements PagerSlidingTabStrip.CustomTabProvider {
 
         private List<Fragment> fragments;
         private int[] icons;
@@ -340,22 +339,22 @@ public class EmojiFragment extends LazyFragment {
         }
 
         @Override
-        public int i() {
+        public int getCount() {
             return fragments.size() ;
         }
 
         @Override
-        public Fragment z(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position) ;
         }
 
         @Override
-        public CharSequence k(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
         @Override
-        public View b(ViewGroup parent, int position) {
+        public View getCustomTabView(ViewGroup parent, int position) {
             View child = LayoutInflater.from(parent.getContext()).inflate(com.lorrelix.baselibrary.R.layout.psts_tab_with_icon, parent, false);
             ImageView iconView = child.findViewById(com.lorrelix.baselibrary.R.id.psts_tab_icon);
             iconView.setImageResource(icons[position]);
@@ -363,12 +362,12 @@ public class EmojiFragment extends LazyFragment {
         }
 
         @Override
-        public void c(View tab) {
+        public void tabSelected(View tab) {
 
         }
 
         @Override
-        public void d(View tab) {
+        public void tabUnselected(View tab) {
 
         }
     }
@@ -385,13 +384,13 @@ public class EmojiFragment extends LazyFragment {
             throw new RuntimeException("必须使用newInstance方法创建实例");
         }
         currentPosition = arg.getInt(EXTRA_POSITION);
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onHostVisible() {
