@@ -15,6 +15,7 @@ import com.lorrelix.api.model.NewSplashAd
 import com.lorrelix.api.model.ReceiveCoinBean
 import com.lorrelix.api.model.ReportConfigBean
 import com.lorrelix.api.model.ReportRespBean
+import com.lorrelix.api.model.SkinListEntity
 import com.lorrelix.api.model.SkinSingleResp
 import com.lorrelix.api.model.TaskConfigResp
 import com.lorrelix.api.model.TaskListBean
@@ -64,6 +65,19 @@ interface ApiService {
         @Body body: RequestBody = ByteArray(0).toRequestBody(null)
     ): ReportRespBean?
 
+    /** The latency probe's command (LatencyUtils). */
+    @GET("api/latency/config/")
+    suspend fun getLatencyConfig(): com.lorrelix.api.model.LatencyBean?
+
+    /** One timed call of the latency probe: body is the DownloadNetBean as JSON. */
+    @retrofit2.http.FormUrlEncoded
+    @POST("api/latency/report/")
+    suspend fun reportLatencyData(@Field("body") body: String, @Field("deviceid") deviceid: String?): ReportRespBean?
+
+    /** A URL the latency probe times (LatencyLog records the call). */
+    @GET
+    suspend fun requestLatency(@Url url: String): ResponseBody
+
     // Files
 
     @Streaming
@@ -104,6 +118,13 @@ interface ApiService {
         @Query("ver_code") versionCode: Int, @Query("package") packageName: String,
         @Query("channel") channel: String
     ): Observable<SkinSingleResp>
+
+    /** Every skin of the app (the developer tools' skin list). */
+    @GET
+    fun getSkinList(
+        @Url url: String, @Query("count") count: Int, @Query("page") page: Int,
+        @Query("ver_code") versionCode: String, @Query("app") appName: String
+    ): Observable<SkinListEntity>
 
     @GET
     fun searchSkins(
