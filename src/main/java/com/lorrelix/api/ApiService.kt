@@ -398,5 +398,23 @@ interface ApiService {
     @POST
     suspend fun aiReport(
         @Url url: String, @Field("uid") uid: String, @Field("task_id") taskId: String, @Field("type") type: Int
-    ): ResponseBody
+    ): com.lorrelix.api.model.AICommonBean<com.lorrelix.api.model.AiReportBean>?
+
+    // AI stickers (E2): a task's submit names the uploaded photo (img), signed (AiApiUtil.sign)
+    @retrofit2.http.FormUrlEncoded
+    @POST
+    suspend fun aiEdit(
+        @Url url: String, @Field("uid") uid: String, @Field("pkg") pkg: String, @Field("img") img: String,
+        @Field("style") style: String, @Field("time") time: String, @Field("sign") sign: String
+    ): com.lorrelix.api.model.AICommonBean<com.lorrelix.api.model.AiResultBean>?
+
+    // The custom skin editor's lists (C2): key styles, key effects and templates (topics skin_key_*, skin_effect_*, skin_template_*)
+    @GET
+    fun getList(@Url url: String): Observable<com.lorrelix.api.model.CommonListBean<com.lorrelix.api.model.KeyBkgInfo>>
+
+    @GET
+    fun getEffectList(@Url url: String): Call<com.lorrelix.api.model.CommonListBean<com.lorrelix.api.model.EffectBean>>
+
+    @GET
+    fun getTemplateList(@Url url: String): Call<com.lorrelix.api.model.CommonListBean<com.lorrelix.api.model.TemplateInfo>>
 }
