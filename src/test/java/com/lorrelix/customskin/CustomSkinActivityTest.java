@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorrelix.Await;
 import com.lorrelix.baselibrary.utils.FileUtils;
 import com.lorrelix.customskin.keyboard.KeyboardBkgFragment;
@@ -35,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+
+import stubserver.ApiServer;
 import java.io.FileOutputStream;
 
 /** Job 35: the custom skin editor previews the chosen background and saves it as an applied custom skin. */
@@ -123,5 +126,32 @@ public class CustomSkinActivityTest {
         Skin applied = saveAndAwait(editor);
         assertEquals(3, applied.getType());
         assertEquals(cropped.getPath(), applied.getPath());
+    }
+
+    @Test
+    public void serverBackgroundIsDownloadedIntoPreview() throws Exception {
+        ApiServer server = ApiServer.startForApp();
+        try {
+            CustomSkinActivity editor = Robolectric.buildActivity(CustomSkinActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), CustomSkinActivity.class)).setup().get();
+            KeyboardBkgFragment page = (KeyboardBkgFragment) editor.getSupportFragmentManager().getFragments().get(0);
+            RecyclerView list = page.requireView().findViewById(R.id.recycler_view);
+            // The server's list follows the 12 local entries, under its title row.
+            assertTrue(Await.until(10_000, () -> {
+                shadowOf(Looper.getMainLooper()).idle();
+                return list.getAdapter().getItemCount() > 1 + 12 + 2;
+            }));
+            BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+            adapter.getOnItemClickListener().onItemClick(adapter, list, 13);
+            CustomSkinVm vm = new ViewModelProvider(editor).get(CustomSkinVm.class);
+            assertTrue(Await.until(10_000, () -> {
+                shadowOf(Looper.getMainLooper()).idle();
+                return !vm.getPathLive().getValue().isEmpty();
+            }));
+            ImageView background = editor.findViewById(R.id.previewBackGround);
+            assertEquals(36, ((BitmapDrawable) background.getDrawable()).getBitmap().getWidth());
+        } finally {
+            server.stop();
+        }
     }
 }
