@@ -22,7 +22,7 @@ import java.util.List;
 
 import stubserver.ApiServer;
 
-/** Job 35, effect page: effects are listed by group; one chosen is downloaded from the server and previewed. */
+/** Job 35, effect page (chosen inside the editor: CustomSkinPagesTest): the list's groups and a failed download. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectViewModelTest {
 
@@ -45,7 +45,7 @@ public class EffectViewModelTest {
     }
 
     @Test
-    public void chosenEffectIsDownloadedAndPreviewed() {
+    public void effectsAreListedByGroup() {
         EffectViewModel vm = loaded();
         List<EffectBean> list = vm.getEffectList().getValue();
         // [Basic title, no effect, snow, Love title, hearts]: the default group first, by the list's order map.
@@ -56,14 +56,6 @@ public class EffectViewModelTest {
         assertEquals("snow", snow.name);
         assertEquals("Love", list.get(3).title);
         assertEquals(2, list.get(4).itemType2);
-
-        vm.download(snow);
-        assertTrue(Await.until(10_000, () -> vm.getPreview().getValue() != null));
-        EffectResult result = vm.getPreview().getValue();
-        assertTrue(new File(result.getPath(), "effect/particle.png").isFile());
-        assertEquals(HashUtils.md5(snow.downLoadUrl), result.getMd5());
-        assertSame(snow, vm.getSelectedEffect());
-        assertFalse(list.get(1).isSelected);
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.lorrelix.customskin.key;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.lorrelix.Await;
@@ -19,7 +17,7 @@ import java.util.List;
 
 import stubserver.ApiServer;
 
-/** Job 35, key style page: the server's key styles are listed by group and a chosen one is downloaded and read. */
+/** Job 35, key style page (chosen inside the editor: CustomSkinPagesTest): the list's grouping and a failed download. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyBkgPresenterTest {
 
@@ -46,7 +44,7 @@ public class KeyBkgPresenterTest {
     }
 
     @Test
-    public void chosenKeyStyleIsDownloadedAndRead() {
+    public void keyStylesAreListedByGroupOrder() {
         KeyBkgPresenter presenter = new KeyBkgPresenter(view);
         presenter.loadSkins(true);
         assertTrue(Await.until(10_000, () -> !loaded.isEmpty()));
@@ -57,14 +55,6 @@ public class KeyBkgPresenterTest {
         assertEquals("key_classic", loaded.get(1).name);
         assertEquals("Neon", loaded.get(2).title);
         assertEquals("key_neon", loaded.get(3).name);
-
-        KeyBkgInfo classic = loaded.get(1);
-        classic.isSelected = true;
-        presenter.applySkin(classic);
-        assertTrue(Await.until(10_000, () -> !events.isEmpty()));
-        assertEquals("selected key_classic", events.get(0));
-        assertNotNull(classic.keynfoMap.get("btn_keyboard_key"));
-        assertEquals("#212121", classic.colorsBean.get("color_key_text"));
     }
 
     @Test

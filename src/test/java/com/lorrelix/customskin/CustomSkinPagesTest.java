@@ -1,0 +1,112 @@
+package com.lorrelix.customskin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lorrelix.Await;
+import com.lorrelix.customskin.effect.EffectFragment;
+import com.lorrelix.customskin.key.SkinKeyBkgFragment;
+import com.lorrelix.customskin.template.TemplateFragment;
+import com.lorrelix.softkeyboard.iraq.R;
+import com.lorrelix.softkeyboard.skin.SkinManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import stubserver.ApiServer;
+
+/** Job 35: the editor's key style, effect and template pages, each chosen from the server's list inside the editor. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomSkinPagesTest {
+
+    private ApiServer server;
+    private CustomSkinActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        server = ApiServer.startForApp();
+        activity = Robolectric.buildActivity(CustomSkinActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CustomSkinActivity.class)).setup().get();
+    }
+
+    @After
+    public void stop() {
+        SkinManager.keySkin = null;
+        server.stop();
+    }
+
+    /** Opens the page of this class and taps its list's item at this data position once the list holds it. */
+    private void choose(Class<? extends Fragment> page, int pageIndex, int position) {
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(pageIndex);
+        Fragment fragment = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(page::isInstance).findFirst().get();
+        BaseQuickAdapter<?, ?>[] adapter = {null};
+        assertTrue(Await.until(10_000, () -> {
+            adapter[0] = (BaseQuickAdapter<?, ?>) findList(fragment.getView()).getAdapter();
+            return adapter[0].getData().size() > position;
+        }));
+        adapter[0].getOnItemClickListener().onItemClick(adapter[0], null, position);
+    }
+
+    private static RecyclerView findList(android.view.View root) {
+        if (root instanceof RecyclerView) {
+            return (RecyclerView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private CustomSkinVm vm() {
+        return new ViewModelProvider(activity).get(CustomSkinVm.class);
+    }
+
+    @Test
+    public void chosenKeyStyleBecomesTheEditorsKeys() {
+        // [Classic title, key_classic, Neon title, key_neon]
+        choose(SkinKeyBkgFragment.class, 1, 1);
+        assertTrue(Await.until(10_000, () -> SkinManager.keySkin != null && "key_classic".equals(SkinManager.keySkin.name)));
+        assertTrue(SkinManager.keySkin.isColorful());
+        assertNotNull(SkinManager.keySkin.keyInfoMap.get("btn_keyboard_key"));
+    }
+
+    @Test
+    public void chosenEffectIsSetInTheEditor() {
+        // [Basic title, no effect, snow, Love title, hearts]
+        choose(EffectFragment.class, 2, 2);
+        assertTrue(Await.until(10_000, () -> vm().getEffectResultLive().getValue() != null));
+        assertTrue(new File(vm().getEffectResultLive().getValue().getPath(), "effect/particle.png").isFile());
+        assertEquals("snow", vm().getCustomSkinName());
+    }
+
+    @Test
+    public void chosenTemplateSetsItsEffect() {
+        // [no template, Night title, night]
+        choose(TemplateFragment.class, 3, 2);
+        assertTrue(Await.until(10_000, () -> vm().getEffectResultLive().getValue() != null));
+        assertTrue(new File(vm().getEffectResultLive().getValue().getPath(), "bkg.png").isFile());
+    }
+}
