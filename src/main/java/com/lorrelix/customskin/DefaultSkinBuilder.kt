@@ -4,24 +4,27 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
 import com.lorrelix.baselibrary.utils.FileUtils
+import com.lorrelix.baselibrary.utils.JsonUtils
 import com.lorrelix.softkeyboard.iraq.R
 import com.lorrelix.softkeyboard.skin.CustomSkin
 import com.lorrelix.softkeyboard.skin.KeySkin
 import com.lorrelix.softkeyboard.skin.Skin
 import com.lorrelix.util.SkinLoader
+import org.json.JSONObject
 import java.io.File
 
 /**
  * Makes the editor's choices into a custom ("reDesign") skin that the keyboard loads: the
  * background (colour, gradient or picture) and the keys go into the skin, the key images of a
- * chosen skin package and the preview into its folder, and the skin is kept under
- * customSkin/output, where the saved custom skins are read from.
+ * chosen skin package and the preview into its folder in the custom skin dir (with the skin as
+ * info.json, as the saved skins screen reads it), and the skin is kept under customSkin/output,
+ * where the keyboard reads it from.
  */
 open class DefaultSkinBuilder {
 
     fun build(context: Context, skin: Skin, customSkin: CustomSkin, preview: Bitmap): Skin {
         val name = if (skin.name?.startsWith("reDesign") == true) skin.name else "reDesign" + System.currentTimeMillis()
-        val dir = File(FileUtils.getSkinDir(context) + name)
+        val dir = File(FileUtils.getCustomSkinDir(context), name)
         dir.mkdirs()
         skin.name = name
         skin.title = context.getString(R.string.skin_custom)
@@ -37,6 +40,10 @@ open class DefaultSkinBuilder {
             skin.path = bkg.path ?: writePng(bkg.originBitmap!!, File(dir, "bkg_keyboard.png"))
         }
         skin.preview_url = writePng(preview, File(dir, "preview.png"))
+        // The saved skins screen lists the folders of the custom skin dir by their info.json (which needs a colour map).
+        val info = JSONObject(JsonUtils.getInstance().toJson(skin))
+        if (!info.has("colors")) info.put("colors", JSONObject())
+        File(dir, "info.json").writeText(info.toString())
         SkinLoader.writeObject(skin, FileUtils.getExternalPicturesPath(context) + "/customSkin/output/" + name)
         return skin
     }

@@ -23,6 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorrelix.Await;
 import com.lorrelix.baselibrary.utils.FileUtils;
 import com.lorrelix.customskin.keyboard.KeyboardBkgFragment;
+import com.lorrelix.customskin.me.MyCustomSkinActivity;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.softkeyboard.skin.Skin;
 import com.lorrelix.softkeyboard.skin.SkinManager;
@@ -96,8 +97,14 @@ public class CustomSkinActivityTest {
         Skin stored = (Skin) SkinLoader.readObject(
                 FileUtils.getExternalPicturesPath(app) + "/customSkin/output/" + applied.getName());
         assertEquals(applied.getName(), stored.getName());
-        assertEquals("com.lorrelix.customskin.me.MyCustomSkinActivity",
-                shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        // The saved skins screen opens next and lists it after its blank entry.
+        Intent saved = shadowOf(editor).getNextStartedActivity();
+        assertEquals(MyCustomSkinActivity.class.getName(), saved.getComponent().getClassName());
+        RecyclerView skins = Robolectric.buildActivity(MyCustomSkinActivity.class, saved).setup().get()
+                .findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> listed = (BaseQuickAdapter<?, ?>) skins.getAdapter();
+        assertTrue(Await.until(10_000, () -> listed.getData().size() == 2));
+        assertEquals(applied.getName(), ((Skin) listed.getData().get(1)).getName());
     }
 
     @Test
