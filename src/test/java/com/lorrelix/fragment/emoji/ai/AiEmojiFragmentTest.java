@@ -20,6 +20,7 @@ import com.lorrelix.baselibrary.utils.BitmapFileUtil;
 import com.lorrelix.expressmaker.ExpressCropActivity;
 import com.lorrelix.fragment.emoji.AiEmojiRecordUtil;
 import com.lorrelix.fragment.emoji.edit.AiEmojiEditActivity;
+import com.lorrelix.fragment.emoji.edit.AiEmojiEditAdapter;
 import com.lorrelix.pic.ManageAiEmojiListActivity;
 import com.lorrelix.softkeyboard.iraq.R;
 
@@ -102,6 +103,7 @@ public class AiEmojiFragmentTest {
         assertTrue(sent, sent.contains("task_id=emoji1") && sent.contains("type=2"));
 
         // A made sticker is picked once its picture is in, then saved (this user pays no coins: not signed in).
+        assertTrue(Await.until(20_000, () -> ((AiEmojiEditAdapter) stickers.getAdapter()).getItem(0).isDownloaded));
         Thread.sleep(ViewConfiguration.getDoubleTapTimeout() + 50);
         click(stickers, 0);
         Thread.sleep(ViewConfiguration.getDoubleTapTimeout() + 50);
