@@ -417,4 +417,8 @@ interface ApiService {
 
     @GET
     fun getTemplateList(@Url url: String): Call<com.lorrelix.api.model.CommonListBean<com.lorrelix.api.model.TemplateInfo>>
+
+    // The custom skin editor's keyboard backgrounds (C1, topic skin_keyboard_*)
+    @GET
+    fun getCommonList(@Url url: String): Observable<com.lorrelix.api.model.CommonListBean<com.lorrelix.api.model.KeyboardBkgInfo>>
 }
