@@ -32,6 +32,7 @@ import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.GET
 import retrofit2.http.Header
+import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
@@ -76,6 +77,7 @@ interface ApiService {
 
     /** A URL the latency probe times (LatencyLog records the call). */
     @GET
+    @Headers(LatencyLog.PROBE_HEADER + ": 1")
     suspend fun requestLatency(@Url url: String): ResponseBody
 
     // Files

@@ -13,8 +13,8 @@ import okhttp3.Request
 import okhttp3.Response
 
 /**
- * Records the timings of the app's HTTP calls (ApiClient's event listener): for the call that ended
- * last, its start time, peer IP, the cost of each phase in ms (dnsCost, connectCost,
+ * Records the timings of the latency probe's HTTP calls (ApiClient's event listener): for the call
+ * that ended last, its start time, peer IP, the cost of each phase in ms (dnsCost, connectCost,
  * secureConnectCost, requestHeaderCost, requestBodyCost, responseHeaderCost, responseBodyCost),
  * responseCode and responseHeader, as the latency probe reports them.
  */
@@ -33,7 +33,11 @@ object LatencyLog : EventListener.Factory {
         last["exception"] = message ?: ""
     }
 
-    override fun create(call: Call): EventListener = Recorder()
+    /** Only the probe's own calls (marked by the header PROBE_HEADER) are recorded, so no other call replaces them. */
+    override fun create(call: Call): EventListener =
+        if (call.request().header(PROBE_HEADER) != null) Recorder() else EventListener.NONE
+
+    const val PROBE_HEADER = "Latency-Probe"
 
     private class Recorder : EventListener() {
         private val metrics = ConcurrentHashMap<String, String>()
