@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,7 +33,7 @@ import java.io.PrintWriter;
 
 /**
  * The README's start command: {@code mvn -B test -Dtest=AppStart}. Starts the app from its
- * manifest (the Application, then the launcher with each tab), with the app's API served by the
+ * manifest (the Application, then the launcher and the main screen it opens, with each tab), with the app's API served by the
  * replacement server (stubs/java/stubserver) on loopback, then the keyboard service from the
  * manifest in an editor, types a word on it, and writes what each screen shows to target/start/: a
  * PNG screenshot and a text dump of its views.
@@ -44,9 +45,13 @@ public class AppStart {
     private static final File OUT = new File("target/start");
 
     @Test
-    public void start() throws IOException {
+    public void start() throws Exception {
         stubserver.ApiServer.startForApp();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The manifest's launcher: with no splash ad cached yet it opens MainActivity at once.
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(BaseApp.appContext.getPackageName());
+        String launcher = BaseApp.appContext.getPackageManager().resolveActivity(home, 0).activityInfo.name;
+        Activity first = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), home).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, Shadows.shadowOf(first).getNextStartedActivity()).setup().get();
         for (int tab = 0; tab < 3; tab++) {
             main.selectTab(tab);
             ShadowLooper.idleMainLooper();

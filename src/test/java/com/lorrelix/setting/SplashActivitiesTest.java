@@ -1,14 +1,20 @@
 package com.lorrelix.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.lorrelix.Await;
 import com.lorrelix.MainActivity;
-import com.lorrelix.api.model.NewSplashAd;
+import com.lorrelix.baseapp.BaseApp;
+import com.lorrelix.baselibrary.utils.PrefUtils;
 import com.lorrelix.softkeyboard.iraq.R;
+import com.lorrelix.util.ads.ImeAdHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,24 +22,51 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 
-/** Job 55: with no ad filled, the splash screens go on to the main screen. */
+import stubserver.ApiServer;
+
+/** Job 55: the app's start shows a cached splash ad of the ad server before the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivitiesTest {
 
-    private static void assertWentToMain(android.app.Activity splash) {
+    private static void assertWentToMain(Activity splash) {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
-    @Test
-    public void imageSplashWithoutAnAdOrItsImageGoesToMain() {
-        assertWentToMain(Robolectric.buildActivity(SplashNewActivity.class).setup().get());
+    /** The manifest's launcher, started as the home screen does. */
+    private static Activity launch() throws ClassNotFoundException {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(BaseApp.appContext.getPackageName());
+        String name = BaseApp.appContext.getPackageManager().resolveActivity(home, 0).activityInfo.name;
+        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), home).setup().get();
+    }
 
-        NewSplashAd ad = new NewSplashAd();
-        Intent intent = new Intent().putExtra("adKey", ad);
-        assertWentToMain(Robolectric.buildActivity(SplashNewActivity.class, intent).setup().get());
+    @Test
+    public void startShowsTheCachedSplashAdOnceThenMain() throws Exception {
+        ApiServer server = ApiServer.startForApp();
+        try {
+            ImeAdHelper.getOrCreateInstance().refreshAds();
+            // The list is taken, after its pictures are saved, with the server's next request time.
+            assertTrue(Await.until(10_000, () -> PrefUtils.getInt("splash_new_next_request", 0) != 0));
+
+            Activity launcher = launch();
+            Intent next = shadowOf(launcher).getNextStartedActivity();
+            assertEquals(SplashNewActivity.class.getName(), next.getComponent().getClassName());
+            SplashNewActivity splash = Robolectric.buildActivity(SplashNewActivity.class, next).setup().get();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertFalse(splash.isFinishing());
+            assertTrue(((TextView) splash.findViewById(R.id.enter)).getText().toString().matches("Skip\\([1-3]s\\)"));
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            assertWentToMain(splash);
+
+            // The one ad has been shown: the next start opens the main screen at once.
+            assertWentToMain(launch());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -60,7 +60,6 @@ public class ImeAdHelperTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-        assertNull(SplashAdUtils.getInstance().nextAd());
         assertNull(ExpressionAdHelper.getInstance().getAdItem("cat"));
         assertNull(MiniSettingAdTools.getInstance().buildAdWrap());
         assertNull(InputPreviewDataUtils.getInstance().getAdWrapper());
