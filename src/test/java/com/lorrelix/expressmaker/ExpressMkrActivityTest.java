@@ -2,20 +2,18 @@ package com.lorrelix.expressmaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.lorrelix.Await;
 import com.lorrelix.baselibrary.utils.BitmapFileUtil;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,13 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExpressMkrActivityTest {
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private static void part(String path, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
@@ -51,7 +42,7 @@ public class ExpressMkrActivityTest {
         ViewPager pager = activity.findViewById(R.id.express_page);
         assertEquals("the face page and the text page", 2, pager.getAdapter().getCount());
         RecyclerView facePage = (RecyclerView) pager.getChildAt(0);
-        waitFor(() -> facePage.getAdapter().getItemCount() == 3);
+        Await.until(2_000, () -> facePage.getAdapter().getItemCount() == 3);
         facePage.measure(600, 600);
         facePage.layout(0, 0, 600, 600);
         facePage.getChildAt(2).performClick();

@@ -8,20 +8,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lorrelix.Await;
 import com.lorrelix.imageeditor.editor.EditorImageActivity;
 import com.lorrelix.imageeditor.show.ImageEditorShowActivity;
 import com.lorrelix.pic.util.PicPathUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,14 +35,6 @@ import stubserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class ImageEditorShowActivityTest {
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void pictureListAddsServerPageAndOpensEditor() throws Exception {
         ApiServer server = ApiServer.startForApp();
@@ -55,7 +46,7 @@ public class ImageEditorShowActivityTest {
             RecyclerView grid = activity.findViewById(R.id.show_recycler);
             BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) grid.getAdapter();
             // The album/camera cell and five bundled pictures, then the server's two.
-            waitFor(() -> adapter.getData().size() == 8);
+            assertTrue(Await.until(5_000, () -> adapter.getData().size() == 8));
 
             adapter.getOnItemClickListener().onItemClick(adapter, grid, 1);
             Intent editor = Shadows.shadowOf(app).getNextStartedActivity();

@@ -3,21 +3,19 @@ package com.lorrelix.pic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorrelix.Await;
 import com.lorrelix.pic.expression.GifRecent;
 import com.lorrelix.pic.model.Gif;
 import com.lorrelix.softkeyboard.iraq.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeleteGifActivityTest {
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private static File gif(Context ctx, String name) throws Exception {
         File file = new File(ctx.getFilesDir(), name);
@@ -54,7 +45,7 @@ public class DeleteGifActivityTest {
         DeleteGifActivity activity = Robolectric.buildActivity(DeleteGifActivity.class,
                 new Intent(ctx, DeleteGifActivity.class)).setup().get();
         RecyclerView grid = activity.findViewById(R.id.grid_recyclerView);
-        waitFor(() -> grid.getAdapter().getItemCount() == 2);
+        Await.until(2_000, () -> grid.getAdapter().getItemCount() == 2);
         assertEquals(2, grid.getAdapter().getItemCount());
         grid.measure(1000, 1000);
         grid.layout(0, 0, 1000, 1000);
@@ -62,7 +53,7 @@ public class DeleteGifActivityTest {
         grid.getChildAt(0).performClick();
         assertTrue(activity.findViewById(R.id.delete_button).isEnabled());
         activity.findViewById(R.id.delete_group).performClick();
-        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        Await.until(2_000, () -> grid.getAdapter().getItemCount() == 1);
 
         assertFalse("the newest recent is listed first and deleted", second.exists());
         assertTrue(first.exists());

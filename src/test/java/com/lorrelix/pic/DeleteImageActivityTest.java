@@ -3,20 +3,18 @@ package com.lorrelix.pic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorrelix.Await;
 import com.lorrelix.pic.util.PicPathUtils;
 import com.lorrelix.softkeyboard.iraq.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,13 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeleteImageActivityTest {
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private static File png(File dir, String name) throws Exception {
         dir.mkdirs();
@@ -55,7 +46,7 @@ public class DeleteImageActivityTest {
         Intent intent = new Intent(ctx, DeleteImageActivity.class).putExtra("DATA_KEY", DeleteImageActivity.TYPE_EMOJI);
         DeleteImageActivity activity = Robolectric.buildActivity(DeleteImageActivity.class, intent).setup().get();
         RecyclerView grid = activity.findViewById(R.id.grid_recyclerView);
-        waitFor(() -> grid.getAdapter().getItemCount() == 2);
+        Await.until(2_000, () -> grid.getAdapter().getItemCount() == 2);
         assertEquals(2, grid.getAdapter().getItemCount());
         grid.measure(1000, 1000);
         grid.layout(0, 0, 1000, 1000);
@@ -63,7 +54,7 @@ public class DeleteImageActivityTest {
         grid.getChildAt(0).performClick();
         assertTrue(activity.findViewById(R.id.delete_button).isEnabled());
         activity.findViewById(R.id.delete_group).performClick();
-        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        Await.until(2_000, () -> grid.getAdapter().getItemCount() == 1);
 
         assertFalse(newer.exists());
         assertTrue(older.exists());

@@ -8,17 +8,16 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorrelix.Await;
 import com.lorrelix.baselibrary.utils.BitmapFileUtil;
 import com.lorrelix.baselibrary.utils.LoadingDialogHelper;
 import com.lorrelix.customskin.ai.AiApiUtil;
 import com.lorrelix.softkeyboard.iraq.R;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,13 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManageAiEmojiListActivityTest {
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     @Test
     public void savedAiGroupIsListedAndExportedToWhatsApp() throws Exception {
@@ -56,7 +48,7 @@ public class ManageAiEmojiListActivityTest {
 
         ManageAiEmojiListActivity list = Robolectric.buildActivity(ManageAiEmojiListActivity.class).setup().get();
         RecyclerView groups = list.findViewById(R.id.recycler_view);
-        waitFor(() -> groups.getAdapter().getItemCount() == 1);
+        Await.until(5_000, () -> groups.getAdapter().getItemCount() == 1);
         groups.measure(1000, 1000);
         groups.layout(0, 0, 1000, 1000);
         groups.getChildAt(0).performClick();
@@ -68,7 +60,7 @@ public class ManageAiEmojiListActivityTest {
         EmojiGroupDetailActivity detail = Robolectric.buildActivity(EmojiGroupDetailActivity.class, open).setup().get();
         detail.findViewById(R.id.btn_export_whatsapp).performClick();
         Intent[] sent = new Intent[1];
-        waitFor(() -> (sent[0] = shadowOf(detail).getNextStartedActivity()) != null);
+        Await.until(5_000, () -> (sent[0] = shadowOf(detail).getNextStartedActivity()) != null);
         assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", sent[0].getAction());
     }
 }

@@ -1,8 +1,8 @@
 package com.lorrelix.quicktext
 
 import android.content.Intent
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import com.lorrelix.Await
 import com.lorrelix.api.model.QuickInfo
 import com.lorrelix.data.AppDatabase
 import com.lorrelix.data.AppDatabaseTest
@@ -16,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class QuickTextSortActivityTest {
@@ -27,14 +26,6 @@ class QuickTextSortActivityTest {
     fun freshDatabase() = AppDatabaseTest.emptyDatabase()
 
     private fun contents() = runBlocking(Dispatchers.IO) { dao.getAll().map { it.content } }
-
-    private fun waitFor(check: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun reorderAndDeleteQuickTexts() {
@@ -47,22 +38,22 @@ class QuickTextSortActivityTest {
         val activity = controller.get()
         val list = activity.findViewById<RecyclerView>(R.id.sorted_list)
         val adapter = list.adapter as QuickTextSortActivity.SortAdapter
-        waitFor { adapter.itemCount == 3 }
+        Await.until(3_000) { adapter.itemCount == 3 }
 
         // A drag of the first row to the end, as the touch helper reports it.
         adapter.onItemMove(0, 1)
         adapter.onItemMove(1, 2)
         controller.pause()
-        waitFor { contents() == listOf("two", "three", "one") }
+        Await.until(3_000) { contents() == listOf("two", "three", "one") }
         assertEquals(listOf("two", "three", "one"), contents())
         controller.resume()
 
         // Tick "three" and press the delete menu.
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        waitFor { list.measure(0, 0); list.layout(0, 0, 1000, 2000); list.findViewHolderForAdapterPosition(1) != null }
+        Await.until(3_000) { list.measure(0, 0); list.layout(0, 0, 1000, 2000); list.findViewHolderForAdapterPosition(1) != null }
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.checkbox).performClick()
         activity.findViewById<android.view.View>(R.id.toolbar_icon).performClick()
-        waitFor { contents().size == 2 }
+        Await.until(3_000) { contents().size == 2 }
         assertEquals(listOf("two", "one"), contents())
     }
 }

@@ -1,9 +1,9 @@
 package com.lorrelix.setting
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
+import com.lorrelix.Await
 import com.lorrelix.api.model.PasteInfo
 import com.lorrelix.baselibrary.utils.PrefUtils
 import com.lorrelix.data.AppDatabase
@@ -20,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.ApiServer
 import java.io.File
@@ -39,14 +38,6 @@ class BackupActivityKtTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun waitFor(check: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(10)
-        }
-    }
-
     private fun pastes() = runBlocking(Dispatchers.IO) { AppDatabase.getDatabase(app).pasteDao.getAll().map { it.content } }
 
     @Test
@@ -56,12 +47,12 @@ class BackupActivityKtTest {
         val activity = Robolectric.buildActivity(BackupActivityKt::class.java, Intent(app, BackupActivityKt::class.java)).setup().get()
 
         activity.findViewById<Button>(R.id.login).performClick()
-        waitFor { activity.findViewById<TextView>(R.id.account_info).text.isNotEmpty() }
+        Await.until(10_000) { activity.findViewById<TextView>(R.id.account_info).text.isNotEmpty() }
         // Sign-in goes on to the Drive authorization; backing up before it ends only asks for it again.
         val helper = BackupActivityKt::class.java.getDeclaredField("driveHelper").apply { isAccessible = true }
-        waitFor { helper.get(activity) != null }
+        Await.until(10_000) { helper.get(activity) != null }
         activity.findViewById<Button>(R.id.backup_btn).performClick()
-        waitFor { PrefUtils.getLong(app, "LAST_BACKUP_TIME", -1L) != -1L }
+        Await.until(10_000) { PrefUtils.getLong(app, "LAST_BACKUP_TIME", -1L) != -1L }
         assertTrue(PrefUtils.getLong(app, "LAST_BACKUP_TIME", -1L) > 0)
 
         // Lose the local copies, then restore them from Drive.
@@ -69,7 +60,7 @@ class BackupActivityKtTest {
         runBlocking(Dispatchers.IO) { AppDatabase.getDatabase(app).pasteDao.deleteList(AppDatabase.getDatabase(app).pasteDao.getAll()) }
         activity.findViewById<Button>(R.id.restore_btn).performClick()
         (ShadowDialog.getLatestDialog()).findViewById<TextView>(R.id.btn_pos).performClick()
-        waitFor { dict.exists() && pastes().isNotEmpty() }
+        Await.until(10_000) { dict.exists() && pastes().isNotEmpty() }
         assertEquals("user words", dict.readText())
         assertEquals(listOf("pinned"), pastes())
     }

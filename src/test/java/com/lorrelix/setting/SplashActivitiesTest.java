@@ -15,12 +15,14 @@ import com.lorrelix.baseapp.BaseApp;
 import com.lorrelix.baselibrary.utils.PrefUtils;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.util.ads.ImeAdHelper;
+import com.lorrelix.util.ads.SplashAdUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -46,6 +48,9 @@ public class SplashActivitiesTest {
 
     @Test
     public void startShowsTheCachedSplashAdOnceThenMain() throws Exception {
+        // The ad list is one for the process: a fetch that an earlier test began may still wait on that test's
+        // main looper, which is gone, and keep this one from starting.
+        ReflectionHelpers.setStaticField(SplashAdUtils.class, "instance", null);
         ApiServer server = ApiServer.startForApp();
         try {
             ImeAdHelper.getOrCreateInstance().refreshAds();

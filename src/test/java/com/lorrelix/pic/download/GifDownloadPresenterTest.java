@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.liulishuo.okdownload.OkDownloadProvider;
+import com.lorrelix.Await;
 import com.lorrelix.pic.expression.GifAlbumManager;
 import com.lorrelix.pic.model.GifAlbum;
 import com.lorrelix.pic.util.PicPathUtils;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import stubserver.ApiServer;
@@ -44,14 +43,6 @@ public class GifDownloadPresenterTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void albumIsDownloadedUnpackedAndListed() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
@@ -67,7 +58,7 @@ public class GifDownloadPresenterTest {
         });
 
         presenter.startDownload(album, 0, "list", "all");
-        await(() -> finished != null);
+        Await.until(15_000, () -> finished != null);
 
         assertTrue(finished);
         assertTrue(new File(PicPathUtils.getExpressionDir(ctx), "gif_moods/happy.gif").exists());
@@ -91,7 +82,7 @@ public class GifDownloadPresenterTest {
         });
 
         presenter.startDownload(album, 0, "list", "all");
-        await(() -> error[0] != null || finished != null);
+        Await.until(15_000, () -> error[0] != null || finished != null);
 
         assertTrue("the failure reaches the page", error[0] != null);
         assertTrue(finished == null || !finished);

@@ -6,37 +6,27 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorrelix.Await;
 import com.lorrelix.pic.model.GifAlbum;
 import com.lorrelix.pic.util.PicPathUtils;
 import com.lorrelix.softkeyboard.iraq.R;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 /** The sticker albums' managing screen: albums listed by position, a selected album deleted with its folder. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressionManagerActivityTest {
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static File album(Context context, SQLiteDatabase db, String name, int position) {
         GifAlbum album = new GifAlbum(name, "1", 0, position);
@@ -56,7 +46,7 @@ public class ExpressionManagerActivityTest {
 
         ExpressionManagerActivity activity = Robolectric.buildActivity(ExpressionManagerActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.sorted_list);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(Await.until(5_000, () -> list.getAdapter().getItemCount() == 2));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -68,7 +58,7 @@ public class ExpressionManagerActivityTest {
         assertTrue(delete.isEnabled());
         activity.findViewById(R.id.delete_group).performClick();
         // The album leaves the list and the button turns off once the delete has run.
-        waitFor(() -> list.getAdapter().getItemCount() == 1 && !delete.isEnabled());
+        assertTrue(Await.until(5_000, () -> list.getAdapter().getItemCount() == 1 && !delete.isEnabled()));
         assertFalse(cats.exists());
     }
 }

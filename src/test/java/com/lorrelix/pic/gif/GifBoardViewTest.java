@@ -4,36 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.lorrelix.Await;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.view.candidate.ImeWithEditor;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import stubserver.ApiServer;
 
 /** Job 15: the GIF board opens from the keyboard's GIF button with the recent tab and the server's categories, whose GIFs it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class GifBoardViewTest {
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static GifBoardView find(View view) {
         if (view instanceof GifBoardView) {
@@ -68,7 +58,7 @@ public class GifBoardViewTest {
             GifRecyclerView category = (GifRecyclerView) ((GifBoardView.GifBoardPagerAdapter) pager.getAdapter()).getView(1);
             category.setupAndLoad();
             RecyclerView grid = category.getRecyclerView();
-            waitFor(() -> grid.getAdapter().getItemCount() >= 3);
+            assertTrue(Await.until(5_000, () -> grid.getAdapter().getItemCount() >= 3));
         } finally {
             server.stop();
         }

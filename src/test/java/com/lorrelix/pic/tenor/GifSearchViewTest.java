@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lorrelix.Await;
 import com.lorrelix.api.model.GifInfo;
 import com.lorrelix.baseapp.BaseApp;
 import com.lorrelix.data.AppDatabase;
@@ -16,12 +16,10 @@ import com.lorrelix.view.candidate.ImeWithEditor;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import stubserver.ApiServer;
 
@@ -31,14 +29,6 @@ import stubserver.ApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GifSearchViewTest {
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static GifSearchView find(View view) {
         if (view instanceof GifSearchView) {
@@ -72,22 +62,22 @@ public class GifSearchViewTest {
 
             search.getBinding().tenorEt.setText("ca");
             k.ime.handleKeyboardSearch();
-            waitFor(() -> !search.getShowAdapter().getData().isEmpty());
+            assertTrue(Await.until(5_000, () -> !search.getShowAdapter().getData().isEmpty()));
             List<GifInfo> gifs = search.getShowAdapter().getData();
             assertEquals(1, gifs.size());
             assertEquals(server.baseUrl() + "gifs/cat.gif", gifs.get(0).getUrl());
             assertEquals("ca", TenorUtil.getRecentSearches().get(0));
-            waitFor(() -> search.getTitleAdapter().getData().contains("cat"));
+            assertTrue(Await.until(5_000, () -> search.getTitleAdapter().getData().contains("cat")));
 
             int before = recentGifCount();
             search.getShowAdapter().getOnItemClickListener().onItemClick(search.getShowAdapter(), search, 0);
-            waitFor(() -> {
+            assertTrue(Await.until(5_000, () -> {
                 try {
                     return recentGifCount() == before + 1;
                 } catch (Exception e) {
                     throw new AssertionError(e);
                 }
-            });
+            }));
         } finally {
             server.stop();
         }

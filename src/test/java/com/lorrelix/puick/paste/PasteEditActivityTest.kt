@@ -1,9 +1,9 @@
 package com.lorrelix.puick.paste
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
+import com.lorrelix.Await
 import com.lorrelix.api.model.PasteInfo
 import com.lorrelix.data.AppDatabase
 import com.lorrelix.data.AppDatabaseTest
@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PasteEditActivityTest {
@@ -31,14 +30,6 @@ class PasteEditActivityTest {
 
     private fun rows() = runBlocking(Dispatchers.IO) { dao.getAll().sortedBy { it.id }.map { it.content to it.isEdit } }
 
-    private fun waitFor(check: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(10)
-        }
-    }
-
     private fun edit(intent: Intent, text: String) {
         val activity = Robolectric.buildActivity(PasteEditActivity::class.java, intent).setup().get()
         val edit = activity.findViewById<EditText>(R.id.paste_edit)
@@ -47,7 +38,7 @@ class PasteEditActivityTest {
         assertFalse(save.isEnabled)
         edit.setText(text)
         save.performClick()
-        waitFor { activity.isFinishing }
+        Await.until(3_000) { activity.isFinishing }
         assertTrue(activity.isFinishing)
     }
 
@@ -56,14 +47,14 @@ class PasteEditActivityTest {
         runBlocking(Dispatchers.IO) { dao.insert(PasteInfo(content = "copied", timeStamp = 1)) }
         // The panel's add button: a new entry, marked as written in the editor.
         edit(Intent(app, PasteEditActivity::class.java), "typed")
-        waitFor { rows().size == 2 }
+        Await.until(3_000) { rows().size == 2 }
         assertEquals(listOf("copied" to false, "typed" to true), rows())
 
         // Editing "typed" into the text of the other entry replaces that entry.
         val typed = runBlocking(Dispatchers.IO) { dao.findByContent("typed")!! }
         edit(Intent(app, PasteEditActivity::class.java).putExtra(PasteEditActivity.EXTRA_PASTE_ID, typed.id)
             .putExtra(PasteEditActivity.EXTRA_CONTENT, "typed"), "copied")
-        waitFor { rows().size == 1 }
+        Await.until(3_000) { rows().size == 1 }
         assertEquals(listOf("copied" to true), rows())
     }
 }

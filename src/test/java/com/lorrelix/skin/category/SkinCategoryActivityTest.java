@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lorrelix.Await;
 import com.lorrelix.skin.detail.SkinCategoryDetailActivity;
 import com.lorrelix.softkeyboard.iraq.R;
 
@@ -21,9 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
 
@@ -43,14 +42,6 @@ public class SkinCategoryActivityTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
     private static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -62,7 +53,7 @@ public class SkinCategoryActivityTest {
         SkinCategoryActivity activity = Robolectric.buildActivity(SkinCategoryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SkinCategoryActivity.class)).setup().get();
         RecyclerView categories = activity.findViewById(R.id.sc_recycler);
-        await(() -> categories.getAdapter().getItemCount() > 0);
+        Await.until(15_000, () -> categories.getAdapter().getItemCount() > 0);
         layout(categories);
         View row = categories.getChildAt(0);
         assertEquals("Colours", ((TextView) row.findViewById(R.id.isc_text)).getText().toString());
@@ -73,7 +64,7 @@ public class SkinCategoryActivityTest {
         SkinCategoryDetailActivity detail = Robolectric.buildActivity(SkinCategoryDetailActivity.class, opened).setup().get();
         RecyclerView skins = detail.findViewById(R.id.ss_recycler);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) skins.getAdapter();
-        await(() -> !adapter.getData().isEmpty());
+        Await.until(15_000, () -> !adapter.getData().isEmpty());
         assertTrue(adapter.getData().toString(), adapter.getData().size() == 2);
     }
 }

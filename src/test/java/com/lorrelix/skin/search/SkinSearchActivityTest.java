@@ -9,52 +9,21 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.liulishuo.okdownload.OkDownloadProvider;
-import com.lorrelix.baselibrary.utils.FileUtils;
+import com.lorrelix.Await;
+import com.lorrelix.skin.SkinServerCase;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.softkeyboard.skin.Skin;
 import com.lorrelix.softkeyboard.skin.SkinManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
-
-import java.util.function.BooleanSupplier;
-
-import stubserver.ApiServer;
 
 /** Job 32: a search on the skin search screen lists the server's matching skin, and a tap installs and applies it. */
 @RunWith(RobolectricTestRunner.class)
-public class SkinSearchActivityTest {
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.startForApp();
-        Robolectric.setupContentProvider(OkDownloadProvider.class);
-        ShadowStatFs.registerStats(FileUtils.getDownloadDir(RuntimeEnvironment.getApplication()), 100_000, 100_000, 100_000);
-    }
-
-    @After
-    public void stopServer() {
-        SkinManager.changeSkin(RuntimeEnvironment.getApplication(), null, false);
-        server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
+public class SkinSearchActivityTest extends SkinServerCase {
 
     @Test
     public void searchListsTheMatchingSkinAndATapAppliesIt() throws Exception {
@@ -65,12 +34,12 @@ public class SkinSearchActivityTest {
 
         RecyclerView list = activity.findViewById(R.id.skin_recycler);
         BaseQuickAdapter<Skin, ?> adapter = (BaseQuickAdapter<Skin, ?>) list.getAdapter();
-        await(() -> !adapter.getData().isEmpty());
+        Await.until(15_000, () -> !adapter.getData().isEmpty());
         assertEquals(1, adapter.getData().size());
         assertEquals("skin_blue", adapter.getData().get(0).getName());
 
         adapter.getOnItemClickListener().onItemClick(adapter, list, 0);
-        await(() -> SkinManager.getCurrentSkin() != null);
+        Await.until(15_000, () -> SkinManager.getCurrentSkin() != null);
         assertEquals("skin_blue", SkinManager.getCurrentSkin().getName());
         assertTrue(SkinManager.isSkinInstalled(activity, adapter.getData().get(0)));
     }

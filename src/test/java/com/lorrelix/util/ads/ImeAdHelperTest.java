@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import com.lorrelix.Await;
 import com.lorrelix.api.model.NewAdConfig;
 import com.lorrelix.pic.expression.ad.ExpressionAdHelper;
 import com.lorrelix.reporterlibrary.EventType;
@@ -41,11 +42,7 @@ public class ImeAdHelperTest {
     private static NewAdConfig.DataBean.ConfBean loadConfig() throws InterruptedException {
         ImeAdHelper helper = ImeAdHelper.getOrCreateInstance();
         helper.requestImeAdConfig();
-        long end = System.currentTimeMillis() + 10_000;
-        while (helper.getConf2() == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        Await.until(10_000, () -> helper.getConf2() != null);
         return helper.getConf2();
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.lorrelix.Await;
 import com.lorrelix.baseapp.BaseApp;
 import com.lorrelix.baselibrary.utils.EventTracker;
 import com.lorrelix.common.util.info.DeviceInfo;
@@ -44,20 +45,10 @@ public class LorrelixRemoteConfigManagerTest {
         server.stop();
     }
 
-    private static void await(LorrelixRemoteConfigManager manager) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        do {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        } while ((manager.isUpdatingRemote() || ReportConfigStore.getLastConfigTime() == 0L)
-                && System.currentTimeMillis() < end);
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void fetchesTheConfigAtStartOnceAnIntervalAndKeepsIt() throws Exception {
         LorrelixRemoteConfigManager manager = LorrelixRemoteConfigManager.getInstance();
-        await(manager);
+        Await.until(10_000, () -> !manager.isUpdatingRemote() && ReportConfigStore.getLastConfigTime() != 0L);
 
         assertNotEquals(0L, ReportConfigStore.getConfigFetchTime());
         assertEquals(24, ReportConfigStore.getConfigIntervalHours());
@@ -91,7 +82,7 @@ public class LorrelixRemoteConfigManagerTest {
 
     @Test
     public void anEventTrackedByTheAppReachesTheReportServer() throws Exception {
-        await(LorrelixRemoteConfigManager.getInstance());
+        Await.until(10_000, () -> !LorrelixRemoteConfigManager.getInstance().isUpdatingRemote() && ReportConfigStore.getLastConfigTime() != 0L);
         new EventTracker(BaseApp.appContext).setEvent("MixAdSplash").addParam("enter", "job58").send();
 
         // Earlier events may fill the first batches: each upload sends the oldest queued events.
