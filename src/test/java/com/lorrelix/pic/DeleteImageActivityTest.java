@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeleteImageActivityTest {
@@ -52,6 +53,8 @@ public class DeleteImageActivityTest {
         grid.layout(0, 0, 1000, 1000);
 
         grid.getChildAt(0).performClick();
+        // The marked face is drawn before the next tap, as on the screen.
+        ShadowLooper.idleMainLooper();
         assertTrue(activity.findViewById(R.id.delete_button).isEnabled());
         activity.findViewById(R.id.delete_group).performClick();
         Await.until(2_000, () -> grid.getAdapter().getItemCount() == 1);
