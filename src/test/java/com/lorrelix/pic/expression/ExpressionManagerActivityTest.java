@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The sticker albums' managing screen: albums listed by position, a selected album deleted with its folder. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,8 @@ public class ExpressionManagerActivityTest {
         TextView delete = activity.findViewById(R.id.delete_button);
         assertFalse(delete.isEnabled());
         list.getChildAt(1).performClick();
+        // The marked album is drawn before the next tap, as on the screen.
+        ShadowLooper.idleMainLooper();
         assertTrue(delete.isEnabled());
         activity.findViewById(R.id.delete_group).performClick();
         // The album leaves the list and the button turns off once the delete has run.
