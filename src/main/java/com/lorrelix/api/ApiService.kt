@@ -15,6 +15,7 @@ import com.lorrelix.api.model.NewSplashAd
 import com.lorrelix.api.model.ReceiveCoinBean
 import com.lorrelix.api.model.ReportConfigBean
 import com.lorrelix.api.model.ReportRespBean
+import com.lorrelix.api.model.SkinListEntity
 import com.lorrelix.api.model.SkinSingleResp
 import com.lorrelix.api.model.TaskConfigResp
 import com.lorrelix.api.model.TaskListBean
@@ -117,6 +118,13 @@ interface ApiService {
         @Query("ver_code") versionCode: Int, @Query("package") packageName: String,
         @Query("channel") channel: String
     ): Observable<SkinSingleResp>
+
+    /** Every skin of the app (the developer tools' skin list). */
+    @GET
+    fun getSkinList(
+        @Url url: String, @Query("count") count: Int, @Query("page") page: Int,
+        @Query("ver_code") versionCode: String, @Query("app") appName: String
+    ): Observable<SkinListEntity>
 
     @GET
     fun searchSkins(
@@ -391,4 +399,14 @@ interface ApiService {
     suspend fun aiReport(
         @Url url: String, @Field("uid") uid: String, @Field("task_id") taskId: String, @Field("type") type: Int
     ): ResponseBody
+
+    // The custom skin editor's lists (C2): key styles, key effects and templates (topics skin_key_*, skin_effect_*, skin_template_*)
+    @GET
+    fun getList(@Url url: String): Observable<com.lorrelix.api.model.CommonListBean<com.lorrelix.api.model.KeyBkgInfo>>
+
+    @GET
+    fun getEffectList(@Url url: String): Call<com.lorrelix.api.model.CommonListBean<com.lorrelix.api.model.EffectBean>>
+
+    @GET
+    fun getTemplateList(@Url url: String): Call<com.lorrelix.api.model.CommonListBean<com.lorrelix.api.model.TemplateInfo>>
 }
