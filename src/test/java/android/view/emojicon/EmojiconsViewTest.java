@@ -3,6 +3,7 @@ package android.view.emojicon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.lorrelix.ServerCase;
 import android.app.Activity;
 import android.view.View;
 import android.view.emojicon.bean.ComboInfo;
@@ -14,31 +15,15 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubserver.ApiServer;
-
 /** Job 13: the emoji pages of the panel type a tapped emoji, and the recents page lists it. */
 @RunWith(RobolectricTestRunner.class)
-public class EmojiconsViewTest {
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.startForApp();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class EmojiconsViewTest extends ServerCase {
 
     private static RecyclerView laidOut(View page) {
         RecyclerView grid = (RecyclerView) page;

@@ -4,33 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.lorrelix.ServerCase;
 import com.lorrelix.softkeyboard.skin.Skin;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import billing.UserManager;
-import stubserver.ApiServer;
 
 /** The coins/VIP account server answers unpaid: no coins, no VIP, and a VIP skin stays locked. */
 @RunWith(RobolectricTestRunner.class)
-public class TaskAccountUtilTest {
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.startForApp();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class TaskAccountUtilTest extends ServerCase {
 
     /** Waits for a request's callback; the answer: null for ok, else the failure message. */
     private static String[] call(java.util.function.Consumer<TaskAccountUtil.TaskCallBack> request) throws Exception {

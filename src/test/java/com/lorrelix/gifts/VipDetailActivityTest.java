@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.lorrelix.ServerCase;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -12,8 +13,6 @@ import android.widget.TextView;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,23 +23,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import billing.UserManager;
-import stubserver.ApiServer;
 
 /** Job 53: the coins page and the subscription dialog open, and everything answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
-public class VipDetailActivityTest {
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.startForApp();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class VipDetailActivityTest extends ServerCase {
 
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 100; i++) {

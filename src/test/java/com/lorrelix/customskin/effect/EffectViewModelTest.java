@@ -6,13 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.lorrelix.ServerCase;
 import com.lorrelix.Await;
 import com.lorrelix.api.model.EffectBean;
 import com.lorrelix.baselibrary.utils.HashUtils;
 import com.lorrelix.customskin.EffectResult;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,23 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.List;
 
-import stubserver.ApiServer;
-
 /** Job 35, effect page (chosen inside the editor: CustomSkinPagesTest): the list's groups and a failed download. */
 @RunWith(RobolectricTestRunner.class)
-public class EffectViewModelTest {
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.startForApp();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class EffectViewModelTest extends ServerCase {
 
     private EffectViewModel loaded() {
         EffectViewModel vm = new EffectViewModel();

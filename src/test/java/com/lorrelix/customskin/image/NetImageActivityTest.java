@@ -2,14 +2,13 @@ package com.lorrelix.customskin.image;
 
 import static org.junit.Assert.assertEquals;
 
+import com.lorrelix.ServerCase;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrelix.softkeyboard.iraq.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,23 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubserver.ApiServer;
-
 /** Job 35: the custom skin editor's online backgrounds come from the server's relayed photo list. */
 @RunWith(RobolectricTestRunner.class)
-public class NetImageActivityTest {
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.startForApp();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class NetImageActivityTest extends ServerCase {
 
     @Test
     public void listsTheServersPhotos() throws Exception {

@@ -7,12 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.lorrelix.ServerCase;
 import com.lorrelix.Await;
 import com.lorrelix.api.model.TemplateInfo;
 import com.lorrelix.baselibrary.utils.FileUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,23 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.List;
 
-import stubserver.ApiServer;
-
 /** Job 35, template page: a template chosen brings its keyboard background, key style and effect. */
 @RunWith(RobolectricTestRunner.class)
-public class TemplateViewModelTest {
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.startForApp();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class TemplateViewModelTest extends ServerCase {
 
     private List<TemplateInfo> load(TemplateViewModel vm) {
         assertTrue(Await.until(10_000, () -> vm.getTemplates().getValue() != null));

@@ -3,6 +3,7 @@ package com.lorrelix.fragment.emoji;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.lorrelix.ServerCase;
 import android.content.Context;
 
 import com.lorrelix.pic.util.PicPathUtils;
@@ -11,31 +12,15 @@ import java.io.File;
 import java.io.FileWriter;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubserver.ApiServer;
-
 /** Job 39: the sticker store lists the labels and albums of the app's server, with each album's state on disk. */
 @RunWith(RobolectricTestRunner.class)
-public class NormalViewModelTest {
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.startForApp();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class NormalViewModelTest extends ServerCase {
 
     @Test
     public void loadsLabelsAndAlbumsWithTheirState() throws Exception {

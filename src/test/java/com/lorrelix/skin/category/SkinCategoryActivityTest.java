@@ -3,6 +3,7 @@ package com.lorrelix.skin.category;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.lorrelix.ServerCase;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,8 +15,6 @@ import com.lorrelix.Await;
 import com.lorrelix.skin.detail.SkinCategoryDetailActivity;
 import com.lorrelix.softkeyboard.iraq.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,24 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-
-import stubserver.ApiServer;
-
 /** Job 32: the store's category list shows the server's categories, and a tap opens that category's skins. */
 @RunWith(RobolectricTestRunner.class)
-public class SkinCategoryActivityTest {
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.startForApp();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class SkinCategoryActivityTest extends ServerCase {
 
     private static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import com.lorrelix.ServerCase;
 import com.lorrelix.Await;
 import com.lorrelix.api.model.NewAdConfig;
 import com.lorrelix.pic.expression.ad.ExpressionAdHelper;
@@ -12,8 +13,6 @@ import com.lorrelix.reporterlibrary.ReporterManager;
 import com.lorrelix.softkeyboard.MiniSettingAdTools;
 import com.lorrelix.util.InputPreviewDataUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,23 +20,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
-import stubserver.ApiServer;
-
 /** Ads: the ad config comes from the app's server; the ad stand-in fills no ad; ad reports obey the config. */
 @RunWith(RobolectricTestRunner.class)
-public class ImeAdHelperTest {
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.startForApp();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class ImeAdHelperTest extends ServerCase {
 
     private static NewAdConfig.DataBean.ConfBean loadConfig() throws InterruptedException {
         ImeAdHelper helper = ImeAdHelper.getOrCreateInstance();
