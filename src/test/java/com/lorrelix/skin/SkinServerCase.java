@@ -1,6 +1,7 @@
 package com.lorrelix.skin;
 
 import com.liulishuo.okdownload.OkDownloadProvider;
+import com.lorrelix.ServerCase;
 import com.lorrelix.baselibrary.utils.FileUtils;
 import com.lorrelix.softkeyboard.skin.SkinManager;
 
@@ -10,23 +11,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-import stubserver.ApiServer;
-
 /** Skin tests that install from the replacement server: it runs with room for downloads; the skin is taken off after. */
-public abstract class SkinServerCase {
-
-    private ApiServer server;
+public abstract class SkinServerCase extends ServerCase {
 
     @Before
-    public void startServer() throws Exception {
-        server = ApiServer.startForApp();
+    public void prepareDownloads() {
+        // On a device the platform creates the manifest's providers at start; Robolectric only on request.
         Robolectric.setupContentProvider(OkDownloadProvider.class);
+        // The device's storage has room for the download (Robolectric reports none by default).
         ShadowStatFs.registerStats(FileUtils.getDownloadDir(RuntimeEnvironment.getApplication()), 100_000, 100_000, 100_000);
     }
 
     @After
-    public void stopServer() {
+    public void takeSkinOff() {
         SkinManager.changeSkin(RuntimeEnvironment.getApplication(), null, false);
-        server.stop();
     }
 }

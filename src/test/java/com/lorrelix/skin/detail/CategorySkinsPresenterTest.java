@@ -6,48 +6,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lorrelix.Await;
-import com.liulishuo.okdownload.OkDownloadProvider;
 import com.lorrelix.api.model.SkinSingleResp;
-import com.lorrelix.baselibrary.utils.FileUtils;
 import com.lorrelix.skin.SkinInstallChecker;
+import com.lorrelix.skin.SkinServerCase;
 import com.lorrelix.softkeyboard.skin.Skin;
 import com.lorrelix.softkeyboard.skin.SkinManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
-
-
-import stubserver.ApiServer;
 
 /** Job 32: a category's skins come from the server's data; one is downloaded and installed. */
 @RunWith(RobolectricTestRunner.class)
-public class CategorySkinsPresenterTest {
+public class CategorySkinsPresenterTest extends SkinServerCase {
 
-    private ApiServer server;
     private SkinSingleResp.DataBean loaded;
     private Skin selected;
     private boolean failed;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.startForApp();
-        // On a device the platform creates the manifest's providers at start; Robolectric only on request.
-        Robolectric.setupContentProvider(OkDownloadProvider.class);
-        // The device's storage has room for the download (Robolectric reports none by default).
-        ShadowStatFs.registerStats(FileUtils.getDownloadDir(RuntimeEnvironment.getApplication()), 100_000, 100_000, 100_000);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
 
     @Test
     public void loadsTheCategoryAndInstallsAFreeSkinButNotTheVipOne() throws Exception {
