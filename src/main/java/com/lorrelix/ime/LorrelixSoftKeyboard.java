@@ -67,6 +67,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         keyboardSwitcher = new KeyboardSwitcher(this);
         InputManager.getInstance(this).setListener(this);
         com.lorrelix.util.ClipboardUtil.watch(this);
+        com.lorrelix.softkeyboard.translate.TranslateManager.getInstance().watchClipboard(this);
         switchEngine(imeState.currentType);
     }
 
@@ -108,6 +109,10 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         }
         updateShiftState();
         showInputHelper(attribute);
+        if (candidateView != null) {
+            // The toolbar buttons as the toolbar screen (job 46) last saved them.
+            candidateView.initGroupButtons();
+        }
         onKeyboardShown();
     }
 
@@ -1616,8 +1621,18 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     public void showTextSizeView() {
     }
 
+    /** The calculator panel over the keys (job 26), from its toolbar button and mini-settings cell 46. */
     public void showCalculateView() {
         commitComposing();
+        if (keyboardContainer == null) {
+            return;
+        }
+        View calculateView = keyboardContainer.findViewById(R.id.calculate);
+        if (calculateView == null) {
+            calculateView = app.ui.binding.CalculateBinding.inflate(android.view.LayoutInflater.from(this), keyboardContainer, false).getRoot();
+            keyboardContainer.addView(calculateView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        setPanelShown(calculateView, true);
     }
 
     public void showBoomUnavailablePopup() {

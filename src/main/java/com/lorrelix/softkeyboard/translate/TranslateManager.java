@@ -27,7 +27,7 @@ public class TranslateManager {
 
     private static final TranslateManager INSTANCE = new TranslateManager();
 
-    private ClipboardManager.OnPrimaryClipChangedListener clipListener;
+    private ClipboardManager watched;
 
     public static TranslateManager getInstance() {
         return INSTANCE;
@@ -61,17 +61,18 @@ public class TranslateManager {
     }
 
     /**
-     * Listens to the clipboard once per process: while copy-to-translate is on, each copied text
-     * opens {@link FloatTranslateActivity}. The keyboard service calls it when it starts, and the
-     * help screen when the switch is turned on.
+     * Listens to the clipboard once: while copy-to-translate is on, each copied text opens
+     * {@link FloatTranslateActivity}. The keyboard service calls it when it starts, and the help
+     * screen when the switch is turned on.
      */
     public synchronized void watchClipboard(Context context) {
-        if (clipListener != null) {
-            return;
-        }
         Context app = context.getApplicationContext();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        clipListener = () -> {
+        if (clipboard == null || clipboard == watched) {
+            return;
+        }
+        watched = clipboard;
+        clipboard.addPrimaryClipChangedListener(() -> {
             ClipData clip = clipboard.getPrimaryClip();
             if (!isTapTranslateEnabled() || clip == null || clip.getItemCount() == 0) {
                 return;
@@ -80,8 +81,7 @@ public class TranslateManager {
             if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(text.toString().trim())) {
                 FloatTranslateActivity.start(app, text.toString());
             }
-        };
-        clipboard.addPrimaryClipChangedListener(clipListener);
+        });
     }
 
     public boolean isTranslateDisabled() {

@@ -1,8 +1,6 @@
 package com.lorrelix.softkeyboard.view;
 
 import android.content.Context;
-import android.content.ContextWrapper;
-import android.inputmethodservice.InputMethodService;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.inputmethod.InputConnection;
@@ -11,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.lorrelix.ime.SoftKeyboard;
 import com.lorrelix.softkeyboard.iraq.R;
 
 import java.math.BigDecimal;
@@ -25,7 +24,7 @@ import app.ui.binding.CalculateBinding;
  * The keyboard's calculator panel (layout calculate, bound by {@link CalculateBinding}). Keys
  * build an expression of numbers and + - × ÷ %; the result line shows it while typing, with a
  * live result under it. "=" shows the result, puts the expression on the process line and
- * commits the result to the editor of the input method service that hosts the panel. The
+ * commits the result to the editor of the running keyboard service. The
  * keyboard key hides the panel.
  */
 public class CalculateView extends LinearLayout implements View.OnClickListener {
@@ -187,11 +186,8 @@ public class CalculateView extends LinearLayout implements View.OnClickListener 
     }
 
     private InputConnection inputConnection() {
-        Context c = getContext();
-        while (c instanceof ContextWrapper && !(c instanceof InputMethodService)) {
-            c = ((ContextWrapper) c).getBaseContext();
-        }
-        return c instanceof InputMethodService ? ((InputMethodService) c).getCurrentInputConnection() : null;
+        SoftKeyboard ime = SoftKeyboard.getInstance();
+        return ime == null ? null : ime.getCurrentInputConnection();
     }
 
     /**

@@ -5,13 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorrelix.baseapp.BaseApp;
 import com.lorrelix.baselibrary.utils.PrefUtils;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.view.candidate.CandidateToolbarView;
+import com.lorrelix.view.candidate.ImeWithEditor;
 import com.lorrelix.view.common.CandidateItem;
 
 import org.junit.Test;
@@ -26,6 +27,8 @@ public class ToolBarActivityTest {
 
     @Test
     public void aToolTurnedOffAndSavedLeavesTheKeyboardToolbar() {
+        ImeWithEditor keyboard = new ImeWithEditor("");
+        assertEquals(6, keyboard.ime.getCandidateView().getCandidateGroup().getGuideBubble().getChildren().size());
         ToolBarActivity activity = Robolectric.buildActivity(ToolBarActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -39,7 +42,9 @@ public class ToolBarActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals("110-121-141-131-170-151-161-180", PrefUtils.getString("ToolbarSetting", ""));
 
-        CandidateToolbarView toolbar = new CandidateToolbarView(BaseApp.appContext);
+        // The keyboard shows the saved toolbar when it next shows for an editor.
+        keyboard.ime.onStartInputView(new EditorInfo(), false);
+        CandidateToolbarView toolbar = keyboard.ime.getCandidateView().getCandidateGroup();
         for (CandidateItem item : toolbar.getGuideBubble().getChildren()) {
             assertFalse(item.getId() == R.id.font_helper_icon);
         }

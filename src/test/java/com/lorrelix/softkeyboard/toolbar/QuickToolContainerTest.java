@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.text.Selection;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
+import android.widget.EditText;
 
 import com.lorrelix.baseapp.BaseApp;
 import com.lorrelix.baselibrary.utils.ClipboardUtils;
@@ -15,7 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 22: the editing toolbar selects, copies, cuts and pastes in the editor the keyboard types into. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 22: the editing toolbar selects, copies, cuts, pastes and moves the cursor in the editor the keyboard types into. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickToolContainerTest {
 
@@ -25,7 +33,21 @@ public class QuickToolContainerTest {
 
     @Test
     public void selectCopyCutAndPasteWorkOnTheEditor() {
-        ImeWithEditor keyboard = new ImeWithEditor("hello world");
+        // The cursor keys the keyboard sends go to the system, which hands them to the editor.
+        List<Integer> keys = new ArrayList<>();
+        EditText editor = new EditText(BaseApp.appContext) {
+            @Override
+            public InputConnection onCreateInputConnection(EditorInfo info) {
+                return new InputConnectionWrapper(super.onCreateInputConnection(info), false) {
+                    @Override
+                    public boolean sendKeyEvent(KeyEvent event) {
+                        return event.getAction() == KeyEvent.ACTION_DOWN && keys.add(event.getKeyCode());
+                    }
+                };
+            }
+        };
+        editor.setText("hello world");
+        ImeWithEditor keyboard = new ImeWithEditor(editor, null);
         keyboard.ime.openQuickTool();
         QuickToolContainer tools = keyboard.inputView.findViewById(R.id.tools);
         assertEquals(View.VISIBLE, tools.getVisibility());
@@ -48,6 +70,11 @@ public class QuickToolContainerTest {
         keyboard.editor.setSelection(6);
         click(tools, R.id.llpaste);
         assertEquals(" worldhello", keyboard.text());
+
+        // The arrows act on touch.
+        ImeWithEditor.tap(tools.findViewById(R.id.ivleft), 1, 1);
+        ImeWithEditor.tap(tools.findViewById(R.id.ivright), 1, 1);
+        assertEquals(List.of(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT), keys);
     }
 
     @Test

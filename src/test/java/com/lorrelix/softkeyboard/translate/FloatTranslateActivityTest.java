@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.lorrelix.baselibrary.utils.PrefUtils;
 import com.lorrelix.softkeyboard.iraq.R;
+import com.lorrelix.view.candidate.ImeWithEditor;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,8 +58,8 @@ public class FloatTranslateActivityTest {
         System.setProperty("lorrelix.server.data", "src/test/resources/translate-server");
         server = ApiServer.startForApp();
         Application app = RuntimeEnvironment.getApplication();
-        // Copy-to-translate is off: copying opens nothing.
-        TranslateManager.getInstance().watchClipboard(app);
+        // The running keyboard watches the clipboard; copy-to-translate is off: copying opens nothing.
+        new ImeWithEditor("");
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("", "welcome"));
         assertNull(shadowOf(app).getNextStartedActivity());

@@ -3,16 +3,14 @@ package com.lorrelix.softkeyboard.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.view.ContextThemeWrapper;
-import android.view.LayoutInflater;
 import android.view.View;
 
 import com.lorrelix.softkeyboard.iraq.R;
+import com.lorrelix.view.candidate.ImeWithEditor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.ui.binding.CalculateBinding;
 
@@ -25,16 +23,21 @@ public class CalculateViewTest {
         }
     }
 
+    /** Job 26: the keyboard's calculator computes what is typed into it and types the result into the editor. */
     @Test
-    public void keysComputeAndEqualShowsResult() {
-        CalculateBinding b = CalculateBinding.inflate(LayoutInflater.from(
-                new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)));
+    public void keysComputeAndEqualCommitsTheResult() {
+        ImeWithEditor keyboard = new ImeWithEditor("");
+        keyboard.ime.showCalculateView();
+        View panel = keyboard.inputView.findViewById(R.id.calculate);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        CalculateBinding b = CalculateBinding.bind(panel);
         press(b.digit1, b.digit2, b.digit0, b.digit0, b.addButton, b.digit3, b.multiplyButton, b.digit4);
         assertEquals("1,200+3×4", b.resultText.getText().toString());
         assertEquals("=1,212", b.processResultText.getText().toString());
         press(b.equalButton);
         assertEquals("1,200+3×4=", b.processText.getText().toString());
         assertEquals("1,212", b.resultText.getText().toString());
+        assertEquals("1212", keyboard.text());
         // An operator after "=" goes on from the result; the back key then clears all.
         press(b.subtractButton, b.digit2, b.equalButton);
         assertEquals("1,210", b.resultText.getText().toString());
