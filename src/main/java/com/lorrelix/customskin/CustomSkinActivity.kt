@@ -177,7 +177,23 @@ class CustomSkinActivity : BaseActivity(), KeyboardBkgFragment.OnBkgSelectedList
     override fun onEffectChanged(isVip: Boolean, name: String?, price: Int) {
     }
 
+    /** A template brings its background (bkg.png), its key style and its effect. */
     override fun onTemplateSelected(template: TemplateInfo, keyInfo: KeyBkgInfo?, effectResult: EffectResult?) {
+        template.path?.let { File(it, "bkg.png") }?.takeIf { it.isFile }?.let { showPicture(it.path) }
+        keyInfo?.let { key ->
+            customSkin.keySkin.apply {
+                isColorful = true
+                name = key.name
+                colorsBean = key.colorsBean
+                colorsJson = key.colorsJson
+                keyInfoMap = key.keynfoMap
+                nineInfoMap = key.nineInfoMap
+                effectInfo = key.effectInfo
+                isTransparentBkg = true
+            }
+            setSkinState(false, false)
+            onSkinSelected(key.vip, key.name, key.price)
+        }
         effectResult?.let { vm.effectResultLive.value = it }
     }
 

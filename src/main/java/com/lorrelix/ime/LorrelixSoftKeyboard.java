@@ -40,7 +40,8 @@ import ime.arabickeyboard.KeyboardSettings;
  */
 public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         implements LatinKeyboardView.LatinKeyboardActionListener, InputManager.CandidateListener,
-        com.lorrelix.view.FocusChangeListener, com.lorrelix.pic.ExpressionCallback {
+        com.lorrelix.view.FocusChangeListener, com.lorrelix.pic.ExpressionCallback,
+        com.lorrelix.softkeyboard.skin.SkinListener {
     /** True while the input view is shown. */
     public static boolean isInputShown;
 
@@ -68,6 +69,26 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         InputManager.getInstance(this).setListener(this);
         com.lorrelix.util.ClipboardUtil.watch(this);
         switchEngine(imeState.currentType);
+        // A skin applied anywhere in the app (SkinManager.changeSkin) reaches the keyboard's views.
+        com.lorrelix.softkeyboard.skin.SkinManager.fontListener = this;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (com.lorrelix.softkeyboard.skin.SkinManager.fontListener == this) {
+            com.lorrelix.softkeyboard.skin.SkinManager.fontListener = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onSkinChanged(boolean reload) {
+        updateSkinColors();
+    }
+
+    @Override
+    public void onFontChanged(String font) {
+        updateSkinColors();
     }
 
     private void switchEngine(int imeCode) {

@@ -103,10 +103,13 @@ public class CustomSkinPagesTest {
     }
 
     @Test
-    public void chosenTemplateSetsItsEffect() {
+    public void chosenTemplateSetsItsBackgroundKeysAndEffect() {
         // [no template, Night title, night]
         choose(TemplateFragment.class, 3, 2);
         assertTrue(Await.until(10_000, () -> vm().getEffectResultLive().getValue() != null));
-        assertTrue(new File(vm().getEffectResultLive().getValue().getPath(), "bkg.png").isFile());
+        File background = new File(vm().getEffectResultLive().getValue().getPath(), "bkg.png");
+        assertTrue(background.isFile());
+        assertEquals(background.getPath(), vm().getPathLive().getValue());
+        assertEquals("key_night", SkinManager.keySkin.name);
     }
 }

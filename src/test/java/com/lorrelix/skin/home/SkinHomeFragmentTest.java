@@ -1,9 +1,15 @@
 package com.lorrelix.skin.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.inputmethodservice.InputMethodService;
 import android.view.View;
+import android.view.inputmethod.InputMethod;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,6 +17,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorrelix.Await;
 import com.lorrelix.MainActivity;
 import com.lorrelix.api.model.SkinMultipleItem;
+import com.lorrelix.gifts.SkinPreviewDialog;
+import com.lorrelix.gifts.VipDetailActivity;
 import com.lorrelix.skin.SkinServerCase;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.softkeyboard.skin.Skin;
@@ -20,11 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 31: MainActivity's tab 0, the skin store, lists the server's skins and a tap installs and applies one. */
+/** Jobs 31 and 33: MainActivity's tab 0, the skin store, lists the server's skins; a tap installs and applies one, a VIP one stays locked. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinHomeFragmentTest extends SkinServerCase {
 
@@ -37,18 +48,51 @@ public class SkinHomeFragmentTest extends SkinServerCase {
         return names;
     }
 
-    @Test
-    public void skinTabListsTheServersSkinsAndAppliesTheTappedOne() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** The skin tab's list, once it holds the server's skins. */
+    private static BaseQuickAdapter<?, ?> skinList(MainActivity activity) {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof SkinHomeFragment);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         Await.until(15_000, () -> names(adapter).contains("skin_blue"));
         assertTrue(names(adapter).toString(), names(adapter).contains("skin_vip_gold"));
+        return adapter;
+    }
 
-        int position = names(adapter).indexOf("skin_blue");
-        adapter.getOnItemClickListener().onItemClick(adapter, list, position);
-        Await.until(15_000, () -> SkinManager.getCurrentSkin() != null);
-        assertEquals("skin_blue", SkinManager.getCurrentSkin().getName());
+    private static void tap(BaseQuickAdapter<?, ?> adapter, String skin, MainActivity activity) {
+        adapter.getOnItemClickListener().onItemClick(adapter, activity.findViewById(R.id.recycler_view), names(adapter).indexOf(skin));
+    }
+
+    @Test
+    public void skinTabListsTheServersSkinsAndTheTappedOneReachesTheKeyboard() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The keyboard service of the manifest is running, its view shown.
+        Intent ime = new Intent(InputMethod.SERVICE_INTERFACE).setPackage(activity.getPackageName());
+        String name = activity.getPackageManager().queryIntentServices(ime, 0).get(0).serviceInfo.name;
+        ServiceController<? extends InputMethodService> service =
+                Robolectric.buildService(Class.forName(name).asSubclass(InputMethodService.class)).create();
+        View keyboardBkg = service.get().onCreateInputView().findViewById(R.id.keyboard_bkg);
+        try {
+            tap(skinList(activity), "skin_blue", activity);
+            Await.until(15_000, () -> SkinManager.getCurrentSkin() != null);
+            assertEquals("skin_blue", SkinManager.getCurrentSkin().getName());
+            // The keyboard draws the installed skin's background picture (a blue one).
+            assertEquals(0xff1e5ac8, ((BitmapDrawable) keyboardBkg.getBackground()).getBitmap().getPixel(0, 0));
+        } finally {
+            service.destroy();
+        }
+    }
+
+    @Test
+    public void vipSkinOpensItsLockedPreviewAndIsNotInstalled() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(skinList(activity), "skin_vip_gold", activity);
+        assertTrue(Await.until(10_000, () -> ShadowDialog.getLatestDialog() instanceof SkinPreviewDialog));
+        SkinPreviewDialog dialog = (SkinPreviewDialog) ShadowDialog.getLatestDialog();
+        // Its price in coins: the account has none, so the coins page opens instead.
+        dialog.findViewById(R.id.coin_download).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(VipDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(dialog.isShowing());
+        assertNull(SkinManager.getCurrentSkin());
     }
 }
