@@ -105,6 +105,20 @@ public class CustomSkinActivityTest {
         BaseQuickAdapter<?, ?> listed = (BaseQuickAdapter<?, ?>) skins.getAdapter();
         assertTrue(Await.until(10_000, () -> listed.getData().size() == 2));
         assertEquals(applied.getName(), ((Skin) listed.getData().get(1)).getName());
+
+        // There a tap applies it again, and in edit mode its delete button and back take its folder away.
+        SkinManager.changeSkin(app, null, false);
+        listed.getOnItemClickListener().onItemClick(listed, skins, 1);
+        assertEquals(applied.getName(), SkinManager.getCurrentSkin().getName());
+        File folder = new File(FileUtils.getCustomSkinPath(app), applied.getName());
+        assertTrue(folder.isDirectory());
+        listed.getOnItemLongClickListener().onItemLongClick(listed, skins, 1);
+        skins.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        skins.layout(0, 0, 1080, 1920);
+        skins.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.my_skin_delete_iv).performClick();
+        ((MyCustomSkinActivity) skins.getContext()).getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(Await.until(10_000, () -> !folder.exists()));
     }
 
     @Test

@@ -60,12 +60,14 @@ public final class FileUtils {
         return dirPath(context, "skins");
     }
 
+    /** Where the saved custom skins are deleted from (SkinLoader.deleteSkins): the custom skin dir. */
     public static String getSkinRootPath(Context context) {
-        return getSkinPath(context);
+        return getCustomSkinPath(context);
     }
 
+    /** Where the saved custom skins list reads their previews: the custom skin dir. */
     public static String skinDirectory(Context context) {
-        return getSkinPath(context);
+        return getCustomSkinPath(context);
     }
 
     public static String getSkinDir(Context context) {
