@@ -52,6 +52,14 @@ public class VipDetailActivityTest extends ServerCase {
         activity.findViewById(R.id.buy_100_coin).findViewById(R.id.coin_button).performClick();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.get_product_info_fail), ShadowToast.getTextOfLatestToast());
         assertFalse(UserManager.getInstance().isVip());
+
+        // The share task opens the share screen with the app's link; no coins come of it yet.
+        activity.findViewById(R.id.task_system_share).findViewById(R.id.task_button).performClick();
+        Intent share = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(VipShareActivity.class.getName(), share.getComponent().getClassName());
+        VipShareActivity shareScreen = Robolectric.buildActivity(VipShareActivity.class, share).setup().get();
+        assertTrue(((TextView) shareScreen.findViewById(R.id.vip_share_link_text)).getText().toString().contains("com.lorrelix.softkeyboard.iraq"));
+        assertEquals("0", ((TextView) activity.findViewById(R.id.coin_count)).getText().toString());
     }
 
     @Test
