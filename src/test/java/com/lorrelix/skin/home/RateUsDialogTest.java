@@ -4,28 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 
+import com.lorrelix.MainActivity;
 import com.lorrelix.softkeyboard.iraq.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 57: the rate dialog sends the user to the app's store page. */
+/** Job 57: the settings tab's rate row opens the rate dialog, which sends the user to the app's store page. */
 @RunWith(RobolectricTestRunner.class)
 public class RateUsDialogTest {
 
     @Test
     public void buttonOpensTheStorePageAndCloses() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent settings = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", 2);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, settings).setup().get();
         ComponentName store = new ComponentName("com.android.vending", "com.android.vending.Store");
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -33,8 +36,8 @@ public class RateUsDialogTest {
         Shadows.shadowOf(activity.getPackageManager()).addActivityIfNotPresent(store);
         Shadows.shadowOf(activity.getPackageManager()).addIntentFilterForActivity(store, filter);
 
-        RateUsDialog dialog = new RateUsDialog(activity).setSource(RateUsDialog.MODE_SETTINGS_PANEL);
-        dialog.show();
+        activity.findViewById(R.id.score).performClick();
+        RateUsDialog dialog = (RateUsDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.dc_tv_button1).performClick();
         ShadowLooper.idleMainLooper();
