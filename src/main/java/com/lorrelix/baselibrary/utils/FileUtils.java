@@ -60,12 +60,13 @@ public final class FileUtils {
         return dirPath(context, "skins");
     }
 
+    /** The saved custom skins' folders: the saved skins screen previews and deletes them here. */
     public static String getSkinRootPath(Context context) {
-        return getSkinPath(context);
+        return getCustomSkinPath(context);
     }
 
     public static String skinDirectory(Context context) {
-        return getSkinPath(context);
+        return getCustomSkinPath(context);
     }
 
     public static String getSkinDir(Context context) {

@@ -3,6 +3,7 @@ package com.lorrelix.util.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.lorrelix.ServerCase;
 import com.lorrelix.Await;
@@ -68,5 +69,19 @@ public class ImeAdHelperTest extends ServerCase {
         assertEquals(before + 2, ReporterManager.getInstance().pending(EventType.AD_TRACK).size());
         conf.event_black_list = Collections.emptyList();
         conf.disable_report = 0;
+    }
+
+    /** The next start (a new ImeAdHelper, as in a new process) reads back the config kept from the server. */
+    @Test
+    public void theFetchedConfigIsReadBackAtTheNextStart() throws Exception {
+        java.lang.reflect.Field instance = ImeAdHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        assertEquals(20, loadConfig().flush_bulk_size);
+
+        instance.set(null, null);
+        ImeAdHelper restarted = ImeAdHelper.getOrCreateInstance();
+        assertTrue(Await.until(10_000, () -> restarted.getConf2() != null));
+        assertEquals(20, restarted.getConf2().flush_bulk_size);
     }
 }

@@ -21,7 +21,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.ApiServer;
 
@@ -83,28 +82,29 @@ public class LorrelixRemoteConfigManagerTest {
     @Test
     public void anEventTrackedByTheAppReachesTheReportServer() throws Exception {
         Await.until(10_000, () -> !LorrelixRemoteConfigManager.getInstance().isUpdatingRemote() && ReportConfigStore.getLastConfigTime() != 0L);
+        ReporterManager reporter = ReporterManager.getInstance();
         new EventTracker(BaseApp.appContext).setEvent("MixAdSplash").addParam("enter", "job58").send();
 
-        // Earlier events may fill the first batches: each upload sends the oldest queued events.
-        JSONObject sent = null;
-        long end = System.currentTimeMillis() + 10_000;
-        while (sent == null && System.currentTimeMillis() < end) {
-            ReportConfigStore.setNextRequestTime(0L);
-            LorrelixRemoteConfigManager.getInstance().flushEvents();
-            for (int i = 0; i < 50 && sent == null; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(10);
-                sent = sentEvent("MixAdSplash", "job58");
+        // No one flushes: the queue uploads itself whenever an event brings it to the configured bulk
+        // size. Earlier events of this run may fill the first batches (each upload takes the oldest,
+        // and a kept batch makes the next wait), so more events follow until this one is sent.
+        JSONObject[] sent = {null};
+        assertTrue("event not sent", Await.until(20_000, () -> {
+            try {
+                sent[0] = sentEvent("MixAdSplash", "job58");
+            } catch (Exception e) {
+                throw new AssertionError(e);
             }
-        }
-        assertTrue("event not sent", sent != null);
+            if (sent[0] == null) {
+                ReportConfigStore.setNextRequestTime(0L);
+                do {
+                    new EventTracker(BaseApp.appContext).setEvent("Later").send();
+                } while (reporter.pending(EventType.TRACK).size() < reporter.getFlushBulkSize());
+            }
+            return sent[0] != null;
+        }));
         // Kept by the server, the event leaves the queue, and the next upload waits for the configured interval.
-        while (ReporterManager.getInstance().pending(EventType.TRACK).toString().contains("job58")
-                && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertFalse(ReporterManager.getInstance().pending(EventType.TRACK).toString().contains("job58"));
+        assertTrue(Await.until(10_000, () -> !reporter.pending(EventType.TRACK).toString().contains("job58")));
         assertTrue(ReportConfigStore.getNextRequestTime() >= System.currentTimeMillis() + 500_000L);
     }
 }
