@@ -60,12 +60,11 @@ public final class FileUtils {
         return dirPath(context, "skins");
     }
 
-    /** Where the saved custom skins are deleted from (SkinLoader.deleteSkins): the custom skin dir. */
+    /** The saved custom skins' folders: the saved skins screen previews and deletes them here. */
     public static String getSkinRootPath(Context context) {
         return getCustomSkinPath(context);
     }
 
-    /** Where the saved custom skins list reads their previews: the custom skin dir. */
     public static String skinDirectory(Context context) {
         return getCustomSkinPath(context);
     }
