@@ -821,13 +821,37 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         commitComposing();
     }
 
+    /** A long-pressed candidate (job 8): a copy of it follows the finger over the two delete targets. */
     public void onPopupRequested(com.lorrelix.ime.view.KeyboardPopup popup) {
+        if (keyboardContainer == null || candidateView == null) {
+            return;
+        }
+        removeSuggestionDelete();
+        com.lorrelix.ime.view.SuggestionDeleteLayout layout = app.ui.binding.SuggestionDeleteLayoutBinding
+                .inflate(getLayoutInflater(), keyboardContainer, false).getRoot();
+        keyboardContainer.addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        layout.setupViews(candidateView.getHeight(), getResources().getConfiguration().orientation);
+        layout.showSuggestion(popup);
     }
 
     public void onDragMove(int deltaX, int deltaY, boolean fromEmpty) {
+        com.lorrelix.ime.view.SuggestionDeleteLayout layout = keyboardContainer == null ? null : keyboardContainer.findViewById(R.id.suggest_root);
+        if (!fromEmpty && layout != null) {
+            layout.moveDeleteIcon(deltaX, deltaY);
+        }
     }
 
+    /** The word let go over a delete target leaves the engine's words, and the candidates are asked again. */
     public void onTouchEnd(float x, float y, boolean longPressed) {
+        com.lorrelix.ime.view.SuggestionDeleteLayout layout = keyboardContainer == null ? null : keyboardContainer.findViewById(R.id.suggest_root);
+        if (layout == null) {
+            return;
+        }
+        removeSuggestionDelete();
+        if (layout.getmType() != -1) {
+            InputManager.getInstance(this).insertText(layout.getmWord());
+            updateCandidates();
+        }
     }
 
     public void onRedPointUpdate() {
@@ -1275,7 +1299,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     }
 
     public void removeSuggestionDelete() {
-        removePanel(R.id.suggest_delete_root);
+        removePanel(R.id.suggest_root);
     }
 
     // ---- panels over the keys ---------------------------------------------------------------

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.text.InputType;
 import android.view.MotionEvent;
@@ -30,6 +33,7 @@ import com.lorrelix.baseapp.BaseApp;
 import com.lorrelix.keyboard.KeyboardLayout2;
 import com.lorrelix.keyboard.KeyboardView;
 import com.lorrelix.softkeyboard.iraq.R;
+import com.lorrelix.view.candidate.CustomCandidateView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The keyboard service started from the manifest, with an editor attached, typed on by touch. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +98,7 @@ public class SoftKeyboardTest {
         throw new AssertionError("no key " + code + " on " + ime.getKeyboardName());
     }
 
-    private void touch(KeyboardView view, int action, int x, int y) {
+    private void touch(View view, int action, int x, int y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view.onTouchEvent(event);
@@ -169,6 +174,29 @@ public class SoftKeyboardTest {
         assertEquals("highA 1", text());
         tap(-13);
         assertEquals("english", ime.getKeyboardName());
+    }
+
+    // Job 8: a candidate held and dragged onto a delete target leaves the keyboard's words.
+    @Test
+    public void aCandidateDraggedOntoADeleteTargetIsDeleted() {
+        toEnglish();
+        type("hi");
+        CustomCandidateView bar = ime.getCandidateView();
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+        int x = bar.scrollToCandidate(ime.getCandidateManager().getWords().indexOf("high"));
+        touch(bar, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        layout();
+        ShadowLooper.idleMainLooper();
+        View target = input.findViewById(R.id.suggest_dirty);
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        touch(bar, MotionEvent.ACTION_MOVE, at[0] + target.getWidth() / 2, at[1] + target.getHeight() / 2);
+        assertTrue(input.findViewById(R.id.suggest_dirty_iv).isSelected());
+        touch(bar, MotionEvent.ACTION_UP, at[0] + target.getWidth() / 2, at[1] + target.getHeight() / 2);
+        assertNull(input.findViewById(R.id.suggest_root));
+        assertEquals("hi", ime.getCandidateManager().getWords().get(0));
+        assertFalse(ime.getCandidateManager().getWords().contains("high"));
     }
 
     // Job 5: the language key switches Arabic and English; number fields get the number pad.

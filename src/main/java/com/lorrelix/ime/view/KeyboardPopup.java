@@ -5,18 +5,12 @@ package com.lorrelix.ime.view;
  * finger was, so a popup (e.g. the delete-suggestion popup) can be placed over it.
  */
 public class KeyboardPopup {
-    public String text;
     public String word;
-    public int index;
     public int position;
-    public int x;
-    public int y;
     public int left;
     public int top;
     public int width;
     public int height;
     public int offsetX;
     public int offsetY;
-    public float touchX;
-    public float touchY;
 }

@@ -445,17 +445,17 @@ public class CustomCandidateView extends View {
                 KeyboardPopup popup = new KeyboardPopup();
                 // Converts the candidate's content position to window coordinates by adding the
                 // view's window x and removing the current scroll.
-                popup.x = windows[0] + (positions[pressedIndex]) - getScrollX();
-                popup.y = windows[1];
+                popup.left = windows[0] + (positions[pressedIndex]) - getScrollX();
+                popup.top = windows[1];
                 popup.width = width;
                 popup.height = height;
 
-                popup.text = item.getText();
-                popup.index = offset;
+                popup.word = item.getText();
+                popup.position = offset;
 
                 // Touch point relative to the candidate's own left edge.
-                popup.touchX = (int) e.getX() - positions[pressedIndex] + getScrollX();
-                popup.touchY = (int) e.getY();
+                popup.offsetX = (int) e.getX() - positions[pressedIndex] + getScrollX();
+                popup.offsetY = (int) e.getY();
                 candidateListener.onPopupRequested(popup);
             }
 
