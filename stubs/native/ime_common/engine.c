@@ -2,7 +2,8 @@
  * Stand-in for libime_common: the native methods of com.lantarex.ime.Engine.
  * The real library can't be had. This one keeps the typed code string and offers it, followed by
  * the words of the loaded dictionary that begin with it, as the results. A dictionary is a plain
- * UTF-8 word list, one word per line. nativeInitEngine reports failure (1): it stands for the
+ * UTF-8 word list, one word per line; user words (nativeAddUserWord) join it and are listed as
+ * the "more dict" words until deleted. nativeInitEngine reports failure (1): it stands for the
  * real library's own check of this copy, which this stand-in can't make.
  */
 #include <jni.h>
@@ -14,7 +15,7 @@
 #define MAX_CODE 256
 #define MAX_RESULTS 32
 
-typedef struct { jchar *s; int n; } word_t;
+typedef struct { jchar *s; int n; int user; } word_t; /* user: added as a user word */
 
 static jchar code[MAX_CODE];
 static int code_len = 0;
@@ -22,6 +23,7 @@ static word_t *words = NULL;
 static int word_count = 0, word_cap = 0;
 static int results[MAX_RESULTS]; /* -1 = the typed code, else an index into words */
 static int result_count = 0;
+static int loading_user = 0; /* set while a user dictionary loads: its words are user words */
 
 static int utf8_to_utf16(const unsigned char *p, int n, jchar *out) {
     int i = 0, o = 0;
@@ -42,10 +44,13 @@ static int utf8_to_utf16(const unsigned char *p, int n, jchar *out) {
     return o;
 }
 
-static void add_word(const jchar *s, int n) {
-    if (n <= 0) return;
+static int add_word(const jchar *s, int n) {
+    if (n <= 0) return -1;
     for (int i = 0; i < word_count; i++)
-        if (words[i].n == n && memcmp(words[i].s, s, n * sizeof(jchar)) == 0) return;
+        if (words[i].n == n && memcmp(words[i].s, s, n * sizeof(jchar)) == 0) {
+            words[i].user |= loading_user;
+            return i;
+        }
     if (word_count == word_cap) {
         word_cap = word_cap ? word_cap * 2 : 256;
         words = realloc(words, word_cap * sizeof(word_t));
@@ -53,7 +58,14 @@ static void add_word(const jchar *s, int n) {
     words[word_count].s = malloc(n * sizeof(jchar));
     memcpy(words[word_count].s, s, n * sizeof(jchar));
     words[word_count].n = n;
-    word_count++;
+    words[word_count].user = loading_user;
+    return word_count++;
+}
+
+/* The index in words of the k-th user word, or -1. */
+static int user_word(int k) {
+    for (int i = 0; i < word_count; i++) if (words[i].user && k-- == 0) return i;
+    return -1;
 }
 
 static void clear_words(void) {
@@ -141,7 +153,12 @@ F(jboolean, nativeLoadDictFd)(JNIEnv *env, jclass c, jint fd, jlong off, jlong l
     if (f) fclose(f);
     return ok;
 }
-F(jboolean, nativeLoadUserDict)(JNIEnv *env, jclass c, jstring path) { return Java_com_lantarex_ime_Engine_nativeLoadDict(env, c, path); }
+F(jboolean, nativeLoadUserDict)(JNIEnv *env, jclass c, jstring path) {
+    loading_user = 1;
+    jboolean ok = Java_com_lantarex_ime_Engine_nativeLoadDict(env, c, path);
+    loading_user = 0;
+    return ok;
+}
 F(jboolean, nativeLoadNgramDict)(JNIEnv *env, jclass c, jstring path) { return JNI_TRUE; }
 F(jboolean, nativeLoadNgramDictFd)(JNIEnv *env, jclass c, jint fd, jlong off, jlong len) { return JNI_TRUE; }
 F(jboolean, nativeLoadWord2EmojiFd)(JNIEnv *env, jclass c, jint fd, jlong off, jlong len) { return JNI_FALSE; }
@@ -161,7 +178,18 @@ F(jboolean, nativeSlideProcess)(JNIEnv *env, jclass c, jstring key, jobjectArray
 F(jboolean, nativeClear)(JNIEnv *env, jclass c) { code_len = 0; result_count = 0; return JNI_TRUE; }
 F(jboolean, nativeReset)(JNIEnv *env, jclass c) { code_len = 0; result_count = 0; clear_words(); return JNI_TRUE; }
 F(jboolean, nativeDeepClear)(JNIEnv *env, jclass c) { code_len = 0; result_count = 0; return JNI_TRUE; }
-F(jstring, nativeGetValidCodes)(JNIEnv *env, jclass c) { return (*env)->NewString(env, code, code_len); }
+/* The characters the loaded words are made of: the letters a user word may use. */
+F(jstring, nativeGetValidCodes)(JNIEnv *env, jclass c) {
+    jchar set[1024];
+    int n = 0;
+    for (int i = 0; i < word_count; i++)
+        for (int j = 0; j < words[i].n; j++) {
+            int k = 0;
+            while (k < n && set[k] != words[i].s[j]) k++;
+            if (k == n && n < 1024) set[n++] = words[i].s[j];
+        }
+    return (*env)->NewString(env, set, n);
+}
 F(jint, nativeGetState)(JNIEnv *env, jclass c) { return code_len == 0 ? -1 : 0; }
 F(jboolean, nativePrepareResults)(JNIEnv *env, jclass c) { prepare(); return JNI_TRUE; }
 F(jboolean, nativePrepareSlideResults)(JNIEnv *env, jclass c) { prepare(); return JNI_TRUE; }
@@ -169,8 +197,15 @@ F(jint, nativeGetResultsCount)(JNIEnv *env, jclass c) { return result_count; }
 F(jstring, nativeGetResult)(JNIEnv *env, jclass c, jint i) { return result_string(env, i); }
 F(jstring, nativeGetResultCorrection)(JNIEnv *env, jclass c, jint i) { return result_string(env, i); }
 F(jint, nativeSetCorrectFlag)(JNIEnv *env, jclass c, jint a, jint b) { return 0; }
-F(jint, nativeGetMoreDictWords)(JNIEnv *env, jclass c, jstring s) { return 0; }
-F(jstring, nativeGetMoreDictWord)(JNIEnv *env, jclass c, jint i) { return (*env)->NewStringUTF(env, ""); }
+F(jint, nativeGetMoreDictWords)(JNIEnv *env, jclass c, jstring s) {
+    int count = 0;
+    while (user_word(count) >= 0) count++;
+    return count;
+}
+F(jstring, nativeGetMoreDictWord)(JNIEnv *env, jclass c, jint i) {
+    int w = user_word(i);
+    return w < 0 ? (*env)->NewStringUTF(env, "") : (*env)->NewString(env, words[w].s, words[w].n);
+}
 F(jboolean, nativeIsInputWord)(JNIEnv *env, jclass c) { return code_len > 0; }
 F(jboolean, nativeChoose)(JNIEnv *env, jclass c, jint i) {
     if (i < 0 || i >= result_count) return JNI_FALSE;
@@ -187,7 +222,8 @@ F(jboolean, nativeAddUserWord)(JNIEnv *env, jclass c, jstring w, jstring group) 
     int n = (*env)->GetStringLength(env, w);
     jchar *tmp = malloc((n + 1) * sizeof(jchar));
     (*env)->GetStringRegion(env, w, 0, n, tmp);
-    add_word(tmp, n);
+    int i = add_word(tmp, n);
+    if (i >= 0) words[i].user = 1;
     free(tmp);
     return JNI_TRUE;
 }
@@ -217,8 +253,24 @@ F(void, nativeSetDictIndexFileName)(JNIEnv *env, jclass c, jstring s) { }
 F(jboolean, nativeSetForceOrigin)(JNIEnv *env, jclass c, jboolean on) { return JNI_TRUE; }
 F(jboolean, nativeIsOriginInputValid)(JNIEnv *env, jclass c) { return code_len > 0; }
 F(jstring, nativeGetOriginWord)(JNIEnv *env, jclass c) { return (*env)->NewString(env, code, code_len); }
-F(jboolean, nativeSaveUserDict)(JNIEnv *env, jclass c, jstring p) { return JNI_TRUE; }
-F(jboolean, nativeSaveUserDictWithCut)(JNIEnv *env, jclass c, jstring p) { return JNI_TRUE; }
+/* Writes the user words, one a line, in the form nativeLoadUserDict reads. */
+F(jboolean, nativeSaveUserDict)(JNIEnv *env, jclass c, jstring p) {
+    if (!p) return JNI_FALSE;
+    const char *path = (*env)->GetStringUTFChars(env, p, NULL);
+    FILE *f = fopen(path, "wb");
+    (*env)->ReleaseStringUTFChars(env, p, path);
+    if (!f) return JNI_FALSE;
+    for (int k = 0, w; (w = user_word(k)) >= 0; k++) {
+        jstring s = (*env)->NewString(env, words[w].s, words[w].n);
+        const char *u = (*env)->GetStringUTFChars(env, s, NULL);
+        fprintf(f, "%s\n", u);
+        (*env)->ReleaseStringUTFChars(env, s, u);
+        (*env)->DeleteLocalRef(env, s);
+    }
+    fclose(f);
+    return JNI_TRUE;
+}
+F(jboolean, nativeSaveUserDictWithCut)(JNIEnv *env, jclass c, jstring p) { return Java_com_lantarex_ime_Engine_nativeSaveUserDict(env, c, p); }
 F(jboolean, nativeSaveMoreDict)(JNIEnv *env, jclass c, jstring f, jstring t) { return JNI_TRUE; }
 F(void, nativeInterruptSearching)(JNIEnv *env, jclass c) { }
 F(jboolean, nativeClearHistory)(JNIEnv *env, jclass c) { return JNI_TRUE; }

@@ -29,7 +29,7 @@ class UserDictActivityTest {
     }
 
     @Test
-    fun openTheArabicWordsAndRefuseAWordTheKeyboardCantType() {
+    fun openTheArabicWordsAddAndDeleteOneAndRefuseAWordTheKeyboardCantType() {
         // The settings screen opens the language list; the Arabic row opens that language's words.
         val langs = Robolectric.buildActivity(DictLangActivity::class.java, Intent(app, DictLangActivity::class.java)).setup().get()
         langs.findViewById<TextView>(R.id.lang1).performClick()
@@ -48,6 +48,16 @@ class UserDictActivityTest {
         assertEquals("4/30", dialog.findViewById<TextView>(R.id.user_dict_et_number).text.toString())
         dialog.findViewById<TextView>(R.id.btn_pos).performClick()
         assertTrue(dialog.isShowing)
+        assertEquals(0, list.adapter!!.itemCount)
+
+        // A word of the language's letters is saved and listed; ticked and deleted, it is gone.
+        dialog.findViewById<EditText>(R.id.user_dict_et).setText("سلام")
+        dialog.findViewById<TextView>(R.id.btn_pos).performClick()
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("سلام", row.findViewById<TextView>(R.id.text).text.toString())
+        row.findViewById<android.view.View>(R.id.checkbox).performClick()
+        activity.findViewById<android.view.View>(R.id.delete_group).performClick()
         assertEquals(0, list.adapter!!.itemCount)
     }
 }
