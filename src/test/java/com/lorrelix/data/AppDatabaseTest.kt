@@ -2,6 +2,7 @@ package com.lorrelix.data
 
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
+import com.lorrelix.Await
 import com.lorrelix.api.model.PasteInfo
 import com.lorrelix.api.model.QuickInfo
 import com.lorrelix.baselibrary.AppScope
@@ -16,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class AppDatabaseTest {
@@ -85,11 +85,7 @@ class AppDatabaseTest {
          */
         fun emptyDatabase() {
             val jobs = AppScope.coroutineContext[Job]!!
-            val end = System.currentTimeMillis() + 10_000
-            while (jobs.children.any { it.isActive } && System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper()
-                Thread.sleep(10)
-            }
+            Await.until(10_000) { jobs.children.none { it.isActive } }
             closeSharedDatabase()
             RuntimeEnvironment.getApplication().deleteDatabase("pastes")
         }

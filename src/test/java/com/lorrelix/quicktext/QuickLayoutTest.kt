@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.lorrelix.Await
 import com.lorrelix.api.model.QuickInfo
 import com.lorrelix.baselibrary.utils.ClipboardUtils
 import com.lorrelix.data.AppDatabase
@@ -32,13 +33,7 @@ import org.robolectric.RuntimeEnvironment
 class QuickLayoutTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun waitFor(keyboard: ImeWithEditor, check: () -> Boolean) {
-        repeat(300) {
-            keyboard.layout()
-            if (check()) return
-            Thread.sleep(10)
-        }
-    }
+    private fun waitFor(keyboard: ImeWithEditor, check: () -> Boolean) = Await.until(3_000) { keyboard.layout(); check() }
 
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()

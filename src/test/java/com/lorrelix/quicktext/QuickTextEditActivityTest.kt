@@ -1,8 +1,8 @@
 package com.lorrelix.quicktext
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
+import com.lorrelix.Await
 import com.lorrelix.api.model.QuickInfo
 import com.lorrelix.data.AppDatabase
 import com.lorrelix.data.AppDatabaseTest
@@ -17,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class QuickTextEditActivityTest {
@@ -38,11 +37,7 @@ class QuickTextEditActivityTest {
         activity.binding.quickEditShortEdit.setText(shortcut)
         assertTrue(activity.binding.submitButton.isEnabled)
         activity.binding.submitButton.performClick()
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (activity.isFinishing || activity.binding.edit2VerifyText.visibility == View.VISIBLE) return
-            Thread.sleep(10)
-        }
+        Await.until(2_000) { activity.isFinishing || activity.binding.edit2VerifyText.visibility == View.VISIBLE }
     }
 
     private fun all() = runBlocking(Dispatchers.IO) { dao.getAll() }

@@ -5,6 +5,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.lorrelix.Await
 import com.lorrelix.api.model.PasteInfo
+import com.lorrelix.api.model.QuickInfo
 import com.lorrelix.baselibrary.utils.PrefUtils
 import com.lorrelix.data.AppDatabase
 import com.lorrelix.data.AppDatabaseTest
@@ -31,7 +32,7 @@ class BackupActivityKtTest {
 
     @Before
     fun setUp() {
-        AppDatabaseTest.closeSharedDatabase()
+        AppDatabaseTest.emptyDatabase()
         server = ApiServer.startForApp()
     }
 
@@ -39,11 +40,15 @@ class BackupActivityKtTest {
     fun tearDown() = server.stop()
 
     private fun pastes() = runBlocking(Dispatchers.IO) { AppDatabase.getDatabase(app).pasteDao.getAll().map { it.content } }
+    private fun quickTexts() = runBlocking(Dispatchers.IO) { AppDatabase.getDatabase(app).quickDao.getAll().map { it.content } }
 
     @Test
-    fun backUpThenRestoreADictionaryAndThePinnedClipboard() {
+    fun backUpThenRestoreADictionaryQuickTextsAndThePinnedClipboard() {
         val dict = File(app.filesDir, "english.2bin").apply { writeText("user words") }
-        runBlocking(Dispatchers.IO) { AppDatabase.getDatabase(app).pasteDao.insert(PasteInfo(content = "pinned", lock = true)) }
+        runBlocking(Dispatchers.IO) {
+            AppDatabase.getDatabase(app).pasteDao.insert(PasteInfo(content = "pinned", lock = true))
+            AppDatabase.getDatabase(app).quickDao.insert(QuickInfo(shortCut = "cu", content = "See you", timeStamp = 1))
+        }
         val activity = Robolectric.buildActivity(BackupActivityKt::class.java, Intent(app, BackupActivityKt::class.java)).setup().get()
 
         activity.findViewById<Button>(R.id.login).performClick()
@@ -57,11 +62,15 @@ class BackupActivityKtTest {
 
         // Lose the local copies, then restore them from Drive.
         dict.delete()
-        runBlocking(Dispatchers.IO) { AppDatabase.getDatabase(app).pasteDao.deleteList(AppDatabase.getDatabase(app).pasteDao.getAll()) }
+        runBlocking(Dispatchers.IO) {
+            AppDatabase.getDatabase(app).pasteDao.deleteList(AppDatabase.getDatabase(app).pasteDao.getAll())
+            AppDatabase.getDatabase(app).quickDao.deleteAll(AppDatabase.getDatabase(app).quickDao.getAll())
+        }
         activity.findViewById<Button>(R.id.restore_btn).performClick()
         (ShadowDialog.getLatestDialog()).findViewById<TextView>(R.id.btn_pos).performClick()
-        Await.until(10_000) { dict.exists() && pastes().isNotEmpty() }
+        Await.until(10_000) { dict.exists() && pastes().isNotEmpty() && quickTexts().isNotEmpty() }
         assertEquals("user words", dict.readText())
         assertEquals(listOf("pinned"), pastes())
+        assertEquals(listOf("See you"), quickTexts())
     }
 }

@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorrelix.Await;
 import com.lorrelix.softkeyboard.iraq.R;
 
 import java.io.File;
@@ -38,10 +39,7 @@ public class ManageSpaceActivityTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         popup.getContentView().findViewById(R.id.delete).performClick();
-        for (int i = 0; i < 250 && dict.exists(); i++) {
-            Thread.sleep(20);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        Await.until(5_000, () -> !dict.exists());
         assertFalse(dict.exists());
     }
 }
