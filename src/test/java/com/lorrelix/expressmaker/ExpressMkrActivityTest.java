@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.ContentInfo;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorrelix.Await;
 import com.lorrelix.baselibrary.utils.BitmapFileUtil;
+import com.lorrelix.view.candidate.ImeWithEditor;
 
 import java.io.File;
 
@@ -31,7 +35,7 @@ public class ExpressMkrActivityTest {
     }
 
     @Test
-    public void pickedFaceIsSavedToTheMakerAlbum() throws Exception {
+    public void pickedFaceIsSavedAndThePanelSendsIt() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         part("emojiMkr/icon/face/icon-face-1.png", Color.YELLOW);
         part("emojiMkr/emoji/face/emoji-face-1.png", Color.YELLOW);
@@ -52,5 +56,24 @@ public class ExpressMkrActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(before + 1, EmojiStore.made.size());
         assertTrue(EmojiStore.made.get(0).getName().startsWith("emoji_maker_"));
+
+        // The keyboard panel's maker tab shows the made face, and a tap sends it.
+        EditText editor = new EditText(ctx);
+        ContentInfo[] received = new ContentInfo[1];
+        editor.setOnReceiveContentListener(new String[]{"image/*"}, (view, payload) -> {
+            received[0] = payload;
+            return null;
+        });
+        ImeWithEditor k = new ImeWithEditor(editor, "com.example.chat");
+        k.ime.openExpressionBoard();
+        k.inputView.findViewById(com.lorrelix.softkeyboard.iraq.R.id.to_maker).performClick();
+        ViewPager albums = k.inputView.findViewById(com.lorrelix.softkeyboard.iraq.R.id.board_emoji_maker)
+                .findViewById(com.lorrelix.softkeyboard.iraq.R.id.pager);
+        RecyclerView faces = (RecyclerView) ((ViewGroup) albums.getAdapter().instantiateItem(albums, 0)).getChildAt(0);
+        faces.measure(600, 600);
+        faces.layout(0, 0, 600, 600);
+        faces.getChildAt(0).performClick();
+        assertTrue(Await.until(5_000, () -> received[0] != null));
+        k.ime.closeExpressionBoard();
     }
 }

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrelix.Await;
 import com.lorrelix.baselibrary.utils.BitmapFileUtil;
-import com.lorrelix.baselibrary.utils.LoadingDialogHelper;
 import com.lorrelix.customskin.ai.AiApiUtil;
 import com.lorrelix.fragment.emoji.EmojiDataManager;
 import com.lorrelix.softkeyboard.iraq.R;
@@ -31,11 +30,6 @@ public class ManageAiEmojiListActivityTest {
 
     @Test
     public void savedAiGroupIsListedAndExportedToWhatsApp() throws Exception {
-        // The loading dialog helper is one for the process: forget a dialog that an earlier test left on its
-        // own (now dead) window, as that window cannot be dismissed from this test's looper.
-        java.lang.reflect.Field stale = LoadingDialogHelper.class.getDeclaredField("dialog");
-        stale.setAccessible(true);
-        stale.set(LoadingDialogHelper.getInstance(), null);
         Context ctx = RuntimeEnvironment.getApplication();
         int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
         for (int i = 0; i < colors.length; i++) {

@@ -101,15 +101,16 @@ public class ExpressionDatabaseHelper extends SQLiteOpenHelper {
         db.delete(TABLE, "name = ?", new String[]{name});
     }
 
-    /** Replaces every row with the given albums, in one transaction. */
+    /** Replaces every row with the given albums, in one transaction; their order becomes their positions (first highest). */
     public static void replaceAll(Context context, List<GifAlbum> albums) {
         ExpressionDatabaseHelper helper = new ExpressionDatabaseHelper(context);
         SQLiteDatabase db = helper.getWritableDatabase();
         db.beginTransaction();
         try {
             db.delete(TABLE, null, null);
-            for (GifAlbum album : albums) {
-                helper.insertAlbum(db, album);
+            for (int i = 0; i < albums.size(); i++) {
+                albums.get(i).setExpressPosition(albums.size() - i);
+                helper.insertAlbum(db, albums.get(i));
             }
             db.setTransactionSuccessful();
         } finally {

@@ -16,7 +16,10 @@ import com.lorrelix.pic.model.GifAlbum;
 import com.lorrelix.pic.util.PicPathUtils;
 import com.lorrelix.softkeyboard.iraq.R;
 
+import v4.ItemTouchHelperAdapter;
+
 import java.io.File;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The sticker albums' managing screen: albums listed by position, a selected album deleted with its folder. */
+/** The sticker albums' managing screen: albums listed by position, a selected album deleted with its folder, a dragged order saved. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressionManagerActivityTest {
 
@@ -63,5 +66,27 @@ public class ExpressionManagerActivityTest {
         // The album leaves the list and the button turns off once the delete has run.
         assertTrue(Await.until(5_000, () -> list.getAdapter().getItemCount() == 1 && !delete.isEnabled()));
         assertFalse(cats.exists());
+    }
+
+    /** A row dragged to another place keeps its place once the screen is left. */
+    @Test
+    public void draggedOrderIsSavedOnBack() {
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase db = new ExpressionDatabaseHelper(context).getWritableDatabase();
+        album(context, db, "cats", 1);
+        album(context, db, "dogs", 5);
+
+        ExpressionManagerActivity activity = Robolectric.buildActivity(ExpressionManagerActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.sorted_list);
+        assertTrue(Await.until(5_000, () -> list.getAdapter().getItemCount() == 2));
+        // As the drag helper moves the top row below the other.
+        ((ItemTouchHelperAdapter) list.getAdapter()).onItemMove(0, 1);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(Await.until(5_000, activity::isFinishing));
+
+        ExpressionManagerActivity again = Robolectric.buildActivity(ExpressionManagerActivity.class).setup().get();
+        List<?> albums = ExpressionManagerActivity.getAlbums(again);
+        assertTrue(Await.until(5_000, () -> albums.size() == 2));
+        assertEquals("cats", ((GifAlbum) albums.get(0)).getName());
     }
 }

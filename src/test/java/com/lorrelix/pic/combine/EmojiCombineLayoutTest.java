@@ -1,0 +1,59 @@
+package com.lorrelix.pic.combine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ContentInfo;
+import android.view.View;
+import android.view.emojicon.emoji.Emojicon;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lorrelix.Await;
+import com.lorrelix.ServerCase;
+import com.lorrelix.api.model.CombineEmoji;
+import com.lorrelix.softkeyboard.iraq.R;
+import com.lorrelix.view.candidate.ImeWithEditor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 18: the emoji page's mix button opens the kitchen bar; two picked emojis put their combination first, and a tap sends its image. */
+@RunWith(RobolectricTestRunner.class)
+public class EmojiCombineLayoutTest extends ServerCase {
+
+    @Test
+    public void twoPickedEmojisPutTheirCombinationFirstAndATapSendsIt() {
+        EditText editor = new EditText(RuntimeEnvironment.getApplication());
+        ContentInfo[] received = new ContentInfo[1];
+        editor.setOnReceiveContentListener(new String[]{"image/*"}, (view, payload) -> {
+            received[0] = payload;
+            return null;
+        });
+        ImeWithEditor k = new ImeWithEditor(editor, "com.example.chat");
+        k.ime.openExpressionBoard();
+        k.inputView.findViewById(R.id.to_emoji).performClick();
+        k.inputView.findViewById(com.lorrelix.emojicon.R.id.emojis_tab_combine).performClick();
+        EmojiCombineLayout bar = k.inputView.findViewById(R.id.emoji_combine_candidate);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        RecyclerView list = bar.findViewById(R.id.emoji_recycle);
+        @SuppressWarnings("unchecked")
+        BaseQuickAdapter<CombineEmoji, ?> adapter = (BaseQuickAdapter<CombineEmoji, ?>) list.getAdapter();
+        assertTrue("the default pairs once the data is read", Await.until(5_000, () -> adapter.getData().size() == 12));
+
+        k.ime.onEmojiSelected(new Emojicon("\uD83D\uDE02"));
+        k.ime.onEmojiSelected(new Emojicon("\uD83E\uDD23"));
+        assertEquals(new CombineEmoji("1f602", "1f923", "20201001"), adapter.getData().get(0));
+        assertEquals("picked emojis are not typed", "", k.text());
+
+        adapter.getOnItemClickListener().onItemClick(adapter, list, 0);
+        assertTrue(Await.until(10_000, () -> received[0] != null));
+        assertEquals("image/png", received[0].getClip().getDescription().getMimeType(0));
+        k.ime.closeExpressionBoard();
+    }
+}
