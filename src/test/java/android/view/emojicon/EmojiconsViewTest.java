@@ -3,6 +3,7 @@ package android.view.emojicon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.lorrelix.Await;
 import com.lorrelix.ServerCase;
 import android.app.Activity;
 import android.view.View;
@@ -19,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Job 13: the emoji pages of the panel type a tapped emoji, and the recents page lists it. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,11 +67,7 @@ public class EmojiconsViewTest extends ServerCase {
 
         root.findViewById(com.lorrelix.emojicon.R.id.emojis_tab_0_combo).performClick();
         ComboAdapter comboPage = (ComboAdapter) getPages(panel).get(1);
-        long end = System.currentTimeMillis() + 10_000;
-        while ((comboPage.getCombos() == null || comboPage.getCombos().size() < 6) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        Await.until(10_000, () -> comboPage.getCombos() != null && comboPage.getCombos().size() >= 6);
         assertEquals("four built in, two from the server", 6, comboPage.getCombos().size());
         laidOut(comboPage.view).getChildAt(4).performClick();
         assertEquals("eid mubarak", combos.get(0).enDes);

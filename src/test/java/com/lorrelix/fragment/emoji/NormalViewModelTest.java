@@ -3,6 +3,7 @@ package com.lorrelix.fragment.emoji;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.lorrelix.Await;
 import com.lorrelix.ServerCase;
 import android.content.Context;
 
@@ -16,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Job 39: the sticker store lists the labels and albums of the app's server, with each album's state on disk. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,12 +33,7 @@ public class NormalViewModelTest extends ServerCase {
 
         NormalViewModel model = new NormalViewModel();
         model.loadOnLineAlbums(true, false);
-        long end = System.currentTimeMillis() + 10_000;
-        while (!Boolean.TRUE.equals(model.getFinished().getValue()) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
+        assertTrue(Await.until(10_000, () -> Boolean.TRUE.equals(model.getFinished().getValue())));
 
         assertEquals(3, model.getLabels().getValue().size());
         assertTrue("the first label (all) is selected", model.getLabels().getValue().get(0).isSelect());
