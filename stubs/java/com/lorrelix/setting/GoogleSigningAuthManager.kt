@@ -27,8 +27,6 @@ class GoogleSigningAuthManager(private val activity: Activity) {
     fun currentUser(): Account? =
         PrefUtils.getString(activity, ACCOUNT_KEY, "").takeIf { !it.isNullOrEmpty() }?.let { Account(it) }
 
-    fun getCurrentUser(): Account? = currentUser()
-
     /** first: signed in; second: the reason when not. */
     fun requestSignIn(activity: Activity): Pair<Boolean, String> {
         PrefUtils.putString(activity, ACCOUNT_KEY, System.getProperty("lorrelix.google.account", "backup@localhost"))

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class BackupActivityKt : BaseActivity() {
-    private lateinit var binding: BackupBinding
+    lateinit var binding: BackupBinding
     private val backupFileExtension = ".2bin"
     private val logTag: String = "BackupActivityKt"
     private val googleServiceError: String = "Failed to invoke Google service"
@@ -50,7 +50,7 @@ class BackupActivityKt : BaseActivity() {
     private var driveAuthorized = false
     private val noBackupTime: Long = -1L
     private var progressDialog: ProgressDialog? = null
-    private lateinit var googleSigningAuthManager: GoogleSigningAuthManager
+    lateinit var googleSigningAuthManager: GoogleSigningAuthManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -274,9 +274,7 @@ class BackupActivityKt : BaseActivity() {
                 // A denied or unparsable result leaves driveAuthorized unchanged rather than
                 // resetting it.
                 if (driveAuthorizedResult) {
-                    driveAuthorized = driveAuthorizedResult
-                    initDriveService()
-                    refreshLastBackup()
+                    onDriveAuthorized()
                 }
             } catch (e: Exception) {
                 ToastUtils.showMessage(this, e.message)
@@ -312,9 +310,7 @@ class BackupActivityKt : BaseActivity() {
                 // Switch back to the main thread because refreshLastBackup shows a dialog and
                 // updates views.
                 withContext(Dispatchers.Main) {
-                    driveAuthorized = true
-                    initDriveService()
-                    refreshLastBackup()
+                    onDriveAuthorized()
                 }
             }
         }
@@ -325,9 +321,7 @@ class BackupActivityKt : BaseActivity() {
         coroutineScope.launch(Dispatchers.IO) {
             val success = googleSigningAuthManager.reLogin()
             withContext(Dispatchers.Main) {
-                if (success) {
-                    requestSignIn()
-                }
+                onReLogin(success)
             }
         }
     }
@@ -338,14 +332,7 @@ class BackupActivityKt : BaseActivity() {
         coroutineScope.launch(Dispatchers.IO) {
             val signedIn = googleSigningAuthManager.requestSignIn(this@BackupActivityKt)
             withContext(Dispatchers.Main) {
-                // A null first value is treated the same as a failed sign-in.
-                if (signedIn.first == true) {
-                    binding.accountInfo.text = googleSigningAuthManager.currentUser()?.email
-                    binding.login.visibility = View.GONE
-                    authorizeDrive()
-                } else {
-                    ToastUtils.showMessage(this@BackupActivityKt, googleServiceError)
-                }
+                onRequestSignIn(signedIn)
             }
         }
     }
@@ -395,4 +382,12 @@ class BackupActivityKt : BaseActivity() {
             progressDialog = null
         }
     }
+
+    // The members the sign-in result handlers call (OnDriveAuthorized.kt, OnReLogin.kt, OnRequestSignIn.kt).
+    internal fun setDriveAuthorized(authorized: Boolean) { driveAuthorized = authorized }
+    internal fun callInitDriveService() = initDriveService()
+    internal fun callRefreshLastBackup() = refreshLastBackup()
+    internal fun callRequestSignIn() = requestSignIn()
+    internal fun callAuthorizeDrive() = authorizeDrive()
+    internal fun getGoogleServiceError() = googleServiceError
 }

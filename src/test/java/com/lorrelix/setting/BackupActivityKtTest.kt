@@ -52,10 +52,10 @@ class BackupActivityKtTest {
         val activity = Robolectric.buildActivity(BackupActivityKt::class.java, Intent(app, BackupActivityKt::class.java)).setup().get()
 
         activity.findViewById<Button>(R.id.login).performClick()
-        Await.until(10_000) { activity.findViewById<TextView>(R.id.account_info).text.isNotEmpty() }
+        assertTrue(Await.until(10_000) { activity.findViewById<TextView>(R.id.account_info).text.isNotEmpty() })
         // Sign-in goes on to the Drive authorization; backing up before it ends only asks for it again.
         val helper = BackupActivityKt::class.java.getDeclaredField("driveHelper").apply { isAccessible = true }
-        Await.until(10_000) { helper.get(activity) != null }
+        assertTrue(Await.until(10_000) { helper.get(activity) != null })
         activity.findViewById<Button>(R.id.backup_btn).performClick()
         Await.until(10_000) { PrefUtils.getLong(app, "LAST_BACKUP_TIME", -1L) != -1L }
         assertTrue(PrefUtils.getLong(app, "LAST_BACKUP_TIME", -1L) > 0)

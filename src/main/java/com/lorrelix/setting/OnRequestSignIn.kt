@@ -11,7 +11,7 @@ import com.lorrelix.baselibrary.utils.toast.ToastUtils
 fun BackupActivityKt.onRequestSignIn(result:Pair<Boolean, String>){
 
     val authManager = googleSigningAuthManager
-    val currentUser = authManager.getCurrentUser()
+    val currentUser = authManager.currentUser()
     if (result.first) {
         with(binding){
             accountInfo.text = currentUser?.email
