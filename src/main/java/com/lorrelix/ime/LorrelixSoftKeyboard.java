@@ -238,12 +238,23 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         super.onFinishInput();
     }
 
+    @Override
+    public void onWindowHidden() {
+        super.onWindowHidden();
+        if (transliterationController != null) {
+            transliterationController.onHide();
+        }
+    }
+
     /** The dialog that tells of the auto-correction update (once, on the main Arabic keyboard). */
     private android.app.Dialog correctDialog;
 
     @Override
     public void onWindowShown() {
         super.onWindowShown();
+        if (transliterationController != null) {
+            transliterationController.onShow();
+        }
         // Posted: the dialog takes the token of the keyboard's window, which is shown after this.
         if (keyboardContainer != null) {
             keyboardContainer.post(() -> {
@@ -258,6 +269,11 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
 
     @Override
     public void onKey(int primaryCode, KeyboardLayout2.Key key, int multiTapIndex, int[] nearByKeyCodes, boolean fromUI) {
+        // In the translate bar's franco mode, Arabizi keys go to the transliteration (job 4).
+        if (translateCandidateView != null && translateCandidateView.isFrancoMode()) {
+            transliterationController.onKey(primaryCode, key, multiTapIndex, nearByKeyCodes, fromUI);
+            return;
+        }
         recordKey(primaryCode, getInputMode());
         postKeyInput(0, getKeyboardName(), primaryCode, false, getKeyboardView() != null && getKeyboardView().isShifted());
         switch (primaryCode) {
@@ -1317,6 +1333,8 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         commitComposing();
         if (translateCandidateView != null && !translateCandidateView.isInitialized()) {
             translateCandidateView.initialize(this, this);
+            translateCandidateView.setOnTextClickListener((adapter, view, position) -> transliterationController
+                    .pickCandidate((String) adapter.getItem(position), position, "from_candidate"));
         }
         setPanelShown(translateCandidateView, true);
     }

@@ -24,9 +24,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.lantarex.ime.Engine;
 import com.lantarex.ime.EngineExecutor;
-import com.lantarex.ime.Latin2Arabic;
 import com.lorrelix.api.model.InputHelperItem;
 import com.lorrelix.baseapp.BaseApp;
+import com.lorrelix.ime.view.TranslateCandidateView;
 import com.lorrelix.keyboard.KeyboardLayout2;
 import com.lorrelix.keyboard.KeyboardView;
 import com.lorrelix.softkeyboard.iraq.R;
@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -206,16 +207,23 @@ public class SoftKeyboardTest {
         assertEquals("", text());
     }
 
-    // Job 4: Arabizi to Arabic, locally.
+    // Job 4: in the translate bar's franco mode, Arabizi typed on the keys shows Arabic candidates; a tapped one is typed.
     @Test
-    public void arabiziBecomesArabic() {
-        assertTrue(Latin2Arabic.load(BaseApp.appContext));
-        List<String> words = Latin2Arabic.transliterate("salam");
-        assertEquals("سلام", words.get(0));
-        assertTrue(words.contains("صلام"));
-        assertEquals("حبيبي", Latin2Arabic.transliterate("7abibi").get(0));
-        assertEquals("ع", Latin2Arabic.transliterate("3").get(0));
-        assertTrue(Latin2Arabic.transliterate("").isEmpty());
+    public void francoModeTurnsArabiziIntoArabicCandidates() {
+        // The transliteration tables load when the keyboard is hidden.
+        ime.onWindowHidden();
+        toEnglish();
+        ime.showTranslate();
+        TranslateCandidateView bar = ime.getTranslateCandidate();
+        bar.findViewById(R.id.source_language).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.franco_radio_button).performClick();
+        assertTrue(bar.isFrancoMode());
+        type("salam");
+        BaseQuickAdapter<?, ?> words = (BaseQuickAdapter<?, ?>) ((RecyclerView) bar.findViewById(R.id.transliterate_recycler)).getAdapter();
+        assertEquals("سلام", words.getItem(0));
+        assertTrue(words.getData().contains("صلام"));
+        words.getOnItemClickListener().onItemClick(words, null, 0);
+        assertEquals("سلام ", text());
     }
 
     // Job 7: an e-mail field gets the input helper strip, and a tapped item is typed; other fields don't.
