@@ -1614,11 +1614,17 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     }
 
     private com.lorrelix.softkeyboard.view.MiniSettingViews miniSettingViews;
+    private com.lorrelix.softkeyboard.view.NightAdjustView nightAdjustView;
 
     /** The settings toolbar button (job 12): the mini-settings grid goes over the keyboard area; a second tap closes it. */
     public void showMiniSettings() {
         commitComposing();
         if (keyboardContainer == null) {
+            return;
+        }
+        if (nightAdjustView != null) {
+            keyboardContainer.removeView(nightAdjustView);
+            nightAdjustView = null;
             return;
         }
         if (miniSettingViews != null) {
@@ -1703,8 +1709,17 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         }
     }
 
+    /** The night dimming slider (job 29), over the keys in place of the settings grid; the settings button closes it. */
     public void addNightAdjustView() {
-        setPanelShown(nightFrame, true);
+        if (keyboardContainer == null) {
+            return;
+        }
+        if (miniSettingViews != null) {
+            showMiniSettings();
+        }
+        nightAdjustView = app.ui.binding.NightAdjustRootViewBinding.inflate(getLayoutInflater(), keyboardContainer, false).getRoot();
+        nightAdjustView.init(nightAdjustView, this);
+        keyboardContainer.addView(nightAdjustView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /** Opens a web page or the store from the keyboard. */

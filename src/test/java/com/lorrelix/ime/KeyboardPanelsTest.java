@@ -13,12 +13,16 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 import android.text.InputType;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lorrelix.baseapp.BaseApp;
@@ -34,6 +38,11 @@ import com.lorrelix.softkeyboard.GuideManager;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.softkeyboard.skin.Skin;
 import com.lorrelix.softkeyboard.skin.SkinManager;
+import com.lorrelix.softkeyboard.view.MiniSettingViews;
+import com.lorrelix.softkeyboard.view.NightAdjustView;
+import com.lorrelix.view.candidate.ImeWithEditor;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -190,6 +199,47 @@ public class KeyboardPanelsTest {
         // Seen: it does not show again.
         guides.showTranslateGuide(ime.getCandidateView());
         assertSame(bubble, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    // Job 29: the settings grid's night cell opens the dimming slider; the moon darkens the keyboard; the settings button closes it.
+    @Test
+    public void nightCellDimsTheKeyboard() {
+        Rect settings = ime.getCandidateView().getCandidateGroup().getSettingButton().getBounds();
+        ImeWithEditor.tap(ime.getCandidateView(), settings.centerX(), settings.centerY());
+        layout();
+        MiniSettingViews grid = find(input, MiniSettingViews.class);
+        RecyclerView list = grid.findViewById(R.id.mini_setting_recyclerview);
+        int cell = 0;
+        while (grid.getItem(cell).getType() != 5) {
+            cell++;
+        }
+        list.scrollToPosition(cell);
+        layout();
+        list.findViewHolderForAdapterPosition(cell).itemView.performClick();
+        assertNull(find(input, MiniSettingViews.class));
+        NightAdjustView night = find(input, NightAdjustView.class);
+        night.findViewById(R.id.moon).performClick();
+        assertEquals(25, ((SeekBar) night.findViewById(R.id.night_seekbar)).getProgress());
+        View dim = input.findViewById(R.id.nightFrame);
+        assertEquals(View.VISIBLE, dim.getVisibility());
+        assertEquals(0x26000000, ((ColorDrawable) dim.getBackground()).getColor());
+        ImeWithEditor.tap(ime.getCandidateView(), settings.centerX(), settings.centerY());
+        assertNull(find(input, NightAdjustView.class));
     }
 
     public static class CloseEvents {
