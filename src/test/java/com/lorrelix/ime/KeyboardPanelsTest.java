@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Binder;
@@ -62,6 +63,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import event.KeyboardCloseEvent;
 
@@ -240,6 +242,25 @@ public class KeyboardPanelsTest {
         assertEquals(0x26000000, ((ColorDrawable) dim.getBackground()).getColor());
         ImeWithEditor.tap(ime.getCandidateView(), settings.centerX(), settings.centerY());
         assertNull(find(input, NightAdjustView.class));
+    }
+
+    // Jobs 30 and 3: while the engine's own check has failed, the third showing of the keyboard brings the store tip.
+    @Test
+    public void failedEngineCheckBringsTheStoreTip() {
+        for (int i = 0; i < 3; i++) {
+            ime.showWindow(true);
+            ime.hideWindow();
+        }
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        assertEquals(ime.getString(R.string.sign_tips), shadowOf(tip).getMessage().toString());
+        shadowOf(BaseApp.appContext).clearNextStartedActivities();
+        tip.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(tip.isShowing());
+        Intent store = shadowOf(BaseApp.appContext).getNextStartedActivity();
+        assertEquals("https://play.google.com/store/apps/details?id=com.lorrelix.softkeyboard.iraq", store.getDataString());
     }
 
     public static class CloseEvents {
