@@ -146,6 +146,10 @@ public final class ApiServer {
                 // Addresses in the data (e.g. skin packages to download) name this server as {{base}}.
                 body = new String(body, StandardCharsets.UTF_8).replace("{{base}}", baseUrl())
                         .getBytes(StandardCharsets.UTF_8);
+                String where = param(query, "where");
+                if (where != null) {
+                    body = filter(body, where);
+                }
             }
             send(exchange, 200, json ? "application/json" : "application/octet-stream", body);
         } finally {
@@ -177,6 +181,28 @@ public final class ApiServer {
             }
         }
         return null;
+    }
+
+    /** A list asked for with where={"field": value, ...} keeps only the data.items whose fields have those values. */
+    static byte[] filter(byte[] body, String where) {
+        try {
+            com.google.gson.JsonObject root = com.google.gson.JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+            com.google.gson.JsonObject wanted = com.google.gson.JsonParser.parseString(where).getAsJsonObject();
+            com.google.gson.JsonArray kept = new com.google.gson.JsonArray();
+            for (com.google.gson.JsonElement item : root.getAsJsonObject("data").getAsJsonArray("items")) {
+                boolean match = true;
+                for (Map.Entry<String, com.google.gson.JsonElement> field : wanted.entrySet()) {
+                    match &= field.getValue().equals(item.getAsJsonObject().get(field.getKey()));
+                }
+                if (match) {
+                    kept.add(item);
+                }
+            }
+            root.getAsJsonObject("data").add("items", kept);
+            return root.toString().getBytes(StandardCharsets.UTF_8);
+        } catch (RuntimeException notAList) {
+            return body;
+        }
     }
 
     static String param(String query, String name) {

@@ -42,7 +42,10 @@ public class ApiConfig {
         if (parsed == null || base == null) {
             return url;
         }
-        return parsed.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build().toString();
+        // Braces (a query's JSON filter), which OkHttp sends as they are, go percent-encoded: the same URL to any server,
+        // and the replacement server's HTTP parser refuses them raw.
+        return parsed.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build().toString()
+                .replace("{", "%7B").replace("}", "%7D");
     }
 
     public static synchronized ApiConfig getInstance() {

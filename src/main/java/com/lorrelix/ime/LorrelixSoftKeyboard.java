@@ -1287,6 +1287,8 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         if (refreshKeyboard) {
             keyboardSwitcher.reload();
             selectLanguage(com.lorrelix.ime.lang.GlobalLangHelper.INSTANCE.getCurrentConfig().getType());
+            // A global language whose dictionary is not on the device yet fetches it (job 6).
+            com.lorrelix.ime.lang.GlobalLangDownload.INSTANCE.downloadGlobalLanguageDict(com.lorrelix.ime.lang.GlobalLangHelper.INSTANCE.getCurrentConfig());
         }
     }
 

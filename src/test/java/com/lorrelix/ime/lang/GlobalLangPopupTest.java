@@ -1,14 +1,18 @@
 package com.lorrelix.ime.lang;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorrelix.Await;
+import com.lorrelix.ServerCase;
 import com.lorrelix.ime.LorrelixSoftKeyboard;
 import com.lorrelix.keyboard.config.KeyboardConfig;
 import com.lorrelix.softkeyboard.iraq.R;
@@ -21,29 +25,45 @@ import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 6: a long press on the global language button lists the global languages; picking one switches the keyboard to it. */
+import java.io.File;
+
+/**
+ * Job 6: a long press on the global language button lists the global languages; picking one switches the keyboard to it,
+ * and its dictionary is downloaded from the dictionary server and installed.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class GlobalLangPopupTest {
+public class GlobalLangPopupTest extends ServerCase {
 
     @Test
-    public void pickedLanguageBecomesTheKeyboard() {
+    public void pickedLanguageBecomesTheKeyboardAndGetsItsDictionary() {
         ImeWithEditor k = new ImeWithEditor("");
         LorrelixSoftKeyboard ime = k.ime;
         ime.onButtonLongPressed(k.ime.getCandidateView().getCandidateGroup().getGlobalLanguageButton());
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
         RecyclerView list = popup.getContentView().findViewById(R.id.multi_recycler);
+        int pick = 0;
+        while (!GlobalLangHelper.INSTANCE.getConfigs().get(pick).getName().equals("global_turkey")) {
+            pick++;
+        }
+        list.scrollToPosition(pick);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         ShadowLooper.idleMainLooper();
-        KeyboardConfig before = GlobalLangHelper.INSTANCE.getCurrentConfig();
-        int pick = GlobalLangHelper.INSTANCE.getConfigs().get(0).getName().equals(before.getName()) ? 1 : 0;
         KeyboardConfig chosen = GlobalLangHelper.INSTANCE.getConfigs().get(pick);
+        assertNotEquals(chosen.getName(), GlobalLangHelper.INSTANCE.getCurrentConfig().getName());
+        assertFalse(chosen.isDictReady());
         list.findViewHolderForAdapterPosition(pick).itemView.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(chosen.getName(), GlobalLangHelper.INSTANCE.getCurrentConfig().getName());
         assertEquals(chosen.getName(), ime.getKeyboardSwitcher().getCurrentKeyboard().getKeyboardConfig().getName());
         assertFalse(popup.isShowing());
+
+        KeyboardConfig shown = GlobalLangHelper.INSTANCE.getCurrentConfig();
+        assertTrue(Await.until(10_000, () -> !shown.isDownloading()));
+        assertTrue(shown.isDictReady());
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "global_turkey.png").isFile());
+        assertEquals(1, GlobalLangHelper.INSTANCE.getOnlineVersion("global_turkey"));
     }
 }
