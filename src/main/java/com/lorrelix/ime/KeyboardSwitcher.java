@@ -75,7 +75,7 @@ public class KeyboardSwitcher {
         current = keyboard;
         KeyboardConfig config = keyboard.getKeyboardConfig();
         if (!config.isNumber() && !config.isSymbol()) {
-            currentType = codeForName(name);
+            currentType = config.isGlobal() ? config.getType() : codeForName(name);
         }
         if (info != null) {
             keyboard.setKeyboardOptions(context.getResources(), info.imeOptions, info.inputType);

@@ -72,7 +72,16 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
 
     private void switchEngine(int imeCode) {
         try {
-            InputManager.getInstance(this).switchEngine(imeCode);
+            InputManager im = InputManager.getInstance(this);
+            KeyboardConfig global = com.lorrelix.ime.lang.GlobalLangHelper.INSTANCE.getCurrentConfig();
+            if (com.lorrelix.ime.lang.GlobalLangHelper.INSTANCE.isGlobalIme(imeCode) && global.isFileDict()) {
+                // A global language's dictionary is a downloaded file, which the engine loads through its config (job 6).
+                im.setEngine(com.lantarex.ime.Engine.getInstance(global.getLayoutName()), global);
+                im.updateImeCode(imeCode);
+                im.refreshEngine();
+            } else {
+                im.switchEngine(imeCode);
+            }
             engineReady = true;
         } catch (RuntimeException | LinkageError e) {
             // no engine for this language: the typed word is its own only candidate

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrelix.Await;
 import com.lorrelix.ServerCase;
 import com.lorrelix.ime.LorrelixSoftKeyboard;
+import com.lorrelix.keyboard.KeyboardLayout2;
 import com.lorrelix.keyboard.config.KeyboardConfig;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.view.candidate.ImeWithEditor;
@@ -65,5 +66,15 @@ public class GlobalLangPopupTest extends ServerCase {
         assertTrue(shown.isDictReady());
         assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "global_turkey.png").isFile());
         assertEquals(1, GlobalLangHelper.INSTANCE.getOnlineVersion("global_turkey"));
+        // The engine loads the downloaded words: typed letters get them as candidates.
+        k.layout();
+        for (char c : "mer".toCharArray()) {
+            for (KeyboardLayout2.Key key : ime.getKeyboardView().getKeyboard().getKeys()) {
+                if (key.codes[0] == c) {
+                    ImeWithEditor.tap(ime.getKeyboardView(), key.left + key.width / 2f, key.top + key.height / 2f);
+                }
+            }
+        }
+        assertTrue(Await.until(10_000, () -> ime.getCandidateManager().getWords().contains("merhaba")));
     }
 }
