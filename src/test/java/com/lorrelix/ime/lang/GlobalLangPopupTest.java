@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lantarex.ime.InputManager;
 import com.lorrelix.Await;
 import com.lorrelix.ServerCase;
 import com.lorrelix.ime.LorrelixSoftKeyboard;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -37,6 +39,8 @@ public class GlobalLangPopupTest extends ServerCase {
 
     @Test
     public void pickedLanguageBecomesTheKeyboardAndGetsItsDictionary() {
+        // The engine keeps the first app's context for its files: this test's app starts it afresh.
+        ReflectionHelpers.setStaticField(InputManager.class, "sInstance", null);
         ImeWithEditor k = new ImeWithEditor("");
         LorrelixSoftKeyboard ime = k.ime;
         ime.onButtonLongPressed(k.ime.getCandidateView().getCandidateGroup().getGlobalLanguageButton());
