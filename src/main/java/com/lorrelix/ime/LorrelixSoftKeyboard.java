@@ -40,7 +40,8 @@ import ime.arabickeyboard.KeyboardSettings;
  */
 public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         implements LatinKeyboardView.LatinKeyboardActionListener, InputManager.CandidateListener,
-        com.lorrelix.view.FocusChangeListener, com.lorrelix.pic.ExpressionCallback {
+        com.lorrelix.view.FocusChangeListener, com.lorrelix.pic.ExpressionCallback,
+        com.lorrelix.softkeyboard.skin.SkinListener {
     /** True while the input view is shown. */
     public static boolean isInputShown;
 
@@ -68,6 +69,26 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         InputManager.getInstance(this).setListener(this);
         com.lorrelix.util.ClipboardUtil.watch(this);
         switchEngine(imeState.currentType);
+        // A skin applied anywhere in the app (SkinManager.changeSkin) reaches the keyboard's views.
+        com.lorrelix.softkeyboard.skin.SkinManager.fontListener = this;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (com.lorrelix.softkeyboard.skin.SkinManager.fontListener == this) {
+            com.lorrelix.softkeyboard.skin.SkinManager.fontListener = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onSkinChanged(boolean reload) {
+        updateSkinColors();
+    }
+
+    @Override
+    public void onFontChanged(String font) {
+        updateSkinColors();
     }
 
     private void switchEngine(int imeCode) {
@@ -846,13 +867,37 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         commitComposing();
     }
 
+    /** A long-pressed candidate (job 8): a copy of it follows the finger over the two delete targets. */
     public void onPopupRequested(com.lorrelix.ime.view.KeyboardPopup popup) {
+        if (keyboardContainer == null || candidateView == null) {
+            return;
+        }
+        removeSuggestionDelete();
+        com.lorrelix.ime.view.SuggestionDeleteLayout layout = app.ui.binding.SuggestionDeleteLayoutBinding
+                .inflate(getLayoutInflater(), keyboardContainer, false).getRoot();
+        keyboardContainer.addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        layout.setupViews(candidateView.getHeight(), getResources().getConfiguration().orientation);
+        layout.showSuggestion(popup);
     }
 
     public void onDragMove(int deltaX, int deltaY, boolean fromEmpty) {
+        com.lorrelix.ime.view.SuggestionDeleteLayout layout = keyboardContainer == null ? null : keyboardContainer.findViewById(R.id.suggest_root);
+        if (!fromEmpty && layout != null) {
+            layout.moveDeleteIcon(deltaX, deltaY);
+        }
     }
 
+    /** The word let go over a delete target leaves the engine's words, and the candidates are asked again. */
     public void onTouchEnd(float x, float y, boolean longPressed) {
+        com.lorrelix.ime.view.SuggestionDeleteLayout layout = keyboardContainer == null ? null : keyboardContainer.findViewById(R.id.suggest_root);
+        if (layout == null) {
+            return;
+        }
+        removeSuggestionDelete();
+        if (layout.getmType() != -1) {
+            InputManager.getInstance(this).insertText(layout.getmWord());
+            updateCandidates();
+        }
     }
 
     public void onRedPointUpdate() {
@@ -1302,7 +1347,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     }
 
     public void removeSuggestionDelete() {
-        removePanel(R.id.suggest_delete_root);
+        removePanel(R.id.suggest_root);
     }
 
     // ---- panels over the keys ---------------------------------------------------------------
