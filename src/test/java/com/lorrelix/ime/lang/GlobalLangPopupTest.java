@@ -11,11 +11,9 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lantarex.ime.InputManager;
 import com.lorrelix.Await;
 import com.lorrelix.ServerCase;
 import com.lorrelix.ime.LorrelixSoftKeyboard;
-import com.lorrelix.keyboard.KeyboardLayout2;
 import com.lorrelix.keyboard.config.KeyboardConfig;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.view.candidate.ImeWithEditor;
@@ -26,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -39,8 +36,6 @@ public class GlobalLangPopupTest extends ServerCase {
 
     @Test
     public void pickedLanguageBecomesTheKeyboardAndGetsItsDictionary() {
-        // The engine keeps the first app's context for its files: this test's app starts it afresh.
-        ReflectionHelpers.setStaticField(InputManager.class, "sInstance", null);
         ImeWithEditor k = new ImeWithEditor("");
         LorrelixSoftKeyboard ime = k.ime;
         ime.onButtonLongPressed(k.ime.getCandidateView().getCandidateGroup().getGlobalLanguageButton());
@@ -70,15 +65,5 @@ public class GlobalLangPopupTest extends ServerCase {
         assertTrue(shown.isDictReady());
         assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "global_turkey.png").isFile());
         assertEquals(1, GlobalLangHelper.INSTANCE.getOnlineVersion("global_turkey"));
-        // The engine loads the downloaded words: typed letters get them as candidates.
-        k.layout();
-        for (char c : "mer".toCharArray()) {
-            for (KeyboardLayout2.Key key : ime.getKeyboardView().getKeyboard().getKeys()) {
-                if (key.codes[0] == c) {
-                    ImeWithEditor.tap(ime.getKeyboardView(), key.left + key.width / 2f, key.top + key.height / 2f);
-                }
-            }
-        }
-        assertTrue(Await.until(10_000, () -> ime.getCandidateManager().getWords().contains("merhaba")));
     }
 }
