@@ -4,21 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.lantarex.ime.exotic.dict.model.MoreDict;
+import com.lorrelix.Await;
 import com.lorrelix.baseapp.BaseApp;
+import com.lorrelix.ime.SoftKeyboard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
+import startup.ImeStartupHelper;
 import stubserver.ApiServer;
 
-/** Job 59: the keyboard's start asks the dictionary server for newer dictionaries and installs them. */
+/** Job 59: the keyboard service's start asks the dictionary server for newer dictionaries and installs them. */
 @RunWith(RobolectricTestRunner.class)
 public class DictUpdateManagerTest {
 
@@ -26,15 +30,14 @@ public class DictUpdateManagerTest {
     public void checkUpdatesInstallsTheServersDictionariesInsideTheirFolder() throws Exception {
         ApiServer server = ApiServer.startForApp();
         try {
+            // The start-up work runs once a process: this test is a new process's first keyboard start.
+            Field started = ImeStartupHelper.class.getDeclaredField("started");
+            started.setAccessible(true);
+            started.setBoolean(null, false);
+            Robolectric.buildService(SoftKeyboard.class).create();
             DictUpdateManager manager = DictUpdateManager.getInstance();
-            manager.init(BaseApp.appContext);
-            manager.checkUpdates();
+            assertTrue(Await.until(10_000, () -> !manager.getDictsForLanguage("ar").isEmpty()));
             List<MoreDict> dicts = manager.getDictsForLanguage("ar");
-            for (int i = 0; i < 200 && dicts.isEmpty(); i++) {
-                Thread.sleep(50);
-                ShadowLooper.idleMainLooper();
-                dicts = manager.getDictsForLanguage("ar");
-            }
             assertEquals(1, dicts.size());
             assertEquals("iraqi", dicts.get(0).getName());
             assertEquals(2, dicts.get(0).getVersion());
