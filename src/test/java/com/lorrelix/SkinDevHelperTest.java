@@ -127,13 +127,14 @@ public class SkinDevHelperTest {
         Intent picker = pick(main, "皮肤", 0);
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(skinZip("skin_picked"))));
-        assertTrue(new File(skins, "skin_picked/info.json").isFile());
+        // The skin list's refresh packs each new skin on another thread, writing its info.json anew.
+        assertTrue(Await.until(10_000, () -> new File(skins, "skin_picked/info.json").isFile()));
 
         // a scanned package is a download of its own: it is deleted once unpacked
         Intent scan = pick(main, "皮肤", 1);
         File download = skinZip("skin_scanned");
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(download)));
-        assertTrue(new File(skins, "skin_scanned/info.json").isFile());
+        assertTrue(Await.until(10_000, () -> new File(skins, "skin_scanned/info.json").isFile()));
         assertFalse(download.exists());
     }
 

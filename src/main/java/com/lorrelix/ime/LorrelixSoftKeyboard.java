@@ -84,7 +84,11 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     public View onCreateInputView() {
         View view = super.onCreateInputView();
         // The container asks the video overlay on every layout, so it is set before the first one.
-        keyboardContainer.setVideoManager(new com.lorrelix.baseapp.SkinVideoOverlay());
+        com.lorrelix.baseapp.SkinVideoOverlay video = new com.lorrelix.baseapp.SkinVideoOverlay();
+        keyboardContainer.setVideoManager(video);
+        // The current skin's video (the overlay's own file in the skin's folder) plays behind and over the keys.
+        video.loadAndAttach(keyboardContainer, false, null);
+        video.startPlayback();
         inputController = new InputController(this);
         transliterationController = new TransliterationController(this, this);
         if (getKeyboardView() instanceof LatinKeyboardView) {

@@ -1,9 +1,15 @@
 package com.lorrelix.baseapp
 
 import android.app.Activity
+import android.content.Intent
+import android.inputmethodservice.InputMethodService
 import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethod
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lorrelix.softkeyboard.iraq.R
+import com.lorrelix.softkeyboard.skin.Skin
+import com.lorrelix.softkeyboard.skin.SkinManager
 import com.yy.yyeva.util.ScaleType
 import com.yy.yyeva.view.EvaAnimViewV3
 import org.junit.Assert.assertEquals
@@ -15,6 +21,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import java.io.DataOutputStream
 import java.io.File
 
@@ -69,6 +76,26 @@ class SkinVideoOverlayTest {
         assertTrue(outer.isRunning)
         overlay.stopAll()
         assertFalse(outer.isRunning)
+    }
+
+    @Test
+    fun currentSkinsVideoPlaysOnTheKeyboardService() {
+        val app = RuntimeEnvironment.getApplication()
+        val skin = Skin().apply { name = "video_skin"; isInstalled = true }
+        val dir = File(SkinManager.getSkinDir(app, skin)).apply { mkdirs() }
+        videoSkin("""{"innerConfig":{"length":100}}""").copyTo(File(dir, "372d8723316a3bc2d99e974c826790cd.png"))
+        SkinManager.applySkin(app, skin)
+        try {
+            val service = Intent(InputMethod.SERVICE_INTERFACE).setPackage(app.packageName)
+            val name = app.packageManager.queryIntentServices(service, 0)[0].serviceInfo.name
+            @Suppress("UNCHECKED_CAST")
+            val ime = Robolectric.buildService(Class.forName(name) as Class<InputMethodService>).create().get()
+            val keyboard = ime.onCreateInputView().findViewById<ViewGroup>(R.id.origin)
+            val video = keyboard.getChildAt(keyboard.indexOfChild(keyboard.findViewById(R.id.candidate)) - 1)
+            assertTrue((video as EvaAnimViewV3).isRunning)
+        } finally {
+            SkinManager.applySkin(app, null)
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorrelix.Await;
 import com.lorrelix.api.model.FeedListItem;
 import com.lorrelix.baseapp.BaseApp;
 import com.lorrelix.baselibrary.utils.PrefUtils;
@@ -30,14 +31,6 @@ import stubserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class FeedListActivityTest {
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void listsTheQuestionAndRepliesAndDeletesTheChosenOnes() throws Exception {
         FeedDatabaseHelper helper = new FeedDatabaseHelper(BaseApp.appContext);
@@ -53,8 +46,7 @@ public class FeedListActivityTest {
         ActivityController<FeedListActivity> controller = Robolectric.buildActivity(FeedListActivity.class).setup();
         FeedListActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.feed_recyclerview);
-        idleUntil(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(Await.until(10_000, () -> list.getAdapter().getItemCount() == 2));
         assertEquals(View.GONE, activity.findViewById(R.id.empty_text).getVisibility());
         assertFalse(PrefUtils.getBoolean(activity, "FEED_MORE_RED", true));
 
@@ -68,7 +60,7 @@ public class FeedListActivityTest {
         question.findViewById(R.id.checkbox).performClick();
         assertTrue(activity.findViewById(R.id.delete_button).isEnabled());
         activity.findViewById(R.id.delete_button).performClick();
-        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(Await.until(10_000, () -> list.getAdapter().getItemCount() == 1));
         assertEquals(1, helper.getFeedList(db).size());
         assertEquals(FeedDatabaseHelper.TYPE_REPLY, helper.getFeedList(db).get(0).getType());
     }
@@ -79,7 +71,7 @@ public class FeedListActivityTest {
         try {
             AtomicReference<String> key = new AtomicReference<>();
             FeedUploadUtils.generateFileKey(key::set);
-            idleUntil(() -> key.get() != null);
+            assertTrue(Await.until(10_000, () -> key.get() != null));
             assertEquals("/feedback/upload/1", key.get());
             String body = server.posted("/feedback/upload").get(0).text();
             assertTrue(body.contains("feedback-upload"));

@@ -1,8 +1,11 @@
 package com.lorrelix.keyboard.led
 
 import android.graphics.Bitmap
+import android.content.Intent
 import android.graphics.Canvas
+import android.inputmethodservice.InputMethodService
 import android.view.View
+import android.view.inputmethod.InputMethod
 import com.lorrelix.softkeyboard.skin.EffectInfo
 import com.lorrelix.softkeyboard.skin.Skin
 import com.lorrelix.softkeyboard.skin.SkinManager
@@ -11,6 +14,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -40,17 +44,20 @@ class LedControllerTest {
     @Test
     fun skinLedEffectRunsOnTheKeyboard() {
         applySkinWithLed(4)
-        val keyboard = View(app)
-        keyboard.layout(0, 0, 1080, 600)
-        LedController.reset()
-        LedController.bindView(keyboard)
+        // The keyboard service from the manifest binds the skin's LED to its keyboard as it makes its view.
+        val service = Intent(InputMethod.SERVICE_INTERFACE).setPackage(app.packageName)
+        val name = app.packageManager.queryIntentServices(service, 0)[0].serviceInfo.name
+        @Suppress("UNCHECKED_CAST")
+        val keyboard = Robolectric.buildService(Class.forName(name) as Class<InputMethodService>).create().get().onCreateInputView()
         assertTrue(LedController.isEnabled())
+        keyboard.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        keyboard.layout(0, 0, 1080, 600)
         val canvas = Canvas(Bitmap.createBitmap(1080, 600, Bitmap.Config.ARGB_8888))
-        repeat(3) { LedController.draw(canvas) }
+        repeat(3) { keyboard.draw(canvas) }
         applySkinWithLed(2)
         LedController.reload()
         assertTrue(LedController.isEnabled())
-        LedController.draw(canvas)
+        keyboard.draw(canvas)
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorrelix.Await;
 import com.lorrelix.baseapp.BaseApp;
 import com.lorrelix.baselibrary.utils.PrefUtils;
 import com.lorrelix.softkeyboard.iraq.R;
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
@@ -27,14 +27,6 @@ import stubserver.ApiServer;
 /** Job 48: key sound and vibration settings are kept, and a sound pack from the server is downloaded and chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class VoVSettingActivityTest {
-
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
 
     @Test
     public void settingsAreKeptAndAnOnlinePackIsDownloaded() throws Exception {
@@ -46,8 +38,7 @@ public class VoVSettingActivityTest {
             VoVSettingActivity activity = Robolectric.buildActivity(VoVSettingActivity.class).setup().get();
             RecyclerView list = activity.findViewById(R.id.vov_recycler);
             // header + 5 built-in packs + the server's 2 + footer
-            idleUntil(() -> list.getAdapter().getItemCount() == 9);
-            assertEquals(9, list.getAdapter().getItemCount());
+            assertTrue(Await.until(10_000, () -> list.getAdapter().getItemCount() == 9));
 
             SettingsPreferences prefs = SettingsPreferences.getInstance(activity);
             SwitchCompat vibrate = activity.findViewById(R.id.cbVibrate);
@@ -64,10 +55,8 @@ public class VoVSettingActivityTest {
             // adapter position 6 = the first online pack ("piano")
             list.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.vol_selected).performClick();
             File piano = new File(activity.getFilesDir(), "music/piano/enter.wav");
-            idleUntil(piano::isFile);
-            assertTrue(piano.isFile());
-            idleUntil(() -> "piano".equals(PrefUtils.getString(activity, MusicSettingFragment.SELECTED_MUSIC_KEY, "")));
-            assertEquals("piano", PrefUtils.getString(activity, MusicSettingFragment.SELECTED_MUSIC_KEY, ""));
+            assertTrue(Await.until(10_000, piano::isFile));
+            assertTrue(Await.until(10_000, () -> "piano".equals(PrefUtils.getString(activity, MusicSettingFragment.SELECTED_MUSIC_KEY, ""))));
             // choosing a pack turns key sound back on, on the downloaded-sound choice
             assertTrue(prefs.isKeySoundEnabled());
             assertEquals("special", prefs.getSoundName());
