@@ -171,8 +171,9 @@ public class SkinDevHelperTest {
         assertFalse(old.exists());
     }
 
+    /** A skin package the skin list keeps: its listing deletes a skin whose info.json has no colours. */
     private static File skinZip(String name) throws Exception {
-        return zip(name + "/info.json", "{\"name\":\"" + name + "\"}");
+        return zip(name + "/info.json", "{\"name\":\"" + name + "\",\"colors\":{}}");
     }
 
     private static File zip(String entry, String content) throws Exception {

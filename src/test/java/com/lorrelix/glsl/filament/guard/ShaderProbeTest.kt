@@ -2,10 +2,14 @@ package com.lorrelix.glsl.filament.guard
 
 import android.app.ActivityManager
 import android.content.Context
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import org.robolectric.RuntimeEnvironment
 import com.lorrelix.glsl.filament.FilamentKeyboardEffectController
 import com.lorrelix.glsl.filament.FilamentKeyboardEffectController.RuntimeProbeStatus
+import com.lorrelix.baselibrary.utils.FileUtils
+import com.lorrelix.ime.shader.ShaderProbeDetector
+import com.lorrelix.softkeyboard.skin.Skin
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -32,17 +36,23 @@ class ShaderProbeTest {
         host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     }
 
-    private fun shaderPackage(manifest: String = "{}"): String {
-        val dir = tmp.newFolder()
+    private fun shaderPackage(manifest: String = "{}", dir: File = tmp.newFolder()): String {
+        dir.mkdirs()
         File(dir, "manifest.json").writeText(manifest)
         File(dir, "material.filamat").writeBytes("iTime iResolution iChannelKeyboard".toByteArray())
         return dir.absolutePath
     }
 
-    /** Runs the probe; answers the probe screen it starts the way the system would. */
-    private fun probe(path: String): Pair<RuntimeProbeStatus, String> {
-        var result: Pair<RuntimeProbeStatus, String>? = null
-        FilamentKeyboardEffectController.runProbe(host, "sky", path) { s, m -> result = s to m }
+    private fun probe(path: String) = probe<Pair<RuntimeProbeStatus, String>> { done ->
+        FilamentKeyboardEffectController.runProbe(host, "sky", path) { s, m -> done(s to m) }
+    }
+
+    /** Runs a probe through start; answers the probe screen it starts the way the system would. */
+    private fun <T> probe(start: ((T) -> Unit) -> Unit): T {
+        var result: T? = null
+        start { result = it }
+        // The skin code starts the probe a moment after the choice.
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         if (started != null) {
             assertEquals(ShaderProbeActivity::class.java.name, started.component?.className)
@@ -69,6 +79,18 @@ class ShaderProbeTest {
         assertEquals(RuntimeProbeStatus.PASS, FilamentKeyboardEffectController.checkProbe(host, "sky", path))
         // Another file for the same shader is probed again.
         assertEquals(RuntimeProbeStatus.UNTESTED, FilamentKeyboardEffectController.checkProbe(host, "sky", shaderPackage()))
+    }
+
+    @Test
+    fun skinCodeProbesTheSkinsShaderOnce() {
+        val skin = Skin().apply { name = "sky_skin"; shaderId = "sky" }
+        shaderPackage(dir = File(FileUtils.getShaderDir(app), "sky.v${FilamentKeyboardEffectController.SHADER_VERSION}.fx"))
+        val anchor = host.findViewById<View>(android.R.id.content)
+        assertEquals(RuntimeProbeStatus.PASS, probe<RuntimeProbeStatus> { ShaderProbeDetector.detectShader(anchor, skin, false, it) })
+        // Known from then on: choosing the skin again goes on at once.
+        var again: RuntimeProbeStatus? = null
+        ShaderProbeDetector.detectShader(anchor, skin, false) { again = it }
+        assertEquals(RuntimeProbeStatus.PASS, again)
     }
 
     @Test
