@@ -93,7 +93,16 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
 
     private void switchEngine(int imeCode) {
         try {
-            InputManager.getInstance(this).switchEngine(imeCode);
+            InputManager im = InputManager.getInstance(this);
+            KeyboardConfig global = com.lorrelix.ime.lang.GlobalLangHelper.INSTANCE.getCurrentConfig();
+            if (com.lorrelix.ime.lang.GlobalLangHelper.INSTANCE.isGlobalIme(imeCode) && global.isFileDict()) {
+                // A global language's dictionary is a downloaded file, which the engine loads through its config (job 6).
+                im.setEngine(com.lantarex.ime.Engine.getInstance(global.getLayoutName()), global);
+                im.updateImeCode(imeCode);
+                im.refreshEngine();
+            } else {
+                im.switchEngine(imeCode);
+            }
             engineReady = true;
         } catch (RuntimeException | LinkageError e) {
             // no engine for this language: the typed word is its own only candidate
@@ -263,12 +272,23 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         super.onFinishInput();
     }
 
+    @Override
+    public void onWindowHidden() {
+        super.onWindowHidden();
+        if (transliterationController != null) {
+            transliterationController.onHide();
+        }
+    }
+
     /** The dialog that tells of the auto-correction update (once, on the main Arabic keyboard). */
     private android.app.Dialog correctDialog;
 
     @Override
     public void onWindowShown() {
         super.onWindowShown();
+        if (transliterationController != null) {
+            transliterationController.onShow();
+        }
         // Posted: the dialog takes the token of the keyboard's window, which is shown after this.
         if (keyboardContainer != null) {
             keyboardContainer.post(() -> {
@@ -283,6 +303,11 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
 
     @Override
     public void onKey(int primaryCode, KeyboardLayout2.Key key, int multiTapIndex, int[] nearByKeyCodes, boolean fromUI) {
+        // In the translate bar's franco mode, Arabizi keys go to the transliteration (job 4).
+        if (translateCandidateView != null && translateCandidateView.isFrancoMode()) {
+            transliterationController.onKey(primaryCode, key, multiTapIndex, nearByKeyCodes, fromUI);
+            return;
+        }
         recordKey(primaryCode, getInputMode());
         postKeyInput(0, getKeyboardName(), primaryCode, false, getKeyboardView() != null && getKeyboardView().isShifted());
         switch (primaryCode) {
@@ -1320,6 +1345,8 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         if (refreshKeyboard) {
             keyboardSwitcher.reload();
             selectLanguage(com.lorrelix.ime.lang.GlobalLangHelper.INSTANCE.getCurrentConfig().getType());
+            // A global language whose dictionary is not on the device yet fetches it (job 6).
+            com.lorrelix.ime.lang.GlobalLangDownload.INSTANCE.downloadGlobalLanguageDict(com.lorrelix.ime.lang.GlobalLangHelper.INSTANCE.getCurrentConfig());
         }
     }
 
@@ -1366,6 +1393,8 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         commitComposing();
         if (translateCandidateView != null && !translateCandidateView.isInitialized()) {
             translateCandidateView.initialize(this, this);
+            translateCandidateView.setOnTextClickListener((adapter, view, position) -> transliterationController
+                    .pickCandidate((String) adapter.getItem(position), position, "from_candidate"));
         }
         setPanelShown(translateCandidateView, true);
     }
@@ -1645,11 +1674,17 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     }
 
     private com.lorrelix.softkeyboard.view.MiniSettingViews miniSettingViews;
+    private com.lorrelix.softkeyboard.view.NightAdjustView nightAdjustView;
 
     /** The settings toolbar button (job 12): the mini-settings grid goes over the keyboard area; a second tap closes it. */
     public void showMiniSettings() {
         commitComposing();
         if (keyboardContainer == null) {
+            return;
+        }
+        if (nightAdjustView != null) {
+            keyboardContainer.removeView(nightAdjustView);
+            nightAdjustView = null;
             return;
         }
         if (miniSettingViews != null) {
@@ -1734,8 +1769,17 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         }
     }
 
+    /** The night dimming slider (job 29), over the keys in place of the settings grid; the settings button closes it. */
     public void addNightAdjustView() {
-        setPanelShown(nightFrame, true);
+        if (keyboardContainer == null) {
+            return;
+        }
+        if (miniSettingViews != null) {
+            showMiniSettings();
+        }
+        nightAdjustView = app.ui.binding.NightAdjustRootViewBinding.inflate(getLayoutInflater(), keyboardContainer, false).getRoot();
+        nightAdjustView.init(nightAdjustView, this);
+        keyboardContainer.addView(nightAdjustView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /** Opens a web page or the store from the keyboard. */
