@@ -908,7 +908,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     public void onButtonClicked(com.lorrelix.view.common.CandidateItem item) {
         int id = item.getId();
         if (id == R.id.setting) {
-            showMiniSettings();
+            toggleSettingGrid();
         } else if (id == R.id.transliterate) {
             transliterate = item.isChecked();
         } else if (id == R.id.font_helper_icon) {
@@ -1020,6 +1020,11 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         FunctionKeyboard keyboard = currentKeyboard();
         if (view != null && keyboard != null) {
             keyboard.resize(view.getWidth() > 0 ? view.getWidth() : keyboard.getLayoutWidth());
+            int height = getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT
+                    ? com.lorrelix.util.CandidateBarPosition.getPortraitHeight() : com.lorrelix.util.CandidateBarPosition.getLandscapeHeight();
+            if (height > 0) {
+                keyboard.layoutKeyRows(height, keyboard.getVerticalGapValue());
+            }
             view.setKeyboard(keyboard);
             view.invalidateAll();
         }
@@ -1213,13 +1218,17 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         showDefaultKeyboard();
     }
 
-    public void applyKeyboardChanges(boolean languageChanged, boolean layoutChanged, boolean rowChanged, boolean refresh) {
+    /** From the row panels: with layoutChanged (the cursor row panel), cursorRowOn is its switch. */
+    public void applyKeyboardChanges(boolean languageChanged, boolean layoutChanged, boolean cursorRowOn, boolean refresh) {
+        if (layoutChanged) {
+            KeyboardConfig2.setCursorRowOpen(cursorRowOn);
+        }
         keyboardSwitcher.reload();
         showDefaultKeyboard();
     }
 
     public void applyLanguageSwitch() {
-        switchNextLanguage();
+        showDefaultKeyboard();
     }
 
     public void selectLanguage(int imeCode) {
@@ -1330,6 +1339,11 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     }
 
     public void dismissSubPopup() {
+        if (heightPopup != null) {
+            heightPopup.dismiss();
+            heightPopup = null;
+            refreshKeyboard();
+        }
     }
 
     /** Closes the language list; a changed choice loads that language's keyboard. */
@@ -1673,7 +1687,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     private com.lorrelix.softkeyboard.view.NightAdjustView nightAdjustView;
 
     /** The settings toolbar button (job 12): the mini-settings grid goes over the keyboard area; a second tap closes it. */
-    public void showMiniSettings() {
+    public void toggleSettingGrid() {
         commitComposing();
         if (keyboardContainer == null) {
             return;
@@ -1693,6 +1707,22 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         keyboardContainer.addView(miniSettingViews, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
+    private com.lorrelix.softkeyboard.view.HeightChangePopup heightPopup;
+
+    /** The grid's keyboard height cell (job 28): the height popup over the keyboard; the height it saves sizes the key rows. */
+    public void showMiniSettings() {
+        if (miniSettingViews != null) {
+            toggleSettingGrid();
+        }
+        if (keyboardContainer == null || (heightPopup != null && heightPopup.isShowing())) {
+            return;
+        }
+        int[] top = new int[2];
+        candidateView.getLocationInWindow(top);
+        heightPopup = new com.lorrelix.softkeyboard.view.HeightChangePopup(this, (ViewGroup) keyboardContainer.getRootView(), top[1], getResources().getConfiguration().orientation);
+        heightPopup.showAtAnchor();
+    }
+
     public void showTextSizeView() {
     }
 
@@ -1707,30 +1737,53 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         showCursorRow();
     }
 
+    private View rowPanel;
+
+    /** The number row (cell 18), cursor row (cell 49) and Kazakh rows (cell 16) panels (job 27) go over the keys; their switch turns the row on or off, their back button closes them. */
+    private void showRowPanel(View panel) {
+        if (miniSettingViews != null) {
+            toggleSettingGrid();
+        }
+        removeRowPanel();
+        rowPanel = panel;
+        keyboardContainer.addView(panel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    private void removeRowPanel() {
+        if (rowPanel != null) {
+            keyboardContainer.removeView(rowPanel);
+            rowPanel = null;
+        }
+    }
+
     public void showNumberRow() {
-        KeyboardConfig2.setEnabled(true);
-        reloadKeyboard(0);
+        com.lorrelix.softkeyboard.view.NumberRowView panel = app.ui.binding.NumberRowRootViewBinding.inflate(getLayoutInflater(), keyboardContainer, false).getRoot();
+        panel.init(panel, this);
+        showRowPanel(panel);
     }
 
     public void removeNumberRow() {
-        KeyboardConfig2.setEnabled(false);
-        reloadKeyboard(0);
+        removeRowPanel();
     }
 
     public void showCursorRow() {
-        KeyboardConfig2.setCursorRowOpen(true);
-        reloadKeyboard(0);
+        com.lorrelix.softkeyboard.view.CursorRowView panel = new com.lorrelix.softkeyboard.view.CursorRowView(this);
+        panel.setMKeyboard(this);
+        showRowPanel(panel);
     }
 
     public void removeCursorRow() {
-        KeyboardConfig2.setCursorRowOpen(false);
-        reloadKeyboard(0);
+        removeRowPanel();
     }
 
     public void addKzRow() {
+        com.lorrelix.softkeyboard.view.KzRowView panel = app.ui.binding.KzRowRootViewBinding.inflate(getLayoutInflater(), keyboardContainer, false).getRoot();
+        panel.init(panel, this);
+        showRowPanel(panel);
     }
 
     public void removeKzRow() {
+        removeRowPanel();
     }
 
     public void removeKzGuideRow() {
@@ -1771,7 +1824,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
             return;
         }
         if (miniSettingViews != null) {
-            showMiniSettings();
+            toggleSettingGrid();
         }
         nightAdjustView = app.ui.binding.NightAdjustRootViewBinding.inflate(getLayoutInflater(), keyboardContainer, false).getRoot();
         nightAdjustView.init(nightAdjustView, this);

@@ -1,34 +1,49 @@
 package com.lorrelix.softkeyboard.view;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
+import android.os.Binder;
+import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorrelix.keyboard.KeyboardLayout2;
+import com.lorrelix.softkeyboard.FunctionKeyboard;
 import com.lorrelix.softkeyboard.iraq.R;
+import com.lorrelix.util.CandidateBarPosition;
 import com.lorrelix.view.candidate.ImeWithEditor;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Job 12: the keyboard's settings button opens the mini-settings grid; its number row cell puts the number row on the keyboard. */
+/** Jobs 27 and 28: the settings grid's row and height cells open their panels on the running keyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniSettingViewsTest {
 
-    private static MiniSettingViews find(View view) {
-        if (view instanceof MiniSettingViews) {
-            return (MiniSettingViews) view;
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                MiniSettingViews found = find(((ViewGroup) view).getChildAt(i));
+                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
@@ -37,17 +52,15 @@ public class MiniSettingViewsTest {
         return null;
     }
 
-    @Test
-    public void numberRowCellAddsTheNumberRow() {
-        ImeWithEditor k = new ImeWithEditor("");
+    /** Taps the grid cell of the given type, with the grid opened by the settings button. */
+    private static void tapCell(ImeWithEditor k, int type) {
         Rect button = k.ime.getCandidateView().getCandidateGroup().getSettingButton().getBounds();
         ImeWithEditor.tap(k.ime.getCandidateView(), button.centerX(), button.centerY());
         k.layout();
-        MiniSettingViews grid = find(k.inputView);
-        assertNotNull(grid);
+        MiniSettingViews grid = find(k.inputView, MiniSettingViews.class);
         RecyclerView list = grid.findViewById(R.id.mini_setting_recyclerview);
         int cell = 0;
-        while (grid.getItem(cell).getType() != 18) {
+        while (grid.getItem(cell).getType() != type) {
             cell++;
         }
         list.scrollToPosition(cell);
@@ -57,10 +70,46 @@ public class MiniSettingViewsTest {
         ShadowLooper.idleMainLooper();
         list.findViewHolderForAdapterPosition(cell).itemView.performClick();
         ShadowLooper.idleMainLooper();
+        assertNull(find(k.inputView, MiniSettingViews.class));
+    }
+
+    // Job 27: the number row cell opens the number row panel; its switch and back button put the row on the keyboard.
+    @Test
+    public void numberRowPanelAddsTheNumberRow() {
+        ImeWithEditor k = new ImeWithEditor("");
+        // The system hands the keyboard's window its token and shows it: the panel's row applies when it leaves the window.
+        ReflectionHelpers.callInstanceMethod(k.ime.getWindow(), "setToken", ClassParameter.from(IBinder.class, new Binder()));
+        k.ime.showWindow(true);
+        tapCell(k, 18);
+        NumberRowView panel = find(k.inputView, NumberRowView.class);
+        ((CompoundButton) panel.findViewById(R.id.number_row_switch)).setChecked(true);
+        panel.findViewById(R.id.number_row_back).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(find(k.inputView, NumberRowView.class));
         int xml = k.ime.getKeyboardSwitcher().getCurrentKeyboard().getKeyboardConfig().getXmlResId();
         assertTrue(xml == R.xml.keyboard_arabic_with_row || xml == R.xml.keyboard_arabic_with_row_ar);
-        // A second tap on the settings button closes the grid.
+        // Job 12: the settings button opens the grid and a second tap closes it.
+        Rect button = k.ime.getCandidateView().getCandidateGroup().getSettingButton().getBounds();
         ImeWithEditor.tap(k.ime.getCandidateView(), button.centerX(), button.centerY());
-        assertNull(find(k.inputView));
+        assertNotNull(find(k.inputView, MiniSettingViews.class));
+        ImeWithEditor.tap(k.ime.getCandidateView(), button.centerX(), button.centerY());
+        assertNull(find(k.inputView, MiniSettingViews.class));
+    }
+
+    // Job 28: the keyboard height cell opens the height popup; its reset button saves a height that sizes the key rows.
+    @Test
+    public void heightCellSizesTheKeyRows() {
+        ImeWithEditor k = new ImeWithEditor("");
+        tapCell(k, 0);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup instanceof HeightChangePopup && popup.isShowing());
+        popup.getContentView().findViewById(R.id.height_reset).performClick();
+        assertFalse(popup.isShowing());
+        int saved = CandidateBarPosition.getPortraitHeight();
+        FunctionKeyboard keyboard = k.ime.getKeyboardSwitcher().getCurrentKeyboard();
+        List<KeyboardLayout2.Key> keys = keyboard.getKeys();
+        KeyboardLayout2.Key last = keys.get(keys.size() - 1);
+        assertTrue(saved > 0);
+        assertEquals(saved, last.top + last.height);
     }
 }
