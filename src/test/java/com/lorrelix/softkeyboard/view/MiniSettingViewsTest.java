@@ -1,40 +1,50 @@
 package com.lorrelix.softkeyboard.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.os.Binder;
 import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
+import com.lorrelix.keyboard.KeyboardLayout2;
+import com.lorrelix.softkeyboard.FunctionKeyboard;
 import com.lorrelix.softkeyboard.iraq.R;
+import com.lorrelix.util.CandidateBarPosition;
 import com.lorrelix.view.candidate.ImeWithEditor;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Job 12: the keyboard's settings button opens the mini-settings grid; its number row cell puts the number row on the keyboard, and a dragged cell keeps its place. */
+/** Jobs 12, 27 and 28: the settings button opens the grid, whose dragged cell keeps its place, and its row and height cells open their panels on the running keyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniSettingViewsTest {
 
-    private static MiniSettingViews find(View view) {
-        if (view instanceof MiniSettingViews) {
-            return (MiniSettingViews) view;
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                MiniSettingViews found = find(((ViewGroup) view).getChildAt(i));
+                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
@@ -51,7 +61,7 @@ public class MiniSettingViewsTest {
     private static RecyclerView openGrid(ImeWithEditor k) {
         tapSettings(k);
         k.layout();
-        RecyclerView list = find(k.inputView).findViewById(R.id.mini_setting_recyclerview);
+        RecyclerView list = find(k.inputView, MiniSettingViews.class).findViewById(R.id.mini_setting_recyclerview);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1200);
@@ -66,7 +76,7 @@ public class MiniSettingViewsTest {
         ReflectionHelpers.callInstanceMethod(k.ime.getWindow(), "setToken", ClassParameter.from(IBinder.class, new Binder()));
         k.ime.showWindow(true);
         RecyclerView list = openGrid(k);
-        int second = find(k.inputView).getItem(1).getType();
+        int second = find(k.inputView, MiniSettingViews.class).getItem(1).getType();
         BaseItemDraggableAdapter<?, ?> adapter = (BaseItemDraggableAdapter<?, ?>) list.getAdapter();
         RecyclerView.ViewHolder held = list.findViewHolderForAdapterPosition(1);
         adapter.onItemDragStart(held);
@@ -74,22 +84,20 @@ public class MiniSettingViewsTest {
         adapter.onItemDragEnd(held);
         // Closed with the settings button and opened again.
         tapSettings(k);
-        assertNull(find(k.inputView));
+        assertNull(find(k.inputView, MiniSettingViews.class));
         openGrid(k);
-        assertEquals(second, find(k.inputView).getItem(0).getType());
+        assertEquals(second, find(k.inputView, MiniSettingViews.class).getItem(0).getType());
     }
 
-    @Test
-    public void numberRowCellAddsTheNumberRow() {
-        ImeWithEditor k = new ImeWithEditor("");
+    /** Taps the grid cell of the given type, with the grid opened by the settings button. */
+    private static void tapCell(ImeWithEditor k, int type) {
         Rect button = k.ime.getCandidateView().getCandidateGroup().getSettingButton().getBounds();
         ImeWithEditor.tap(k.ime.getCandidateView(), button.centerX(), button.centerY());
         k.layout();
-        MiniSettingViews grid = find(k.inputView);
-        assertNotNull(grid);
+        MiniSettingViews grid = find(k.inputView, MiniSettingViews.class);
         RecyclerView list = grid.findViewById(R.id.mini_setting_recyclerview);
         int cell = 0;
-        while (grid.getItem(cell).getType() != 18) {
+        while (grid.getItem(cell).getType() != type) {
             cell++;
         }
         list.scrollToPosition(cell);
@@ -99,10 +107,46 @@ public class MiniSettingViewsTest {
         ShadowLooper.idleMainLooper();
         list.findViewHolderForAdapterPosition(cell).itemView.performClick();
         ShadowLooper.idleMainLooper();
+        assertNull(find(k.inputView, MiniSettingViews.class));
+    }
+
+    // Job 27: the number row cell opens the number row panel; its switch and back button put the row on the keyboard.
+    @Test
+    public void numberRowPanelAddsTheNumberRow() {
+        ImeWithEditor k = new ImeWithEditor("");
+        // The system hands the keyboard's window its token and shows it: the panel's row applies when it leaves the window.
+        ReflectionHelpers.callInstanceMethod(k.ime.getWindow(), "setToken", ClassParameter.from(IBinder.class, new Binder()));
+        k.ime.showWindow(true);
+        tapCell(k, 18);
+        NumberRowView panel = find(k.inputView, NumberRowView.class);
+        ((CompoundButton) panel.findViewById(R.id.number_row_switch)).setChecked(true);
+        panel.findViewById(R.id.number_row_back).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(find(k.inputView, NumberRowView.class));
         int xml = k.ime.getKeyboardSwitcher().getCurrentKeyboard().getKeyboardConfig().getXmlResId();
         assertTrue(xml == R.xml.keyboard_arabic_with_row || xml == R.xml.keyboard_arabic_with_row_ar);
-        // A second tap on the settings button closes the grid.
+        // Job 12: the settings button opens the grid and a second tap closes it.
+        Rect button = k.ime.getCandidateView().getCandidateGroup().getSettingButton().getBounds();
         ImeWithEditor.tap(k.ime.getCandidateView(), button.centerX(), button.centerY());
-        assertNull(find(k.inputView));
+        assertNotNull(find(k.inputView, MiniSettingViews.class));
+        ImeWithEditor.tap(k.ime.getCandidateView(), button.centerX(), button.centerY());
+        assertNull(find(k.inputView, MiniSettingViews.class));
+    }
+
+    // Job 28: the keyboard height cell opens the height popup; its reset button saves a height that sizes the key rows.
+    @Test
+    public void heightCellSizesTheKeyRows() {
+        ImeWithEditor k = new ImeWithEditor("");
+        tapCell(k, 0);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup instanceof HeightChangePopup && popup.isShowing());
+        popup.getContentView().findViewById(R.id.height_reset).performClick();
+        assertFalse(popup.isShowing());
+        int saved = CandidateBarPosition.getPortraitHeight();
+        FunctionKeyboard keyboard = k.ime.getKeyboardSwitcher().getCurrentKeyboard();
+        List<KeyboardLayout2.Key> keys = keyboard.getKeys();
+        KeyboardLayout2.Key last = keys.get(keys.size() - 1);
+        assertTrue(saved > 0);
+        assertEquals(saved, last.top + last.height);
     }
 }
