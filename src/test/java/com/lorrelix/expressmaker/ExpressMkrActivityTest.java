@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.view.ContentInfo;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -58,13 +56,7 @@ public class ExpressMkrActivityTest {
         assertTrue(EmojiStore.made.get(0).getName().startsWith("emoji_maker_"));
 
         // The keyboard panel's maker tab shows the made face, and a tap sends it.
-        EditText editor = new EditText(ctx);
-        ContentInfo[] received = new ContentInfo[1];
-        editor.setOnReceiveContentListener(new String[]{"image/*"}, (view, payload) -> {
-            received[0] = payload;
-            return null;
-        });
-        ImeWithEditor k = new ImeWithEditor(editor, "com.example.chat");
+        ImeWithEditor k = ImeWithEditor.imageChat();
         k.ime.openExpressionBoard();
         k.inputView.findViewById(com.lorrelix.softkeyboard.iraq.R.id.to_maker).performClick();
         ViewPager albums = k.inputView.findViewById(com.lorrelix.softkeyboard.iraq.R.id.board_emoji_maker)
@@ -73,7 +65,7 @@ public class ExpressMkrActivityTest {
         faces.measure(600, 600);
         faces.layout(0, 0, 600, 600);
         faces.getChildAt(0).performClick();
-        assertTrue(Await.until(5_000, () -> received[0] != null));
+        assertTrue(Await.until(5_000, () -> k.received() != null));
         k.ime.closeExpressionBoard();
     }
 }

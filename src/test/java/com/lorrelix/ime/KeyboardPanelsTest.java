@@ -17,7 +17,6 @@ import android.text.InputType;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
@@ -203,28 +202,13 @@ public class KeyboardPanelsTest {
         assertSame(bubble, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     // Job 29: the settings grid's night cell opens the dimming slider; the moon darkens the keyboard; the settings button closes it.
     @Test
     public void nightCellDimsTheKeyboard() {
         Rect settings = ime.getCandidateView().getCandidateGroup().getSettingButton().getBounds();
         ImeWithEditor.tap(ime.getCandidateView(), settings.centerX(), settings.centerY());
         layout();
-        MiniSettingViews grid = find(input, MiniSettingViews.class);
+        MiniSettingViews grid = ImeWithEditor.find(input, MiniSettingViews.class);
         RecyclerView list = grid.findViewById(R.id.mini_setting_recyclerview);
         int cell = 0;
         while (grid.getItem(cell).getType() != 5) {
@@ -233,15 +217,15 @@ public class KeyboardPanelsTest {
         list.scrollToPosition(cell);
         layout();
         list.findViewHolderForAdapterPosition(cell).itemView.performClick();
-        assertNull(find(input, MiniSettingViews.class));
-        NightAdjustView night = find(input, NightAdjustView.class);
+        assertNull(ImeWithEditor.find(input, MiniSettingViews.class));
+        NightAdjustView night = ImeWithEditor.find(input, NightAdjustView.class);
         night.findViewById(R.id.moon).performClick();
         assertEquals(25, ((SeekBar) night.findViewById(R.id.night_seekbar)).getProgress());
         View dim = input.findViewById(R.id.nightFrame);
         assertEquals(View.VISIBLE, dim.getVisibility());
         assertEquals(0x26000000, ((ColorDrawable) dim.getBackground()).getColor());
         ImeWithEditor.tap(ime.getCandidateView(), settings.centerX(), settings.centerY());
-        assertNull(find(input, NightAdjustView.class));
+        assertNull(ImeWithEditor.find(input, NightAdjustView.class));
     }
 
     // Jobs 30 and 3: while the engine's own check has failed, the third showing of the keyboard brings the store tip.

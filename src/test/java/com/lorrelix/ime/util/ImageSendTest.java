@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.graphics.Bitmap;
-import android.view.ContentInfo;
-import android.widget.EditText;
 
 import com.lorrelix.ime.SoftKeyboard;
 import com.lorrelix.pic.model.Gif;
@@ -14,7 +12,6 @@ import com.lorrelix.view.candidate.ImeWithEditor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -26,13 +23,8 @@ public class ImageSendTest {
 
     @Test
     public void stickerIsCommittedAsContentToAnEditorThatTakesImages() throws Exception {
-        EditText editor = new EditText(RuntimeEnvironment.getApplication());
-        ContentInfo[] received = new ContentInfo[1];
-        editor.setOnReceiveContentListener(new String[]{"image/*"}, (view, payload) -> {
-            received[0] = payload;
-            return null;
-        });
-        SoftKeyboard ime = new ImeWithEditor(editor, "com.example.chat").ime;
+        ImeWithEditor k = ImeWithEditor.imageChat();
+        SoftKeyboard ime = k.ime;
 
         File sticker = new File(ime.getCacheDir(), "sticker.png");
         try (FileOutputStream out = new FileOutputStream(sticker)) {
@@ -41,8 +33,8 @@ public class ImageSendTest {
         ime.sendGif(new Gif(sticker), false);
         ShadowLooper.idleMainLooper();
 
-        assertNotNull(received[0]);
-        assertEquals("image/png", received[0].getClip().getDescription().getMimeType(0));
-        assertEquals("com.lorrelix.softkeyboard.iraq.gif", received[0].getClip().getItemAt(0).getUri().getAuthority());
+        assertNotNull(k.received());
+        assertEquals("image/png", k.received().getClip().getDescription().getMimeType(0));
+        assertEquals("com.lorrelix.softkeyboard.iraq.gif", k.received().getClip().getItemAt(0).getUri().getAuthority());
     }
 }

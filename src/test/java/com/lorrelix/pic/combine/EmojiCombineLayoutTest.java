@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ContentInfo;
 import android.view.View;
 import android.view.emojicon.emoji.Emojicon;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +19,6 @@ import com.lorrelix.view.candidate.ImeWithEditor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 18: the emoji page's mix button opens the kitchen bar; two picked emojis put their combination first, and a tap sends its image. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,13 +26,7 @@ public class EmojiCombineLayoutTest extends ServerCase {
 
     @Test
     public void twoPickedEmojisPutTheirCombinationFirstAndATapSendsIt() {
-        EditText editor = new EditText(RuntimeEnvironment.getApplication());
-        ContentInfo[] received = new ContentInfo[1];
-        editor.setOnReceiveContentListener(new String[]{"image/*"}, (view, payload) -> {
-            received[0] = payload;
-            return null;
-        });
-        ImeWithEditor k = new ImeWithEditor(editor, "com.example.chat");
+        ImeWithEditor k = ImeWithEditor.imageChat();
         k.ime.openExpressionBoard();
         k.inputView.findViewById(R.id.to_emoji).performClick();
         k.inputView.findViewById(com.lorrelix.emojicon.R.id.emojis_tab_combine).performClick();
@@ -52,8 +43,8 @@ public class EmojiCombineLayoutTest extends ServerCase {
         assertEquals("picked emojis are not typed", "", k.text());
 
         adapter.getOnItemClickListener().onItemClick(adapter, list, 0);
-        assertTrue(Await.until(10_000, () -> received[0] != null));
-        assertEquals("image/png", received[0].getClip().getDescription().getMimeType(0));
+        assertTrue(Await.until(10_000, () -> k.received() != null));
+        assertEquals("image/png", k.received().getClip().getDescription().getMimeType(0));
         k.ime.closeExpressionBoard();
     }
 }

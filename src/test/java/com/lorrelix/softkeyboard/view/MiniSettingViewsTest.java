@@ -11,7 +11,6 @@ import android.graphics.Rect;
 import android.os.Binder;
 import android.os.IBinder;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.PopupWindow;
 
@@ -38,21 +37,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 @RunWith(RobolectricTestRunner.class)
 public class MiniSettingViewsTest {
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void tapSettings(ImeWithEditor k) {
         Rect button = k.ime.getCandidateView().getCandidateGroup().getSettingButton().getBounds();
         ImeWithEditor.tap(k.ime.getCandidateView(), button.centerX(), button.centerY());
@@ -61,7 +45,7 @@ public class MiniSettingViewsTest {
     private static RecyclerView openGrid(ImeWithEditor k) {
         tapSettings(k);
         k.layout();
-        RecyclerView list = find(k.inputView, MiniSettingViews.class).findViewById(R.id.mini_setting_recyclerview);
+        RecyclerView list = ImeWithEditor.find(k.inputView, MiniSettingViews.class).findViewById(R.id.mini_setting_recyclerview);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1200);
@@ -76,7 +60,7 @@ public class MiniSettingViewsTest {
         ReflectionHelpers.callInstanceMethod(k.ime.getWindow(), "setToken", ClassParameter.from(IBinder.class, new Binder()));
         k.ime.showWindow(true);
         RecyclerView list = openGrid(k);
-        int second = find(k.inputView, MiniSettingViews.class).getItem(1).getType();
+        int second = ImeWithEditor.find(k.inputView, MiniSettingViews.class).getItem(1).getType();
         BaseItemDraggableAdapter<?, ?> adapter = (BaseItemDraggableAdapter<?, ?>) list.getAdapter();
         RecyclerView.ViewHolder held = list.findViewHolderForAdapterPosition(1);
         adapter.onItemDragStart(held);
@@ -84,9 +68,9 @@ public class MiniSettingViewsTest {
         adapter.onItemDragEnd(held);
         // Closed with the settings button and opened again.
         tapSettings(k);
-        assertNull(find(k.inputView, MiniSettingViews.class));
+        assertNull(ImeWithEditor.find(k.inputView, MiniSettingViews.class));
         openGrid(k);
-        assertEquals(second, find(k.inputView, MiniSettingViews.class).getItem(0).getType());
+        assertEquals(second, ImeWithEditor.find(k.inputView, MiniSettingViews.class).getItem(0).getType());
     }
 
     /** Taps the grid cell of the given type, with the grid opened by the settings button. */
@@ -94,7 +78,7 @@ public class MiniSettingViewsTest {
         Rect button = k.ime.getCandidateView().getCandidateGroup().getSettingButton().getBounds();
         ImeWithEditor.tap(k.ime.getCandidateView(), button.centerX(), button.centerY());
         k.layout();
-        MiniSettingViews grid = find(k.inputView, MiniSettingViews.class);
+        MiniSettingViews grid = ImeWithEditor.find(k.inputView, MiniSettingViews.class);
         RecyclerView list = grid.findViewById(R.id.mini_setting_recyclerview);
         int cell = 0;
         while (grid.getItem(cell).getType() != type) {
@@ -107,7 +91,7 @@ public class MiniSettingViewsTest {
         ShadowLooper.idleMainLooper();
         list.findViewHolderForAdapterPosition(cell).itemView.performClick();
         ShadowLooper.idleMainLooper();
-        assertNull(find(k.inputView, MiniSettingViews.class));
+        assertNull(ImeWithEditor.find(k.inputView, MiniSettingViews.class));
     }
 
     // Job 27: the number row cell opens the number row panel; its switch and back button put the row on the keyboard.
@@ -118,19 +102,19 @@ public class MiniSettingViewsTest {
         ReflectionHelpers.callInstanceMethod(k.ime.getWindow(), "setToken", ClassParameter.from(IBinder.class, new Binder()));
         k.ime.showWindow(true);
         tapCell(k, 18);
-        NumberRowView panel = find(k.inputView, NumberRowView.class);
+        NumberRowView panel = ImeWithEditor.find(k.inputView, NumberRowView.class);
         ((CompoundButton) panel.findViewById(R.id.number_row_switch)).setChecked(true);
         panel.findViewById(R.id.number_row_back).performClick();
         ShadowLooper.idleMainLooper();
-        assertNull(find(k.inputView, NumberRowView.class));
+        assertNull(ImeWithEditor.find(k.inputView, NumberRowView.class));
         int xml = k.ime.getKeyboardSwitcher().getCurrentKeyboard().getKeyboardConfig().getXmlResId();
         assertTrue(xml == R.xml.keyboard_arabic_with_row || xml == R.xml.keyboard_arabic_with_row_ar);
         // Job 12: the settings button opens the grid and a second tap closes it.
         Rect button = k.ime.getCandidateView().getCandidateGroup().getSettingButton().getBounds();
         ImeWithEditor.tap(k.ime.getCandidateView(), button.centerX(), button.centerY());
-        assertNotNull(find(k.inputView, MiniSettingViews.class));
+        assertNotNull(ImeWithEditor.find(k.inputView, MiniSettingViews.class));
         ImeWithEditor.tap(k.ime.getCandidateView(), button.centerX(), button.centerY());
-        assertNull(find(k.inputView, MiniSettingViews.class));
+        assertNull(ImeWithEditor.find(k.inputView, MiniSettingViews.class));
     }
 
     // Job 28: the keyboard height cell opens the height popup; its reset button saves a height that sizes the key rows.

@@ -2,7 +2,9 @@ package com.lorrelix.view.candidate;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ContentInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
@@ -49,6 +51,41 @@ public final class ImeWithEditor {
         ime.onCreateInputMethodInterface().startInput(connection, info);
         ime.onStartInputView(info, false);
         layout();
+    }
+
+    /** The keyboard bound to a chat app's editor that takes images; received() is what it took last. */
+    public static ImeWithEditor imageChat() {
+        EditText editor = new EditText(RuntimeEnvironment.getApplication());
+        ContentInfo[] received = new ContentInfo[1];
+        editor.setOnReceiveContentListener(new String[]{"image/*"}, (view, payload) -> {
+            received[0] = payload;
+            return null;
+        });
+        ImeWithEditor k = new ImeWithEditor(editor, "com.example.chat");
+        k.taken = received;
+        return k;
+    }
+
+    private ContentInfo[] taken;
+
+    public ContentInfo received() {
+        return taken == null ? null : taken[0];
+    }
+
+    /** The first view of the given class in the tree, or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static EditText textEditor(String text) {
