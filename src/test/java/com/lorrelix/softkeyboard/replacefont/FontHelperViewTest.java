@@ -68,8 +68,10 @@ public class FontHelperViewTest {
         row.itemView.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         row.itemView.layout(0, 0, 300, 200);
-        row.itemView.performClick();
+        // The pictures folder outlives a test: an image an earlier test made must not pass for this one.
         File image = new File(BaseApp.instance.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "gifText/.nomedia/output.png");
+        image.delete();
+        row.itemView.performClick();
         assertTrue(Await.until(10_000, image::exists));
         Bitmap background = BitmapFactory.decodeResource(helper.getResources(), R.drawable.magisk_text_style_3);
         Bitmap made = BitmapFactory.decodeFile(image.getPath());
