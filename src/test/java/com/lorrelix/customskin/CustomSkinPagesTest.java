@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorrelix.Await;
+import com.lorrelix.ServerCase;
 import com.lorrelix.customskin.effect.EffectFragment;
 import com.lorrelix.customskin.key.SkinKeyBkgFragment;
 import com.lorrelix.customskin.template.TemplateFragment;
@@ -28,18 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-import stubserver.ApiServer;
-
 /** Job 35: the editor's key style, effect and template pages, each chosen from the server's list inside the editor. */
 @RunWith(RobolectricTestRunner.class)
-public class CustomSkinPagesTest {
+public class CustomSkinPagesTest extends ServerCase {
 
-    private ApiServer server;
     private CustomSkinActivity activity;
 
     @Before
     public void start() throws Exception {
-        server = ApiServer.startForApp();
         activity = Robolectric.buildActivity(CustomSkinActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CustomSkinActivity.class)).setup().get();
     }
@@ -47,7 +44,6 @@ public class CustomSkinPagesTest {
     @After
     public void stop() {
         SkinManager.keySkin = null;
-        server.stop();
     }
 
     /** Opens the page of this class and taps its list's item at this data position once the list holds it. */

@@ -14,6 +14,7 @@ import android.net.Uri;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrelix.Await;
+import com.lorrelix.ServerCase;
 import com.lorrelix.api.model.AiResultBean;
 import com.lorrelix.customskin.CustomSkinActivity;
 import com.lorrelix.customskin.ai.edit.AiEditActivity;
@@ -21,7 +22,6 @@ import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.softkeyboard.skin.SkinManager;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,25 +32,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-import stubserver.ApiServer;
-
 /** Job 36: the editor's AI page lists the AI server's styles; a photo made in a style through the stand-in is recorded. */
 @RunWith(RobolectricTestRunner.class)
-public class AiSkinTest {
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.startForApp();
-    }
+public class AiSkinTest extends ServerCase {
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void takeSkinOff() {
         SkinManager.changeSkin(RuntimeEnvironment.getApplication(), null, false);
     }
-
 
     @Test
     public void photoMadeIntoRecordedSkin() throws Exception {

@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.lorrelix.Await;
+import com.lorrelix.ServerCase;
 import com.lorrelix.api.model.KeyBkgInfo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,13 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.ApiServer;
-
 /** Job 35, key style page (chosen inside the editor: CustomSkinPagesTest): the list's grouping and a failed download. */
 @RunWith(RobolectricTestRunner.class)
-public class KeyBkgPresenterTest {
+public class KeyBkgPresenterTest extends ServerCase {
 
-    private ApiServer server;
     private final List<KeyBkgInfo> loaded = new ArrayList<>();
     private final List<String> events = new ArrayList<>();
 
@@ -32,16 +28,6 @@ public class KeyBkgPresenterTest {
         @Override public void onItemDownloaded(KeyBkgInfo item) { events.add("downloaded " + item.name); }
         @Override public void onDownloadFailed(String message, KeyBkgInfo item) { events.add("failed " + item.name); }
     };
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.startForApp();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void keyStylesAreListedByGroupOrder() {

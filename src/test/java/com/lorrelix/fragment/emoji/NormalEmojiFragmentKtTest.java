@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.lorrelix.Await;
 import com.lorrelix.MainActivity;
+import com.lorrelix.ServerCase;
 import com.lorrelix.pic.util.PicPathUtils;
 import com.lorrelix.softkeyboard.iraq.R;
 
@@ -19,7 +20,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,25 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-import stubserver.ApiServer;
-
 /** Job 39: the emoji tab's sticker albums page lists the server's albums, and a tap on an album's button downloads it. */
 @RunWith(RobolectricTestRunner.class)
-public class NormalEmojiFragmentKtTest {
-
-    private ApiServer server;
+public class NormalEmojiFragmentKtTest extends ServerCase {
 
     @Before
-    public void startServer() throws Exception {
-        server = ApiServer.startForApp();
+    public void setUpDownloads() throws Exception {
         Robolectric.setupContentProvider(OkDownloadProvider.class);
         Context ctx = RuntimeEnvironment.getApplication();
         ShadowStatFs.registerStats(new File(PicPathUtils.getExpressionDir(ctx)), 100_000, 100_000, 100_000);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static List<String> names(BaseQuickAdapter<?, ?> adapter) {

@@ -7,13 +7,13 @@ import android.content.Context;
 
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.lorrelix.Await;
+import com.lorrelix.ServerCase;
 import com.lorrelix.pic.expression.GifAlbumManager;
 import com.lorrelix.pic.model.GifAlbum;
 import com.lorrelix.pic.util.PicPathUtils;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,25 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-import stubserver.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class GifDownloadPresenterTest {
+public class GifDownloadPresenterTest extends ServerCase {
 
-    private ApiServer server;
     private Boolean finished;
 
     @Before
-    public void startServer() throws Exception {
-        server = ApiServer.startForApp();
+    public void setUpDownloads() throws Exception {
         Robolectric.setupContentProvider(OkDownloadProvider.class);
         Context ctx = RuntimeEnvironment.getApplication();
         ShadowStatFs.registerStats(new File(PicPathUtils.getExpressionDir(ctx)), 100_000, 100_000, 100_000);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrelix.Await;
+import com.lorrelix.ServerCase;
 import com.lorrelix.baselibrary.utils.BitmapFileUtil;
 import com.lorrelix.expressmaker.ExpressCropActivity;
 import com.lorrelix.fragment.emoji.AiEmojiRecordUtil;
@@ -27,7 +28,6 @@ import com.lorrelix.softkeyboard.iraq.R;
 import java.io.File;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,23 +37,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubserver.ApiServer;
-
 /** Job 41: pick an AI sticker style and a photo, have it made by the AI server's stand-in, report it and save it. */
 @RunWith(RobolectricTestRunner.class)
-public class AiEmojiFragmentTest {
-
-    private ApiServer server;
+public class AiEmojiFragmentTest extends ServerCase {
 
     @Before
-    public void startServer() throws Exception {
-        server = ApiServer.startForApp();
+    public void clearRecords() throws Exception {
         AiEmojiRecordUtil.getInstance().clear();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static void click(RecyclerView list, int index) {

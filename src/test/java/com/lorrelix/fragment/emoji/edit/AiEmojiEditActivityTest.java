@@ -11,13 +11,13 @@ import android.net.Uri;
 import android.view.View;
 
 import com.lorrelix.Await;
+import com.lorrelix.ServerCase;
 import com.lorrelix.baselibrary.utils.BitmapFileUtil;
 import com.lorrelix.fragment.emoji.AiEmojiRecordUtil;
 import com.lorrelix.softkeyboard.iraq.R;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,23 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.ApiServer;
-
 /** The AI sticker editor's ways out: a task the server fails, and a task the user cancels. */
 @RunWith(RobolectricTestRunner.class)
-public class AiEmojiEditActivityTest {
-
-    private ApiServer server;
+public class AiEmojiEditActivityTest extends ServerCase {
 
     @Before
-    public void startServer() throws Exception {
-        server = ApiServer.startForApp();
+    public void clearRecords() throws Exception {
         AiEmojiRecordUtil.getInstance().clear();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private AiEmojiEditActivity make(String styleId) throws Exception {
