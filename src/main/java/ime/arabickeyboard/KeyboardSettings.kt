@@ -21,7 +21,7 @@ object KeyboardSettings {
     @JvmStatic
     var keyboardType: Int = 0
 
-    /** Whether the handwriting key replaces the hand-mode key. */
+    /** Whether a keyboard shows its hand (handwriting) layout, whose back key (-16) gets its hint. */
     @JvmStatic
-    fun isHandwriting(): Boolean = PrefUtils.getBoolean("handwriting_on", false)
+    fun isHandwriting(): Boolean = com.lorrelix.keyboard.config.ConfigManager.getInstance().configs.any { it.isHandMode }
 }

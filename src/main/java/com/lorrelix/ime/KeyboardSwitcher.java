@@ -83,6 +83,11 @@ public class KeyboardSwitcher {
         return keyboard;
     }
 
+    /** Drops the made keyboard of that name: the next switch makes it again from its config. */
+    public void forget(String name) {
+        keyboards.remove(name);
+    }
+
     /** The keyboard of that name if it was made already, else null. */
     public FunctionKeyboard findKeyboard(String name) {
         return keyboards.get(name);

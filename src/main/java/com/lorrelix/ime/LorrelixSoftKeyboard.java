@@ -127,6 +127,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         }
         com.lorrelix.baselibrary.utils.ViewUtils2.setOnNightChanged(this::applyNightLevel);
         applyNightLevel();
+        applyOneHandSides();
         return view;
     }
 
@@ -261,6 +262,81 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         }
         view.setKeyboard(keyboard);
         view.invalidateAll();
+        showHandWrite(config.isHandMode());
+    }
+
+    /** The handwriting panel over the keyboard's hand layout; its strokes go to the recognizer. */
+    private app.ui.binding.HandWriteViewBinding handWrite;
+
+    /** The hand changer key (a long press) switches the keyboard to its hand layout. */
+    @Override
+    public boolean onFunctionKey(KeyboardLayout2.Key key) {
+        if (!key.isHandChanger) {
+            return false;
+        }
+        setHandWrite(true);
+        return true;
+    }
+
+    private void setHandWrite(boolean on) {
+        commitComposing();
+        String name = keyboardSwitcher.getCurrentType();
+        getKeyboardConfig().setHandWrite(on);
+        keyboardSwitcher.forget(name);
+        showKeyboard(getCurrentInputEditorInfo(), name);
+    }
+
+    /** Drops the handwriting panel's ink, once its word is committed. */
+    private void clearHandWrite() {
+        if (handWrite != null) {
+            handWrite.handDrawing.clearStrokes();
+            handWrite.handDrawing.getStrokeManager().reset();
+        }
+    }
+
+    /**
+     * Lays the handwriting panel over the shown keyboard, or takes it away: above the first modifier
+     * key the strokes are written, below it they go to the keys. The recognizer's words are offered
+     * in the candidate bar, and a picked one is committed.
+     */
+    private void showHandWrite(boolean shown) {
+        ViewGroup host = keyboardContainer == null ? null : keyboardContainer.getLatinLayout();
+        if (handWrite != null && (!shown || handWrite.getRoot().getParent() != host)) {
+            handWrite.handDrawing.getStrokeManager().close();
+            handWrite.handDrawing.release();
+            if (handWrite.getRoot().getParent() != null) {
+                ((ViewGroup) handWrite.getRoot().getParent()).removeView(handWrite.getRoot());
+            }
+            handWrite = null;
+            handWriteArea = null;
+        }
+        if (!shown || host == null) {
+            return;
+        }
+        if (handWrite == null) {
+            handWrite = app.ui.binding.HandWriteViewBinding.inflate(android.view.LayoutInflater.from(this), host, false);
+            host.addView(handWrite.getRoot());
+            com.lorrelix.hand.StrokeManager strokes = new com.lorrelix.hand.StrokeManager("ar");
+            strokes.setOnResult(words -> {
+                candidateManager.setWords(words);
+                showCandidates();
+                // With no word to pick the ink is dropped, so that the keys under it take touches again.
+                if (words.isEmpty()) {
+                    clearHandWrite();
+                }
+                return kotlin.Unit.INSTANCE;
+            });
+            handWrite.handDrawing.setStrokeManager(strokes);
+            handWrite.handDrawing.setReceiveTouchEvent(true);
+            handWrite.handDrawing.applySkin();
+        }
+        KeyboardView view = getKeyboardView();
+        int top = view.getKeyboard().getModifierKeyY();
+        // As tall as the keys: the keyboard area wraps them.
+        handWrite.getRoot().setLayoutParams(new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                view.getKeyboard().getTotalHeight() + view.getPaddingTop() + view.getPaddingBottom()));
+        handWrite.handDrawing.attachKeyboard(view, view.getWidth(), view.getHeight(), top);
+        handWriteArea = new android.graphics.Rect(0, 0, view.getWidth(), top);
     }
 
     @Override
@@ -337,6 +413,9 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
                 break;
             case -69:
                 showKeyboard(getCurrentInputEditorInfo(), "number");
+                break;
+            case -16:
+                setHandWrite(false);
                 break;
             case -71:
                 toggleSymbolPage();
@@ -739,6 +818,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     /** Commits a picked candidate in place of the composing word, then a space when asked. */
     public void pickCandidate(int index, String word, boolean commitSpace) {
         composing.setLength(0);
+        clearHandWrite();
         commitTextWithTransform(word, 1);
         if (commitSpace) {
             commitTextWithTransform(" ", 1);
@@ -1314,8 +1394,30 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     }
 
     public void updateOneHandMode() {
+        // The grid's one-hand cell (job 28): the keyboard shows in its new width.
+        if (miniSettingViews != null) {
+            toggleSettingGrid();
+        }
+        applyOneHandSides();
         keyboardSwitcher.reload();
         showDefaultKeyboard();
+    }
+
+    /**
+     * In one-hand mode the keys keep to one side (10 left, 11 right) and the strip the keyboard
+     * leaves free on the other holds the buttons that move them across or back to full width.
+     */
+    private void applyOneHandSides() {
+        int mode = KeyboardConfig4.getInstance().getCurrent();
+        int strip = KeyboardConfig4.getInstance().getReservedWidth();
+        leftGuideline.setGuidelineBegin(mode == KeyboardConfig4.MODE_RIGHT ? strip : 0);
+        rightGuideline.setGuidelineEnd(mode == KeyboardConfig4.MODE_LEFT ? strip : 0);
+        for (View side : new View[]{leftNav, leftFull, leftHandDivider}) {
+            side.setVisibility(mode == KeyboardConfig4.MODE_RIGHT ? View.VISIBLE : View.GONE);
+        }
+        for (View side : new View[]{rightNav, rightFull, rightHandDivider}) {
+            side.setVisibility(mode == KeyboardConfig4.MODE_LEFT ? View.VISIBLE : View.GONE);
+        }
     }
 
     public void setLatinKeyboardShown(boolean shown) {

@@ -101,6 +101,8 @@ public abstract class SoftKeyboardBase extends SoftKeyboardContext
     protected CustomCandidateView candidateView;
     protected Guideline leftGuideline;
     protected Guideline rightGuideline;
+    /** The writing area of the handwriting panel in the keyboard view, null while none shows. */
+    protected android.graphics.Rect handWriteArea;
     protected View leftHandDivider;
     protected View rightHandDivider;
     protected ImageView leftNav;
@@ -606,7 +608,7 @@ public abstract class SoftKeyboardBase extends SoftKeyboardContext
         }
         if (keyboard != shaderKeyboard) {
             shaderKeyboard = keyboard;
-            shaderLayout = new ShaderKeyboardLayout(keyboardContainer, leftNav, rightNav, keyboardView, () -> null, keyboard);
+            shaderLayout = new ShaderKeyboardLayout(keyboardContainer, leftNav, rightNav, keyboardView, () -> handWriteArea, keyboard);
             ImeShaderManager.INSTANCE.attach(floatLayout.findViewById(R.id.shader_host), shaderLayout);
             ImeShaderManager.INSTANCE.applySkin(this, SkinManager.getCurrentSkin());
         } else {

@@ -248,8 +248,14 @@ public class KeyboardConfig {
         return !number && !symbol;
     }
 
+    /** Shows its hand layout: the handwriting panel over a writing area above its keys. */
     public boolean isHandMode() {
-        return handXmlResId != 0 && KeyboardConfig4.getInstance().isOneHandMode();
+        return handXmlResId != 0 && handWrite;
+    }
+
+    /** Set by the hand changer key, and cleared by the hand layout's back key (-16). */
+    public void setHandWrite(boolean handWrite) {
+        this.handWrite = handWrite;
     }
 
     public boolean isHandWrite() {
@@ -372,7 +378,7 @@ public class KeyboardConfig {
         public Builder xml(int resId) { c.xmlResId = resId; return this; }
         public Builder setXmlRes(int resId) { c.xmlResId = resId; return this; }
         public Builder setKeyboardResId(int resId) { c.xmlResId = resId; return this; }
-        /** The one-hand layout, used while one-hand mode is on; the first value is its key width in percent. */
+        /** The hand (handwriting) layout that the hand changer key switches to (the first value goes unused). */
         public Builder extraXml(int keyWidthPercent, int resId) { c.handXmlResId = resId; return this; }
         public Builder enSwitchText(int value) { c.enSwitchText = value; return this; }
         public Builder layoutMode(int mode) { c.layoutMode = mode; return this; }

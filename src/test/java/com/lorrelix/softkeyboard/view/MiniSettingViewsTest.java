@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Jobs 12, 27 and 28: the settings button opens the grid, whose dragged cell keeps its place, and its row and height cells open their panels on the running keyboard. */
+/** Jobs 12, 27 and 28: the settings button opens the grid, whose dragged cell keeps its place, and its row, height and one-hand cells act on the running keyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniSettingViewsTest {
 
@@ -132,5 +132,27 @@ public class MiniSettingViewsTest {
         KeyboardLayout2.Key last = keys.get(keys.size() - 1);
         assertTrue(saved > 0);
         assertEquals(saved, last.top + last.height);
+    }
+
+    // Job 28: the one-hand cell keeps the keys to the left, a strip on the right holds the buttons; its full button gives the width back.
+    @Test
+    public void oneHandCellNarrowsTheKeysUntilTheFullButton() {
+        ImeWithEditor k = new ImeWithEditor("");
+        int full = k.ime.getKeyboardSwitcher().getCurrentKeyboard().getLayoutWidth();
+        tapCell(k, 40);
+        k.layout();
+        FunctionKeyboard keyboard = k.ime.getKeyboardSwitcher().getCurrentKeyboard();
+        // Still the Arabic keys: one-hand mode is not the hand (handwriting) layout.
+        assertFalse(keyboard.getKeyboardConfig().isHandMode());
+        assertEquals(full - k.ime.getResources().getDisplayMetrics().widthPixels / 6, keyboard.getLayoutWidth());
+        View latin = k.inputView.findViewById(R.id.latin_keyboard_layout);
+        View rightFull = k.inputView.findViewById(R.id.rightFull);
+        assertEquals(View.VISIBLE, rightFull.getVisibility());
+        assertEquals(View.GONE, k.inputView.findViewById(R.id.leftFull).getVisibility());
+        assertTrue(latin.getRight() <= rightFull.getLeft());
+        rightFull.performClick();
+        k.layout();
+        assertEquals(full, k.ime.getKeyboardSwitcher().getCurrentKeyboard().getLayoutWidth());
+        assertEquals(View.GONE, rightFull.getVisibility());
     }
 }
