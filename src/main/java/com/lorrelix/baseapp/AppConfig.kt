@@ -62,6 +62,10 @@ class AppConfig {
             effectPath = path
         }
 
+        /** The keyboard plays it when the applied skin has no effect of its own. */
+        @JvmStatic
+        fun getEffectPath(): String? = effectPath
+
         /** True when a developer has pointed the dictionary of this language at a local file. */
         @JvmStatic
         fun hasLocalDict(language: String?): Boolean {

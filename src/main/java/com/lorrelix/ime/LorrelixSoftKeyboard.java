@@ -76,6 +76,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
 
     @Override
     public void onDestroy() {
+        com.lorrelix.baseapp.BackgroundEffectManager.INSTANCE.release();
         if (com.lorrelix.softkeyboard.skin.SkinManager.fontListener == this) {
             com.lorrelix.softkeyboard.skin.SkinManager.fontListener = null;
         }
@@ -85,11 +86,44 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     @Override
     public void onSkinChanged(boolean reload) {
         updateSkinColors();
+        applySkinEffects();
     }
 
     @Override
     public void onFontChanged(String font) {
         updateSkinColors();
+        applySkinEffects();
+    }
+
+    private com.lorrelix.baseapp.SkinVideoOverlay video;
+    /** Held here: the container keeps its touch listeners weakly. */
+    private final com.lorrelix.softkeyboard.KeyboardContainer.TouchEventListener effectTouch = ev -> {
+        if (ev.getActionMasked() == android.view.MotionEvent.ACTION_UP) {
+            com.lorrelix.baseapp.BackgroundEffectManager.INSTANCE.onTouchUp((int) ev.getX(), (int) ev.getY());
+        } else {
+            com.lorrelix.baseapp.BackgroundEffectManager.INSTANCE.onTouchDown((int) ev.getX(), (int) ev.getY());
+        }
+    };
+
+    /**
+     * The current skin's video, particle effect, LED and shader on the keyboard's views: set up with
+     * the input view, and again when a skin is applied while it exists (not while it is being built).
+     */
+    private void applySkinEffects() {
+        if (video == null) {
+            return;
+        }
+        // The current skin's video (the overlay's own file in the skin's folder) plays behind and over the keys.
+        video.loadAndAttach(keyboardContainer, false, null);
+        video.startPlayback();
+        // The particles of the applied skin (its "effect" folder, as the custom skin editor saves it),
+        // else those the editor picked last; a path that holds none takes the effect away.
+        com.lorrelix.softkeyboard.skin.Skin skin = com.lorrelix.softkeyboard.skin.SkinManager.getCurrentSkin();
+        java.io.File own = new java.io.File(com.lorrelix.baselibrary.utils.FileUtils.getSkinDir(this) + (skin == null ? "" : skin.getName()), "effect");
+        String picked = com.lorrelix.baseapp.AppConfig.getEffectPath();
+        com.lorrelix.baseapp.BackgroundEffectManager.INSTANCE.attachEffect(own.isDirectory() || picked == null ? own.getPath() : picked, keyboardContainer);
+        com.lorrelix.keyboard.led.LedController.reload();
+        com.lorrelix.ime.shader.ImeShaderManager.INSTANCE.applySkin(this, skin);
     }
 
     private void switchEngine(int imeCode) {
@@ -113,13 +147,15 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
 
     @Override
     public View onCreateInputView() {
+        video = null;
         View view = super.onCreateInputView();
         // The container asks the video overlay on every layout, so it is set before the first one.
-        com.lorrelix.baseapp.SkinVideoOverlay video = new com.lorrelix.baseapp.SkinVideoOverlay();
+        video = new com.lorrelix.baseapp.SkinVideoOverlay();
         keyboardContainer.setVideoManager(video);
-        // The current skin's video (the overlay's own file in the skin's folder) plays behind and over the keys.
-        video.loadAndAttach(keyboardContainer, false, null);
-        video.startPlayback();
+        // A new effect for the new views; key touches reach it through the container.
+        com.lorrelix.baseapp.BackgroundEffectManager.INSTANCE.release();
+        keyboardContainer.addEveryTouchListener(effectTouch);
+        applySkinEffects();
         inputController = new InputController(this);
         transliterationController = new TransliterationController(this, this);
         if (getKeyboardView() instanceof LatinKeyboardView) {
@@ -280,6 +316,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     @Override
     public void onWindowHidden() {
         super.onWindowHidden();
+        com.lorrelix.baseapp.BackgroundEffectManager.INSTANCE.pause();
         if (transliterationController != null) {
             transliterationController.onHide();
         }
@@ -291,6 +328,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     @Override
     public void onWindowShown() {
         super.onWindowShown();
+        com.lorrelix.baseapp.BackgroundEffectManager.INSTANCE.resume();
         if (transliterationController != null) {
             transliterationController.onShow();
         }

@@ -5,7 +5,16 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lorrelix.gleffect.ParticleSettings
 import com.lorrelix.softkeyboard.iraq.R
+import com.lorrelix.baselibrary.utils.FileUtils
+import com.lorrelix.keyboard.led.LedController
+import com.lorrelix.softkeyboard.skin.EffectInfo
+import com.lorrelix.softkeyboard.skin.Skin
+import com.lorrelix.softkeyboard.skin.SkinManager
+import com.lorrelix.view.candidate.ImeWithEditor
 import org.junit.After
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -22,7 +31,28 @@ class BackgroundEffectManagerTest {
     val tmp = TemporaryFolder()
 
     @After
-    fun tearDown() = BackgroundEffectManager.release()
+    fun tearDown() {
+        SkinManager.applySkin(RuntimeEnvironment.getApplication(), null)
+        BackgroundEffectManager.release()
+    }
+
+    @Test
+    fun skinAppliedWhileTheKeyboardIsOpenBringsItsParticlesAndLed() {
+        val k = ImeWithEditor("")
+        ImeWithEditor.tap(k.inputView, 200f, k.inputView.height - 20f)
+        assertNull(BackgroundEffectManager.effectPoint)
+        // A skin whose folder holds its "effect", with an LED effect, applied from the app.
+        val app = RuntimeEnvironment.getApplication()
+        File(FileUtils.getSkinDir(app) + "sparks", "effect").mkdirs()
+        SkinManager.applySkin(app, Skin().apply {
+            name = "sparks"
+            isInstalled = true
+            effectInfo = EffectInfo().apply { type = 4; colors = intArrayOf(-65536, -16776961); positions = floatArrayOf(0f, 1f) }
+        })
+        assertTrue(LedController.isEnabled())
+        ImeWithEditor.tap(k.inputView, 200f, k.inputView.height - 20f)
+        assertEquals(200, BackgroundEffectManager.effectPoint?.x)
+    }
 
     private fun keyboard(): ConstraintLayout {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

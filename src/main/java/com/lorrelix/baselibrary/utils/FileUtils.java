@@ -219,8 +219,9 @@ public final class FileUtils {
         return copyDirectory(src, dst, deleteSource);
     }
 
+    /** Copies the folder src into dst, as dst/<src's name> (a saved custom skin's "effect" folder). */
     public static boolean copyDirInto(File dst, File src, boolean deleteSource) {
-        return copyDirectory(src, dst, deleteSource);
+        return copyDirectory(src, new File(dst, src.getName()), deleteSource);
     }
 
     /** Moves a folder: a rename when possible, else a copy and delete. */
