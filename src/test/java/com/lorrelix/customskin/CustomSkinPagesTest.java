@@ -3,6 +3,7 @@ package com.lorrelix.customskin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -13,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorrelix.Await;
 import com.lorrelix.ServerCase;
+import com.lorrelix.baseapp.AppConfig;
+import com.lorrelix.baseapp.BackgroundEffectManager;
+import com.lorrelix.view.candidate.ImeWithEditor;
 import com.lorrelix.customskin.effect.EffectFragment;
 import com.lorrelix.customskin.key.SkinKeyBkgFragment;
 import com.lorrelix.customskin.template.TemplateFragment;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
@@ -44,6 +49,8 @@ public class CustomSkinPagesTest extends ServerCase {
     @After
     public void stop() {
         SkinManager.keySkin = null;
+        SkinManager.applySkin(RuntimeEnvironment.getApplication(), null);
+        AppConfig.setEffectPath(null);
     }
 
     /** Opens the page of this class and taps its list's item at this data position once the list holds it. */
@@ -96,6 +103,31 @@ public class CustomSkinPagesTest extends ServerCase {
         assertTrue(Await.until(10_000, () -> vm().getEffectResultLive().getValue() != null));
         assertTrue(new File(vm().getEffectResultLive().getValue().getPath(), "effect/particle.png").isFile());
         assertEquals("snow", vm().getCustomSkinName());
+    }
+
+    @Test
+    public void chosenEffectPlaysOnTheKeyboardAndStaysWithTheSavedSkin() {
+        choose(EffectFragment.class, 2, 2);
+        assertTrue(Await.until(10_000, () -> vm().getEffectResultLive().getValue() != null));
+        ShadowLooper.idleMainLooper();
+        // The keyboard opened next plays the picked particles where a key is touched.
+        assertEffectFollowsKeys();
+        // Saved, the skin keeps them in its folder: the keyboard plays them once the editor's pick is forgotten.
+        shadowOf(activity).clickMenuItem(R.id.custom_skin_save);
+        assertTrue(Await.until(10_000, () -> {
+            ShadowLooper.idleMainLooper();
+            return activity.isFinishing();
+        }));
+        AppConfig.setEffectPath(null);
+        assertEffectFollowsKeys();
+    }
+
+    private static void assertEffectFollowsKeys() {
+        ImeWithEditor k = new ImeWithEditor("");
+        ImeWithEditor.tap(k.inputView, 300, k.inputView.getHeight() - 20);
+        android.graphics.Point touched = BackgroundEffectManager.INSTANCE.getEffectPoint();
+        assertNotNull(touched);
+        assertEquals(300, touched.x);
     }
 
     @Test
