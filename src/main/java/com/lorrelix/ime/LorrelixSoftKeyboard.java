@@ -41,7 +41,7 @@ import ime.arabickeyboard.KeyboardSettings;
 public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         implements LatinKeyboardView.LatinKeyboardActionListener, InputManager.CandidateListener,
         com.lorrelix.view.FocusChangeListener, com.lorrelix.pic.ExpressionCallback,
-        com.lorrelix.softkeyboard.skin.SkinListener {
+        com.lorrelix.softkeyboard.skin.SkinListener, com.lorrelix.setting.SettingListener {
     /** True while the input view is shown. */
     public static boolean isInputShown;
 
@@ -280,6 +280,8 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     @Override
     public void onWindowHidden() {
         super.onWindowHidden();
+        com.lorrelix.softkeyboard.GuideManager.getInstance(this).dismissMiniSettingGuide();
+        com.lorrelix.softkeyboard.GuideManager.getInstance(this).dismissVoiceGuide();
         if (transliterationController != null) {
             transliterationController.onHide();
         }
@@ -300,6 +302,9 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
                 if (correctDialog == null) {
                     correctDialog = com.lorrelix.ime.correct.AutoCorrectHelper.maybeShowCorrectUpdateDialog(this, imeState.currentType);
                 }
+                // The keyboard's tips (job 30): the settings button's first, then the space key's.
+                FunctionKeyboard keyboard = keyboardSwitcher.getCurrentKeyboard();
+                com.lorrelix.softkeyboard.GuideManager.getInstance(this).showMiniSettingGuide(keyboardContainer, this, keyboard == null ? null : keyboard.getSpaceKey());
             });
         }
     }
@@ -1696,6 +1701,14 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     private com.lorrelix.softkeyboard.view.NightAdjustView nightAdjustView;
 
     /** The settings toolbar button (job 12): the mini-settings grid goes over the keyboard area; a second tap closes it. */
+    /** The settings tip's target (job 30): the settings grid opens. */
+    @Override
+    public void open(String target) {
+        if (com.lorrelix.softkeyboard.GuideManager.TARGET_SETTINGS.equals(target) && miniSettingViews == null) {
+            toggleSettingGrid();
+        }
+    }
+
     public void toggleSettingGrid() {
         commitComposing();
         if (keyboardContainer == null) {

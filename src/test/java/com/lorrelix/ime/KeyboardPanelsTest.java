@@ -74,6 +74,8 @@ public class KeyboardPanelsTest {
 
     @Before
     public void startKeyboard() throws Exception {
+        // The tips' keeper is a singleton: each test starts with the one of its own keyboard.
+        ReflectionHelpers.setStaticField(GuideManager.class, "instance", null);
         Intent intent = new Intent(InputMethod.SERVICE_INTERFACE).setPackage(BaseApp.appContext.getPackageName());
         String name = BaseApp.appContext.getPackageManager().queryIntentServices(intent, 0).get(0).serviceInfo.name;
         ime = (SoftKeyboard) Robolectric.buildService(Class.forName(name).asSubclass(SoftKeyboard.class)).create().get();
@@ -200,6 +202,50 @@ public class KeyboardPanelsTest {
         // Seen: it does not show again.
         guides.showTranslateGuide(ime.getCandidateView());
         assertSame(bubble, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    private static String bubbleText(PopupWindow bubble) {
+        return ((TextView) bubble.getContentView().findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    // Job 30: the keyboard's showing points a tip at the settings button; tapped, it opens the grid and comes no more.
+    @Test
+    public void settingsTipShowsOnceAndOpensTheGrid() {
+        ime.showWindow(true);
+        ShadowLooper.idleMainLooper();
+        PopupWindow bubble = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(bubble.isShowing());
+        assertEquals(ime.getString(R.string.minisetting_guide_hint), bubbleText(bubble));
+        bubble.getContentView().findViewById(R.id.tv_close).performClick();
+        assertFalse(bubble.isShowing());
+        assertNotNull(ImeWithEditor.find(input, MiniSettingViews.class));
+        // Seen: the next showing brings the space key's tip in its place, and hiding the keyboard closes that one.
+        ime.hideWindow();
+        ime.showWindow(true);
+        ShadowLooper.idleMainLooper();
+        PopupWindow space = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(space != bubble && space.isShowing());
+        assertTrue(bubbleText(space).endsWith(ime.getString(R.string.enter_double_space_text)));
+        ime.hideWindow();
+        assertFalse(space.isShowing());
+    }
+
+    // No tip bubble comes over a guide that covers the keyboard, and the suggestion guide goes on to the prediction guide.
+    @Test
+    public void tipsWaitForTheCoveringGuides() {
+        ime.showWindow(true);
+        GuideManager.getInstance(ime).showSuggestionGuide(ime.getKeyboardContainer(), input.getHeight());
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        input.findViewById(R.id.suggest_guide_btn).performClick();
+        assertNull(input.findViewById(R.id.suggest_delete_root));
+        input.findViewById(R.id.cancel).performClick();
+        assertNull(input.findViewById(R.id.predict_guide_root));
+        assertTrue(PrefUtils.getBoolean(ime, "IS_PREDICT_GUIDE", false));
+        ime.hideWindow();
+        ime.showWindow(true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(ime.getString(R.string.minisetting_guide_hint), bubbleText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()));
     }
 
     // Job 29: the settings grid's night cell opens the dimming slider; the moon darkens the keyboard; the settings button closes it.
