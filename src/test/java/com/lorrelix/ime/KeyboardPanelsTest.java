@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Binder;
 import android.os.IBinder;
 import android.text.InputType;
@@ -33,6 +35,7 @@ import com.lorrelix.glsl.filament.ShaderView;
 import com.lorrelix.glsl.filament.guard.ShaderDevicePolicy;
 import com.lorrelix.ime.enfr.EnFrCorrector;
 import com.lorrelix.setting.EnginePredictActivity;
+import com.lorrelix.skin.home.RateUsDialog;
 import com.lorrelix.softkeyboard.FunctionKeyboard;
 import com.lorrelix.softkeyboard.GuideManager;
 import com.lorrelix.softkeyboard.iraq.R;
@@ -248,21 +251,47 @@ public class KeyboardPanelsTest {
         assertEquals(ime.getString(R.string.minisetting_guide_hint), bubbleText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()));
     }
 
-    // Job 29: the settings grid's night cell opens the dimming slider; the moon darkens the keyboard; the settings button closes it.
-    @Test
-    public void nightCellDimsTheKeyboard() {
+    /** Opens the settings grid with the settings button and taps its cell of the given type. */
+    private void tapGridCell(int type) {
         Rect settings = ime.getCandidateView().getCandidateGroup().getSettingButton().getBounds();
         ImeWithEditor.tap(ime.getCandidateView(), settings.centerX(), settings.centerY());
         layout();
         MiniSettingViews grid = ImeWithEditor.find(input, MiniSettingViews.class);
         RecyclerView list = grid.findViewById(R.id.mini_setting_recyclerview);
         int cell = 0;
-        while (grid.getItem(cell).getType() != 5) {
+        while (grid.getItem(cell).getType() != type) {
             cell++;
         }
         list.scrollToPosition(cell);
         layout();
         list.findViewHolderForAdapterPosition(cell).itemView.performClick();
+    }
+
+    // Job 30: the settings grid's rate cell opens the rate dialog over the keyboard; its button opens the store page.
+    @Test
+    public void rateCellOpensTheStorePage() {
+        ComponentName store = new ComponentName("com.android.vending", "com.android.vending.Store");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("https");
+        shadowOf(ime.getPackageManager()).addActivityIfNotPresent(store);
+        shadowOf(ime.getPackageManager()).addIntentFilterForActivity(store, filter);
+        ime.showWindow(true);
+        tapGridCell(28);
+        RateUsDialog rate = (RateUsDialog) ShadowDialog.getLatestDialog();
+        assertTrue(rate.isShowing());
+        shadowOf(BaseApp.appContext).clearNextStartedActivities();
+        rate.findViewById(R.id.dc_tv_button1).performClick();
+        assertFalse(rate.isShowing());
+        Intent opened = shadowOf(BaseApp.appContext).getNextStartedActivity();
+        assertEquals("https://play.google.com/store/apps/details?id=com.lorrelix.softkeyboard.iraq", opened.getDataString());
+    }
+
+    // Job 29: the settings grid's night cell opens the dimming slider; the moon darkens the keyboard; the settings button closes it.
+    @Test
+    public void nightCellDimsTheKeyboard() {
+        Rect settings = ime.getCandidateView().getCandidateGroup().getSettingButton().getBounds();
+        tapGridCell(5);
         assertNull(ImeWithEditor.find(input, MiniSettingViews.class));
         NightAdjustView night = ImeWithEditor.find(input, NightAdjustView.class);
         night.findViewById(R.id.moon).performClick();
