@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Binder;
 import android.os.IBinder;
 import android.text.InputType;
@@ -33,6 +35,7 @@ import com.lorrelix.glsl.filament.ShaderView;
 import com.lorrelix.glsl.filament.guard.ShaderDevicePolicy;
 import com.lorrelix.ime.enfr.EnFrCorrector;
 import com.lorrelix.setting.EnginePredictActivity;
+import com.lorrelix.skin.home.RateUsDialog;
 import com.lorrelix.softkeyboard.FunctionKeyboard;
 import com.lorrelix.softkeyboard.GuideManager;
 import com.lorrelix.softkeyboard.iraq.R;
@@ -74,6 +77,8 @@ public class KeyboardPanelsTest {
 
     @Before
     public void startKeyboard() throws Exception {
+        // The tips' keeper is a singleton: each test starts with the one of its own keyboard.
+        ReflectionHelpers.setStaticField(GuideManager.class, "instance", null);
         Intent intent = new Intent(InputMethod.SERVICE_INTERFACE).setPackage(BaseApp.appContext.getPackageName());
         String name = BaseApp.appContext.getPackageManager().queryIntentServices(intent, 0).get(0).serviceInfo.name;
         ime = (SoftKeyboard) Robolectric.buildService(Class.forName(name).asSubclass(SoftKeyboard.class)).create().get();
@@ -202,21 +207,91 @@ public class KeyboardPanelsTest {
         assertSame(bubble, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
-    // Job 29: the settings grid's night cell opens the dimming slider; the moon darkens the keyboard; the settings button closes it.
+    private static String bubbleText(PopupWindow bubble) {
+        return ((TextView) bubble.getContentView().findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    // Job 30: the keyboard's showing points a tip at the settings button; tapped, it opens the grid and comes no more.
     @Test
-    public void nightCellDimsTheKeyboard() {
+    public void settingsTipShowsOnceAndOpensTheGrid() {
+        ime.showWindow(true);
+        ShadowLooper.idleMainLooper();
+        PopupWindow bubble = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(bubble.isShowing());
+        assertEquals(ime.getString(R.string.minisetting_guide_hint), bubbleText(bubble));
+        bubble.getContentView().findViewById(R.id.tv_close).performClick();
+        assertFalse(bubble.isShowing());
+        assertNotNull(ImeWithEditor.find(input, MiniSettingViews.class));
+        // Seen: the next showing brings the space key's tip in its place, and hiding the keyboard closes that one.
+        ime.hideWindow();
+        ime.showWindow(true);
+        ShadowLooper.idleMainLooper();
+        PopupWindow space = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(space != bubble && space.isShowing());
+        assertTrue(bubbleText(space).endsWith(ime.getString(R.string.enter_double_space_text)));
+        ime.hideWindow();
+        assertFalse(space.isShowing());
+    }
+
+    // No tip bubble comes over a guide that covers the keyboard, and the suggestion guide goes on to the prediction guide.
+    @Test
+    public void tipsWaitForTheCoveringGuides() {
+        ime.showWindow(true);
+        GuideManager.getInstance(ime).showSuggestionGuide(ime.getKeyboardContainer(), input.getHeight());
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        input.findViewById(R.id.suggest_guide_btn).performClick();
+        assertNull(input.findViewById(R.id.suggest_delete_root));
+        input.findViewById(R.id.cancel).performClick();
+        assertNull(input.findViewById(R.id.predict_guide_root));
+        assertTrue(PrefUtils.getBoolean(ime, "IS_PREDICT_GUIDE", false));
+        ime.hideWindow();
+        ime.showWindow(true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(ime.getString(R.string.minisetting_guide_hint), bubbleText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()));
+    }
+
+    /** Opens the settings grid with the settings button and taps its cell of the given type. */
+    private void tapGridCell(int type) {
         Rect settings = ime.getCandidateView().getCandidateGroup().getSettingButton().getBounds();
         ImeWithEditor.tap(ime.getCandidateView(), settings.centerX(), settings.centerY());
         layout();
         MiniSettingViews grid = ImeWithEditor.find(input, MiniSettingViews.class);
         RecyclerView list = grid.findViewById(R.id.mini_setting_recyclerview);
         int cell = 0;
-        while (grid.getItem(cell).getType() != 5) {
+        while (grid.getItem(cell).getType() != type) {
             cell++;
         }
         list.scrollToPosition(cell);
         layout();
         list.findViewHolderForAdapterPosition(cell).itemView.performClick();
+    }
+
+    // Job 30: the settings grid's rate cell opens the rate dialog over the keyboard; its button opens the store page.
+    @Test
+    public void rateCellOpensTheStorePage() {
+        ComponentName store = new ComponentName("com.android.vending", "com.android.vending.Store");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("https");
+        shadowOf(ime.getPackageManager()).addActivityIfNotPresent(store);
+        shadowOf(ime.getPackageManager()).addIntentFilterForActivity(store, filter);
+        ime.showWindow(true);
+        tapGridCell(28);
+        RateUsDialog rate = (RateUsDialog) ShadowDialog.getLatestDialog();
+        assertTrue(rate.isShowing());
+        shadowOf(BaseApp.appContext).clearNextStartedActivities();
+        rate.findViewById(R.id.dc_tv_button1).performClick();
+        assertFalse(rate.isShowing());
+        Intent opened = shadowOf(BaseApp.appContext).getNextStartedActivity();
+        assertEquals("https://play.google.com/store/apps/details?id=com.lorrelix.softkeyboard.iraq", opened.getDataString());
+    }
+
+    // Job 29: the settings grid's night cell opens the dimming slider; the moon darkens the keyboard; the settings button closes it.
+    @Test
+    public void nightCellDimsTheKeyboard() {
+        Rect settings = ime.getCandidateView().getCandidateGroup().getSettingButton().getBounds();
+        tapGridCell(5);
         assertNull(ImeWithEditor.find(input, MiniSettingViews.class));
         NightAdjustView night = ImeWithEditor.find(input, NightAdjustView.class);
         night.findViewById(R.id.moon).performClick();
