@@ -1732,7 +1732,11 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         heightPopup.showAtAnchor();
     }
 
+    /** The grid's text size cell (job 28): the key and suggestion text size panel over the keys. */
     public void showTextSizeView() {
+        com.lorrelix.softkeyboard.view.TextSettingView panel = app.ui.binding.ViewTextSettingBinding.inflate(getLayoutInflater(), keyboardContainer, false).getRoot();
+        panel.init(this);
+        showRowPanel(panel);
     }
 
     /** The calculator panel over the keys (job 26), from its toolbar button and mini-settings cell 46. */

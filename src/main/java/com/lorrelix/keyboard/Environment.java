@@ -154,8 +154,9 @@ public class Environment {
         return label == null ? null : label.toLowerCase();
     }
 
+    /** The key text size the text size panel saves, in percent. */
     public float getFontScale() {
-        return PrefUtils.getFloat("font_scale", 1f);
+        return PrefUtils.getInt(app.prefs.SettingKeys.DEFAULT_KEY_TEXT_PERCENT, 100) / 100f;
     }
 
     public float getFontSize() {

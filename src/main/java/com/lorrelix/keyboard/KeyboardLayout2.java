@@ -781,8 +781,9 @@ public class KeyboardLayout2 {
         return found.top;
     }
 
+    /** The parsed height, or the height the rows were laid out to (the saved keyboard height). */
     public int getTotalHeight() {
-        return totalHeight;
+        return maxKeyHeight > 0 ? maxKeyHeight : totalHeight;
     }
 
     protected int getHorizontalGap() {

@@ -77,6 +77,11 @@ public final class FloatingKeyboard {
         return Math.max(metrics().widthPixels, metrics().heightPixels);
     }
 
+    /** The move handle sits under the floating keyboard, so by default the keyboard floats that high. */
+    private static int moveHandleRoom() {
+        return (int) (24 * metrics().density);
+    }
+
     public static int getPortraitWidth() {
         return PrefUtils.getInt("float_portrait_width", shortSide() * 4 / 5);
     }
@@ -110,7 +115,7 @@ public final class FloatingKeyboard {
     }
 
     public static int getPortraitBottom() {
-        return PrefUtils.getInt("float_portrait_bottom", 0);
+        return PrefUtils.getInt("float_portrait_bottom", moveHandleRoom());
     }
 
     public static void setPortraitBottom(int bottom) {
@@ -118,7 +123,7 @@ public final class FloatingKeyboard {
     }
 
     public static int getLandscapeBottom() {
-        return PrefUtils.getInt("float_landscape_bottom", 0);
+        return PrefUtils.getInt("float_landscape_bottom", moveHandleRoom());
     }
 
     public static void setLandscapeBottom(int bottom) {

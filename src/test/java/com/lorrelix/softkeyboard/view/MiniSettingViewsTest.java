@@ -13,11 +13,14 @@ import android.os.IBinder;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.lorrelix.keyboard.KeyboardLayout2;
+import com.lorrelix.keyboard.KeyboardView;
+import com.lorrelix.keyboard.floating.FloatingKeyboard;
 import com.lorrelix.softkeyboard.FunctionKeyboard;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.util.CandidateBarPosition;
@@ -33,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Jobs 12, 27 and 28: the settings button opens the grid, whose dragged cell keeps its place, and its row and height cells open their panels on the running keyboard. */
+/** Jobs 12, 27 and 28: the settings button opens the grid, whose dragged cell keeps its place, and its row, height, floating and text size cells work on the running keyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniSettingViewsTest {
 
@@ -75,8 +78,13 @@ public class MiniSettingViewsTest {
 
     /** Taps the grid cell of the given type, with the grid opened by the settings button. */
     private static void tapCell(ImeWithEditor k, int type) {
-        Rect button = k.ime.getCandidateView().getCandidateGroup().getSettingButton().getBounds();
-        ImeWithEditor.tap(k.ime.getCandidateView(), button.centerX(), button.centerY());
+        tapSettings(k);
+        tapOpenCell(k, type);
+        assertNull(ImeWithEditor.find(k.inputView, MiniSettingViews.class));
+    }
+
+    /** Taps the cell of the given type in the open grid. */
+    private static void tapOpenCell(ImeWithEditor k, int type) {
         k.layout();
         MiniSettingViews grid = ImeWithEditor.find(k.inputView, MiniSettingViews.class);
         RecyclerView list = grid.findViewById(R.id.mini_setting_recyclerview);
@@ -91,7 +99,6 @@ public class MiniSettingViewsTest {
         ShadowLooper.idleMainLooper();
         list.findViewHolderForAdapterPosition(cell).itemView.performClick();
         ShadowLooper.idleMainLooper();
-        assertNull(ImeWithEditor.find(k.inputView, MiniSettingViews.class));
     }
 
     // Job 27: the number row cell opens the number row panel; its switch and back button put the row on the keyboard.
@@ -132,5 +139,45 @@ public class MiniSettingViewsTest {
         KeyboardLayout2.Key last = keys.get(keys.size() - 1);
         assertTrue(saved > 0);
         assertEquals(saved, last.top + last.height);
+        // The keyboard takes the saved height as a whole.
+        k.layout();
+        KeyboardView view = k.ime.getKeyboardView();
+        assertEquals(saved, view.getHeight() - view.getPaddingTop() - view.getPaddingBottom());
+    }
+
+    // Job 28: the floating cell floats the keyboard at its stored width with its move handle, and a second tap docks it.
+    @Test
+    public void floatCellFloatsTheKeyboardAndDocksItAgain() {
+        ImeWithEditor k = new ImeWithEditor("");
+        tapSettings(k);
+        tapOpenCell(k, 41);
+        k.layout();
+        View container = k.ime.getKeyboardContainer();
+        int width = FloatingKeyboard.getPortraitWidth();
+        assertTrue(width < 1080);
+        assertEquals(width, container.getWidth());
+        assertEquals(width, k.ime.getKeyboardSwitcher().getCurrentKeyboard().getLayoutWidth());
+        assertEquals(View.VISIBLE, k.inputView.findViewById(R.id.keyboard_image).getVisibility());
+        // The grid stays open on the floating keyboard; the cell docks it again.
+        tapOpenCell(k, 41);
+        k.layout();
+        assertEquals(1080, container.getWidth());
+        assertEquals(View.GONE, k.inputView.findViewById(R.id.keyboard_image).getVisibility());
+    }
+
+    // Job 28: the text size cell opens the text size panel; saving larger sizes enlarges the key and suggestion text.
+    @Test
+    public void textSizeCellEnlargesKeyAndSuggestionText() {
+        ImeWithEditor k = new ImeWithEditor("");
+        int keyText = k.ime.getKeyboardView().getKeyTextSize();
+        long suggestionText = ReflectionHelpers.getField(k.ime.getCandidateView(), "candidateSize");
+        tapCell(k, 8);
+        TextSettingView panel = ImeWithEditor.find(k.inputView, TextSettingView.class);
+        ((SeekBar) panel.findViewById(R.id.keyboard_seekbar)).setProgress(100);
+        ((SeekBar) panel.findViewById(R.id.candidate_seekbar)).setProgress(16);
+        panel.findViewById(R.id.confirm).performClick();
+        assertNull(ImeWithEditor.find(k.inputView, TextSettingView.class));
+        assertTrue(k.ime.getKeyboardView().getKeyTextSize() > keyText);
+        assertTrue((long) ReflectionHelpers.getField(k.ime.getCandidateView(), "candidateSize") > suggestionText);
     }
 }
