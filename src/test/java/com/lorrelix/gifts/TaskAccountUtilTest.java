@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.lorrelix.Await;
 import com.lorrelix.ServerCase;
 import com.lorrelix.softkeyboard.skin.Skin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import billing.UserManager;
 
@@ -33,11 +33,7 @@ public class TaskAccountUtilTest extends ServerCase {
                 answer[1] = errorMsg;
             }
         });
-        long end = System.currentTimeMillis() + 10_000;
-        while (answer[0] == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        Await.until(10_000, () -> answer[0] != null);
         return answer;
     }
 

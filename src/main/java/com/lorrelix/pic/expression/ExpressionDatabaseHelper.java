@@ -101,7 +101,7 @@ public class ExpressionDatabaseHelper extends SQLiteOpenHelper {
         db.delete(TABLE, "name = ?", new String[]{name});
     }
 
-    /** Replaces every row with the given albums, in one transaction; their order becomes their positions (first highest). */
+    /** Replaces every row with the given albums (the panel's recent tab is no album), in one transaction; their order becomes their positions (first highest). */
     public static void replaceAll(Context context, List<GifAlbum> albums) {
         ExpressionDatabaseHelper helper = new ExpressionDatabaseHelper(context);
         SQLiteDatabase db = helper.getWritableDatabase();
@@ -109,6 +109,9 @@ public class ExpressionDatabaseHelper extends SQLiteOpenHelper {
         try {
             db.delete(TABLE, null, null);
             for (int i = 0; i < albums.size(); i++) {
+                if (albums.get(i).isRecent) {
+                    continue;
+                }
                 albums.get(i).setExpressPosition(albums.size() - i);
                 helper.insertAlbum(db, albums.get(i));
             }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorrelix.Await;
 import com.lorrelix.baselibrary.utils.FileUtils;
 import com.lorrelix.baselibrary.utils.PrefUtils;
 import com.lorrelix.baselibrary.utils.ZipUtils;
@@ -23,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileInputStream;
 
@@ -39,24 +39,21 @@ public class MySkinActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MySkinActivity.class);
         ActivityController<MySkinActivity> controller = Robolectric.buildActivity(MySkinActivity.class, intent).setup();
         RecyclerView list = controller.get().findViewById(R.id.recycler_view);
-        long end = System.currentTimeMillis() + 10_000;
-        View row = null;
-        while (row == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
+        View[] row = new View[1];
+        assertTrue("the installed skin is listed", Await.until(10_000, () -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
             for (int i = 0; i < list.getChildCount(); i++) {
                 TextView name = list.getChildAt(i).findViewById(R.id.skin_name_text);
                 if (name != null && "Blue".contentEquals(name.getText())) {
-                    row = list.getChildAt(i);
+                    row[0] = list.getChildAt(i);
                 }
             }
-        }
-        assertTrue("the installed skin is listed", row != null);
+            return row[0] != null;
+        }));
 
-        row.performClick();
+        row[0].performClick();
         assertEquals("skin_blue", SkinManager.getCurrentSkin().getName());
         assertEquals("skin_blue", PrefUtils.getString(controller.get(), "current_skin_name", ""));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(controller.get()).getResultCode());

@@ -16,7 +16,10 @@ import com.lorrelix.pic.model.GifAlbum;
 import com.lorrelix.pic.util.PicPathUtils;
 import com.lorrelix.softkeyboard.iraq.R;
 
+import com.lorrelix.view.candidate.ImeWithEditor;
+
 import v4.ItemTouchHelperAdapter;
+import v4.ItemTouchHelperViewHolder;
 
 import java.io.File;
 import java.util.List;
@@ -88,5 +91,36 @@ public class ExpressionManagerActivityTest {
         List<?> albums = ExpressionManagerActivity.getAlbums(again);
         assertTrue(Await.until(5_000, () -> albums.size() == 2));
         assertEquals("cats", ((GifAlbum) albums.get(0)).getName());
+    }
+
+    /** The keyboard panel's sticker tabs dragged to another order: the albums screen lists the albums in it, and no recent tab. */
+    @Test
+    public void panelTabOrderReachesTheAlbumsScreen() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase db = new ExpressionDatabaseHelper(context).getWritableDatabase();
+        for (String name : new String[]{"cats", "dogs"}) {
+            java.nio.file.Files.write(new File(album(context, db, name, "cats".equals(name) ? 5 : 1), "info.json").toPath(),
+                    ("{\"name\":\"" + name + "\",\"version\":\"1\",\"type\":2}").getBytes());
+        }
+        ImeWithEditor k = new ImeWithEditor("");
+        // The keyboard's window is put on screen (the system's part), so the panel is attached and later detached.
+        Robolectric.buildActivity(android.app.Activity.class).setup().get().getWindowManager()
+                .addView(k.inputView.getRootView(), new android.view.WindowManager.LayoutParams());
+        k.ime.openExpressionBoard();
+        k.inputView.findViewById(R.id.to_gif).performClick();
+        RecyclerView tabs = k.inputView.findViewById(R.id.gifs).findViewById(R.id.recyclerView);
+        assertTrue(Await.until(5_000, () -> tabs.getAdapter().getItemCount() == 3));
+        k.layout();
+        // As the drag helper moves the first album's tab past the second and lets it go.
+        ((ItemTouchHelperAdapter) tabs.getAdapter()).onItemMove(1, 2);
+        ((ItemTouchHelperViewHolder) tabs.findViewHolderForAdapterPosition(2)).onItemClear();
+        k.ime.closeExpressionBoard();
+        assertTrue(Await.until(5_000, () -> new ExpressionDatabaseHelper(context).queryAlbum(db, "dogs", false).getExpressPosition() > 1));
+
+        ExpressionManagerActivity screen = Robolectric.buildActivity(ExpressionManagerActivity.class).setup().get();
+        List<?> albums = ExpressionManagerActivity.getAlbums(screen);
+        assertTrue(Await.until(5_000, () -> albums.size() >= 2));
+        assertEquals(2, albums.size());
+        assertEquals("dogs", ((GifAlbum) albums.get(0)).getName());
     }
 }

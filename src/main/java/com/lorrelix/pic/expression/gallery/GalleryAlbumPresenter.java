@@ -36,7 +36,9 @@ public class GalleryAlbumPresenter implements GalleryContract.GalleryPresenter {
                     @Override
                     public void onNext(List<GifAlbum> albums) {
                         List<GifAlbum> all = new ArrayList<>();
-                        all.add(new GifAlbum(GifRecent.RECENT_DIR_NAME, "1", 0));
+                        GifAlbum recent = new GifAlbum(GifRecent.RECENT_DIR_NAME, "1", 0);
+                        recent.isRecent = true;
+                        all.add(recent);
                         all.addAll(albums);
                         view.onAlbumsLoaded(all);
                     }
