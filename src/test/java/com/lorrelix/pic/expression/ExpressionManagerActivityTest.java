@@ -105,15 +105,20 @@ public class ExpressionManagerActivityTest {
         ImeWithEditor k = new ImeWithEditor("");
         // The keyboard's window is put on screen (the system's part), so the panel is attached and later detached.
         Robolectric.buildActivity(android.app.Activity.class).setup().get().getWindowManager()
-                .addView(k.inputView.getRootView(), new android.view.WindowManager.LayoutParams());
+                .addView(k.inputView.getRootView(), new android.view.WindowManager.LayoutParams(1080, 1200,
+                        android.view.WindowManager.LayoutParams.TYPE_APPLICATION, 0, android.graphics.PixelFormat.OPAQUE));
         k.ime.openExpressionBoard();
         k.inputView.findViewById(R.id.to_gif).performClick();
         RecyclerView tabs = k.inputView.findViewById(R.id.gifs).findViewById(R.id.recyclerView);
-        assertTrue(Await.until(5_000, () -> tabs.getAdapter().getItemCount() == 3));
-        k.layout();
+        RecyclerView.ViewHolder[] dragged = new RecyclerView.ViewHolder[1];
+        assertTrue(Await.until(5_000, () -> {
+            k.layout();
+            dragged[0] = tabs.getAdapter().getItemCount() == 3 ? tabs.findViewHolderForAdapterPosition(1) : null;
+            return dragged[0] != null;
+        }));
         // As the drag helper moves the first album's tab past the second and lets it go.
         ((ItemTouchHelperAdapter) tabs.getAdapter()).onItemMove(1, 2);
-        ((ItemTouchHelperViewHolder) tabs.findViewHolderForAdapterPosition(2)).onItemClear();
+        ((ItemTouchHelperViewHolder) dragged[0]).onItemClear();
         k.ime.closeExpressionBoard();
         assertTrue(Await.until(5_000, () -> new ExpressionDatabaseHelper(context).queryAlbum(db, "dogs", false).getExpressPosition() > 1));
 
