@@ -3,8 +3,11 @@
  * The real library can't be had. This one keeps the typed code string and offers it, followed by
  * the words of the loaded dictionary that begin with it, as the results. A dictionary is a plain
  * UTF-8 word list, one word per line; user words (nativeAddUserWord) join it and are listed as
- * the "more dict" words until deleted. nativeInitEngine reports failure (1): it stands for the
- * real library's own check of this copy, which this stand-in can't make.
+ * the "more dict" words until deleted. A typed code that is no word and begins none is corrected:
+ * the first word one edit from it, of a kind the correction flags allow (1 a wrong letter, 2 a
+ * missing one, 4 an extra one), is offered second, marked as corrected, with the typed code's marks
+ * ('*', '+', '-' where those edits are) as its correction string. nativeInitEngine reports failure
+ * (1): it stands for the real library's own check of this copy, which this stand-in can't make.
  */
 #include <jni.h>
 #include <stdlib.h>
@@ -24,6 +27,10 @@ static int word_count = 0, word_cap = 0;
 static int results[MAX_RESULTS]; /* -1 = the typed code, else an index into words */
 static int result_count = 0;
 static int loading_user = 0; /* set while a user dictionary loads: its words are user words */
+static int correct_flags = 0; /* the kinds of correction allowed (nativeSetCorrectFlag) */
+static int corrected = -1; /* the index in words of the correction offered as result 1, or -1 */
+static jchar marks[MAX_CODE + 1]; /* the typed code with its correction marks */
+static int marks_len = 0;
 
 static int utf8_to_utf16(const unsigned char *p, int n, jchar *out) {
     int i = 0, o = 0;
@@ -110,13 +117,43 @@ static int starts_with(const word_t *w) {
     return 1;
 }
 
+static int code_is_word(void) {
+    for (int i = 0; i < word_count; i++) if (words[i].n == code_len && starts_with(&words[i])) return 1;
+    return 0;
+}
+
+/* Whether the typed code and code[from..] match w[wfrom..] to their ends. */
+static int rest_same(const word_t *w, int from, int wfrom) {
+    if (code_len - from != w->n - wfrom) return 0;
+    for (int i = from; i < code_len; i++) if (lower(code[i]) != lower(w->s[wfrom + i - from])) return 0;
+    return 1;
+}
+
+/* Whether w is one allowed edit from the typed code; if so, marks holds the code with the edit marked. */
+static int one_edit(const word_t *w) {
+    int i = 0;
+    while (i < code_len && i < w->n && lower(code[i]) == lower(w->s[i])) i++;
+    int kind = w->n == code_len ? 1 : w->n == code_len + 1 ? 2 : w->n == code_len - 1 ? 4 : 0;
+    if (!(kind & correct_flags) || !rest_same(w, kind == 2 ? i : i + 1, kind == 4 ? i : i + 1)) return 0;
+    marks_len = 0;
+    for (int k = 0; k <= code_len; k++) {
+        if (k == i) marks[marks_len++] = kind == 1 ? '*' : kind == 2 ? '+' : '-';
+        if (k < code_len && !(k == i && kind != 2)) marks[marks_len++] = code[k];
+    }
+    return 1;
+}
+
 static void prepare(void) {
     result_count = 0;
+    corrected = -1;
     if (code_len == 0) return;
     results[result_count++] = -1;
     for (int i = 0; i < word_count && result_count < MAX_RESULTS; i++) {
         if (starts_with(&words[i]) && !(words[i].n == code_len && memcmp(words[i].s, code, code_len * sizeof(jchar)) == 0))
             results[result_count++] = i;
+    }
+    for (int i = 0; result_count == 1 && !code_is_word() && i < word_count; i++) {
+        if (one_edit(&words[i])) results[result_count++] = corrected = i;
     }
 }
 
@@ -195,8 +232,12 @@ F(jboolean, nativePrepareResults)(JNIEnv *env, jclass c) { prepare(); return JNI
 F(jboolean, nativePrepareSlideResults)(JNIEnv *env, jclass c) { prepare(); return JNI_TRUE; }
 F(jint, nativeGetResultsCount)(JNIEnv *env, jclass c) { return result_count; }
 F(jstring, nativeGetResult)(JNIEnv *env, jclass c, jint i) { return result_string(env, i); }
-F(jstring, nativeGetResultCorrection)(JNIEnv *env, jclass c, jint i) { return result_string(env, i); }
-F(jint, nativeSetCorrectFlag)(JNIEnv *env, jclass c, jint a, jint b) { return 0; }
+F(jboolean, nativeIsNthResultCorrected)(JNIEnv *env, jclass c, jint i) { return i == 1 && corrected >= 0 && result_count > 1; }
+F(jstring, nativeGetResultCorrection)(JNIEnv *env, jclass c, jint i) {
+    if (Java_com_lantarex_ime_Engine_nativeIsNthResultCorrected(env, c, i)) return (*env)->NewString(env, marks, marks_len);
+    return result_string(env, i);
+}
+F(jint, nativeSetCorrectFlag)(JNIEnv *env, jclass c, jint main_flag, jint t9_flag) { correct_flags = main_flag; return 0; }
 F(jint, nativeGetMoreDictWords)(JNIEnv *env, jclass c, jstring s) {
     int count = 0;
     while (user_word(count) >= 0) count++;
@@ -206,7 +247,7 @@ F(jstring, nativeGetMoreDictWord)(JNIEnv *env, jclass c, jint i) {
     int w = user_word(i);
     return w < 0 ? (*env)->NewStringUTF(env, "") : (*env)->NewString(env, words[w].s, words[w].n);
 }
-F(jboolean, nativeIsInputWord)(JNIEnv *env, jclass c) { return code_len > 0; }
+F(jboolean, nativeIsInputWord)(JNIEnv *env, jclass c) { return code_len > 0 && code_is_word(); }
 F(jboolean, nativeChoose)(JNIEnv *env, jclass c, jint i) {
     if (i < 0 || i >= result_count) return JNI_FALSE;
     code_len = 0; result_count = 0;
@@ -274,6 +315,5 @@ F(jboolean, nativeSaveUserDictWithCut)(JNIEnv *env, jclass c, jstring p) { retur
 F(jboolean, nativeSaveMoreDict)(JNIEnv *env, jclass c, jstring f, jstring t) { return JNI_TRUE; }
 F(void, nativeInterruptSearching)(JNIEnv *env, jclass c) { }
 F(jboolean, nativeClearHistory)(JNIEnv *env, jclass c) { return JNI_TRUE; }
-F(jboolean, nativeIsNthResultCorrected)(JNIEnv *env, jclass c, jint i) { return JNI_FALSE; }
 F(jboolean, nativeIsNthResultEmoji)(JNIEnv *env, jclass c, jint i) { return JNI_FALSE; }
 F(jboolean, nativeAddCustomWordFromCandidate)(JNIEnv *env, jclass c, jint i, jstring s) { return JNI_FALSE; }

@@ -433,6 +433,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     private void handleSpace() {
         long now = System.currentTimeMillis();
         boolean composed = composing.length() > 0;
+        commitCorrection();
         commitComposing();
         CharSequence before = getTextBeforeCursor(2, 0);
         // A second space soon after a word ends the sentence.
@@ -445,6 +446,19 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         }
         lastSpaceTime = now;
         updateShiftState();
+    }
+
+    /**
+     * With auto-correct commit on for the keyboard's language, the word the engine reports as the
+     * correction of a typed code that is no word (the one the candidate bar marks) takes its place (job 2).
+     */
+    private void commitCorrection() {
+        InputManager im = InputManager.getInstance(this);
+        if (composing.length() > 0 && engineReady && com.lorrelix.ime.correct.AutoCorrectHelper.shouldCommitAutoCorrect(imeState.currentType)
+                && im.getCandidateOffset(1) != 0 && !im.canCommit() && !TextUtils.isEmpty(im.getCandidate(1))) {
+            app.tordenex.TordeNexReporter.getInstance(this).reportAutoCorrectTypes(imeState.currentType);
+            pickCandidate(1, im.getCandidate(1), false);
+        }
     }
 
     private void handleEnter() {

@@ -14,6 +14,9 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 import android.text.InputType;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -25,6 +28,7 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.lantarex.ime.EngineExecutor;
 import com.lorrelix.baseapp.BaseApp;
 import com.lorrelix.baselibrary.utils.FileUtils;
 import com.lorrelix.baselibrary.utils.PrefUtils;
@@ -32,6 +36,9 @@ import com.lorrelix.glsl.filament.FilamentKeyboardEffectController;
 import com.lorrelix.glsl.filament.ShaderView;
 import com.lorrelix.glsl.filament.guard.ShaderDevicePolicy;
 import com.lorrelix.ime.enfr.EnFrCorrector;
+import com.lorrelix.keyboard.KeyboardLayout2;
+import com.lorrelix.reporterlibrary.EventType;
+import com.lorrelix.reporterlibrary.ReporterManager;
 import com.lorrelix.setting.EnginePredictActivity;
 import com.lorrelix.softkeyboard.FunctionKeyboard;
 import com.lorrelix.softkeyboard.GuideManager;
@@ -40,6 +47,7 @@ import com.lorrelix.softkeyboard.skin.Skin;
 import com.lorrelix.softkeyboard.skin.SkinManager;
 import com.lorrelix.softkeyboard.view.MiniSettingViews;
 import com.lorrelix.softkeyboard.view.NightAdjustView;
+import com.lorrelix.view.candidate.CustomCandidateView;
 import com.lorrelix.view.candidate.ImeWithEditor;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -100,6 +108,17 @@ public class KeyboardPanelsTest {
         ime.onDestroy();
     }
 
+    /** Taps the keys of the shown keyboard with these codes, in turn. */
+    private void tapKeys(int... codes) {
+        for (int code : codes) {
+            for (KeyboardLayout2.Key key : ime.getKeyboardView().getKeyboard().getKeys()) {
+                if (key.codes[0] == code) {
+                    ImeWithEditor.tap(ime.getKeyboardView(), key.left + key.width / 2f, key.top + key.height / 2f);
+                }
+            }
+        }
+    }
+
     /** The shown dialog with the correction buttons (the keyboard's own window is a dialog too). */
     private static Dialog correctDialog() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -111,8 +130,9 @@ public class KeyboardPanelsTest {
     }
 
     // Job 2: on the Arabic keyboard the correction update dialog shows once; its settings button opens the prediction settings.
+    // A typed near-miss of a word is marked in the candidate bar where the engine corrected it, and space commits the correction.
     @Test
-    public void correctionUpdateDialogOpensPredictionSettings() {
+    public void correctionUpdateDialogAndCorrectedWord() throws Exception {
         assertEquals("arabic", ime.getKeyboardName());
         ime.showWindow(true);
         ShadowLooper.idleMainLooper();
@@ -131,6 +151,22 @@ public class KeyboardPanelsTest {
         ime.showWindow(true);
         ShadowLooper.idleMainLooper();
         assertNull(correctDialog());
+
+        // "شكا" misses the ر of "شكرا": the bar draws the mark between the letters in the correction colour.
+        EngineExecutor.getInstance().post(() -> { });
+        tapKeys('ش', 'ك', 'ا');
+        CustomCandidateView bar = ime.getCandidateView();
+        List<Integer> lines = new ArrayList<>();
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                lines.add(paint.getColor());
+            }
+        });
+        assertTrue(lines.contains(SkinManager.getSkinColor("color_auto_correct", 0xffff0000)));
+        tapKeys(-7);
+        assertEquals("شكرا ", ime.getCurrentInputConnection().getTextBeforeCursor(20, 0).toString());
+        assertTrue(ReporterManager.getInstance().pending(EventType.TRACK).toString().contains("\"AUTO_CORRECT_TYPE\":\"MISS\""));
     }
 
     // Job 27: the layout picker on the Arabic keyboard switches to the 10-key layout and closes.

@@ -11,9 +11,12 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lantarex.ime.EngineExecutor;
+import com.lantarex.ime.InputManager;
 import com.lorrelix.Await;
 import com.lorrelix.ServerCase;
 import com.lorrelix.ime.LorrelixSoftKeyboard;
+import com.lorrelix.keyboard.KeyboardLayout2;
 import com.lorrelix.keyboard.config.KeyboardConfig;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.view.candidate.ImeWithEditor;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -36,6 +40,9 @@ public class GlobalLangPopupTest extends ServerCase {
 
     @Test
     public void pickedLanguageBecomesTheKeyboardAndGetsItsDictionary() {
+        // The engine's InputManager keeps the context of the first app that started a keyboard in this
+        // process (one app a process on a device); the downloaded dictionary is in this test's app's files.
+        ReflectionHelpers.setStaticField(InputManager.class, "sInstance", null);
         ImeWithEditor k = new ImeWithEditor("");
         LorrelixSoftKeyboard ime = k.ime;
         ime.onButtonLongPressed(k.ime.getCandidateView().getCandidateGroup().getGlobalLanguageButton());
@@ -65,5 +72,17 @@ public class GlobalLangPopupTest extends ServerCase {
         assertTrue(shown.isDictReady());
         assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "global_turkey.png").isFile());
         assertEquals(1, GlobalLangHelper.INSTANCE.getOnlineVersion("global_turkey"));
+        // The engine loads the downloaded words on its own thread and ignores keys until it is done;
+        // typed letters then get them as candidates.
+        EngineExecutor.getInstance().post(() -> { });
+        k.layout();
+        for (char c : "mer".toCharArray()) {
+            for (KeyboardLayout2.Key key : ime.getKeyboardView().getKeyboard().getKeys()) {
+                if (key.codes[0] == c) {
+                    ImeWithEditor.tap(ime.getKeyboardView(), key.left + key.width / 2f, key.top + key.height / 2f);
+                }
+            }
+        }
+        assertTrue(ime.getCandidateManager().getWords().toString(), ime.getCandidateManager().getWords().contains("merhaba"));
     }
 }
