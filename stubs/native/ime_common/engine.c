@@ -80,19 +80,20 @@ static void clear_words(void) {
     word_count = 0;
 }
 
+/* Succeeds when the list holds a word, whether or not the engine had loaded it before. */
 static jboolean load_words(const unsigned char *buf, long len) {
-    int before = word_count;
+    int read = 0;
     long start = 0;
     jchar *tmp = malloc((len + 1) * sizeof(jchar));
     for (long i = 0; i <= len; i++) {
         if (i == len || buf[i] == '\n' || buf[i] == '\r') {
             int n = utf8_to_utf16(buf + start, (int) (i - start), tmp);
-            add_word(tmp, n);
+            read += add_word(tmp, n) >= 0;
             start = i + 1;
         }
     }
     free(tmp);
-    return word_count > before ? JNI_TRUE : JNI_FALSE;
+    return read > 0 ? JNI_TRUE : JNI_FALSE;
 }
 
 static jboolean load_file(FILE *f, long offset, long length) {
