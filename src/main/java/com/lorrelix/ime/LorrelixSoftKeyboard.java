@@ -1854,7 +1854,6 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     private com.lorrelix.softkeyboard.view.MiniSettingViews miniSettingViews;
     private com.lorrelix.softkeyboard.view.NightAdjustView nightAdjustView;
 
-    /** The settings toolbar button (job 12): the mini-settings grid goes over the keyboard area; a second tap closes it. */
     /** The settings tip's target (job 30): the settings grid opens. */
     @Override
     public void open(String target) {
@@ -1863,6 +1862,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         }
     }
 
+    /** The settings toolbar button (job 12): the mini-settings grid goes over the keyboard area; a second tap closes it. */
     public void toggleSettingGrid() {
         commitComposing();
         if (keyboardContainer == null) {
