@@ -1284,13 +1284,12 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         showDefaultKeyboard();
     }
 
-    /** From the row panels: with layoutChanged (the cursor row panel), cursorRowOn is its switch. */
-    public void applyKeyboardChanges(boolean languageChanged, boolean layoutChanged, boolean cursorRowOn, boolean refresh) {
-        if (layoutChanged) {
-            KeyboardConfig2.setCursorRowOpen(cursorRowOn);
-        }
+    /** The number or cursor row changed: the saved heights take one row more or less, and the keyboard follows. */
+    public void applyKeyboardChanges(boolean numberRowChanged, boolean cursorRowChanged, boolean cursorRowOn, boolean refresh) {
+        app.keyboard.KeyboardLayoutUpdaterKt.updateKeyboardLayout(new app.keyboard.RowChangeInfo(this, numberRowChanged, cursorRowChanged, cursorRowOn, refresh));
         keyboardSwitcher.reload();
         showDefaultKeyboard();
+        refreshKeyboard();
     }
 
     public void applyLanguageSwitch() {

@@ -5,40 +5,42 @@ import android.content.Context;
 import com.lorrelix.baselibrary.utils.PrefUtils;
 
 /**
- * Where the candidate bar sits (0 above the keys, 1 below) and the keyboard heights the user set
- * in each orientation (0 for the default height), with the launcher (toolbar) position.
+ * The keyboard heights the user set in each orientation (0 for the default height), also read and
+ * written as the candidate (portrait) and launcher (landscape) positions, and the bar position.
  */
 public final class CandidateBarPosition {
     private CandidateBarPosition() {
     }
 
+    /** The portrait keyboard height, under the name the row updater uses. */
     public static int getCandidatePosition() {
-        return PrefUtils.getInt("candidate_position", 0);
+        return getPortraitHeight();
     }
 
     public static void setCandidatePosition(int position) {
-        PrefUtils.putInt("candidate_position", position);
+        savePortraitHeight(position);
     }
 
+    /** The landscape keyboard height, under the name the row updater uses. */
     public static int getLauncherPosition() {
-        return PrefUtils.getInt("launcher_position", 0);
+        return getLandscapeHeight();
     }
 
     public static void setLauncherPosition(int position) {
-        PrefUtils.putInt("launcher_position", position);
+        saveLandscapeHeight(position);
     }
 
     public static int getPosition() {
-        return getCandidatePosition();
+        return PrefUtils.getInt("candidate_position", 0);
     }
 
-    /** The bar position; with forLauncher, the toolbar's. */
+    /** The keyboard height: portrait, or with forLauncher landscape. */
     public static int getPosition(Context context, boolean forLauncher) {
         return forLauncher ? getLauncherPosition() : getCandidatePosition();
     }
 
     public static int getMode() {
-        return getCandidatePosition();
+        return getPosition();
     }
 
     public static int getPortraitHeight() {

@@ -125,9 +125,12 @@ public class MiniSettingViewsTest {
     }
 
     // Job 28: the keyboard height cell opens the height popup; its reset button saves a height that sizes the key rows.
+    // Job 27: the number row then adds a row to that height.
     @Test
     public void heightCellSizesTheKeyRows() {
         ImeWithEditor k = new ImeWithEditor("");
+        ReflectionHelpers.callInstanceMethod(k.ime.getWindow(), "setToken", ClassParameter.from(IBinder.class, new Binder()));
+        k.ime.showWindow(true);
         tapCell(k, 0);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup instanceof HeightChangePopup && popup.isShowing());
@@ -143,6 +146,17 @@ public class MiniSettingViewsTest {
         k.layout();
         KeyboardView view = k.ime.getKeyboardView();
         assertEquals(saved, view.getHeight() - view.getPaddingTop() - view.getPaddingBottom());
+        // Job 27: turning the number row on makes the saved height one row taller, and the keyboard follows.
+        tapCell(k, 18);
+        NumberRowView panel = ImeWithEditor.find(k.inputView, NumberRowView.class);
+        ((CompoundButton) panel.findViewById(R.id.number_row_switch)).setChecked(true);
+        panel.findViewById(R.id.number_row_back).performClick();
+        ShadowLooper.idleMainLooper();
+        FunctionKeyboard english = k.ime.getKeyboardSwitcher().getKeyboard("english");
+        int taller = saved + english.getKeyHeight() + english.getVerticalGapValue();
+        assertEquals(taller, CandidateBarPosition.getPortraitHeight());
+        k.layout();
+        assertEquals(taller, view.getHeight() - view.getPaddingTop() - view.getPaddingBottom());
     }
 
     // Job 28: the floating cell floats the keyboard at its stored width with its move handle, and a second tap docks it.
