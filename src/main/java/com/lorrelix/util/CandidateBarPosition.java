@@ -1,7 +1,9 @@
 package com.lorrelix.util;
 
 import android.content.Context;
+import android.content.res.Configuration;
 
+import com.lorrelix.baseapp.BaseApp;
 import com.lorrelix.baselibrary.utils.PrefUtils;
 
 /**
@@ -12,18 +14,30 @@ public final class CandidateBarPosition {
     private CandidateBarPosition() {
     }
 
-    /** The portrait keyboard height, under the name the row updater uses. */
+    /**
+     * The portrait keyboard height, under the name the row updater uses; with none saved, the
+     * default one the height popup's reset gives, so that a row is added to a real height.
+     */
     public static int getCandidatePosition() {
-        return getPortraitHeight();
+        int height = getPortraitHeight();
+        return height != 0 ? height : (int) (screenHeight(false) * ScreenUtils.getKeyboardHeightRatio(BaseApp.appContext));
     }
 
     public static void setCandidatePosition(int position) {
         savePortraitHeight(position);
     }
 
-    /** The landscape keyboard height, under the name the row updater uses. */
+    /** The landscape keyboard height, under the name the row updater uses; with none saved, its default. */
     public static int getLauncherPosition() {
-        return getLandscapeHeight();
+        int height = getLandscapeHeight();
+        return height != 0 ? height : (int) (screenHeight(true) * 0.5);
+    }
+
+    /** The screen's height in that orientation (the other orientation's is the current width). */
+    private static int screenHeight(boolean landscape) {
+        Context context = BaseApp.appContext;
+        boolean nowLandscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        return nowLandscape == landscape ? ScreenUtils.getScreenHeight(context) : ScreenUtils.getScreenWidth(context);
     }
 
     public static void setLauncherPosition(int position) {

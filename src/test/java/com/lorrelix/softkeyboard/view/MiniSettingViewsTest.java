@@ -24,6 +24,7 @@ import com.lorrelix.keyboard.floating.FloatingKeyboard;
 import com.lorrelix.softkeyboard.FunctionKeyboard;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.util.CandidateBarPosition;
+import com.lorrelix.util.ScreenUtils;
 import com.lorrelix.view.candidate.ImeWithEditor;
 
 import java.util.List;
@@ -155,6 +156,8 @@ public class MiniSettingViewsTest {
         FunctionKeyboard english = k.ime.getKeyboardSwitcher().getKeyboard("english");
         int taller = saved + english.getKeyHeight() + english.getVerticalGapValue();
         assertEquals(taller, CandidateBarPosition.getPortraitHeight());
+        // The landscape height had none saved: the row is added to its default height (half the landscape screen).
+        assertEquals(ScreenUtils.getScreenWidth(k.ime) / 2 + english.getKeyHeight() + english.getVerticalGapValue(), CandidateBarPosition.getLandscapeHeight());
         k.layout();
         assertEquals(taller, view.getHeight() - view.getPaddingTop() - view.getPaddingBottom());
     }
