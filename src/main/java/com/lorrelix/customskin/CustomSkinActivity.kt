@@ -104,6 +104,7 @@ class CustomSkinActivity : BaseActivity(), KeyboardBkgFragment.OnBkgSelectedList
         vm.skinEvent.observe(this) { onSaved(it) }
         vm.errorEvent.observe(this) { ToastUtils.show(this, com.lorrelix.imageeditor.R.string.opera_fail) }
         vm.effectResultLive.observe(this) { particleManager.loadEffect(File(it.path, "effect").path, binding.skinPreviewView) }
+        editedSkin?.let { vm.loadEffectResult(it) }
     }
 
     /** The editor's pages in the view pager, a tab each (named by custom_skin_pages). */

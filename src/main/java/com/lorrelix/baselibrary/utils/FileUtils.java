@@ -81,8 +81,9 @@ public final class FileUtils {
         return dirPath(context, "new_skins");
     }
 
+    /** A saved custom skin is one folder among the skins, where the editor saves its effect and the keyboard reads it. */
     public static String getCustomSkinPath(Context context) {
-        return dirPath(context, "custom_skins");
+        return getSkinPath(context);
     }
 
     public static String getCustomSkinDir(Context context) {

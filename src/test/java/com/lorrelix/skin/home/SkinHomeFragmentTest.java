@@ -86,6 +86,9 @@ public class SkinHomeFragmentTest extends SkinServerCase {
     public void vipSkinOpensItsLockedPreviewAndIsNotInstalled() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(skinList(activity), "skin_vip_gold", activity);
+        // The key sound and emoji maker packages in assets are no skins: none of them is unpacked among the skins.
+        java.io.File skins = new java.io.File(com.lorrelix.baselibrary.utils.FileUtils.getSkinPath(activity));
+        assertFalse(new java.io.File(skins, "emoji_maker").exists() || new java.io.File(skins, "default.wav").exists());
         assertTrue(Await.until(10_000, () -> ShadowDialog.getLatestDialog() instanceof SkinPreviewDialog));
         SkinPreviewDialog dialog = (SkinPreviewDialog) ShadowDialog.getLatestDialog();
         // Its price in coins: the account has none, so the coins page opens instead.
