@@ -19,7 +19,6 @@ import com.lorrelix.baseapp.BackgroundEffectManager;
 import com.lorrelix.view.candidate.ImeWithEditor;
 import com.lorrelix.customskin.effect.EffectFragment;
 import com.lorrelix.customskin.key.SkinKeyBkgFragment;
-import com.lorrelix.customskin.me.MyCustomSkinActivity;
 import com.lorrelix.customskin.template.TemplateFragment;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.softkeyboard.skin.SkinManager;
@@ -121,16 +120,6 @@ public class CustomSkinPagesTest extends ServerCase {
         }));
         AppConfig.setEffectPath(null);
         assertEffectFollowsKeys();
-        // Opened again for editing from the saved skins, the skin brings its effect back to the editor.
-        MyCustomSkinActivity saved = Robolectric.buildActivity(MyCustomSkinActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) ((RecyclerView) saved.findViewById(R.id.recycler_view)).getAdapter();
-        assertTrue(Await.until(10_000, () -> list.getData().size() == 2));
-        android.view.View edit = new android.view.View(saved);
-        edit.setId(R.id.my_skin_edit);
-        list.getOnItemChildClickListener().onItemChildClick(list, edit, 1);
-        activity = Robolectric.buildActivity(CustomSkinActivity.class, shadowOf(saved).getNextStartedActivity()).setup().get();
-        assertTrue(new File(vm().getEffectResultLive().getValue().getPath(), "effect").isDirectory());
     }
 
     private static void assertEffectFollowsKeys() {

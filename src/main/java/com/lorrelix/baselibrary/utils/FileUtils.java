@@ -81,9 +81,8 @@ public final class FileUtils {
         return dirPath(context, "new_skins");
     }
 
-    /** A saved custom skin is one folder among the skins, where the editor saves its effect and the keyboard reads it. */
     public static String getCustomSkinPath(Context context) {
-        return getSkinPath(context);
+        return dirPath(context, "custom_skins");
     }
 
     public static String getCustomSkinDir(Context context) {
