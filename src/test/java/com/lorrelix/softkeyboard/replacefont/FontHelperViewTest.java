@@ -55,7 +55,7 @@ public class FontHelperViewTest {
 
     @Test
     public void aBoomStyleTappedMakesTheImageOfTheText() {
-        ImeWithEditor keyboard = new ImeWithEditor("");
+        ImeWithEditor keyboard = ImeWithEditor.imageChat();
         keyboard.ime.showFontHelper();
         FontHelperView helper = (FontHelperView) keyboard.ime.getFontHelperView2();
         helper.setPicText("hi");
@@ -72,7 +72,8 @@ public class FontHelperViewTest {
         File image = new File(BaseApp.instance.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "gifText/.nomedia/output.png");
         image.delete();
         row.itemView.performClick();
-        assertTrue(Await.until(10_000, image::exists));
+        // The image is read once the keyboard has sent it, so never while it is still being written.
+        assertTrue(Await.until(10_000, () -> keyboard.received() != null));
         Bitmap background = BitmapFactory.decodeResource(helper.getResources(), R.drawable.magisk_text_style_3);
         Bitmap made = BitmapFactory.decodeFile(image.getPath());
         assertEquals(background.getWidth(), made.getWidth());
