@@ -1166,7 +1166,9 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         FunctionKeyboard keyboard = currentKeyboard();
         if (view != null && keyboard != null) {
             keyboard.resize(view.getWidth() > 0 ? view.getWidth() : keyboard.getLayoutWidth());
-            int height = getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT
+            // While the height popup is open, the height it applied; else the saved one.
+            int height = heightPopup != null && heightPopup.isShowing() ? appliedHeight
+                    : getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT
                     ? com.lorrelix.util.CandidateBarPosition.getPortraitHeight() : com.lorrelix.util.CandidateBarPosition.getLandscapeHeight();
             if (height > 0) {
                 keyboard.layoutKeyRows(height, keyboard.getVerticalGapValue());
@@ -1181,9 +1183,18 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         refreshKeyboard();
     }
 
-    /** Applies the candidate bar position (0 top) by moving the keyboard area under it. */
+    /** The keyboard height the height popup applied (0: the keyboard's own height). */
+    private int appliedHeight;
+
+    /** Applies a keyboard height (0: the keyboards' own, reloaded): the key rows take it while the height popup is open, else the saved one. */
     @Override
-    public void applyInputMode(int mode) {
+    public void applyInputMode(int keyboardHeight) {
+        appliedHeight = keyboardHeight;
+        if (keyboardHeight <= 0) {
+            keyboardSwitcher.reload();
+            showDefaultKeyboard();
+        }
+        refreshKeyboard();
         if (keyboardContainer != null) {
             keyboardContainer.requestLayout();
         }
@@ -1894,6 +1905,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         }
         int[] top = new int[2];
         candidateView.getLocationInWindow(top);
+        appliedHeight = 0;
         heightPopup = new com.lorrelix.softkeyboard.view.HeightChangePopup(this, (ViewGroup) keyboardContainer.getRootView(), top[1], getResources().getConfiguration().orientation);
         heightPopup.showAtAnchor();
     }

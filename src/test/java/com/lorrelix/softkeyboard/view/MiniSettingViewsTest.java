@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Rect;
 import android.os.Binder;
 import android.os.IBinder;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.PopupWindow;
@@ -160,6 +162,40 @@ public class MiniSettingViewsTest {
         assertEquals(ScreenUtils.getScreenWidth(k.ime) / 2 + english.getKeyHeight() + english.getVerticalGapValue(), CandidateBarPosition.getLandscapeHeight());
         k.layout();
         assertEquals(taller, view.getHeight() - view.getPaddingTop() - view.getPaddingBottom());
+    }
+
+    /** The finger drags the view from y to y + dy and lifts. */
+    private static void drag(View handle, int y, int dy) {
+        long now = SystemClock.uptimeMillis();
+        handle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 540, y, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 540, y + dy, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 540, y + dy, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    // Job 28: while the height popup is open, the keyboard follows its top handle; closed unconfirmed, it takes its height back.
+    @Test
+    public void heightPopupTopHandleResizesTheKeyboardUntilClosedUnconfirmed() {
+        ImeWithEditor k = new ImeWithEditor("");
+        k.layout();
+        KeyboardView view = k.ime.getKeyboardView();
+        int before = view.getHeight();
+        tapCell(k, 0);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View top = popup.getContentView().findViewById(R.id.curved_top);
+        // Dragged far down, the handle stops at the lowest height; then 60 px up, the keyboard is 60 px taller.
+        drag(top, 100, 1000);
+        k.layout();
+        int lowest = view.getHeight();
+        drag(top, 1100, -60);
+        k.layout();
+        assertTrue(popup.isShowing());
+        assertEquals(lowest + 60, view.getHeight());
+        // Closed without confirming (a touch outside), it saves nothing and the keyboard is as before.
+        popup.dismiss();
+        k.layout();
+        assertEquals(0, CandidateBarPosition.getPortraitHeight());
+        assertEquals(before, view.getHeight());
     }
 
     // Job 28: the floating cell floats the keyboard at its stored width with its move handle, and a second tap docks it.
