@@ -1026,8 +1026,13 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         layout.showSuggestion(popup);
     }
 
+    /** The candidate delete overlay a long press put over the keyboard, or null. */
+    private com.lorrelix.ime.view.SuggestionDeleteLayout suggestionDelete() {
+        return keyboardContainer == null ? null : keyboardContainer.findViewById(R.id.suggest_root);
+    }
+
     public void onDragMove(int deltaX, int deltaY, boolean fromEmpty) {
-        com.lorrelix.ime.view.SuggestionDeleteLayout layout = keyboardContainer == null ? null : keyboardContainer.findViewById(R.id.suggest_root);
+        com.lorrelix.ime.view.SuggestionDeleteLayout layout = suggestionDelete();
         if (!fromEmpty && layout != null) {
             layout.moveDeleteIcon(deltaX, deltaY);
         }
@@ -1035,7 +1040,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
 
     /** The word let go over a delete target leaves the engine's words, and the candidates are asked again. */
     public void onTouchEnd(float x, float y, boolean longPressed) {
-        com.lorrelix.ime.view.SuggestionDeleteLayout layout = keyboardContainer == null ? null : keyboardContainer.findViewById(R.id.suggest_root);
+        com.lorrelix.ime.view.SuggestionDeleteLayout layout = suggestionDelete();
         if (layout == null) {
             return;
         }

@@ -48,23 +48,42 @@ public class MiniSettingViewsTest {
         ImeWithEditor.tap(k.ime.getCandidateView(), button.centerX(), button.centerY());
     }
 
-    private static RecyclerView openGrid(ImeWithEditor k) {
-        tapSettings(k);
-        k.layout();
-        RecyclerView list = ImeWithEditor.find(k.inputView, MiniSettingViews.class).findViewById(R.id.mini_setting_recyclerview);
+    /** Lays the grid's list out at 1080 by 1200 px, so that its cells have views. */
+    private static void layoutGrid(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1200);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The system hands the keyboard's window its token and shows it: popups, and panels that act when they leave the window, need it. */
+    private static void showWindow(ImeWithEditor k) {
+        ReflectionHelpers.callInstanceMethod(k.ime.getWindow(), "setToken", ClassParameter.from(IBinder.class, new Binder()));
+        k.ime.showWindow(true);
+    }
+
+    /** Job 27: the number row cell opens the number row panel; its switch and back button put the row on. */
+    private static void turnNumberRowOn(ImeWithEditor k) {
+        tapCell(k, 18);
+        NumberRowView panel = ImeWithEditor.find(k.inputView, NumberRowView.class);
+        ((CompoundButton) panel.findViewById(R.id.number_row_switch)).setChecked(true);
+        panel.findViewById(R.id.number_row_back).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static RecyclerView openGrid(ImeWithEditor k) {
+        tapSettings(k);
+        k.layout();
+        RecyclerView list = ImeWithEditor.find(k.inputView, MiniSettingViews.class).findViewById(R.id.mini_setting_recyclerview);
+        layoutGrid(list);
         return list;
     }
 
     @Test
     public void aCellDraggedToTheFrontStaysThereWhenTheGridOpensAgain() {
         ImeWithEditor k = new ImeWithEditor("");
-        // The keyboard's window shows (the system hands it its token first): the grid saves its order when it leaves it.
-        ReflectionHelpers.callInstanceMethod(k.ime.getWindow(), "setToken", ClassParameter.from(IBinder.class, new Binder()));
-        k.ime.showWindow(true);
+        // The keyboard's window shows: the grid saves its order when it leaves it.
+        showWindow(k);
         RecyclerView list = openGrid(k);
         int second = ImeWithEditor.find(k.inputView, MiniSettingViews.class).getItem(1).getType();
         BaseItemDraggableAdapter<?, ?> adapter = (BaseItemDraggableAdapter<?, ?>) list.getAdapter();
@@ -96,10 +115,7 @@ public class MiniSettingViewsTest {
             cell++;
         }
         list.scrollToPosition(cell);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1200);
-        ShadowLooper.idleMainLooper();
+        layoutGrid(list);
         list.findViewHolderForAdapterPosition(cell).itemView.performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -108,22 +124,16 @@ public class MiniSettingViewsTest {
     @Test
     public void numberRowPanelAddsTheNumberRow() {
         ImeWithEditor k = new ImeWithEditor("");
-        // The system hands the keyboard's window its token and shows it: the panel's row applies when it leaves the window.
-        ReflectionHelpers.callInstanceMethod(k.ime.getWindow(), "setToken", ClassParameter.from(IBinder.class, new Binder()));
-        k.ime.showWindow(true);
-        tapCell(k, 18);
-        NumberRowView panel = ImeWithEditor.find(k.inputView, NumberRowView.class);
-        ((CompoundButton) panel.findViewById(R.id.number_row_switch)).setChecked(true);
-        panel.findViewById(R.id.number_row_back).performClick();
-        ShadowLooper.idleMainLooper();
+        // The keyboard's window shows: the panel's row applies when it leaves the window.
+        showWindow(k);
+        turnNumberRowOn(k);
         assertNull(ImeWithEditor.find(k.inputView, NumberRowView.class));
         int xml = k.ime.getKeyboardSwitcher().getCurrentKeyboard().getKeyboardConfig().getXmlResId();
         assertTrue(xml == R.xml.keyboard_arabic_with_row || xml == R.xml.keyboard_arabic_with_row_ar);
         // Job 12: the settings button opens the grid and a second tap closes it.
-        Rect button = k.ime.getCandidateView().getCandidateGroup().getSettingButton().getBounds();
-        ImeWithEditor.tap(k.ime.getCandidateView(), button.centerX(), button.centerY());
+        tapSettings(k);
         assertNotNull(ImeWithEditor.find(k.inputView, MiniSettingViews.class));
-        ImeWithEditor.tap(k.ime.getCandidateView(), button.centerX(), button.centerY());
+        tapSettings(k);
         assertNull(ImeWithEditor.find(k.inputView, MiniSettingViews.class));
     }
 
@@ -132,8 +142,7 @@ public class MiniSettingViewsTest {
     @Test
     public void heightCellSizesTheKeyRows() {
         ImeWithEditor k = new ImeWithEditor("");
-        ReflectionHelpers.callInstanceMethod(k.ime.getWindow(), "setToken", ClassParameter.from(IBinder.class, new Binder()));
-        k.ime.showWindow(true);
+        showWindow(k);
         tapCell(k, 0);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup instanceof HeightChangePopup && popup.isShowing());
@@ -150,11 +159,7 @@ public class MiniSettingViewsTest {
         KeyboardView view = k.ime.getKeyboardView();
         assertEquals(saved, view.getHeight() - view.getPaddingTop() - view.getPaddingBottom());
         // Job 27: turning the number row on makes the saved height one row taller, and the keyboard follows.
-        tapCell(k, 18);
-        NumberRowView panel = ImeWithEditor.find(k.inputView, NumberRowView.class);
-        ((CompoundButton) panel.findViewById(R.id.number_row_switch)).setChecked(true);
-        panel.findViewById(R.id.number_row_back).performClick();
-        ShadowLooper.idleMainLooper();
+        turnNumberRowOn(k);
         FunctionKeyboard english = k.ime.getKeyboardSwitcher().getKeyboard("english");
         int taller = saved + english.getKeyHeight() + english.getVerticalGapValue();
         assertEquals(taller, CandidateBarPosition.getPortraitHeight());
