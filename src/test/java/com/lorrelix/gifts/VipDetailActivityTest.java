@@ -62,6 +62,25 @@ public class VipDetailActivityTest extends ServerCase {
         assertEquals("0", ((TextView) activity.findViewById(R.id.coin_count)).getText().toString());
     }
 
+    /** Issue 26: each task row the server lists shows its words and takes a tap; the interstitial video row, not listed, stays hidden. */
+    @Test
+    public void everyShownTaskRowTakesATap() throws Exception {
+        VipDetailActivity activity = Robolectric.buildActivity(VipDetailActivity.class).setup().get();
+        settle();
+        assertEquals(View.GONE, activity.findViewById(R.id.task_reward_interstitial).getVisibility());
+        int shown = 0;
+        for (int id : new int[]{R.id.task_check_in, R.id.task_invite, R.id.task_reward, R.id.task_reward_interstitial, R.id.task_system_share}) {
+            View row = activity.findViewById(id);
+            if (row.getVisibility() == View.VISIBLE) {
+                shown++;
+                assertFalse(((TextView) row.findViewById(R.id.task_name)).getText().toString().isEmpty());
+                row.findViewById(R.id.task_button).performClick();
+                ShadowLooper.idleMainLooper();
+            }
+        }
+        assertEquals(4, shown);
+    }
+
     @Test
     public void subscriptionDialogCannotSubscribe() throws Exception {
         Activity app = Robolectric.buildActivity(Activity.class).setup().get();

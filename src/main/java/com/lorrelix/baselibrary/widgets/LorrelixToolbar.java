@@ -90,8 +90,10 @@ public class LorrelixToolbar extends FrameLayout {
         menuText.setVisibility(GONE);
     }
 
+    /** Shows the menu icon, or the menu text in its place. */
     public void showMenuIcon(boolean show) {
         menuIcon.setVisibility(show ? VISIBLE : GONE);
+        menuText.setVisibility(show ? GONE : VISIBLE);
     }
 
     public void setMenuIconVisibility(int visibility) {

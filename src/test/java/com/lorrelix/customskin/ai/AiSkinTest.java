@@ -18,6 +18,7 @@ import com.lorrelix.ServerCase;
 import com.lorrelix.api.model.AiResultBean;
 import com.lorrelix.customskin.CustomSkinActivity;
 import com.lorrelix.customskin.ai.edit.AiEditActivity;
+import com.lorrelix.customskin.ai.record.AiRecordActivity;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.softkeyboard.skin.SkinManager;
 
@@ -39,6 +40,20 @@ public class AiSkinTest extends ServerCase {
     @After
     public void takeSkinOff() {
         SkinManager.changeSkin(RuntimeEnvironment.getApplication(), null, false);
+    }
+
+    /** Issue 26: the editor's "My AI skins" button opens the records screen, which says it has none yet. */
+    @Test
+    public void myAiSkinsOpensFromTheEditor() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CustomSkinActivity.class)
+                .putExtra("dfhyu4", CustomSkinActivity.AI_PAGE_INDEX);
+        CustomSkinActivity editor = Robolectric.buildActivity(CustomSkinActivity.class, open).setup().get();
+        editor.findViewById(R.id.ai_record).performClick();
+        Intent records = shadowOf(editor).getNextStartedActivityForResult().intent;
+        AiRecordActivity screen = Robolectric.buildActivity(AiRecordActivity.class, records).setup().get();
+        assertTrue(Await.until(5_000, () -> screen.findViewById(R.id.empty_tv) != null && screen.findViewById(R.id.empty_tv).isShown()));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ai_record_empty),
+                ((android.widget.TextView) screen.findViewById(R.id.empty_tv)).getText().toString());
     }
 
     @Test

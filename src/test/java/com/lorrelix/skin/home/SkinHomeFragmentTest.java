@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.inputmethodservice.InputMethodService;
 import android.view.View;
 import android.view.inputmethod.InputMethod;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,6 +83,25 @@ public class SkinHomeFragmentTest extends SkinServerCase {
         }
     }
 
+    /** Issue 26: the store's rows wrap their content, so one screen shows the category headers and the skins under them. */
+    @Test
+    public void oneScreenShowsSeveralSkins() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        skinList(activity);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        int skins = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.getTop() < list.getHeight() && row.findViewById(R.id.skin_name_text) != null) {
+                skins++;
+            }
+        }
+        assertTrue(String.valueOf(skins), skins >= 2);
+    }
+
     @Test
     public void vipSkinOpensItsLockedPreviewAndIsNotInstalled() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -91,6 +111,10 @@ public class SkinHomeFragmentTest extends SkinServerCase {
         assertFalse(new java.io.File(skins, "emoji_maker").exists() || new java.io.File(skins, "default.wav").exists());
         assertTrue(Await.until(10_000, () -> ShadowDialog.getLatestDialog() instanceof SkinPreviewDialog));
         SkinPreviewDialog dialog = (SkinPreviewDialog) ShadowDialog.getLatestDialog();
+        // Its buttons say what they do.
+        for (int id : new int[]{R.id.download_text, R.id.buy_vip_text, R.id.bottom_task_hint}) {
+            assertFalse(((TextView) dialog.findViewById(id)).getText().toString().isEmpty());
+        }
         // Its price in coins: the account has none, so the coins page opens instead.
         dialog.findViewById(R.id.coin_download).performClick();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
