@@ -61,7 +61,10 @@ public class RecyclerImageTabLayout extends RecyclerView {
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             FrameLayout tab = new FrameLayout(parent.getContext());
             int size = (int) (48 * getResources().getDisplayMetrics().density);
-            tab.setLayoutParams(new RecyclerView.LayoutParams(size, size));
+            // At least a square; a word tab (the custom skin editor's) is as wide as its word.
+            tab.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, size));
+            tab.setMinimumWidth(size);
+            tab.setPadding(size / 6, 0, size / 6, 0);
             return new RecyclerView.ViewHolder(tab) {
             };
         }
