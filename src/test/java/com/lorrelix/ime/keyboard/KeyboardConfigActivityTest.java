@@ -1,6 +1,7 @@
 package com.lorrelix.ime.keyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.lorrelix.baseapp.BaseApp;
@@ -31,5 +32,19 @@ public class KeyboardConfigActivityTest {
         List<KeyboardConfig> configs = ArabicKeyboardHelper.buildKeyboardConfigs(BaseApp.appContext);
         int xml = configs.get(0).getXmlResId();
         assertTrue(xml == R.xml.keyboard_arabic_with_row || xml == R.xml.keyboard_arabic_with_row_ar);
+    }
+
+    /** Job 45: each choice keeps its own group, so every stored choice shows checked when the screen is opened again. */
+    @Test
+    public void storedChoicesShowCheckedOnReopening() {
+        ActivityController<keyboardConfigActivity> first = Robolectric.buildActivity(keyboardConfigActivity.class).setup();
+        first.get().binding.googleRb.performClick();
+        first.get().binding.numRowArabic.performClick();
+        first.pause().stop().destroy();
+        keyboardConfigActivity again = Robolectric.buildActivity(keyboardConfigActivity.class).setup().get();
+        assertTrue(again.binding.googleRb.isChecked());
+        assertFalse(again.binding.ar11Radio.isChecked());
+        assertTrue(again.binding.enEnRadio.isChecked());
+        assertTrue(again.binding.numRowArabic.isChecked());
     }
 }
