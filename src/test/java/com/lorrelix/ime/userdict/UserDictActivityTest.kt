@@ -53,7 +53,11 @@ class UserDictActivityTest {
         // A word of the language's letters is saved and listed; ticked and deleted, it is gone.
         dialog.findViewById<EditText>(R.id.user_dict_et).setText("سلام")
         dialog.findViewById<TextView>(R.id.btn_pos).performClick()
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        // The screen as the phone lays it out shows the word's row.
+        val screen = activity.window.decorView
+        screen.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
+        screen.layout(0, 0, 1080, 1920)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("سلام", row.findViewById<TextView>(R.id.text).text.toString())
         row.findViewById<android.view.View>(R.id.checkbox).performClick()
