@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -125,6 +126,7 @@ public class VolAdapter extends RecyclerView.Adapter<VolAdapter.ItemViewHolder> 
                     holder.getProgressBar().setVisibility(View.GONE);
                     return;
                 }
+                ((TextView) holder.itemView.findViewById(R.id.vol_name)).setText(vovInfo.name);
                 // In non-selectable mode, every row gets the vol_bkg overlay, no click handler and
                 // no selection mark.
                 if (!selectable) {

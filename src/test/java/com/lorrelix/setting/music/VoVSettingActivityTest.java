@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,8 +53,10 @@ public class VoVSettingActivityTest {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 20000);
-            // adapter position 6 = the first online pack ("piano")
-            list.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.vol_selected).performClick();
+            // adapter position 6 = the first online pack, its row named "piano"
+            View pianoRow = list.findViewHolderForAdapterPosition(6).itemView;
+            assertEquals("piano", ((TextView) pianoRow.findViewById(R.id.vol_name)).getText().toString());
+            pianoRow.findViewById(R.id.vol_selected).performClick();
             File piano = new File(activity.getFilesDir(), "music/piano/enter.wav");
             assertTrue(Await.until(10_000, piano::isFile));
             assertTrue(Await.until(10_000, () -> "piano".equals(PrefUtils.getString(activity, MusicSettingFragment.SELECTED_MUSIC_KEY, ""))));
