@@ -172,6 +172,11 @@ public class KeyboardPanelsTest {
         tapKeys(-7);
         assertEquals("شكرا ", ime.getCurrentInputConnection().getTextBeforeCursor(20, 0).toString());
         assertTrue(ReporterManager.getInstance().pending(EventType.TRACK).toString().contains("\"AUTO_CORRECT_TYPE\":\"MISS\""));
+
+        // The page the dialog opened turns correction off: "شكا" and space then stay as typed.
+        Robolectric.buildActivity(EnginePredictActivity.class, started).setup().get().findViewById(R.id.correct_disable).performClick();
+        tapKeys('ش', 'ك', 'ا', -7);
+        assertEquals("شكرا شكا ", ime.getCurrentInputConnection().getTextBeforeCursor(20, 0).toString());
     }
 
     // Job 27: the layout picker on the Arabic keyboard switches to the 10-key layout and closes.
