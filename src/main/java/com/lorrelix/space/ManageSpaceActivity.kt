@@ -18,6 +18,7 @@ import com.lorrelix.baselibrary.base.BaseActivity
 import com.lorrelix.baselibrary.utils.EventTracker
 import com.lorrelix.baselibrary.utils.LoadingDialogHelper
 import com.lorrelix.baselibrary.utils.toast.ToastUtils
+import com.lorrelix.data.AppDatabase
 import com.lorrelix.fragment.skin.MySkinActivity
 import com.lorrelix.ime.font.FontManager
 import com.lorrelix.pic.expression.ExpressionManagerActivity
@@ -165,6 +166,7 @@ class ManageSpaceActivity : BaseActivity(), View.OnClickListener {
                             EventTracker(BaseApp.p).setPage(clearStoragePage).addArgument("click", "clearPasteConfirm").send()
                             LoadingDialogHelper.getInstance().show(this)
                             AppScope.scope.launch(Dispatchers.IO) {
+                                AppDatabase.getDatabase(BaseApp.p).pasteDao.let { it.deleteList(it.getAll()) }
                                 withContext(Dispatchers.Main) {
                                     LoadingDialogHelper.getInstance().dismiss()
                                 }

@@ -10,9 +10,13 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrelix.Await;
+import com.lorrelix.data.AppDatabase;
+import com.lorrelix.data.PasteDao;
+import com.lorrelix.puick.paste.PasteUtilKt;
 import com.lorrelix.softkeyboard.iraq.R;
 
 import java.io.File;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 52: the storage screen (the system's "manage space") deletes a downloaded language's dictionary. */
+/** Job 52: the storage screen (the system's "manage space") deletes a downloaded language's dictionary and the saved clipboard texts. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageSpaceActivityTest {
 
@@ -41,5 +46,17 @@ public class ManageSpaceActivityTest {
         popup.getContentView().findViewById(R.id.delete).performClick();
         Await.until(5_000, () -> !dict.exists());
         assertFalse(dict.exists());
+    }
+
+    @Test
+    public void clearingTheClipboardDeletesTheSavedTexts() throws Exception {
+        PasteDao dao = AppDatabase.Companion.getDatabase(RuntimeEnvironment.getApplication()).getPasteDao();
+        PasteUtilKt.savePasteFromClip("one", null);
+        PasteUtilKt.savePasteFromClip("two", null);
+        assertTrue(Await.until(5_000, () -> CompletableFuture.supplyAsync(dao::count).join() == 2));
+        ManageSpaceActivity activity = Robolectric.buildActivity(ManageSpaceActivity.class).setup().get();
+        activity.findViewById(R.id.clear_paste).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        assertTrue(Await.until(5_000, () -> CompletableFuture.supplyAsync(dao::count).join() == 0));
     }
 }
