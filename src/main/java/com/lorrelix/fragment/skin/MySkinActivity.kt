@@ -32,6 +32,8 @@ class MySkinActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityMySkinBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // The default skin's entry (and the remembered skin) for the list the model builds.
+        SkinManager.setPicAndDefaultSkins(this, null, null, getString(R.string.skin_default))
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = SkinAdapter()
         model.skinsLiveData.observe(this) {
@@ -53,6 +55,12 @@ class MySkinActivity : AppCompatActivity() {
     private fun delete(skin: Skin) {
         SkinManager.deleteSkins(this, listOf(skin))
         skins = skins.filter { it !== skin }
+        // Deleting the keyboard's skin puts it back on the default skin, which the list keeps from now on.
+        if (skin.name == SkinManager.getCurrentSkin()?.name) {
+            SkinManager.setRemainSkin(this, "default")
+            skins = skins.filter { it !== SkinManager.defaultSkin } + SkinManager.defaultSkin
+            apply(SkinManager.defaultSkin)
+        }
         setResult(Activity.RESULT_OK)
         binding.recyclerView.adapter?.notifyDataSetChanged()
     }

@@ -1,6 +1,7 @@
 package com.lorrelix.fragment.skin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -27,36 +28,48 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileInputStream;
 
-/** Job 34: my skins lists the installed skins, and a tap applies one. */
+/** Job 34: my skins lists the installed skins, a tap applies one, and deleting the one in use brings back the default. */
 @RunWith(RobolectricTestRunner.class)
 public class MySkinActivityTest {
 
     @Test
-    public void listsInstalledSkinsAndAppliesTheTappedOne() throws Exception {
+    public void appliesTheTappedSkinAndDeletingItBringsBackTheDefault() throws Exception {
         String dir = FileUtils.getSkinPath(RuntimeEnvironment.getApplication()) + "skin_blue";
         ZipUtils.unzip(new FileInputStream("stubs/server-data/skins/skin_blue.zip"), dir, true);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MySkinActivity.class);
         ActivityController<MySkinActivity> controller = Robolectric.buildActivity(MySkinActivity.class, intent).setup();
-        RecyclerView list = controller.get().findViewById(R.id.recycler_view);
+        View blue = row(controller.get(), "Blue");
+        blue.performClick();
+        assertEquals("skin_blue", SkinManager.getCurrentSkin().getName());
+        assertEquals("skin_blue", PrefUtils.getString(controller.get(), "current_skin_name", ""));
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(controller.get()).getResultCode());
+
+        // Deleting the skin in use puts the keyboard back on the default skin, which the reopened list shows as current.
+        blue.findViewById(R.id.my_skin_delete_iv).performClick();
+        assertNull(SkinManager.getCurrentSkin());
+        assertEquals("default", PrefUtils.getString(controller.get(), "current_skin_name", ""));
+        View byDefault = row(Robolectric.buildActivity(MySkinActivity.class, intent).setup().get(), "Default skin");
+        assertEquals(View.VISIBLE, byDefault.findViewById(R.id.item_selected).getVisibility());
+        SkinManager.remainSkinName = null;
+    }
+
+    /** The row of my skins that shows this name, once the list has it. */
+    private static View row(MySkinActivity activity, String name) {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
         View[] row = new View[1];
-        assertTrue("the installed skin is listed", Await.until(10_000, () -> {
+        assertTrue(name + " is listed", Await.until(10_000, () -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
             for (int i = 0; i < list.getChildCount(); i++) {
-                TextView name = list.getChildAt(i).findViewById(R.id.skin_name_text);
-                if (name != null && "Blue".contentEquals(name.getText())) {
+                TextView text = list.getChildAt(i).findViewById(R.id.skin_name_text);
+                if (text != null && name.contentEquals(text.getText())) {
                     row[0] = list.getChildAt(i);
                 }
             }
             return row[0] != null;
         }));
-
-        row[0].performClick();
-        assertEquals("skin_blue", SkinManager.getCurrentSkin().getName());
-        assertEquals("skin_blue", PrefUtils.getString(controller.get(), "current_skin_name", ""));
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(controller.get()).getResultCode());
-        SkinManager.changeSkin(controller.get(), null, false);
+        return row[0];
     }
 }
