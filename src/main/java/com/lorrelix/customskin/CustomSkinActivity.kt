@@ -24,6 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ActivityCustomSkinBinding
+import billing.UserManager
 import com.lorrelix.api.model.KeyBkgInfo
 import com.lorrelix.api.model.KeyboardBkgInfo
 import com.lorrelix.api.model.TemplateInfo
@@ -42,6 +43,8 @@ import com.lorrelix.customskin.keyboard.KeyboardBkgFragment
 import com.lorrelix.customskin.template.TemplateFragment
 import com.lorrelix.customskin.me.openSavedSkins
 import com.lorrelix.expressmaker.widget.RecyclerImageTabLayout
+import com.lorrelix.gifts.TaskAccountUtil
+import com.lorrelix.gifts.VipDetailActivity
 import com.lorrelix.softkeyboard.iraq.R
 import com.lorrelix.softkeyboard.skin.CustomSkin
 import com.lorrelix.softkeyboard.skin.Skin
@@ -83,6 +86,8 @@ class CustomSkinActivity : BaseActivity(), KeyboardBkgFragment.OnBkgSelectedList
     private val aiViewModel: AiViewModel by viewModels()
     private val particleManager = CustomParticleManager()
     private val bkgPage = KeyboardBkgFragment.newInstance()
+    private var vipKey: Pair<String, Int>? = null
+    private var vipEffect: Pair<String, Int>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -160,6 +165,8 @@ class CustomSkinActivity : BaseActivity(), KeyboardBkgFragment.OnBkgSelectedList
 
     /** A key style of a skin package: the preview's keys take its images. */
     override fun onSkinSelected(vip: Boolean, name: String?, price: Int) {
+        vipKey = name?.takeIf { vip }?.let { it to price }
+        showLocked(vipKey)
         SkinManager.keySkin = customSkin.keySkin
         binding.skinPreviewView.applySkin(customSkin.keySkin)
     }
@@ -176,6 +183,19 @@ class CustomSkinActivity : BaseActivity(), KeyboardBkgFragment.OnBkgSelectedList
 
     /** The chosen effect is applied through CustomSkinVm.effectResultLive. */
     override fun onEffectChanged(isVip: Boolean, name: String?, price: Int) {
+        vipEffect = name?.takeIf { isVip }?.let { it to price }
+        showLocked(vipEffect)
+    }
+
+    /** A chosen VIP key style or effect (name, price) that the user has not unlocked; VIPs have them all. */
+    private fun isLocked(item: Pair<String, Int>) =
+        !UserManager.getInstance().isVip() && !TaskAccountUtil.getInstance().isSkinUnlocked(item.first)
+
+    /** A locked item the coins can't pay for leads to the VIP page, as the skin store's locked skins do. */
+    private fun showLocked(item: Pair<String, Int>?) {
+        if (item != null && isLocked(item) && item.second > TaskAccountUtil.getInstance().getCoins()) {
+            VipDetailActivity.start(this, arrayOf("diy_skin"), null, null, item.first, null)
+        }
     }
 
     /** A template brings its background (bkg.png), its key style and its effect. */
@@ -295,6 +315,15 @@ class CustomSkinActivity : BaseActivity(), KeyboardBkgFragment.OnBkgSelectedList
 
     /** Builds the custom skin from the editor's choices, with a picture of the preview. */
     fun save() {
+        // A locked item is not saved: short of coins the VIP page opens, else its coins are exchanged first.
+        listOfNotNull(vipKey, vipEffect).firstOrNull { isLocked(it) }?.let { item ->
+            if (item.second > TaskAccountUtil.getInstance().getCoins()) return showLocked(item)
+            return TaskAccountUtil.getInstance().exchangeCoin(item.first, TaskAccountUtil.GIFT_TYPE_DIY_SKIN, "", item.first, null,
+                object : TaskAccountUtil.TaskCallBack {
+                    override fun onRequestOk(message: Any?) = save()
+                    override fun onRequestFail(errorMsg: String?) = ToastUtils.show(this@CustomSkinActivity, com.lorrelix.imageeditor.R.string.opera_fail)
+                })
+        }
         val view = binding.skinPreviewView
         val preview = Bitmap.createBitmap(maxOf(1, view.width), maxOf(1, view.height), Bitmap.Config.ARGB_8888)
         view.draw(Canvas(preview))

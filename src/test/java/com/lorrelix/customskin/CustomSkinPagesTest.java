@@ -1,6 +1,7 @@
 package com.lorrelix.customskin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.lorrelix.view.candidate.ImeWithEditor;
 import com.lorrelix.customskin.effect.EffectFragment;
 import com.lorrelix.customskin.key.SkinKeyBkgFragment;
 import com.lorrelix.customskin.template.TemplateFragment;
+import com.lorrelix.gifts.VipDetailActivity;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.softkeyboard.skin.SkinManager;
 
@@ -34,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
-/** Job 35: the editor's key style, effect and template pages, each chosen from the server's list inside the editor. */
+/** Job 35: the editor's key style, effect and template pages, each chosen from the server's list inside the editor; VIP ones stay locked. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomSkinPagesTest extends ServerCase {
 
@@ -128,6 +130,25 @@ public class CustomSkinPagesTest extends ServerCase {
         android.graphics.Point touched = BackgroundEffectManager.INSTANCE.getEffectPoint();
         assertNotNull(touched);
         assertEquals(300, touched.x);
+    }
+
+    @Test
+    public void vipKeyStyleAndEffectStayLockedForAnUnpaidUser() {
+        // key_neon (VIP, 50 coins) and hearts (VIP, 60): the unpaid user, who has no coins, is led to the VIP page.
+        choose(SkinKeyBkgFragment.class, 1, 3);
+        assertTrue(Await.until(10_000, () -> vipPageOpened()));
+        choose(EffectFragment.class, 2, 4);
+        assertTrue(Await.until(10_000, () -> vipPageOpened()));
+        // Saving keeps them locked: no skin is saved, and the VIP page opens again.
+        shadowOf(activity).clickMenuItem(R.id.custom_skin_save);
+        assertTrue(vipPageOpened());
+        assertFalse(activity.isFinishing());
+    }
+
+    private boolean vipPageOpened() {
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next != null && VipDetailActivity.class.getName().equals(next.getComponent().getClassName());
     }
 
     @Test
