@@ -2,7 +2,8 @@
  * Stand-in for libime_common: the native methods of com.lantarex.ime.Engine.
  * The real library can't be had. This one keeps the typed code string and offers it, followed by
  * the words of the loaded dictionary that begin with it, as the results. A dictionary is a plain
- * UTF-8 word list, one word per line; user words (nativeAddUserWord) join it and are listed as
+ * UTF-8 word list, one word per line, and so is each downloaded dictionary (nativeLoadMoreDict), whose
+ * words join it; user words (nativeAddUserWord) join it and are listed as
  * the "more dict" words until deleted. A typed code that is no word and begins none is corrected:
  * the first word one edit from it, of a kind the correction flags allow (1 a wrong letter, 2 a
  * missing one, 4 an extra one), is offered second, marked as corrected, with the typed code's marks
@@ -204,7 +205,8 @@ F(jboolean, nativeSetLstmOn)(JNIEnv *env, jclass c, jboolean on) { return JNI_FA
 F(jboolean, nativeLoadLSTMCandidateResources)(JNIEnv *env, jclass c, jstring a, jstring b) { return JNI_FALSE; }
 F(jboolean, nativeAddHistory)(JNIEnv *env, jclass c, jstring t) { return JNI_TRUE; }
 F(jint, nativeCheckAndUpdateMoreDictSymbol)(JNIEnv *env, jclass c, jstring a, jstring b, jint id) { return 0; }
-F(jboolean, nativeLoadMoreDict)(JNIEnv *env, jclass c, jstring a, jstring b, jint id) { return JNI_FALSE; }
+/* A downloaded ("more") dictionary is a word list like the main one; its words join the loaded ones. */
+F(jboolean, nativeLoadMoreDict)(JNIEnv *env, jclass c, jstring a, jstring b, jint id) { return Java_com_lantarex_ime_Engine_nativeLoadDict(env, c, a); }
 F(jint, nativeCheckAndUpdateUserDictSymbol)(JNIEnv *env, jclass c, jstring a) { return 0; }
 F(jint, nativeConvertUserDict)(JNIEnv *env, jclass c, jstring a, jobjectArray b, jobjectArray d, jstring e) { return -1; }
 F(jint, nativeConvertUserDictFd)(JNIEnv *env, jclass c, jint fd, jlong off, jlong len, jstring a, jobjectArray b, jobjectArray d, jstring e) { return -1; }

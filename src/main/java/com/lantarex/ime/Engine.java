@@ -23,6 +23,10 @@ import com.lorrelix.setting.SettingsStore;
 import com.lorrelix.baselibrary.utils.FileUtils;
 import com.lorrelix.util.Logger;
 import com.lorrelix.util.CacheNameUtils;
+import com.lantarex.ime.exotic.dict.DictUpdateManager;
+import com.lantarex.ime.exotic.dict.model.MoreDict;
+
+import lang.LanguageConfig;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -273,7 +277,20 @@ public class Engine implements InputManager.InputEngine {
         }
     }
 
+    /** The dictionaries downloaded for this language (DictUpdateManager) join the loaded one. */
     private void prepareExtras(Context context) {
+        if (!dictLoaded) {
+            return;
+        }
+        for (String code : LanguageConfig.LANGUAGES) {
+            if (!language.startsWith(code)) {
+                continue;
+            }
+            for (MoreDict dict : DictUpdateManager.getInstance().getDictsForLanguage(code)) {
+                boolean moreDict = nativeLoadMoreDict(DictUpdateManager.getInstance().getDictFilePath(dict), "" + dict.getWordCount(), INVALID);
+                Logger.debug(TAG, "more dict = " + moreDict + " ; " + dict.getName());
+            }
+        }
     }
 
 

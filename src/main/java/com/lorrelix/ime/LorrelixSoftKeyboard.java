@@ -130,14 +130,13 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         try {
             InputManager im = InputManager.getInstance(this);
             KeyboardConfig global = com.lorrelix.ime.lang.GlobalLangHelper.INSTANCE.getCurrentConfig();
-            if (com.lorrelix.ime.lang.GlobalLangHelper.INSTANCE.isGlobalIme(imeCode) && global.isFileDict()) {
-                // A global language's dictionary is a downloaded file, which the engine loads through its config (job 6).
-                im.setEngine(com.lantarex.ime.Engine.getInstance(global.getLayoutName()), global);
-                im.updateImeCode(imeCode);
-                im.refreshEngine();
-            } else {
-                im.switchEngine(imeCode);
-            }
+            boolean fileDict = com.lorrelix.ime.lang.GlobalLangHelper.INSTANCE.isGlobalIme(imeCode) && global.isFileDict();
+            // The engine loads its language's resources through a config: a global language's dictionary is
+            // a downloaded file (job 6); each language's downloaded extra dictionaries join (job 59).
+            im.setEngine(com.lantarex.ime.Engine.getInstance(fileDict ? global.getLayoutName()
+                    : ArabicKeyboardHelper.getLayoutNameForCode(imeCode)), fileDict ? global : getKeyboardConfig());
+            im.updateImeCode(imeCode);
+            im.refreshEngine();
             engineReady = true;
         } catch (RuntimeException | LinkageError e) {
             // no engine for this language: the typed word is its own only candidate
