@@ -700,8 +700,10 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         sendDownUpKeyEvents(keyCode);
     }
 
+    /** A key pressed plays the chosen key sound at the set volume, and vibrates when vibration is on (job 48). */
     @Override
     public void onPress(int primaryCode, int x, int y) {
+        com.lorrelix.sound.SoundPlayer.getInstance().playKeySound(primaryCode, getKeyboardView());
     }
 
     @Override

@@ -3,7 +3,11 @@ package com.lorrelix.setting.music;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.media.SoundPool;
+import android.os.Vibrator;
 import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -12,24 +16,30 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrelix.Await;
 import com.lorrelix.baseapp.BaseApp;
 import com.lorrelix.baselibrary.utils.PrefUtils;
+import com.lorrelix.keyboard.KeyboardLayout2;
 import com.lorrelix.softkeyboard.iraq.R;
+import com.lorrelix.sound.SoundPlayer;
+import com.lorrelix.view.candidate.ImeWithEditor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.List;
 
 import settings.SettingsPreferences;
 import stubserver.ApiServer;
 
-/** Job 48: key sound and vibration settings are kept, and a sound pack from the server is downloaded and chosen. */
+/** Job 48: key sound and vibration settings are kept, and a sound pack from the server is downloaded, chosen and played by the keyboard's keys. */
 @RunWith(RobolectricTestRunner.class)
 public class VoVSettingActivityTest {
 
     @Test
-    public void settingsAreKeptAndAnOnlinePackIsDownloaded() throws Exception {
+    public void settingsAreKeptAndAnOnlinePackPlaysOnTheKeys() throws Exception {
         NativeMusicHelper.copyAssetMusics(BaseApp.appContext);
         assertTrue(new File(BaseApp.appContext.getFilesDir(), "music/sound_mac/space.wav").isFile());
 
@@ -60,6 +70,20 @@ public class VoVSettingActivityTest {
             // choosing a pack turns key sound back on, on the downloaded-sound choice
             assertTrue(prefs.isKeySoundEnabled());
             assertEquals("special", prefs.getSoundName());
+
+            // A key typed on the running keyboard plays the pack's key sound at the set volume, and vibrates.
+            ImeWithEditor k = new ImeWithEditor("");
+            SoundPool pool = ReflectionHelpers.getField(SoundPlayer.getInstance(), "pool");
+            shadowOf(pool).clearPlayed();
+            for (KeyboardLayout2.Key key : k.ime.getKeyboardView().getKeyboard().getKeys()) {
+                if (key.codes[0] == '\u0633') {
+                    ImeWithEditor.tap(k.ime.getKeyboardView(), key.left + key.width / 2f, key.top + key.height / 2f);
+                }
+            }
+            List<ShadowSoundPool.Playback> played = shadowOf(pool).getPathPlaybacks(new File(piano.getParentFile(), "default.wav").getPath());
+            assertEquals(1, played.size());
+            assertEquals(prefs.getVolume(), played.get(0).leftVolume, 0f);
+            assertTrue(shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         } finally {
             server.stop();
         }
