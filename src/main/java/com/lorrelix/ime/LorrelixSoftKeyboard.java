@@ -72,10 +72,38 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         switchEngine(imeState.currentType);
         // A skin applied anywhere in the app (SkinManager.changeSkin) reaches the keyboard's views.
         com.lorrelix.softkeyboard.skin.SkinManager.fontListener = this;
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+    }
+
+    /** The keyboard settings changed a layout, EN/FR or a row (job 45): the running keyboard loads its layouts again. */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onChangeKeyboard(events.ChangeKeyboardEvent event) {
+        if (event.numberRowChanged || event.cursorRowChanged) {
+            applyKeyboardChanges(event.numberRowChanged, event.cursorRowChanged, event.numberRowOn, true);
+        } else {
+            keyboardSwitcher.reload();
+            if (event.type != 0) {
+                selectLanguage(event.type);
+            } else {
+                showDefaultKeyboard();
+            }
+        }
+    }
+
+    /** The emoji panel's search tab (job 17): the emoji search opens over the keys in place of the panel, or closes. */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onEmojiSearch(android.view.emojicon.bean.EmojiSearchEvent event) {
+        if (event.isOpen()) {
+            closeExpressionBoard();
+            showEmojiSearch();
+        } else {
+            closeEmojiSearch();
+        }
     }
 
     @Override
     public void onDestroy() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         com.lorrelix.baseapp.BackgroundEffectManager.INSTANCE.release();
         if (com.lorrelix.softkeyboard.skin.SkinManager.fontListener == this) {
             com.lorrelix.softkeyboard.skin.SkinManager.fontListener = null;

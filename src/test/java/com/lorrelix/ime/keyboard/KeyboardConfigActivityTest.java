@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.lorrelix.baseapp.BaseApp;
 import com.lorrelix.keyboard.config.KeyboardConfig;
 import com.lorrelix.softkeyboard.iraq.R;
+import com.lorrelix.view.candidate.ImeWithEditor;
 
 import ime.arabickeyboard.ArabicKeyboardHelper;
 
@@ -17,19 +18,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 45: the keyboard settings save the number row when the screen is left, and the keyboard's Arabic layout then carries it. */
+/** Job 45: the keyboard settings save the Arabic layout and the number row, and the keyboard's Arabic layout then carries them, the running keyboard at once. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardConfigActivityTest {
 
+    private static int runningXml(ImeWithEditor k) {
+        return k.ime.getKeyboardSwitcher().getCurrentKeyboard().getKeyboardConfig().getXmlResId();
+    }
+
     @Test
-    public void numberRowSwitchReachesTheArabicKeyboard() {
-        assertEquals(R.xml.keyboard_arabic, ArabicKeyboardHelper.buildKeyboardConfigs(BaseApp.appContext).get(0).getXmlResId());
+    public void layoutAndNumberRowReachTheArabicKeyboard() {
+        ImeWithEditor k = new ImeWithEditor("");
+        assertEquals(R.xml.keyboard_arabic, runningXml(k));
         keyboardConfigActivity.Launcher.start(BaseApp.appContext, false);
         ActivityController<keyboardConfigActivity> controller = Robolectric.buildActivity(keyboardConfigActivity.class).setup();
+        controller.get().binding.ar10Radio.performClick();
+        assertEquals(R.xml.keyboard_arabic_10, runningXml(k));
         controller.get().binding.numRowSwitch.setChecked(true);
         controller.pause();
         List<KeyboardConfig> configs = ArabicKeyboardHelper.buildKeyboardConfigs(BaseApp.appContext);
         int xml = configs.get(0).getXmlResId();
-        assertTrue(xml == R.xml.keyboard_arabic_with_row || xml == R.xml.keyboard_arabic_with_row_ar);
+        assertTrue(xml == R.xml.keyboard_arabic_10_with_row || xml == R.xml.keyboard_arabic_10_with_row_ar);
+        assertEquals(xml, runningXml(k));
     }
 }

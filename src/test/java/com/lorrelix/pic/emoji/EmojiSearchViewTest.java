@@ -1,8 +1,10 @@
 package com.lorrelix.pic.emoji;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.emojicon.EmojiconRecentsManager;
 import android.view.emojicon.emoji.Emojicon;
@@ -10,6 +12,7 @@ import android.view.emojicon.emoji.Emojicon;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorrelix.baseapp.BaseApp;
+import com.lorrelix.pic.expression.ExpressionBoards;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.view.candidate.ImeWithEditor;
 
@@ -18,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 17: the keyboard's emoji search finds emojis by a typed word; a tapped result is typed and becomes recent. */
+/** Job 17: the keyboard's emoji search, opened from the emoji panel's search tab, finds emojis by a typed word; a tapped result is typed and becomes recent. */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiSearchViewTest {
 
@@ -46,6 +49,24 @@ public class EmojiSearchViewTest {
         ShadowLooper.idleMainLooper();
         assertEquals("hi \uD83D\uDE0A", k.text());
         assertEquals(new Emojicon("\uD83D\uDE0A"), EmojiconRecentsManager.getInstance(BaseApp.appContext).get(0));
+    }
+
+    // The emoji panel's search tab opens the emoji search in the panel's place.
+    @Test
+    public void searchTabOfTheEmojiPanelOpensTheSearch() {
+        ImeWithEditor k = new ImeWithEditor("");
+        Rect emoji = k.ime.getCandidateView().getCandidateGroup().getEmojiButton().getBounds();
+        ImeWithEditor.tap(k.ime.getCandidateView(), emoji.centerX(), emoji.centerY());
+        k.layout();
+        k.inputView.findViewById(R.id.emoji_search_tab).performClick();
+        assertNull(ImeWithEditor.find(k.inputView, ExpressionBoards.class));
+        EmojiSearchView search = k.inputView.findViewById(R.id.emoji_search_candidate);
+        assertEquals(View.VISIBLE, search.getVisibility());
+        search.getEditText().setText("love");
+        k.layout();
+        ViewPager pager = search.findViewById(R.id.emoji_show_view_pager);
+        EmojiSearchItem first = firstPage(pager).findViewById(R.id.emoji_result0);
+        assertEquals("\u2764\uFE0F", first.getTextView().getText().toString());
     }
 
     @Test
