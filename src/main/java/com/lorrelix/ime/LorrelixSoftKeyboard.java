@@ -986,6 +986,11 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         for (String word : candidateManager.getWords()) {
             items.add(CandidateItem.word(word, false));
         }
+        // A typed quick text shortcut offers its text after the typed word (job 20).
+        String quick = findQuickContent(composing.toString());
+        if (quick != null) {
+            items.add(Math.min(1, items.size()), new CandidateItem(quick, composing.toString(), false, false));
+        }
         if (items.isEmpty()) {
             candidateView.resetCandidates();
         } else {
@@ -1018,6 +1023,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     public void onShortcutSelected(int index, String text, String shortcut) {
         composing.setLength(0);
         commitTextWithTransform(text, 1);
+        clearEngineInput();
         candidateManager.setWords(null);
         showCandidates();
     }
