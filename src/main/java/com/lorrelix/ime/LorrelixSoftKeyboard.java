@@ -1310,8 +1310,10 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         return com.lorrelix.keyboard.Environment.getInstance().isStyleOutputEnabled();
     }
 
-    public boolean fromFontHelper() {
-        return fromFontHelper;
+    /** The number row's digit style changed (job 27): the keyboards are built again with it. */
+    public void fromFontHelper() {
+        keyboardSwitcher.reload();
+        showDefaultKeyboard();
     }
 
     // ---- text helpers used by the panels ----------------------------------------------------

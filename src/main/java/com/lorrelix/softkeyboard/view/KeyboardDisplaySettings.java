@@ -3,8 +3,8 @@ package com.lorrelix.softkeyboard.view;
 import com.lorrelix.baselibrary.utils.PrefUtils;
 
 /**
- * How the Arabic keyboard shows digits: Arabic-Indic numerals on the number row and number keys,
- * or Western digits.
+ * How the number row shows digits: Arabic-Indic numerals or Western digits. The keyboard settings
+ * and the number row panel set it under different names.
  */
 public class KeyboardDisplaySettings {
     private static final KeyboardDisplaySettings INSTANCE = new KeyboardDisplaySettings();
@@ -26,25 +26,25 @@ public class KeyboardDisplaySettings {
         return isArabicNumberRow();
     }
 
+    /** The number row panel's digit style: the number row's setting. */
     public boolean isArabicNumbers() {
-        return PrefUtils.getBoolean("arabic_numbers", false);
+        return isArabicNumberRow();
     }
 
     public void setArabicNumbers(boolean on) {
-        PrefUtils.putBoolean("arabic_numbers", on);
+        setArabicNumberRow(on);
     }
 
     public boolean isArabicNumber() {
         return isArabicNumbers();
     }
 
-    /** Both options as one value for the backup: bit 0 number row, bit 1 number keys. */
+    /** The setting as one value for the backup (bits 0 and 1 both hold it). */
     public int getDisplayConfig() {
         return (isArabicNumberRow() ? 1 : 0) | (isArabicNumbers() ? 2 : 0);
     }
 
     public void setDisplayConfig(int config) {
         setArabicNumberRow((config & 1) != 0);
-        setArabicNumbers((config & 2) != 0);
     }
 }

@@ -130,6 +130,13 @@ public class MiniSettingViewsTest {
         assertNull(ImeWithEditor.find(k.inputView, NumberRowView.class));
         int xml = k.ime.getKeyboardSwitcher().getCurrentKeyboard().getKeyboardConfig().getXmlResId();
         assertTrue(xml == R.xml.keyboard_arabic_with_row || xml == R.xml.keyboard_arabic_with_row_ar);
+        // Arabic digits chosen in the panel show on the row.
+        tapCell(k, 18);
+        NumberRowView panel = ImeWithEditor.find(k.inputView, NumberRowView.class);
+        panel.findViewById(R.id.num_row_arabic).performClick();
+        panel.findViewById(R.id.number_row_back).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.xml.keyboard_arabic_with_row_ar, k.ime.getKeyboardSwitcher().getCurrentKeyboard().getKeyboardConfig().getXmlResId());
         // Job 12: the settings button opens the grid and a second tap closes it.
         tapSettings(k);
         assertNotNull(ImeWithEditor.find(k.inputView, MiniSettingViews.class));
