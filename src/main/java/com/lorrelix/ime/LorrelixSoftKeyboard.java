@@ -1221,6 +1221,8 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
 
     @Override
     public void updateFloatingState() {
+        // The grid's floating cell (job 28): the keyboard floats or docks without the grid over it.
+        closeSettingGrid();
         refreshKeyboard();
     }
 
@@ -1605,6 +1607,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     }
 
     public void showFontHelper() {
+        closeSettingGrid();
         commitComposing();
         if (fontHelperView != null && !fontHelperView.isInitialized()) {
             fontHelperView.init(this, keyboardContainer);
@@ -1621,6 +1624,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     }
 
     public void showTranslate() {
+        closeSettingGrid();
         commitComposing();
         if (translateCandidateView != null && !translateCandidateView.isInitialized()) {
             translateCandidateView.initialize(this, this);
@@ -1704,6 +1708,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     }
 
     public void openQuickTool() {
+        closeSettingGrid();
         bindQuickTools();
         setPanelShown(quickToolContainer, true);
     }
@@ -1911,6 +1916,13 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     @Override
     public void open(String target) {
         if (com.lorrelix.softkeyboard.GuideManager.TARGET_SETTINGS.equals(target) && miniSettingViews == null) {
+            toggleSettingGrid();
+        }
+    }
+
+    /** A grid cell's bar or panel takes the settings grid's place (job 12). */
+    private void closeSettingGrid() {
+        if (miniSettingViews != null) {
             toggleSettingGrid();
         }
     }

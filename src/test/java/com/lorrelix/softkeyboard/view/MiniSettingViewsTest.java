@@ -214,8 +214,7 @@ public class MiniSettingViewsTest {
     @Test
     public void floatCellFloatsTheKeyboardAndDocksItAgain() {
         ImeWithEditor k = new ImeWithEditor("");
-        tapSettings(k);
-        tapOpenCell(k, 41);
+        tapCell(k, 41);
         k.layout();
         View container = k.ime.getKeyboardContainer();
         int width = FloatingKeyboard.getPortraitWidth();
@@ -223,11 +222,23 @@ public class MiniSettingViewsTest {
         assertEquals(width, container.getWidth());
         assertEquals(width, k.ime.getKeyboardSwitcher().getCurrentKeyboard().getLayoutWidth());
         assertEquals(View.VISIBLE, k.inputView.findViewById(R.id.keyboard_image).getVisibility());
-        // The grid stays open on the floating keyboard; the cell docks it again.
-        tapOpenCell(k, 41);
+        // The grid closed; opened again, the cell docks the keyboard.
+        tapCell(k, 41);
         k.layout();
         assertEquals(1080, container.getWidth());
         assertEquals(View.GONE, k.inputView.findViewById(R.id.keyboard_image).getVisibility());
+    }
+
+    // Job 12: the edit tools, translate and font helper cells open their bar in the grid's place.
+    @Test
+    public void barCellsTakeTheGridsPlace() {
+        ImeWithEditor k = new ImeWithEditor("");
+        tapCell(k, 20);
+        assertEquals(View.VISIBLE, k.inputView.findViewById(R.id.tools).getVisibility());
+        tapCell(k, 30);
+        assertEquals(View.VISIBLE, k.ime.getTranslateCandidate().getVisibility());
+        tapCell(k, 48);
+        assertTrue(k.ime.isFontHelperEnabled());
     }
 
     // Job 28: the text size cell opens the text size panel; saving larger sizes enlarges the key and suggestion text.
