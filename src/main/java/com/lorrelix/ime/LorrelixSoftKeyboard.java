@@ -2051,16 +2051,29 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     public void onKzHelpClosed() {
     }
 
+    private com.lorrelix.softkeyboard.view.EnFrView enFrView;
+
     public void showEnFrView() {
-        if (keyboardContainer == null || !isArabicInput()) {
+        if (keyboardContainer == null) {
             return;
         }
+        closeSettingGrid();
         commitComposing();
-        // On the Arabic keyboard the layout picker offers the Arabic layouts, over the keys.
         removePanel(R.id.arabic_swap_root);
-        com.lorrelix.softkeyboard.view.ArLayoutView panel = app.ui.binding.ArLayoutRootBinding
-                .inflate(getLayoutInflater(), keyboardContainer, false).getRoot();
-        panel.bind(panel, this);
+        removeEnFrView(false);
+        View panel;
+        if (isArabicInput()) {
+            // On the Arabic keyboard the layout picker offers the Arabic layouts, over the keys.
+            com.lorrelix.softkeyboard.view.ArLayoutView arLayout = app.ui.binding.ArLayoutRootBinding
+                    .inflate(getLayoutInflater(), keyboardContainer, false).getRoot();
+            arLayout.bind(arLayout, this);
+            panel = arLayout;
+        } else {
+            // On the English or French keyboard the EN/FR panel offers the two (job 27).
+            enFrView = app.ui.binding.EnFrRootViewBinding.inflate(getLayoutInflater(), keyboardContainer, false).getRoot();
+            enFrView.setup(enFrView, this);
+            panel = enFrView;
+        }
         androidx.constraintlayout.widget.ConstraintLayout.LayoutParams lp =
                 new androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         getKeyboardView().getHeight());
@@ -2068,9 +2081,16 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         keyboardContainer.addView(panel, lp);
     }
 
+    /** The EN/FR panel closes; a changed choice turns French on or off and shows that keyboard. */
     public void removeEnFrView(boolean languageChanged) {
+        if (enFrView != null) {
+            keyboardContainer.removeView(enFrView);
+            enFrView = null;
+        }
         if (languageChanged) {
-            reloadKeyboard(0);
+            com.lorrelix.ime.enfr.EnFrManager.getInstance().setFrEnabled(!com.lorrelix.ime.enfr.EnFrManager.getInstance().isFrench());
+            keyboardSwitcher.reload();
+            selectLanguage(com.lorrelix.ime.enfr.EnFrManager.getInstance().isFrench() ? 15 : 2);
         }
     }
 

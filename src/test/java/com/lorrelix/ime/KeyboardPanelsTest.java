@@ -48,6 +48,7 @@ import com.lorrelix.softkeyboard.GuideManager;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.softkeyboard.skin.Skin;
 import com.lorrelix.softkeyboard.skin.SkinManager;
+import com.lorrelix.softkeyboard.view.EnFrView;
 import com.lorrelix.softkeyboard.view.MiniSettingViews;
 import com.lorrelix.softkeyboard.view.NightAdjustView;
 import com.lorrelix.view.candidate.CustomCandidateView;
@@ -188,6 +189,18 @@ public class KeyboardPanelsTest {
         assertNull(input.findViewById(R.id.arabic_swap_root));
         FunctionKeyboard keyboard = (FunctionKeyboard) ime.getKeyboardView().getKeyboard();
         assertEquals(R.xml.keyboard_arabic_10, keyboard.getKeyboardConfig().getXmlResId());
+    }
+
+    // Job 27: on the English keyboard the grid's EN/FR cell shows the EN/FR panel in the grid's place; French gives the French keys.
+    @Test
+    public void enFrCellOnEnglishGivesTheFrenchKeys() {
+        tapKeys(-70);
+        assertEquals("english", ime.getKeyboardName());
+        tapGridCell(43);
+        assertNull(ImeWithEditor.find(input, MiniSettingViews.class));
+        ImeWithEditor.find(input, EnFrView.class).findViewById(R.id.fr_layout).performClick();
+        assertNull(ImeWithEditor.find(input, EnFrView.class));
+        assertEquals(R.xml.keyboard_french, ((FunctionKeyboard) ime.getKeyboardView().getKeyboard()).getKeyboardConfig().getXmlResId());
     }
 
     // Job 37: a skin whose shader passed the probe plays behind the keys of the keyboard shown.

@@ -3,8 +3,8 @@ package com.lorrelix.ime.enfr;
 import com.lorrelix.baselibrary.utils.PrefUtils;
 
 /**
- * The Latin keyboard's language: English (mode 0) or French (mode 1). French must first be enabled
- * in the keyboard settings; the current mode can then be switched from the keyboard.
+ * The Latin keyboard's language: English, or French once it is enabled (in the keyboard settings or
+ * on the keyboard's EN/FR panel). The translate bar keeps a mode of its own: English (0) or French (1).
  */
 public class EnFrManager {
     public static final int MODE_ENGLISH = 0;
@@ -42,8 +42,9 @@ public class EnFrManager {
         PrefUtils.putInt("enfr_mode", mode);
     }
 
+    /** French is the Latin keyboard: the keyboard list puts it in English's place once it is enabled. */
     public boolean isFrench() {
-        return getCurrentMode() == MODE_FRENCH;
+        return isFrEnabled();
     }
 
     public int getConfig() {
