@@ -368,7 +368,7 @@ public class CustomCandidateView extends View {
                     longPressed = true;
                     BaseButton button = candidateGroup.findTouchedChild(e);
                     ButtonGroup guide = candidateGroup.getGuideBubble();
-                    if (button != null && guide.getButtons().contains(button)) {
+                    if (button != null && !guide.getButtons().contains(button)) {
                         if (button == candidateGroup) {
                             return;
                         }

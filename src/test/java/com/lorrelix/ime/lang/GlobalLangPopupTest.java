@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -30,9 +33,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 /**
- * Job 6: a long press on the global language button lists the global languages; picking one switches the keyboard to it,
+ * Job 6: a long press on the candidate bar's global language button lists the global languages; picking one switches the keyboard to it,
  * and its dictionary is downloaded from the dictionary server and installed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +49,11 @@ public class GlobalLangPopupTest extends ServerCase {
         ReflectionHelpers.setStaticField(InputManager.class, "sInstance", null);
         ImeWithEditor k = new ImeWithEditor("");
         LorrelixSoftKeyboard ime = k.ime;
-        ime.onButtonLongPressed(k.ime.getCandidateView().getCandidateGroup().getGlobalLanguageButton());
+        // Held on the candidate bar's global language button.
+        Rect button = ime.getCandidateView().getCandidateGroup().getGlobalLanguageButton().getBounds();
+        long now = SystemClock.uptimeMillis();
+        ime.getCandidateView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, button.centerX(), button.centerY(), 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
         RecyclerView list = popup.getContentView().findViewById(R.id.multi_recycler);
