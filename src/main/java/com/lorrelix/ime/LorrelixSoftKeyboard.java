@@ -72,10 +72,38 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         switchEngine(imeState.currentType);
         // A skin applied anywhere in the app (SkinManager.changeSkin) reaches the keyboard's views.
         com.lorrelix.softkeyboard.skin.SkinManager.fontListener = this;
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+    }
+
+    /** The keyboard settings changed a layout, EN/FR or a row (job 45): the running keyboard loads its layouts again. */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onChangeKeyboard(events.ChangeKeyboardEvent event) {
+        if (event.numberRowChanged || event.cursorRowChanged) {
+            applyKeyboardChanges(event.numberRowChanged, event.cursorRowChanged, event.numberRowOn, true);
+        } else {
+            keyboardSwitcher.reload();
+            if (event.type != 0) {
+                selectLanguage(event.type);
+            } else {
+                showDefaultKeyboard();
+            }
+        }
+    }
+
+    /** The emoji panel's search tab (job 17): the emoji search opens over the keys in place of the panel, or closes. */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onEmojiSearch(android.view.emojicon.bean.EmojiSearchEvent event) {
+        if (event.isOpen()) {
+            closeExpressionBoard();
+            showEmojiSearch();
+        } else {
+            closeEmojiSearch();
+        }
     }
 
     @Override
     public void onDestroy() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         com.lorrelix.baseapp.BackgroundEffectManager.INSTANCE.release();
         if (com.lorrelix.softkeyboard.skin.SkinManager.fontListener == this) {
             com.lorrelix.softkeyboard.skin.SkinManager.fontListener = null;
@@ -699,8 +727,10 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         sendDownUpKeyEvents(keyCode);
     }
 
+    /** A key pressed plays the chosen key sound at the set volume, and vibrates when vibration is on (job 48). */
     @Override
     public void onPress(int primaryCode, int x, int y) {
+        com.lorrelix.sound.SoundPlayer.getInstance().playKeySound(primaryCode, getKeyboardView());
     }
 
     @Override
@@ -955,6 +985,11 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         for (String word : candidateManager.getWords()) {
             items.add(CandidateItem.word(word, false));
         }
+        // A typed quick text shortcut offers its text after the typed word (job 20).
+        String quick = findQuickContent(composing.toString());
+        if (quick != null) {
+            items.add(Math.min(1, items.size()), new CandidateItem(quick, composing.toString(), false, false));
+        }
         if (items.isEmpty()) {
             candidateView.resetCandidates();
         } else {
@@ -987,6 +1022,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     public void onShortcutSelected(int index, String text, String shortcut) {
         composing.setLength(0);
         commitTextWithTransform(text, 1);
+        clearEngineInput();
         candidateManager.setWords(null);
         showCandidates();
     }
@@ -1184,6 +1220,8 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
 
     @Override
     public void updateFloatingState() {
+        // The grid's floating cell (job 28): the keyboard floats or docks without the grid over it.
+        closeSettingGrid();
         refreshKeyboard();
     }
 
@@ -1273,8 +1311,10 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         return com.lorrelix.keyboard.Environment.getInstance().isStyleOutputEnabled();
     }
 
-    public boolean fromFontHelper() {
-        return fromFontHelper;
+    /** The number row's digit style changed (job 27): the keyboards are built again with it. */
+    public void fromFontHelper() {
+        keyboardSwitcher.reload();
+        showDefaultKeyboard();
     }
 
     // ---- text helpers used by the panels ----------------------------------------------------
@@ -1566,6 +1606,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     }
 
     public void showFontHelper() {
+        closeSettingGrid();
         commitComposing();
         if (fontHelperView != null && !fontHelperView.isInitialized()) {
             fontHelperView.init(this, keyboardContainer);
@@ -1582,6 +1623,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     }
 
     public void showTranslate() {
+        closeSettingGrid();
         commitComposing();
         if (translateCandidateView != null && !translateCandidateView.isInitialized()) {
             translateCandidateView.initialize(this, this);
@@ -1665,6 +1707,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     }
 
     public void openQuickTool() {
+        closeSettingGrid();
         bindQuickTools();
         setPanelShown(quickToolContainer, true);
     }
@@ -1876,6 +1919,13 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         }
     }
 
+    /** A grid cell's bar or panel takes the settings grid's place (job 12). */
+    private void closeSettingGrid() {
+        if (miniSettingViews != null) {
+            toggleSettingGrid();
+        }
+    }
+
     /** The settings toolbar button (job 12): the mini-settings grid goes over the keyboard area; a second tap closes it. */
     public void toggleSettingGrid() {
         commitComposing();
@@ -2000,16 +2050,29 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     public void onKzHelpClosed() {
     }
 
+    private com.lorrelix.softkeyboard.view.EnFrView enFrView;
+
     public void showEnFrView() {
-        if (keyboardContainer == null || !isArabicInput()) {
+        if (keyboardContainer == null) {
             return;
         }
+        closeSettingGrid();
         commitComposing();
-        // On the Arabic keyboard the layout picker offers the Arabic layouts, over the keys.
         removePanel(R.id.arabic_swap_root);
-        com.lorrelix.softkeyboard.view.ArLayoutView panel = app.ui.binding.ArLayoutRootBinding
-                .inflate(getLayoutInflater(), keyboardContainer, false).getRoot();
-        panel.bind(panel, this);
+        removeEnFrView(false);
+        View panel;
+        if (isArabicInput()) {
+            // On the Arabic keyboard the layout picker offers the Arabic layouts, over the keys.
+            com.lorrelix.softkeyboard.view.ArLayoutView arLayout = app.ui.binding.ArLayoutRootBinding
+                    .inflate(getLayoutInflater(), keyboardContainer, false).getRoot();
+            arLayout.bind(arLayout, this);
+            panel = arLayout;
+        } else {
+            // On the English or French keyboard the EN/FR panel offers the two (job 27).
+            enFrView = app.ui.binding.EnFrRootViewBinding.inflate(getLayoutInflater(), keyboardContainer, false).getRoot();
+            enFrView.setup(enFrView, this);
+            panel = enFrView;
+        }
         androidx.constraintlayout.widget.ConstraintLayout.LayoutParams lp =
                 new androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         getKeyboardView().getHeight());
@@ -2017,9 +2080,16 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         keyboardContainer.addView(panel, lp);
     }
 
+    /** The EN/FR panel closes; a changed choice turns French on or off and shows that keyboard. */
     public void removeEnFrView(boolean languageChanged) {
+        if (enFrView != null) {
+            keyboardContainer.removeView(enFrView);
+            enFrView = null;
+        }
         if (languageChanged) {
-            reloadKeyboard(0);
+            com.lorrelix.ime.enfr.EnFrManager.getInstance().setFrEnabled(!com.lorrelix.ime.enfr.EnFrManager.getInstance().isFrench());
+            keyboardSwitcher.reload();
+            selectLanguage(com.lorrelix.ime.enfr.EnFrManager.getInstance().isFrench() ? 15 : 2);
         }
     }
 
