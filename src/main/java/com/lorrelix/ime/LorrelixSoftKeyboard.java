@@ -70,6 +70,8 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         com.lorrelix.util.ClipboardUtil.watch(this);
         com.lorrelix.softkeyboard.translate.TranslateManager.getInstance().watchClipboard(this);
         switchEngine(imeState.currentType);
+        // The key sound, volume and vibration saved in Key sounds (job 48), as a new process has none of them yet.
+        com.lorrelix.sound.SoundPlayer.getInstance().loadSettings(this);
         // A skin applied anywhere in the app (SkinManager.changeSkin) reaches the keyboard's views.
         com.lorrelix.softkeyboard.skin.SkinManager.fontListener = this;
         org.greenrobot.eventbus.EventBus.getDefault().register(this);

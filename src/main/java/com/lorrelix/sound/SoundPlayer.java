@@ -8,6 +8,8 @@ import android.os.Vibrator;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
 
+import com.lorrelix.baselibrary.utils.PrefUtils;
+
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
@@ -15,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import event.SoundLoadEvent;
+import settings.SettingsPreferences;
 
 /**
  * Key sounds and vibration of the keyboard and the app's controls. A key plays the loaded sound
@@ -47,6 +50,17 @@ public class SoundPlayer {
 
     public void init(Context context) {
         this.context = context.getApplicationContext();
+    }
+
+    /** Takes the choices saved on the Key sounds screen: the pack ("special" is the downloaded one chosen there), sound on or off, volume and vibration. */
+    public void loadSettings(Context context) {
+        SettingsPreferences prefs = SettingsPreferences.getInstance(context);
+        String name = prefs.getSoundName();
+        loadSound(context, "special".equals(name) ? PrefUtils.getString(context, "selected_music", "keyclick") : name);
+        setSoundOn(prefs.isKeySoundEnabled());
+        setVolume(prefs.getVolume());
+        setVibrateOn(prefs.isVibrateEnabled());
+        setVibrateTime(PrefUtils.getInt(context, "vibrate_time", 15));
     }
 
     public void prepare() {
