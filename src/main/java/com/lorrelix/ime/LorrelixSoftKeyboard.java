@@ -997,9 +997,12 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         commitTextWithTransform(emojicon.getEmoji(), 1);
     }
 
-    /** An emoji tapped in the emoji search results. */
+    /** An emoji tapped in the emoji search results goes to the app's editor, not into the search box that has the keys. */
     public void onEmojiconClicked(android.view.emojicon.emoji.Emojicon emojicon) {
-        onEmojiSelected(-1, emojicon);
+        InputConnection editor = getBaseInputConnection();
+        if (editor != null) {
+            editor.commitText(emojicon.getEmoji(), 1);
+        }
     }
 
     /** After text was typed from a panel: the shift state follows the editor again. */

@@ -26,7 +26,9 @@ public class KeyboardEditText extends AppCompatEditText {
     }
 
     public KeyboardEditText(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        // The keyboard's theme is the system's input method theme, which has no AppCompat
+        // editTextStyle: the system's edit box style makes the box focusable on a tap.
+        super(context, attrs, android.R.attr.editTextStyle);
         setShowSoftInputOnFocus(false);
     }
 

@@ -31,13 +31,20 @@ public class TranslateCandidateViewTest {
         System.clearProperty("lorrelix.server.data");
     }
 
-    /** Types the text into the bar, submits it and waits until the bar is free again. */
+    /** Taps the bar's box, types the text on the keys, submits it and waits until the bar is free again. */
     private static TranslateCandidateView submit(ImeWithEditor keyboard, String text) throws InterruptedException {
+        keyboard.showWindow();
         keyboard.ime.showTranslate();
+        keyboard.layout();
         TranslateCandidateView bar = keyboard.ime.getTranslateCandidate();
         assertEquals(View.VISIBLE, bar.getVisibility());
         EditText input = bar.findViewById(R.id.translate_editText);
-        input.setText(text);
+        ImeWithEditor.tap(input, input.getWidth() / 2f, input.getHeight() / 2f);
+        assertTrue(input.isFocused());
+        keyboard.typeEnglish(text);
+        // The typed words stay in the box, not in the app's editor, until the bar is submitted.
+        assertEquals(text, input.getText().toString());
+        assertEquals("", keyboard.text());
         bar.findViewById(R.id.translate_left_confirm).performClick();
         long end = System.currentTimeMillis() + 10_000;
         do {
@@ -52,7 +59,7 @@ public class TranslateCandidateViewTest {
         System.setProperty("lorrelix.server.data", "src/test/resources/translate-server");
         server = ApiServer.startForApp();
         ImeWithEditor keyboard = new ImeWithEditor("");
-        TranslateCandidateView bar = submit(keyboard, "welcome");
+        TranslateCandidateView bar = submit(keyboard, "good day");
         // The v2 engine gets no answer, so the bar goes on to translate_a/single.
         assertEquals("مرحبا بك ", keyboard.text());
         assertEquals("", ((EditText) bar.findViewById(R.id.translate_editText)).getText().toString());

@@ -11,6 +11,8 @@ import com.lorrelix.Await;
 import com.lorrelix.api.model.GifInfo;
 import com.lorrelix.baseapp.BaseApp;
 import com.lorrelix.data.AppDatabase;
+import com.lorrelix.softkeyboard.iraq.R;
+import com.lorrelix.view.KeyboardEditText;
 import com.lorrelix.view.candidate.ImeWithEditor;
 
 import java.util.Arrays;
@@ -78,6 +80,35 @@ public class GifSearchViewTest {
                     throw new AssertionError(e);
                 }
             }));
+        } finally {
+            server.stop();
+        }
+    }
+
+    // Job 16 from the toolbar: the GIF board's search icon opens the search, a tap on its box takes the
+    // keys, and "cat" typed on them lists the server's cat GIF.
+    @Test
+    public void catTypedOnTheKeysIntoTheBoxListsTheCatGif() throws Exception {
+        ApiServer server = ApiServer.startForApp();
+        try {
+            ImeWithEditor k = new ImeWithEditor("");
+            k.showWindow();
+            android.graphics.Rect button = k.ime.getCandidateView().getCandidateGroup().getGifButton().getBounds();
+            ImeWithEditor.tap(k.ime.getCandidateView(), button.centerX(), button.centerY());
+            k.layout();
+            ImeWithEditor.find(k.inputView, com.lorrelix.pic.gif.GifBoardView.class).findViewById(R.id.gif_search).performClick();
+            k.layout();
+            GifSearchView search = find(k.inputView);
+            KeyboardEditText box = search.getBinding().tenorEt;
+            ImeWithEditor.tap(box, box.getWidth() / 2f, box.getHeight() / 2f);
+            assertTrue(box.isFocused());
+            k.typeEnglish("cat");
+            assertEquals("cat", box.getText().toString());
+            assertEquals("", k.text());
+
+            search.getBinding().gifSearch.performClick();
+            assertTrue(Await.until(5_000, () -> !search.getShowAdapter().getData().isEmpty()));
+            assertEquals(server.baseUrl() + "gifs/cat.gif", search.getShowAdapter().getData().get(0).getUrl());
         } finally {
             server.stop();
         }

@@ -102,6 +102,44 @@ public final class ImeWithEditor {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The system hands the keyboard's window its token and shows it, as when an editor is tapped. */
+    public void showWindow() {
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(ime.getWindow(), "setToken",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.os.IBinder.class, new android.os.Binder()));
+        ime.showWindow(true);
+        layout();
+    }
+
+    /** A finger taps the key of the given code on the keyboard. */
+    public void tapKey(int code) {
+        com.lorrelix.keyboard.KeyboardView view = ime.getKeyboardView();
+        for (com.lorrelix.keyboard.KeyboardLayout2.Key key : view.getKeyboard().getKeys()) {
+            if (key.codes[0] == code) {
+                float x = key.left + key.width / 2f + view.getPaddingLeft();
+                float y = key.top + key.height / 2f + view.getPaddingTop();
+                long now = SystemClock.uptimeMillis();
+                for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+                    view.onTouchEvent(event);
+                    event.recycle();
+                }
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no key " + code + " on " + ime.getKeyboardName());
+    }
+
+    /** Switches to the English keys (the language key) and types the letters on them. */
+    public void typeEnglish(String letters) {
+        if (!"english".equals(ime.getKeyboardName())) {
+            tapKey(-70);
+        }
+        for (char c : letters.toCharArray()) {
+            tapKey(c == ' ' ? -7 : c);
+        }
+    }
+
     public String text() {
         return editor.getText().toString();
     }
