@@ -1663,7 +1663,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
             quickLayout = new com.lorrelix.quicktext.QuickLayout(this);
             quickLayout.setSoftKeyboard(this);
             quickLayout.initView(pasteTab);
-            keyboardContainer.addView(quickLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            keyboardContainer.addView(quickLayout, coveringParams(null));
         }
         syncQuickToolTab(pasteTab);
     }
@@ -1731,6 +1731,19 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
 
     private com.lorrelix.pic.tenor.GifSearchView gifSearchView;
 
+    /** A panel over the keys (under the given bar, or over the candidate bar too) takes their height, however long its lists are. */
+    private ViewGroup.LayoutParams coveringParams(View bar) {
+        int height = keyboardContainer.getHeight() - (bar == null ? 0 : bar.getBottom());
+        androidx.constraintlayout.widget.ConstraintLayout.LayoutParams lp = new androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, height > 0 ? height : ViewGroup.LayoutParams.MATCH_PARENT);
+        if (bar == null) {
+            lp.topToTop = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID;
+        } else {
+            lp.topToBottom = bar.getId();
+        }
+        return lp;
+    }
+
     /** The GIF search goes over the keyboard area, full width, and starts with the recent GIFs. */
     public void openGifSearch() {
         commitComposing();
@@ -1738,7 +1751,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
             return;
         }
         gifSearchView = new com.lorrelix.pic.tenor.GifSearchView(this);
-        keyboardContainer.addView(gifSearchView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        keyboardContainer.addView(gifSearchView, coveringParams(null));
         gifSearchView.attachKeyboard(this);
         gifSearchView.setupInputListeners();
         gifSearchView.showRecentIfAvailable();
@@ -1898,7 +1911,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         }
         miniSettingViews = app.ui.binding.MiniSettingRootViewBinding.inflate(android.view.LayoutInflater.from(this), keyboardContainer, false).getRoot();
         miniSettingViews.init(miniSettingViews, this, new com.lorrelix.softkeyboard.view.DragListener());
-        keyboardContainer.addView(miniSettingViews, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        keyboardContainer.addView(miniSettingViews, coveringParams(candidateView));
     }
 
     private com.lorrelix.softkeyboard.view.HeightChangePopup heightPopup;
@@ -1955,7 +1968,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         }
         removeRowPanel();
         rowPanel = panel;
-        keyboardContainer.addView(panel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        keyboardContainer.addView(panel, coveringParams(candidateView));
     }
 
     private void removeRowPanel() {

@@ -114,7 +114,9 @@ public class MiniSettingViewsTest {
         while (grid.getItem(cell).getType() != type) {
             cell++;
         }
+        // The grid scrolls in the keys' height when the keyboard's window shows.
         list.scrollToPosition(cell);
+        ShadowLooper.idleMainLooper();
         layoutGrid(list);
         list.findViewHolderForAdapterPosition(cell).itemView.performClick();
         ShadowLooper.idleMainLooper();
