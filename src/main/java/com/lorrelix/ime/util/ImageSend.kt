@@ -391,8 +391,10 @@ fun commitImage(ime: LorrelixSoftKeyboard, gif: Gif, extension: String): Boolean
         contentUri,
         ClipDescription(description, arrayOf(extension)), null /* linkUri */
     )
+    // The image goes to the app's editor even while one of the keyboard's own boxes (GIF search,
+    // font helper) has the keys.
     return InputConnectionCompat.commitContent(
-        ime.currentInputConnection,
+        ime.baseInputConnection,
         ime.currentInputEditorInfo, inputContentInfo,
         flags, null
     )
