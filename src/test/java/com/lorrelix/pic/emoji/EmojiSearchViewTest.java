@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 17: the keyboard's emoji search finds emojis by a typed word; a tapped result is typed and becomes recent. */
+/** Job 17: the keyboard's emoji search finds emojis by a word typed on the keys; a tapped result is typed into the app and becomes recent. */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiSearchViewTest {
 
@@ -53,10 +53,17 @@ public class EmojiSearchViewTest {
         ImeWithEditor k = new ImeWithEditor("");
         EmojiconRecentsManager recents = EmojiconRecentsManager.getInstance(BaseApp.appContext);
         recents.push(new Emojicon("\uD83D\uDD25"));
+        k.showWindow();
         k.ime.showEmojiSearch();
+        k.layout();
         EmojiSearchView search = k.inputView.findViewById(R.id.emoji_search_candidate);
 
-        search.getEditText().setText("qqq");
+        // The word is typed on the keys into the search box, not into the app's editor.
+        android.widget.EditText box = search.getEditText();
+        ImeWithEditor.tap(box, box.getWidth() / 2f, box.getHeight() / 2f);
+        k.typeEnglish("qqq");
+        assertEquals("qqq", box.getText().toString());
+        assertEquals("", k.text());
         k.layout();
         ViewPager pager = search.findViewById(R.id.emoji_show_view_pager);
         EmojiSearchItem first = firstPage(pager).findViewById(R.id.emoji_result0);
