@@ -1034,9 +1034,12 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         commitTextWithTransform(emojicon.getEmoji(), 1);
     }
 
-    /** An emoji tapped in the emoji search results. */
+    /** An emoji tapped in the emoji search results goes to the app's editor, not into the search box that has the keys. */
     public void onEmojiconClicked(android.view.emojicon.emoji.Emojicon emojicon) {
-        onEmojiSelected(-1, emojicon);
+        InputConnection editor = getBaseInputConnection();
+        if (editor != null) {
+            editor.commitText(emojicon.getEmoji(), 1);
+        }
     }
 
     /** After text was typed from a panel: the shift state follows the editor again. */
@@ -1703,7 +1706,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
             quickLayout = new com.lorrelix.quicktext.QuickLayout(this);
             quickLayout.setSoftKeyboard(this);
             quickLayout.initView(pasteTab);
-            keyboardContainer.addView(quickLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            keyboardContainer.addView(quickLayout, coveringParams(null));
         }
         syncQuickToolTab(pasteTab);
     }
@@ -1772,6 +1775,19 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
 
     private com.lorrelix.pic.tenor.GifSearchView gifSearchView;
 
+    /** A panel over the keys (under the given bar, or over the candidate bar too) takes their height, however long its lists are. */
+    private ViewGroup.LayoutParams coveringParams(View bar) {
+        int height = keyboardContainer.getHeight() - (bar == null ? 0 : bar.getBottom());
+        androidx.constraintlayout.widget.ConstraintLayout.LayoutParams lp = new androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, height > 0 ? height : ViewGroup.LayoutParams.MATCH_PARENT);
+        if (bar == null) {
+            lp.topToTop = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID;
+        } else {
+            lp.topToBottom = bar.getId();
+        }
+        return lp;
+    }
+
     /** The GIF search goes over the keyboard area, full width, and starts with the recent GIFs. */
     public void openGifSearch() {
         commitComposing();
@@ -1779,7 +1795,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
             return;
         }
         gifSearchView = new com.lorrelix.pic.tenor.GifSearchView(this);
-        keyboardContainer.addView(gifSearchView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        keyboardContainer.addView(gifSearchView, coveringParams(null));
         gifSearchView.attachKeyboard(this);
         gifSearchView.setupInputListeners();
         gifSearchView.showRecentIfAvailable();
@@ -1946,7 +1962,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         }
         miniSettingViews = app.ui.binding.MiniSettingRootViewBinding.inflate(android.view.LayoutInflater.from(this), keyboardContainer, false).getRoot();
         miniSettingViews.init(miniSettingViews, this, new com.lorrelix.softkeyboard.view.DragListener());
-        keyboardContainer.addView(miniSettingViews, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        keyboardContainer.addView(miniSettingViews, coveringParams(candidateView));
     }
 
     private com.lorrelix.softkeyboard.view.HeightChangePopup heightPopup;
@@ -2003,7 +2019,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         }
         removeRowPanel();
         rowPanel = panel;
-        keyboardContainer.addView(panel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        keyboardContainer.addView(panel, coveringParams(candidateView));
     }
 
     private void removeRowPanel() {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 17: the keyboard's emoji search, opened from the emoji panel's search tab, finds emojis by a typed word; a tapped result is typed and becomes recent. */
+/** Job 17: the keyboard's emoji search, opened from the emoji panel's search tab, finds emojis by a word typed on the keys; a tapped result is typed into the app and becomes recent. */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiSearchViewTest {
 
@@ -55,6 +55,7 @@ public class EmojiSearchViewTest {
     @Test
     public void searchTabOfTheEmojiPanelOpensTheSearch() {
         ImeWithEditor k = new ImeWithEditor("");
+        k.showWindow();
         Rect emoji = k.ime.getCandidateView().getCandidateGroup().getEmojiButton().getBounds();
         ImeWithEditor.tap(k.ime.getCandidateView(), emoji.centerX(), emoji.centerY());
         k.layout();
@@ -62,7 +63,11 @@ public class EmojiSearchViewTest {
         assertNull(ImeWithEditor.find(k.inputView, ExpressionBoards.class));
         EmojiSearchView search = k.inputView.findViewById(R.id.emoji_search_candidate);
         assertEquals(View.VISIBLE, search.getVisibility());
-        search.getEditText().setText("love");
+        android.widget.EditText box = search.getEditText();
+        k.layout();
+        ImeWithEditor.tap(box, box.getWidth() / 2f, box.getHeight() / 2f);
+        k.typeEnglish("love");
+        assertEquals("", k.text());
         k.layout();
         ViewPager pager = search.findViewById(R.id.emoji_show_view_pager);
         EmojiSearchItem first = firstPage(pager).findViewById(R.id.emoji_result0);
@@ -74,10 +79,17 @@ public class EmojiSearchViewTest {
         ImeWithEditor k = new ImeWithEditor("");
         EmojiconRecentsManager recents = EmojiconRecentsManager.getInstance(BaseApp.appContext);
         recents.push(new Emojicon("\uD83D\uDD25"));
+        k.showWindow();
         k.ime.showEmojiSearch();
+        k.layout();
         EmojiSearchView search = k.inputView.findViewById(R.id.emoji_search_candidate);
 
-        search.getEditText().setText("qqq");
+        // The word is typed on the keys into the search box, not into the app's editor.
+        android.widget.EditText box = search.getEditText();
+        ImeWithEditor.tap(box, box.getWidth() / 2f, box.getHeight() / 2f);
+        k.typeEnglish("qqq");
+        assertEquals("qqq", box.getText().toString());
+        assertEquals("", k.text());
         k.layout();
         ViewPager pager = search.findViewById(R.id.emoji_show_view_pager);
         EmojiSearchItem first = firstPage(pager).findViewById(R.id.emoji_result0);
