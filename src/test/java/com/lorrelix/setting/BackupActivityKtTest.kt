@@ -59,6 +59,8 @@ class BackupActivityKtTest {
         activity.findViewById<Button>(R.id.backup_btn).performClick()
         Await.until(10_000) { PrefUtils.getLong(app, "LAST_BACKUP_TIME", -1L) != -1L }
         assertTrue(PrefUtils.getLong(app, "LAST_BACKUP_TIME", -1L) > 0)
+        // The clipboard and quick texts are read and uploaded on the app's IO scope after the backup is marked done.
+        assertTrue(Await.until(10_000) { PrefUtils.getString(app, "PASTE_FILE", "").isNotEmpty() && PrefUtils.getString(app, "QUICK_TEXT_FILE", "").isNotEmpty() })
 
         // Lose the local copies, then restore them from Drive.
         dict.delete()
