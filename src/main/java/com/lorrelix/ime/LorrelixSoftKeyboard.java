@@ -156,6 +156,8 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         com.lorrelix.baseapp.BackgroundEffectManager.INSTANCE.release();
         keyboardContainer.addEveryTouchListener(effectTouch);
         applySkinEffects();
+        // The bar's icons (the toolbar's drawn buttons) for the current skin, the default one too.
+        candidateView.applySkin();
         inputController = new InputController(this);
         transliterationController = new TransliterationController(this, this);
         if (getKeyboardView() instanceof LatinKeyboardView) {

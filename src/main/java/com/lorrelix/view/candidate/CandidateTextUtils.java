@@ -63,7 +63,9 @@ public final class CandidateTextUtils {
 
     /** The transliterate icon, marked while transliteration is on. */
     public static Drawable getTransliterateDrawable(Context context) {
-        return stateIcon(context, "ic_transliterate.png", R.drawable.ic_transliterate);
+        return SkinManager.buildStateListDrawable(context,
+                new StateDrawableSpec<>(new int[]{android.R.attr.state_selected}, "ic_transliterate_selected.png", R.drawable.ic_transliterate_selected),
+                new StateDrawableSpec<>(new int[]{}, "ic_transliterate.png", R.drawable.ic_transliterate));
     }
 
     public static Drawable getFontHelperDrawable(Context context) {

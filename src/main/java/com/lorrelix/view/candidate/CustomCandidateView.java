@@ -612,6 +612,7 @@ public class CustomCandidateView extends View {
             case R.id.transliterate:
                 // Flips the transliteration flag from the button's current checked state.
                 setTransliterate(!clickBtn.isChecked());
+                clickBtn.setChecked(!clickBtn.isChecked());
                 break;
             case R.id.emoji:
                 if (candidateGroup.isEmojiRedShown()) {

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 
 import com.lorrelix.baseapp.BaseApp;
 import com.lorrelix.baselibrary.utils.PrefUtils;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.softkeyboard.model.MiniSettingItem;
+import com.lorrelix.view.common.ButtonView;
 import com.lorrelix.view.common.CandidateItem;
 
 import org.junit.Test;
@@ -40,6 +43,31 @@ public class CandidateToolbarTest {
         assertFalse(button.isEmpty());
         ImeWithEditor.tap(bar, button.centerX(), button.centerY());
         assertTrue(keyboard.ime.isFontHelperEnabled());
+    }
+
+    /** Whether the button's icon was last drawn in its selected (on) state. */
+    private static boolean drawnOn(CustomCandidateView bar, ButtonView button) {
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+        for (int state : button.getIcon().getState()) {
+            if (state == android.R.attr.state_selected) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void transliterateButtonTurnsOnAndOffAndShowsIt() {
+        ImeWithEditor keyboard = new ImeWithEditor("");
+        CustomCandidateView bar = keyboard.ime.getCandidateView();
+        ButtonView button = bar.getCandidateGroup().getTransliterateButton();
+        Rect bounds = button.getBounds();
+        ImeWithEditor.tap(bar, bounds.centerX(), bounds.centerY());
+        assertTrue(button.isChecked());
+        assertTrue(drawnOn(bar, button));
+        ImeWithEditor.tap(bar, bounds.centerX(), bounds.centerY());
+        assertFalse(button.isChecked());
+        assertFalse(drawnOn(bar, button));
     }
 
     @Test
