@@ -295,6 +295,10 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
                 imeState.imeId = imeState.currentType;
                 switchEngine(imeState.currentType);
             }
+            // The font helper lists, and the conversion picks, the fonts of this language (job 25).
+            keyboardType = isArabicInput() ? com.lorrelix.softkeyboard.replacefont.FontHelperView.AR_TYPE
+                    : com.lorrelix.softkeyboard.replacefont.FontHelperView.EN_TYPE;
+            fontHelperView.setFontReplaceType(keyboardType);
             setCandidateState(imeState.currentType);
             KeyboardSettings.setKeyboardType(imeState.currentType);
         }
@@ -1347,6 +1351,8 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     }
 
     public void setCursorPositions(int arPos, int enPos) {
+        arLanguageId = arPos;
+        enLanguageId = enPos;
         com.lorrelix.keyboard.Environment.getInstance().setArStyle(arPos);
         com.lorrelix.keyboard.Environment.getInstance().setEnStyle(enPos);
     }

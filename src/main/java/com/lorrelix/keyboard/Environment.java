@@ -90,16 +90,14 @@ public class Environment {
         return convertArFont(index, text);
     }
 
-    /** Styles are numbered English first, then Arabic from EN_STYLE_UPPER.length on. */
+    /** An Arabic font of the font helper by its number, as the keyboard types it (convertArFont). */
     public String convertByFontIndex(int index, String text) {
-        if (index < EN_STYLE_UPPER.length) {
-            return convertEnFont(index, text);
-        }
-        return convertArFont(index - EN_STYLE_UPPER.length + 1, text);
+        return convertArFont(index, text);
     }
 
+    /** An English font of the font helper by its number, as the keyboard types it (convertEnFont). */
     public String transliterate(int index, String text) {
-        return convertByFontIndex(index, text);
+        return convertEnFont(index, text);
     }
 
     public String getFontName(int index, boolean isRandom) {

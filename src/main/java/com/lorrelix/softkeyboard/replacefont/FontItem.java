@@ -16,7 +16,7 @@ public class FontItem {
     private boolean selected;
     private boolean boomMode;
 
-    /** A character-mapped style; random styles are picked by index across both scripts. */
+    /** A character-mapped style; the random ones are the Arabic fonts (Environment.convertByFontIndex). */
     public FontItem(int fontIndex, boolean random) {
         this.type = 1;
         this.fontIndex = fontIndex;

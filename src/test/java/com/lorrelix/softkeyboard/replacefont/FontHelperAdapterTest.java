@@ -61,7 +61,7 @@ public class FontHelperAdapterTest {
             }
         });
         TextView bold = (TextView) bind(adapter, 1).itemView;
-        String styled = Environment.getInstance().convertByFontIndex(1, "Hello");
+        String styled = Environment.getInstance().transliterate(1, "Hello");
         assertFalse("Hello".equals(styled));
         assertEquals(styled, bold.getText().toString());
         bold.performClick();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -14,10 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrelix.Await;
 import com.lorrelix.baseapp.BaseApp;
-import com.lorrelix.baselibrary.utils.PrefUtils;
-import com.lorrelix.keyboard.Environment;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.view.candidate.ImeWithEditor;
+import com.lorrelix.view.common.ButtonView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,27 +29,40 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class FontHelperViewTest {
 
-    @Test
-    public void thePickedFontIsWhatTheEditorGets() {
-        ImeWithEditor keyboard = new ImeWithEditor("");
-        keyboard.ime.showFontHelper();
+    /** Taps the language button, then the font button, puts the text in the helper and picks the row at the given place: what that row shows. */
+    private static String pick(ImeWithEditor keyboard, ButtonView language, String text, int position) {
+        for (ButtonView button : new ButtonView[]{language, keyboard.ime.getCandidateView().getCandidateGroup().getFontHelperButton()}) {
+            Rect bounds = button.getBounds();
+            ImeWithEditor.tap(keyboard.ime.getCandidateView(), bounds.centerX(), bounds.centerY());
+        }
         FontHelperView helper = (FontHelperView) keyboard.ime.getFontHelperView2();
         assertTrue(helper.isInitialized());
-        helper.setFontReplaceType(FontHelperView.EN_TYPE);
-        helper.setPicText("hi");
-
+        helper.setPicText(text);
         RecyclerView list = helper.findViewById(R.id.font_helper_recyclerview);
         @SuppressWarnings("unchecked")
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(helper.getContext()), adapter.getItemViewType(1));
-        adapter.onBindViewHolder(row, 1);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(helper.getContext()), adapter.getItemViewType(position));
+        adapter.onBindViewHolder(row, position);
         String shown = ((TextView) row.itemView).getText().toString();
-        assertNotEquals("hi", shown);
         row.itemView.performClick();
-        int font = PrefUtils.getInt("FONT_HELPER_EN_POS", -1);
-        assertEquals(Environment.getInstance().transliterate(font, "hi"), shown);
+        return shown;
+    }
 
+    @Test
+    public void thePickedFontIsWhatTheEditorGets() {
+        ImeWithEditor keyboard = new ImeWithEditor("");
+        // On the English keys the helper lists the English fonts.
+        String shown = pick(keyboard, keyboard.ime.getCandidateView().getCandidateGroup().getLanguage1Button(), "hi", 5);
+        assertNotEquals("hi", shown);
         keyboard.ime.commitTextWithTransform("hi", 1);
+        assertEquals(shown, keyboard.text());
+
+        // On the Arabic keys, the Arabic ones.
+        keyboard = new ImeWithEditor("");
+        String word = "\u0645\u0631\u062d\u0628\u0627";
+        shown = pick(keyboard, keyboard.ime.getCandidateView().getCandidateGroup().getLanguage2Button(), word, 6);
+        assertNotEquals(word, shown);
+        keyboard.ime.commitTextWithTransform(word, 1);
         assertEquals(shown, keyboard.text());
     }
 
