@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.lantarex.ime.Engine;
 import com.lantarex.ime.EngineExecutor;
@@ -15,10 +19,13 @@ import com.lorrelix.baseapp.BaseApp;
 import com.lorrelix.ime.KeyboardSwitcher;
 import com.lorrelix.softkeyboard.FunctionKeyboard;
 import com.lorrelix.softkeyboard.LatinKeyboardLayout;
+import com.lorrelix.view.candidate.ImeWithEditor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
@@ -127,5 +134,29 @@ public class KeyboardTypingTest {
         }
         assertTrue(words.toString(), words.contains("high") && words.contains("history"));
         assertTrue(words.toString(), words.stream().allMatch(w -> w.startsWith("hi")));
+    }
+
+    // Job 27: with the cursor row on, the keyboard draws, its arrow keys move the editor's cursor and letters still type.
+    @Test
+    public void cursorRowKeysMoveTheCursor() {
+        // An editor in a focused window: the arrow keys reach it as key events.
+        ActivityController<Activity> app = Robolectric.buildActivity(Activity.class).setup();
+        EditText editor = new EditText(app.get());
+        app.get().setContentView(editor);
+        editor.setText("ab");
+        editor.setSelection(2);
+        editor.requestFocus();
+        app.windowFocusChanged(true);
+        ImeWithEditor keyboard = new ImeWithEditor(editor, null);
+        // As the cursor row panel applies its switch.
+        keyboard.ime.applyKeyboardChanges(false, true, true, true);
+        keyboard.layout();
+        KeyboardView view = keyboard.ime.getKeyboardView();
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        tap(view, key(view.getKeyboard(), -72));
+        int cursor = editor.getSelectionStart();
+        assertTrue(cursor < 2);
+        tap(view, key(view.getKeyboard(), '\u0633'));
+        assertEquals(new StringBuilder("ab").insert(cursor, '\u0633').toString(), keyboard.text());
     }
 }
