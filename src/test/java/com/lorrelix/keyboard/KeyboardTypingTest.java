@@ -159,4 +159,19 @@ public class KeyboardTypingTest {
         tap(view, key(view.getKeyboard(), '\u0633'));
         assertEquals(new StringBuilder("ab").insert(cursor, '\u0633').toString(), keyboard.text());
     }
+
+    // Job 5: the second symbol page is whole (delete, letters, space, enter) and its backslash key types "\\".
+    @Test
+    public void secondSymbolPageTypesABackslash() {
+        ImeWithEditor keyboard = new ImeWithEditor("");
+        KeyboardView view = keyboard.ime.getKeyboardView();
+        tap(view, key(view.getKeyboard(), -13));
+        tap(view, key(view.getKeyboard(), -71));
+        assertEquals("symbolB", keyboard.ime.getKeyboardName());
+        for (int code : new int[]{-5, -13, -7, 10}) {
+            key(view.getKeyboard(), code);
+        }
+        tap(view, key(view.getKeyboard(), '\\'));
+        assertEquals("\\", keyboard.text());
+    }
 }
