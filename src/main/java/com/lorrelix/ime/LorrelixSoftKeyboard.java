@@ -294,6 +294,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
                 imeState.currentType = keyboardSwitcher.getCurrentImeCode();
                 imeState.imeId = imeState.currentType;
                 switchEngine(imeState.currentType);
+                refreshTranslatePair();
             }
             // The font helper lists, and the conversion picks, the fonts of this language (job 25).
             keyboardType = isArabicInput() ? com.lorrelix.softkeyboard.replacefont.FontHelperView.AR_TYPE
@@ -1598,6 +1599,17 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
                     .pickCandidate((String) adapter.getItem(position), position, "from_candidate"));
         }
         setPanelShown(translateCandidateView, true);
+        refreshTranslatePair();
+    }
+
+    /** The translate bar's language pair and labels for the current language, while it is open (job 23). */
+    private void refreshTranslatePair() {
+        if (isTranslateMode() && translateCandidateView.isInitialized()) {
+            translateCandidateView.setCurrentImeCode(imeState.currentType);
+            translateCandidateView.initLanguagePair();
+            translateCandidateView.updateLanguageLabels();
+            translateCandidateView.updateInputLayout(true);
+        }
     }
 
     public void closeTranslate(boolean commit, boolean restore) {

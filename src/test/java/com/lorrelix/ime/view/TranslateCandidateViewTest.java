@@ -3,8 +3,11 @@ package com.lorrelix.ime.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.view.candidate.ImeWithEditor;
@@ -67,5 +70,25 @@ public class TranslateCandidateViewTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.translate_need_fail_toast),
                 ShadowToast.getTextOfLatestToast());
         assertTrue(bar.findViewById(R.id.translate_left_confirm).isEnabled());
+    }
+
+    private static String label(TranslateCandidateView bar, int id) {
+        return ((TextView) bar.findViewById(id)).getText().toString();
+    }
+
+    // The bar shows its language pair when it opens, and the new language's pair after a switch.
+    @Test
+    public void theBarShowsTheLanguagePairOfTheKeyboard() throws Exception {
+        server = ApiServer.startForApp();
+        ImeWithEditor keyboard = new ImeWithEditor("");
+        keyboard.ime.showTranslate();
+        TranslateCandidateView bar = keyboard.ime.getTranslateCandidate();
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(app.getString(R.string.translate_arabic), label(bar, R.id.source_language));
+        assertEquals(app.getString(R.string.translate_english), label(bar, R.id.output_language));
+        Rect english = keyboard.ime.getCandidateView().getCandidateGroup().getLanguage1Button().getBounds();
+        ImeWithEditor.tap(keyboard.ime.getCandidateView(), english.centerX(), english.centerY());
+        assertEquals(app.getString(R.string.translate_english), label(bar, R.id.source_language));
+        assertEquals(app.getString(R.string.translate_arabic), label(bar, R.id.output_language));
     }
 }
