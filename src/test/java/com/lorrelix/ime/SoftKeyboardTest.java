@@ -27,6 +27,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.lantarex.ime.Engine;
 import com.lantarex.ime.EngineExecutor;
+import com.lantarex.ime.Latin2Arabic;
+import com.lorrelix.Await;
 import com.lorrelix.api.model.InputHelperItem;
 import com.lorrelix.baseapp.BaseApp;
 import com.lorrelix.ime.view.TranslateCandidateView;
@@ -42,9 +44,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import stubserver.ApiServer;
 
 /** The keyboard service started from the manifest, with an editor attached, typed on by touch. */
 @RunWith(RobolectricTestRunner.class)
@@ -235,11 +240,8 @@ public class SoftKeyboardTest {
         assertEquals("", text());
     }
 
-    // Job 4: in the translate bar's franco mode, Arabizi typed on the keys shows Arabic candidates; a tapped one is typed.
-    @Test
-    public void francoModeTurnsArabiziIntoArabicCandidates() {
-        // The transliteration tables load when the keyboard is hidden.
-        ime.onWindowHidden();
+    /** English keys, the translate bar with franco picked as its source, "salam" typed: the bar's word list. */
+    private BaseQuickAdapter<?, ?> typeSalamInFranco() {
         toEnglish();
         ime.showTranslate();
         TranslateCandidateView bar = ime.getTranslateCandidate();
@@ -247,11 +249,34 @@ public class SoftKeyboardTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.franco_radio_button).performClick();
         assertTrue(bar.isFrancoMode());
         type("salam");
-        BaseQuickAdapter<?, ?> words = (BaseQuickAdapter<?, ?>) ((RecyclerView) bar.findViewById(R.id.transliterate_recycler)).getAdapter();
+        return (BaseQuickAdapter<?, ?>) ((RecyclerView) bar.findViewById(R.id.transliterate_recycler)).getAdapter();
+    }
+
+    // Job 4: in the translate bar's franco mode, Arabizi typed on the keys shows Arabic candidates; a tapped one is typed.
+    @Test
+    public void francoModeTurnsArabiziIntoArabicCandidates() {
+        // The transliteration tables load when the keyboard is hidden.
+        ime.onWindowHidden();
+        BaseQuickAdapter<?, ?> words = typeSalamInFranco();
         assertEquals("سلام", words.getItem(0));
         assertTrue(words.getData().contains("صلام"));
         words.getOnItemClickListener().onItemClick(words, null, 0);
         assertEquals("سلام ", text());
+    }
+
+    // Job 4: in the keyboard's first session, before the tables are loaded, the transliteration server answers.
+    @Test
+    public void francoBeforeTheTablesLoadAsksTheTransliterationServer() throws Exception {
+        // As in a new process: the tables load when the keyboard is first hidden.
+        ReflectionHelpers.setStaticField(Latin2Arabic.class, "loaded", false);
+        ApiServer server = ApiServer.startForApp();
+        try {
+            BaseQuickAdapter<?, ?> words = typeSalamInFranco();
+            // Each letter asks; the answer for the whole word comes in the end.
+            assertTrue(Await.until(10_000, () -> !words.getData().isEmpty() && "سلام".equals(words.getItem(0))));
+        } finally {
+            server.stop();
+        }
     }
 
     // Job 7: an e-mail field gets the input helper strip, and a tapped item is typed; other fields don't.
