@@ -185,6 +185,8 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         com.lorrelix.baseapp.BackgroundEffectManager.INSTANCE.release();
         keyboardContainer.addEveryTouchListener(effectTouch);
         applySkinEffects();
+        // The bar's icons (the toolbar's drawn buttons) for the current skin, the default one too.
+        candidateView.applySkin();
         inputController = new InputController(this);
         transliterationController = new TransliterationController(this, this);
         if (getKeyboardView() instanceof LatinKeyboardView) {
@@ -321,7 +323,12 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
                 imeState.currentType = keyboardSwitcher.getCurrentImeCode();
                 imeState.imeId = imeState.currentType;
                 switchEngine(imeState.currentType);
+                refreshTranslatePair();
             }
+            // The font helper lists, and the conversion picks, the fonts of this language (job 25).
+            keyboardType = isArabicInput() ? com.lorrelix.softkeyboard.replacefont.FontHelperView.AR_TYPE
+                    : com.lorrelix.softkeyboard.replacefont.FontHelperView.EN_TYPE;
+            fontHelperView.setFontReplaceType(keyboardType);
             setCandidateState(imeState.currentType);
             KeyboardSettings.setKeyboardType(imeState.currentType);
         }
@@ -1389,6 +1396,8 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     }
 
     public void setCursorPositions(int arPos, int enPos) {
+        arLanguageId = arPos;
+        enLanguageId = enPos;
         com.lorrelix.keyboard.Environment.getInstance().setArStyle(arPos);
         com.lorrelix.keyboard.Environment.getInstance().setEnStyle(enPos);
     }
@@ -1636,6 +1645,17 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
                     .pickCandidate((String) adapter.getItem(position), position, "from_candidate"));
         }
         setPanelShown(translateCandidateView, true);
+        refreshTranslatePair();
+    }
+
+    /** The translate bar's language pair and labels for the current language, while it is open (job 23). */
+    private void refreshTranslatePair() {
+        if (isTranslateMode() && translateCandidateView.isInitialized()) {
+            translateCandidateView.setCurrentImeCode(imeState.currentType);
+            translateCandidateView.initLanguagePair();
+            translateCandidateView.updateLanguageLabels();
+            translateCandidateView.updateInputLayout(true);
+        }
     }
 
     public void closeTranslate(boolean commit, boolean restore) {
