@@ -24,6 +24,15 @@ public class RecentsPage extends EmojiPage {
         recents.saveRecents();
     }
 
+    /** Shown again (the panel's emoji tab): the page lists the recents as they are now. */
+    @Override
+    public void refresh() {
+        if (adapter != null) {
+            adapter.setEmojis(new ArrayList<>(EmojiconRecentsManager.getInstance(view.getContext())));
+        }
+        super.refresh();
+    }
+
     public void setCombineMode(boolean combineMode) {
         this.combineMode = combineMode;
     }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.emojicon.bean.ComboInfo;
 import android.view.emojicon.emoji.Emojicon;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -21,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: the emoji pages of the panel type a tapped emoji, and the recents page lists it. */
+/**
+ * Job 13: the emoji pages of the panel type a tapped emoji, and the recents page lists it; shown again, the recents
+ * page shows the emojis just picked first.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiconsViewTest extends ServerCase {
 
@@ -64,6 +68,17 @@ public class EmojiconsViewTest extends ServerCase {
         assertEquals(0, pager.getCurrentItem());
         assertEquals("\uD83D\uDE00", panel.recentsPage.adapter.getEmojis().get(0).getEmoji());
         assertTrue(EmojiconRecentsManager.getInstance(activity).contains(typed.get(0)));
+
+        // Picked on the recents page itself, the emojis stay in their places until the panel shows the page again.
+        RecyclerView recents = laidOut(panel.recentsPage.view);
+        String third = ((TextView) recents.getChildAt(2)).getText().toString();
+        String fifth = ((TextView) recents.getChildAt(4)).getText().toString();
+        recents.getChildAt(2).performClick();
+        recents.getChildAt(4).performClick();
+        panel.refreshPages();
+        recents = laidOut(panel.recentsPage.view);
+        assertEquals(fifth, ((TextView) recents.getChildAt(0)).getText().toString());
+        assertEquals(third, ((TextView) recents.getChildAt(1)).getText().toString());
 
         root.findViewById(com.lorrelix.emojicon.R.id.emojis_tab_0_combo).performClick();
         ComboAdapter comboPage = (ComboAdapter) getPages(panel).get(1);
