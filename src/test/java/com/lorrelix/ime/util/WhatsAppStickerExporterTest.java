@@ -13,8 +13,11 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,5 +90,40 @@ public class WhatsAppStickerExporterTest {
         WhatsAppStickerExporter.addStickerPack(activity, one, "p", "me", null, callback);
         assertTrue(result[0], result[0].startsWith("A sticker pack needs at least 3"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** More stickers than a pack takes: the sheet shows them all, the first 30 picked; a tap unpicks one and Export sends the rest. */
+    @Test
+    public void aPickFromTooManyStickersIsSentToWhatsApp() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        shadowOf(activity.getPackageManager()).installPackage(whatsApp);
+        List<String> files = new ArrayList<>();
+        for (int i = 0; i < 31; i++) {
+            files.add(png(activity, "s" + i + ".png", Color.rgb(i * 8, 0, 255 - i * 8)));
+        }
+
+        WhatsAppStickerExporter.addStickerPack(activity, files, "Many", "me", null, callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("StickerSelection");
+        RecyclerView grid = sheet.requireView().findViewById(com.lorrelix.softkeyboard.iraq.R.id.recycler_view);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1600);
+        grid.getChildAt(0).performClick();
+        sheet.requireView().findViewById(com.lorrelix.softkeyboard.iraq.R.id.btn_export).performClick();
+        for (int i = 0; i < 400 && result[0] == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("ok", result[0]);
+
+        String packId = shadowOf(activity).getNextStartedActivity().getStringExtra("sticker_pack_id");
+        try (Cursor c = activity.getContentResolver().query(
+                Uri.parse("content://com.lorrelix.softkeyboard.iraq.stickercontentprovider/stickers/" + packId),
+                null, null, null, null)) {
+            assertEquals(29, c.getCount());
+        }
     }
 }
