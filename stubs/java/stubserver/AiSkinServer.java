@@ -25,7 +25,7 @@ import java.util.Map;
  * feedback are taken and answered result 0.
  *
  * <p>Also the plain stand-in for the AI sticker server (/api/ai_emoji/), making no stickers either:
- * styles from api/ai_emoji/config.json; submit names an uploaded photo (img: an upload kept by the
+ * styles from api/ai_emoji/config.json (its {{base}} addresses, the style previews, name this server); submit names an uploaded photo (img: an upload kept by the
  * replacement server); a task's check answers it made at once (1000), its one sticker and its face
  * being the uploaded picture itself, with the style's name and price; a task whose style the config
  * doesn't offer fails (1003), a cancelled one answers 1002. Cancel and feedback are kept as posts.
@@ -95,7 +95,8 @@ final class AiSkinServer {
     private void handleEmoji(HttpExchange exchange, String action, String query) throws IOException {
         if (action.equals("config")) {
             File config = new File(dataDir, "api/ai_emoji/config.json");
-            send(exchange, config.isFile() ? 200 : 404, config.isFile() ? Files.readAllBytes(config.toPath()) : new byte[0]);
+            send(exchange, config.isFile() ? 200 : 404, config.isFile()
+                    ? Files.readString(config.toPath()).replace("{{base}}", server.baseUrl()).getBytes(StandardCharsets.UTF_8) : new byte[0]);
         } else if (action.equals("submit")) {
             String form = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
             String img = ApiServer.param(form, "img");

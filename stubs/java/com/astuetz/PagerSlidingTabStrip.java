@@ -2,7 +2,8 @@
  * Stand-in for PagerSlidingTabStrip (com.astuetz, jpardogo fork): the served AAR is built on the
  * support-library ViewPager and can't take androidx's. A working tab strip with the members the app
  * calls, written from the callers: one tab per page (the adapter's own tab views when it is a
- * CustomTabProvider, else its page titles), a tap selects the page, an indicator follows the scroll.
+ * CustomTabProvider, with the page title in their psts_tab_title text as the library puts it, else
+ * its page titles), a tap selects the page, an indicator follows the scroll.
  */
 package com.astuetz;
 
@@ -111,6 +112,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             View tab;
             if (adapter instanceof CustomTabProvider) {
                 tab = ((CustomTabProvider) adapter).getCustomTabView(tabs, i);
+                TextView title = tab.findViewById(R.id.psts_tab_title);
+                if (title != null) {
+                    title.setText(adapter.getPageTitle(i));
+                }
             } else {
                 TextView text = new TextView(getContext());
                 text.setText(adapter.getPageTitle(i));
