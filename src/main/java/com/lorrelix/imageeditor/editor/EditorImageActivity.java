@@ -102,7 +102,7 @@ public class EditorImageActivity extends BaseActivity {
             canvas.drawText(text, out.getWidth() / 2f, out.getHeight() - paint.getTextSize() / 2, paint);
         }
         File dir = new File(PicPathUtils.getGifDir(this), "gif_imageEditor");
-        File file = new File(dir, System.currentTimeMillis() + ".png");
+        File file = new File(dir, "gif_imageEditor_" + System.currentTimeMillis() + ".png");
         try {
             dir.mkdirs();
             try (OutputStream os = new FileOutputStream(file)) {

@@ -5,15 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.emojicon.EmojiPage;
 import android.view.emojicon.EmojiconsView;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lorrelix.Await;
+import com.lorrelix.imageeditor.editor.EditorImageActivity;
+import com.lorrelix.imageeditor.show.ImageEditorShowActivity;
 import com.lorrelix.pic.expression.face.FaceView;
 import com.lorrelix.pic.expression.face.RecentFaceManager;
 import com.lorrelix.softkeyboard.iraq.R;
@@ -21,11 +27,17 @@ import com.lorrelix.view.candidate.ImeWithEditor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import stubserver.ApiServer;
 
-/** Job 13: the emoji button opens the panel over the keyboard; a tapped emoji and a tapped kaomoji are typed and kept as recent. */
+/**
+ * Job 13: the emoji button opens the panel over the keyboard; a tapped emoji and a tapped kaomoji are typed and kept as recent.
+ * Job 43: the panel's image editor tab opens the editor, and sends the pictures saved there.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressionBoardsTest {
 
@@ -84,6 +96,45 @@ public class ExpressionBoardsTest {
             // The ABC button of the face page goes back to the keys.
             board.findViewById(R.id.face_tab_back).performClick();
             assertNull(find(k.inputView));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The image editor tab's page of pictures, laid out. */
+    private static RecyclerView imageEditorPage(ImeWithEditor k) {
+        k.inputView.findViewById(R.id.to_imageEditor).performClick();
+        ViewPager albums = k.inputView.findViewById(R.id.board_image_editor).findViewById(R.id.pager);
+        return laidOut(((ViewGroup) albums.getAdapter().instantiateItem(albums, 0)).getChildAt(0));
+    }
+
+    @Test
+    public void imageEditorTabOpensTheEditorAndSendsThePictureSavedThere() throws Exception {
+        ApiServer server = ApiServer.startForApp();
+        try {
+            ImeWithEditor k = ImeWithEditor.imageChat();
+            k.ime.openExpressionBoard();
+            // At first only the bundled entry, which opens the editor's picture list.
+            RecyclerView page = imageEditorPage(k);
+            assertEquals(1, page.getAdapter().getItemCount());
+            page.getChildAt(0).performClick();
+            Intent list = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ImageEditorShowActivity pictures = Robolectric.buildActivity(ImageEditorShowActivity.class, list).setup().get();
+            RecyclerView grid = pictures.findViewById(com.lorrelix.imageeditor.R.id.show_recycler);
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) grid.getAdapter();
+            assertTrue(Await.until(5_000, () -> adapter.getData().size() > 1));
+            adapter.getOnItemClickListener().onItemClick(adapter, grid, 1);
+            Intent edit = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            EditorImageActivity editor = Robolectric.buildActivity(EditorImageActivity.class, edit).setup().get();
+            ((LinearLayout) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2).performClick();
+
+            // The saved picture, then the entry; a tap sends the picture.
+            k.ime.openExpressionBoard();
+            page = imageEditorPage(k);
+            assertEquals(2, page.getAdapter().getItemCount());
+            page.getChildAt(0).performClick();
+            assertTrue(Await.until(5_000, () -> k.received() != null));
+            k.ime.closeExpressionBoard();
         } finally {
             server.stop();
         }
