@@ -4,13 +4,15 @@ import android.content.Context
 import android.widget.ImageView
 import com.lorrelix.baseapp.BaseApp
 import com.lorrelix.baselibrary.utils.PrefUtils
+import com.lorrelix.baselibrary.utils.ZipUtils
 import com.lorrelix.imagelibrary.ImageLoader
 import com.lorrelix.pic.util.PicPathUtils
 import java.io.File
+import java.io.IOException
 
 /**
  * The emoji maker's parts and its made faces. Parts live under rootDir/emojiMkr: icon/<category>/ holds
- * the pickable icons (emoji/<category>/ the matching layers). Made faces are saved in savePath, the
+ * the pickable icons (emoji/<category>/ the matching layers), tabs/<category>.png its tab. Made faces are saved in savePath, the
  * emoji_maker album of the panel. Picked photo faces are marked used and listed first in their category.
  */
 object EmojiStore {
@@ -80,17 +82,25 @@ object EmojiStore {
         made = File(savePath).listFiles()?.sortedByDescending { it.lastModified() } ?: emptyList()
     }
 
-    /** Reads the categories and the made faces again. */
+    /** Reads the categories and the made faces again; the bundled parts (emojiMkr.zip) come in at first use. */
     @JvmStatic
     fun reload(context: Context) {
+        if (!File(rootDir, "emojiMkr").exists()) {
+            try {
+                ZipUtils.unzip(context.assets.open("emojiMkr.zip"), rootDir, true)
+            } catch (e: IOException) {
+            }
+        }
         paths = File(rootDir, "emojiMkr/icon").listFiles()?.filter { it.isDirectory }?.map { it.absolutePath }?.sorted() ?: emptyList()
         refresh(context)
         loaded = true
     }
 
     class IconLoader {
+        /** A part's picture; for a category folder (a tab), its picture in emojiMkr/tabs. */
         fun load(context: Context, path: String, view: ImageView) {
-            ImageLoader.load(context, File(path), 0, view)
+            val file = File(path)
+            ImageLoader.load(context, if (file.isDirectory) File(rootDir, "emojiMkr/tabs/${file.name}.png") else file, 0, view)
         }
     }
 }

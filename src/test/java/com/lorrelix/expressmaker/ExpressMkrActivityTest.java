@@ -3,57 +3,53 @@ package com.lorrelix.expressmaker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
+import android.graphics.BitmapFactory;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorrelix.Await;
-import com.lorrelix.baselibrary.utils.BitmapFileUtil;
 import com.lorrelix.view.candidate.ImeWithEditor;
-
-import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExpressMkrActivityTest {
 
-    private static void part(String path, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        BitmapFileUtil.writeBitmap(bitmap, new File(EmojiStore.rootDir, path), true);
+    /** Taps the item at index on the maker's page. */
+    private static void pick(ViewPager pager, int page, int index) {
+        RecyclerView parts = (RecyclerView) pager.getChildAt(page);
+        Await.until(2_000, () -> parts.getAdapter().getItemCount() > index);
+        parts.measure(600, 600);
+        parts.layout(0, 0, 600, 600);
+        parts.getChildAt(index).performClick();
     }
 
     @Test
-    public void pickedFaceIsSavedAndThePanelSendsIt() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        part("emojiMkr/icon/face/icon-face-1.png", Color.YELLOW);
-        part("emojiMkr/emoji/face/emoji-face-1.png", Color.YELLOW);
-        EmojiStore.reload(ctx);
+    public void faceBuiltFromTheBundledPartsIsSavedAndThePanelSendsIt() throws Exception {
         int before = EmojiStore.made.size();
 
+        // At first use the bundled parts come in: the face, glasses, hat and mouth pages, then the text page.
         ExpressMkrActivity activity = Robolectric.buildActivity(ExpressMkrActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.express_page);
-        assertEquals("the face page and the text page", 2, pager.getAdapter().getCount());
-        RecyclerView facePage = (RecyclerView) pager.getChildAt(0);
-        Await.until(2_000, () -> facePage.getAdapter().getItemCount() == 3);
-        facePage.measure(600, 600);
-        facePage.layout(0, 0, 600, 600);
-        facePage.getChildAt(2).performClick();
+        assertEquals(5, pager.getAdapter().getCount());
+        // A face (after the photo and camera items), then glasses (after the delete item).
+        pick(pager, 0, 2);
+        pick(pager, 1, 1);
 
         activity.saveExpression();
 
         assertTrue(activity.isFinishing());
         assertEquals(before + 1, EmojiStore.made.size());
         assertTrue(EmojiStore.made.get(0).getName().startsWith("emoji_maker_"));
+        // The saved picture is the face, about as tall as it is wide, not a strip.
+        Bitmap face = BitmapFactory.decodeFile(EmojiStore.made.get(0).getPath());
+        assertTrue(face.getWidth() + "x" + face.getHeight(), face.getHeight() * 4 >= face.getWidth() * 3);
 
         // The keyboard panel's maker tab shows the made face, and a tap sends it.
         ImeWithEditor k = ImeWithEditor.imageChat();
