@@ -37,9 +37,10 @@ public class EmojiCombineLayoutTest extends ServerCase {
         BaseQuickAdapter<CombineEmoji, ?> adapter = (BaseQuickAdapter<CombineEmoji, ?>) list.getAdapter();
         assertTrue("the default pairs once the data is read", Await.until(5_000, () -> adapter.getData().size() == 12));
 
-        k.ime.onEmojiSelected(new Emojicon("\uD83D\uDE02"));
-        k.ime.onEmojiSelected(new Emojicon("\uD83E\uDD23"));
-        assertEquals(new CombineEmoji("1f602", "1f923", "20201001"), adapter.getData().get(0));
+        // A pair the kitchen's list offers (in its order), whose image the server holds under that name.
+        k.ime.onEmojiSelected(new Emojicon("\uD83D\uDE0E"));
+        k.ime.onEmojiSelected(new Emojicon("\uD83D\uDE2D"));
+        assertEquals(new CombineEmoji("1f60e", "1f62d", "20201001"), adapter.getData().get(0));
         assertEquals("picked emojis are not typed", "", k.text());
 
         adapter.getOnItemClickListener().onItemClick(adapter, list, 0);
