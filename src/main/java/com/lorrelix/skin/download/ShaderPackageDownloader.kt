@@ -4,6 +4,7 @@ import android.content.Context
 import com.lorrelix.api.ApiClient
 import com.lorrelix.api.ApiConfig
 import com.lorrelix.baselibrary.utils.FileUtils
+import com.lorrelix.baselibrary.utils.ZipUtils
 import com.lorrelix.glsl.filament.FilamentKeyboardEffectController
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
@@ -11,8 +12,9 @@ import java.io.File
 import java.io.IOException
 
 /**
- * Fetches a skin's shader ("id.vN.fx") from the API server into the shader folder, reporting the
- * progress in percent; a shader already there counts as fetched.
+ * Fetches a skin's shader package ("id.vN.fx", served as a zip of the package's files) from the API
+ * server and unpacks it into the folder of that name in the shader folder (the form the shader loader
+ * reads), reporting the progress in percent; a shader already there counts as fetched.
  */
 class ShaderPackageDownloader(private val context: Context) {
 
@@ -37,7 +39,9 @@ class ShaderPackageDownloader(private val context: Context) {
                     }
                 }
             }
-            if (!part.renameTo(target)) throw IOException("can't keep $name")
+            val unpacked = ZipUtils.unzip(part.path, target.path + ".dir") && File(target.path + ".dir").renameTo(target)
+            part.delete()
+            if (!unpacked) throw IOException("can't keep $name")
         }
         progress(100)
     }.subscribeOn(Schedulers.io())

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.inputmethodservice.InputMethodService;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethod;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,10 +21,16 @@ import com.lorrelix.MainActivity;
 import com.lorrelix.api.model.SkinMultipleItem;
 import com.lorrelix.gifts.SkinPreviewDialog;
 import com.lorrelix.gifts.VipDetailActivity;
+import com.lorrelix.glsl.filament.ShaderView;
+import com.lorrelix.glsl.filament.guard.ShaderDevicePolicy;
+import com.lorrelix.glsl.filament.guard.ShaderProbeActivity;
+import com.lorrelix.keyboard.led.LedController;
 import com.lorrelix.skin.SkinServerCase;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.softkeyboard.skin.Skin;
 import com.lorrelix.softkeyboard.skin.SkinManager;
+import com.lorrelix.view.candidate.ImeWithEditor;
+import com.yy.yyeva.view.EvaAnimViewV3;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +39,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-/** Jobs 31 and 33: MainActivity's tab 0, the skin store, lists the server's skins; a tap installs and applies one, a VIP one stays locked. */
+/**
+ * Jobs 31 and 33: MainActivity's tab 0, the skin store, lists the server's skins; a tap installs and applies one, a VIP one stays locked.
+ * Job 37: the store's effect skins run their LED, video and shader on the keyboard.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SkinHomeFragmentTest extends SkinServerCase {
 
@@ -77,6 +90,9 @@ public class SkinHomeFragmentTest extends SkinServerCase {
             assertEquals("skin_blue", SkinManager.getCurrentSkin().getName());
             // The keyboard draws the installed skin's background picture (a blue one).
             assertEquals(0xff1e5ac8, ((BitmapDrawable) keyboardBkg.getBackground()).getBitmap().getPixel(0, 0));
+            // Its keys draw the package's key picture: white and see-through, so the background shows under them.
+            Bitmap key = ((BitmapDrawable) SkinManager.getDrawable(activity, "bkg_key_up.png", R.drawable.sg_key_up)).getBitmap();
+            assertEquals(0x40ffffff, key.getPixel(key.getWidth() / 2, key.getHeight() / 2));
         } finally {
             service.destroy();
         }
@@ -97,5 +113,46 @@ public class SkinHomeFragmentTest extends SkinServerCase {
         assertEquals(VipDetailActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(dialog.isShowing());
         assertNull(SkinManager.getCurrentSkin());
+    }
+
+    /** Taps a skin of the list and waits until it is the keyboard's. */
+    private static void apply(BaseQuickAdapter<?, ?> adapter, String skin, MainActivity activity) {
+        tap(adapter, skin, activity);
+        assertTrue(skin, Await.until(15_000, () -> SkinManager.getCurrentSkin() != null && skin.equals(SkinManager.getCurrentSkin().getName())));
+    }
+
+    @Test
+    public void effectSkinsRunTheirEffectsOnTheOpenKeyboard() throws Exception {
+        ShaderDevicePolicy.INSTANCE.clearCache();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ImeWithEditor k = new ImeWithEditor("");
+        BaseQuickAdapter<?, ?> adapter = skinList(activity);
+        assertTrue(Await.until(5_000, () -> names(adapter).contains("skin_fx_video")));
+
+        apply(adapter, "skin_fx_led", activity);
+        assertTrue(LedController.INSTANCE.isEnabled());
+
+        apply(adapter, "skin_fx_video", activity);
+        ViewGroup keyboard = k.inputView.findViewById(R.id.origin);
+        View video = keyboard.getChildAt(keyboard.indexOfChild(keyboard.findViewById(R.id.candidate)) - 1);
+        assertTrue(((EvaAnimViewV3) video).isRunning());
+
+        // The shader skin: its package comes from the server, then the probe screen checks it runs here.
+        tap(adapter, "skin_fx_aurora", activity);
+        Intent[] probe = new Intent[1];
+        assertTrue(Await.until(10_000, () -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (next != null && ShaderProbeActivity.class.getName().equals(next.getComponent().getClassName())) {
+                probe[0] = next;
+            }
+            return probe[0] != null;
+        }));
+        ShaderProbeActivity screen = Robolectric.buildActivity(ShaderProbeActivity.class, probe[0]).setup().get();
+        ViewGroup shaderView = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(Await.until(10_000, () -> ((ViewGroup) shaderView.getChildAt(0)).getChildCount() > 0));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(Await.until(15_000, () -> "skin_fx_aurora".equals(SkinManager.getCurrentSkin().getName())));
+        assertTrue(((ViewGroup) k.inputView.findViewById(R.id.shader_host)).getChildAt(0) instanceof ShaderView);
     }
 }
