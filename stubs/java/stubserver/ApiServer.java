@@ -64,6 +64,7 @@ public final class ApiServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.createContext("/v2/", new GifSearch(dataDir, this)::handle);
+        server.createContext("/api/skin/search", new SkinSearch(dataDir, this)::handle);
         AiSkinServer ai = new AiSkinServer(dataDir, this);
         server.createContext("/api/ai_skin/", ai::handle);
         server.createContext("/api/ai_emoji/", ai::handle);
