@@ -1643,6 +1643,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
             translateCandidateView.initialize(this, this);
             translateCandidateView.setOnTextClickListener((adapter, view, position) -> transliterationController
                     .pickCandidate((String) adapter.getItem(position), position, "from_candidate"));
+            translateCandidateView.setOnCloseListener(v -> closeTranslate(false, true));
         }
         setPanelShown(translateCandidateView, true);
         refreshTranslatePair();

@@ -79,6 +79,20 @@ public class TranslateCandidateViewTest {
         assertTrue(bar.findViewById(R.id.translate_left_confirm).isEnabled());
     }
 
+    // The bar's close button hides it, and the keys type into the app's editor again.
+    @Test
+    public void closeReturnsTypingToTheEditor() throws Exception {
+        server = ApiServer.startForApp();
+        ImeWithEditor keyboard = new ImeWithEditor("");
+        TranslateCandidateView bar = submit(keyboard, "welcome");
+        View close = bar.findViewById(R.id.transliterate_close);
+        ImeWithEditor.tap(close, close.getWidth() / 2f, close.getHeight() / 2f);
+        assertEquals(View.GONE, bar.getVisibility());
+        keyboard.typeEnglish("hi ");
+        assertEquals("hi ", keyboard.text());
+        assertEquals("welcome", ((EditText) bar.findViewById(R.id.translate_editText)).getText().toString());
+    }
+
     private static String label(TranslateCandidateView bar, int id) {
         return ((TextView) bar.findViewById(id)).getText().toString();
     }
