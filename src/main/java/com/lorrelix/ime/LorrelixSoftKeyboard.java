@@ -1626,10 +1626,14 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
             fontHelperView.init(this, keyboardContainer);
         }
         setPanelShown(fontHelperView, true);
+        setCursorPositions(arLanguageId, enLanguageId);
     }
 
+    /** The helper's fonts are typed while it is open (job 25): closed, the keyboard types plain text again. */
     public void hideFontHelper(boolean commit, boolean restore) {
         setPanelShown(fontHelperView, false);
+        com.lorrelix.keyboard.Environment.getInstance().setArStyle(0);
+        com.lorrelix.keyboard.Environment.getInstance().setEnStyle(0);
     }
 
     public com.lorrelix.softkeyboard.replacefont.FontHelperView getFontHelperView2() {

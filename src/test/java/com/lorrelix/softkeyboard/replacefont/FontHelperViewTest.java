@@ -66,6 +66,23 @@ public class FontHelperViewTest {
         assertEquals(shown, keyboard.text());
     }
 
+    // Opened from the toolbar and closed without a pick, the helper leaves Arabic typing plain (it typed it in its first font, stretched).
+    @Test
+    public void closedWithoutAPickTheKeysTypePlainText() {
+        ImeWithEditor keyboard = new ImeWithEditor("");
+        Rect button = keyboard.ime.getCandidateView().getCandidateGroup().getFontHelperButton().getBounds();
+        ImeWithEditor.tap(keyboard.ime.getCandidateView(), button.centerX(), button.centerY());
+        FontHelperView helper = (FontHelperView) keyboard.ime.getFontHelperView2();
+        helper.findViewById(R.id.font_right_close).performClick();
+        assertEquals(View.GONE, helper.getVisibility());
+        String word = "\u0633\u0644\u0627\u0645";
+        for (char letter : word.toCharArray()) {
+            keyboard.tapKey(letter);
+        }
+        keyboard.tapKey(-7);
+        assertEquals(word + " ", keyboard.text());
+    }
+
     @Test
     public void aBoomStyleTappedMakesTheImageOfTheText() {
         ImeWithEditor keyboard = ImeWithEditor.imageChat();
