@@ -447,6 +447,7 @@ class keyboardConfigActivity : ShowInputFloatActivity(), View.OnClickListener {
 
         setupToolbar()
         setupViews()
+        setupLayoutButtons()
         setupNumberRow()
         setupFabPosition()
         // Posted so it runs after the first layout pass, when the views' tops are measured. Each

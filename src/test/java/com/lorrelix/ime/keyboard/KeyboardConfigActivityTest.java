@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.ui.binding.SelectRootViewBinding;
+
 import com.lorrelix.baseapp.BaseApp;
+import com.lorrelix.baselibrary.utils.PrefUtils;
 import com.lorrelix.keyboard.config.KeyboardConfig;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.view.candidate.ImeWithEditor;
@@ -18,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 45: the keyboard settings save the Arabic layout and the number row, and the keyboard's Arabic layout then carries them, the running keyboard at once. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +63,24 @@ public class KeyboardConfigActivityTest {
         assertFalse(again.binding.ar11Radio.isChecked());
         assertTrue(again.binding.enEnRadio.isChecked());
         assertTrue(again.binding.numRowArabic.isChecked());
+    }
+
+    /** The stored key arrangement shows checked on opening; a tap on another row's radio moves the check to it. */
+    @Test
+    public void storedKeyArrangementShowsCheckedAndATapMovesIt() {
+        PrefUtils.putInt(BaseApp.appContext, "CURRENT_KEYBOARD_TYPE", 2);
+        SelectRootViewBinding rows = Robolectric.buildActivity(keyboardConfigActivity.class).setup().get().binding.selectRootInclude;
+        assertTrue(rows.t9Radio.isChecked());
+        assertFalse(rows.arRadio.isChecked());
+        View radio = rows.qwertyRadio;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, radio.getLeft() + radio.getWidth() / 2f, radio.getTop() + radio.getHeight() / 2f, 0);
+            rows.qwertyButton.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(rows.qwertyRadio.isChecked());
+        assertFalse(rows.t9Radio.isChecked());
     }
 }
