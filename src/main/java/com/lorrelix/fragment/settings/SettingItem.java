@@ -40,6 +40,8 @@ public class SettingItem extends LinearLayout {
         textView = new TextView(context);
         textView.setText(a.getText(R.styleable.SettingItem_text));
         textView.setTextSize(16);
+        // The title starts on the row's start side, so in a right-to-left row it sits away from the arrow.
+        textView.setTextAlignment(TEXT_ALIGNMENT_VIEW_START);
         addView(textView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         redDot = new View(context);
         redDot.setBackgroundResource(R.drawable.setting_item_red_dot);
@@ -48,7 +50,7 @@ public class SettingItem extends LinearLayout {
         if (a.getBoolean(R.styleable.SettingItem_arrowVisible, true)) {
             TextView arrow = new TextView(context);
             arrow.setText("›");
-            arrow.setPadding(pad, 0, 0, 0);
+            arrow.setPaddingRelative(pad, 0, 0, 0);
             addView(arrow);
         }
         a.recycle();
