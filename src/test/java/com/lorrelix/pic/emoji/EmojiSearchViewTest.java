@@ -66,6 +66,7 @@ public class EmojiSearchViewTest {
         android.widget.EditText box = search.getEditText();
         k.layout();
         ImeWithEditor.tap(box, box.getWidth() / 2f, box.getHeight() / 2f);
+        assertTrue(box.isFocused());
         k.typeEnglish("love");
         assertEquals("", k.text());
         k.layout();
