@@ -1,6 +1,7 @@
 package com.lorrelix.expressmaker
 
 import android.content.Context
+import android.graphics.BitmapFactory
 import android.widget.ImageView
 import com.lorrelix.baseapp.BaseApp
 import com.lorrelix.baselibrary.utils.PrefUtils
@@ -97,10 +98,11 @@ object EmojiStore {
     }
 
     class IconLoader {
-        /** A part's picture; for a category folder (a tab), its picture in emojiMkr/tabs. */
+        /** A part's picture; for a category folder (a tab), its picture in emojiMkr/tabs at its own size. */
         fun load(context: Context, path: String, view: ImageView) {
             val file = File(path)
-            ImageLoader.load(context, if (file.isDirectory) File(rootDir, "emojiMkr/tabs/${file.name}.png") else file, 0, view)
+            if (file.isDirectory) view.setImageBitmap(BitmapFactory.decodeFile("${rootDir}emojiMkr/tabs/${file.name}.png"))
+            else ImageLoader.load(context, file, 0, view)
         }
     }
 }

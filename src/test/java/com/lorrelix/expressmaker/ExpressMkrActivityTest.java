@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -38,6 +40,13 @@ public class ExpressMkrActivityTest {
         ExpressMkrActivity activity = Robolectric.buildActivity(ExpressMkrActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.express_page);
         assertEquals(5, pager.getAdapter().getCount());
+        // The row shows all five tabs, each with its picture (a 48 px tab picture is no wider than the tab).
+        RecyclerView tabs = activity.findViewById(R.id.express_tab);
+        assertTrue(Await.until(2_000, () -> {
+            tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY));
+            tabs.layout(0, 0, 1080, 48);
+            return tabs.getChildCount() == 5 && ((ImageView) ((ViewGroup) tabs.getChildAt(1)).getChildAt(0)).getDrawable() != null;
+        }));
         // A face (after the photo and camera items), then glasses (after the delete item).
         pick(pager, 0, 2);
         pick(pager, 1, 1);
