@@ -1908,6 +1908,10 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
             emojiCombineLayout.initView(this);
         }
         setPanelShown(emojiCombineLayout, open);
+        if (open) {
+            // The bar takes the candidate row, which the panel covers: it is drawn and touched over the panel.
+            emojiCombineLayout.bringToFront();
+        }
     }
 
     /** Another tab of the panel: the emoji search and the combine bar belong to the emoji tab. */

@@ -43,7 +43,15 @@ public class EmojiCombineLayoutTest extends ServerCase {
         assertEquals(new CombineEmoji("1f60e", "1f62d", "20201001"), adapter.getData().get(0));
         assertEquals("picked emojis are not typed", "", k.text());
 
-        adapter.getOnItemClickListener().onItemClick(adapter, list, 0);
+        // A finger taps the first combination where the bar shows it, over the panel, in the shown keyboard.
+        k.showWindow();
+        View first = list.getChildAt(0);
+        float x = first.getWidth() / 2f, y = first.getHeight() / 2f;
+        for (View v = first; v != k.inputView; v = (View) v.getParent()) {
+            x += v.getLeft();
+            y += v.getTop();
+        }
+        ImeWithEditor.tap(k.inputView, x, y);
         assertTrue(Await.until(10_000, () -> k.received() != null));
         assertEquals("image/png", k.received().getClip().getDescription().getMimeType(0));
         k.ime.closeExpressionBoard();
