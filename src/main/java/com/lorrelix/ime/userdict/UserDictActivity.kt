@@ -9,6 +9,7 @@ import app.ui.binding.ActivityUserDictBinding
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.lorrelix.baselibrary.base.BaseActivity
+import com.lorrelix.baselibrary.widgets.LorrelixToolbar
 import com.lorrelix.softkeyboard.iraq.R
 
 /**
@@ -24,6 +25,10 @@ class UserDictActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityUserDictBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        findViewById<LorrelixToolbar>(R.id.toolbar).apply {
+            setTitle(R.string.personal_dict)
+            setNavigationOnClickListener { finish() }
+        }
         languageCode = intent.getIntExtra(EXTRA_LANGUAGE, 0)
         binding.dictRecyclerView.layoutManager = LinearLayoutManager(this)
         binding.dictRecyclerView.adapter = adapter
