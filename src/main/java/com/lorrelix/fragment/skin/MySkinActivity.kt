@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ActivityMySkinBinding
 import com.bumptech.glide.Glide
 import com.lorrelix.baselibrary.utils.PrefUtils
+import com.lorrelix.baselibrary.widgets.LorrelixToolbar
 import com.lorrelix.softkeyboard.iraq.R
 import com.lorrelix.softkeyboard.skin.Skin
 import com.lorrelix.softkeyboard.skin.SkinManager
@@ -32,6 +33,10 @@ class MySkinActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityMySkinBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        findViewById<LorrelixToolbar>(R.id.toolbar).apply {
+            setTitle(R.string.my_skin)
+            setNavigationOnClickListener { finish() }
+        }
         // The default skin's entry (and the remembered skin) for the list the model builds.
         SkinManager.setPicAndDefaultSkins(this, null, null, getString(R.string.skin_default))
         binding.recyclerView.layoutManager = LinearLayoutManager(this)

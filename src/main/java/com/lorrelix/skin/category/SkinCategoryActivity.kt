@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemSkinCategoryBinding
 import app.ui.binding.SkinCategoryBinding
+import com.lorrelix.baselibrary.widgets.LorrelixToolbar
+import com.lorrelix.softkeyboard.iraq.R
 import com.bumptech.glide.Glide
 import com.lorrelix.api.ApiClient
 import com.lorrelix.api.model.NewSkinListEntity
@@ -29,6 +31,10 @@ class SkinCategoryActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = SkinCategoryBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        findViewById<LorrelixToolbar>(R.id.toolbar).apply {
+            setTitle(R.string.category_all)
+            setNavigationOnClickListener { finish() }
+        }
         binding.scRecycler.layoutManager = GridLayoutManager(this, 2)
         binding.scRecycler.adapter = CategoryAdapter()
         binding.swipeRefreshLayout.setOnRefreshListener { load() }
