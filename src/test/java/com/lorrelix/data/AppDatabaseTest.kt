@@ -81,11 +81,15 @@ class AppDatabaseTest {
 
         /**
          * An empty database file, as before the first start put the preset quick texts in. The app's own
-         * background jobs end first (the start puts those presets in on its own thread).
+         * background jobs end first (the start puts those presets in on its own thread); AppScope outlives
+         * each test, so jobs an earlier test left running are stopped, lest they open the database again
+         * while it is closed and deleted here.
          */
         fun emptyDatabase() {
             val jobs = AppScope.coroutineContext[Job]!!
             Await.until(10_000) { jobs.children.none { it.isActive } }
+            jobs.children.forEach { it.cancel() }
+            Await.until(3_000) { jobs.children.all { it.isCompleted } }
             closeSharedDatabase()
             RuntimeEnvironment.getApplication().deleteDatabase("pastes")
         }

@@ -26,7 +26,7 @@ class PasteEditActivityTest {
     private val dao get() = AppDatabase.getDatabase(app).pasteDao
 
     @Before
-    fun freshDatabase() = AppDatabaseTest.closeSharedDatabase()
+    fun freshDatabase() = AppDatabaseTest.emptyDatabase()
 
     private fun rows() = runBlocking(Dispatchers.IO) { dao.getAll().sortedBy { it.id }.map { it.content to it.isEdit } }
 
