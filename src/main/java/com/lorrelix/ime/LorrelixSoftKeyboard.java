@@ -1988,6 +1988,8 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         miniSettingViews = app.ui.binding.MiniSettingRootViewBinding.inflate(android.view.LayoutInflater.from(this), keyboardContainer, false).getRoot();
         miniSettingViews.init(miniSettingViews, this, new com.lorrelix.softkeyboard.view.DragListener());
         keyboardContainer.addView(miniSettingViews, coveringParams(candidateView));
+        // The translate and font helper cells show whether their bar is open.
+        miniSettingViews.refreshIcons();
     }
 
     private com.lorrelix.softkeyboard.view.HeightChangePopup heightPopup;

@@ -53,7 +53,7 @@ public class MiniSettingItem {
     /** The translate (30) and font helper (48) cells show whether their panel is open. */
     public void applyIconRes() {
         if (type == 30) {
-            iconRes = PrefUtils.getBoolean(BaseApp.appContext, "IS_TRANSLATE_OPEN_V10", false) ? R.drawable.mini_translate_selected : R.drawable.mini_translate;
+            iconRes = PrefUtils.getBoolean(BaseApp.appContext, "MINI_SETTING_GOOGLE_TRANSLATE_OPEN", false) ? R.drawable.mini_translate_selected : R.drawable.mini_translate;
         } else if (type == 48) {
             iconRes = PrefUtils.getBoolean(BaseApp.appContext, "IS_FONT_HELPER_OPEN", false) ? R.drawable.mini_fonthelp_sel : R.drawable.mini_fonthelp;
         }

@@ -774,7 +774,7 @@ public class MiniSettingViews extends FrameLayout {
             case 30:
                 // The red dot pref is cleared first, whichever way the toggle goes.
                 PrefUtils.putBoolean(context, "MINI_SETTING_GOOGLE_TRANSLATE_RED", false);
-                boolean isTranslateOpen = PrefUtils.getBoolean(context, "IS_TRANSLATE_OPEN_V10", false);
+                boolean isTranslateOpen = PrefUtils.getBoolean(context, "MINI_SETTING_GOOGLE_TRANSLATE_OPEN", false);
                 if (isTranslateOpen) {
                     keyboard.closeTranslate(false, true);
                 } else {

@@ -243,6 +243,22 @@ public class MiniSettingViewsTest {
         assertTrue(k.ime.isFontHelperEnabled());
     }
 
+    // The translate cell shows the open bar as selected, and a second tap closes the bar.
+    @Test
+    public void translateCellShowsTheOpenBarAndClosesIt() {
+        ImeWithEditor k = new ImeWithEditor("");
+        tapCell(k, 30);
+        tapSettings(k);
+        MiniSettingViews grid = ImeWithEditor.find(k.inputView, MiniSettingViews.class);
+        int cell = 0;
+        while (grid.getItem(cell).getType() != 30) {
+            cell++;
+        }
+        assertEquals(R.drawable.mini_translate_selected, grid.getItem(cell).getIconRes());
+        tapOpenCell(k, 30);
+        assertEquals(View.GONE, k.ime.getTranslateCandidate().getVisibility());
+    }
+
     // Job 28: the text size cell opens the text size panel; saving larger sizes enlarges the key and suggestion text.
     @Test
     public void textSizeCellEnlargesKeyAndSuggestionText() {
