@@ -57,7 +57,7 @@ public class Environment {
         return sb.toString();
     }
 
-    /** Style 1 joins each pair of connecting Arabic letters with a tatweel. */
+    /** The styles draw out each Arabic letter that connects to the next with a tatweel, so letters typed one by one come out as the whole word. */
     public String convertArFont(int index, String text) {
         if (text == null || index <= 0) {
             return text;
@@ -66,7 +66,7 @@ public class Environment {
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
             sb.append(c);
-            if (i + 1 < text.length() && joinsNext(c) && isArabicLetter(text.charAt(i + 1))) {
+            if (joinsNext(c)) {
                 sb.append(TATWEEL);
             }
         }

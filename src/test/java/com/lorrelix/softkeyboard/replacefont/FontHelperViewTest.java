@@ -62,7 +62,10 @@ public class FontHelperViewTest {
         String word = "\u0645\u0631\u062d\u0628\u0627";
         shown = pick(keyboard, keyboard.ime.getCandidateView().getCandidateGroup().getLanguage2Button(), word, 6);
         assertNotEquals(word, shown);
-        keyboard.ime.commitTextWithTransform(word, 1);
+        // Typed on the keys: the open helper has each letter committed as it is typed.
+        for (char letter : word.toCharArray()) {
+            keyboard.tapKey(letter);
+        }
         assertEquals(shown, keyboard.text());
     }
 
