@@ -44,6 +44,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 public class MiniSettingViewsTest {
 
     private static void tapSettings(ImeWithEditor k) {
+        // A finger's taps are apart in time: a second tap at once on the same place is a double tap, which clicks nothing.
+        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
         Rect button = k.ime.getCandidateView().getCandidateGroup().getSettingButton().getBounds();
         ImeWithEditor.tap(k.ime.getCandidateView(), button.centerX(), button.centerY());
     }
