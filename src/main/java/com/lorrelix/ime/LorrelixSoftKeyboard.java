@@ -1626,12 +1626,14 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
             fontHelperView.init(this, keyboardContainer);
         }
         setPanelShown(fontHelperView, true);
+        com.lorrelix.baselibrary.utils.PrefUtils.putBoolean(this, "IS_FONT_HELPER_OPEN", true);
         setCursorPositions(arLanguageId, enLanguageId);
     }
 
     /** The helper's fonts are typed while it is open (job 25): closed, the keyboard types plain text again. */
     public void hideFontHelper(boolean commit, boolean restore) {
         setPanelShown(fontHelperView, false);
+        com.lorrelix.baselibrary.utils.PrefUtils.putBoolean(this, "IS_FONT_HELPER_OPEN", false);
         com.lorrelix.keyboard.Environment.getInstance().setArStyle(0);
         com.lorrelix.keyboard.Environment.getInstance().setEnStyle(0);
     }

@@ -13,7 +13,8 @@ import java.io.File
  * 全局语言键盘配置的管理
  */
 object GlobalLangHelper {
-    val configs: MutableList<KeyboardConfig> = mutableListOf()
+    /** Read by a backup restore on its own thread while the keyboard rebuilds it on the main thread. */
+    val configs: MutableList<KeyboardConfig> = java.util.concurrent.CopyOnWriteArrayList()
 
     // 词库对应的多套符号键盘配置
     val configGroups: MutableMap<String, List<KeyboardConfig>> = mutableMapOf()

@@ -247,7 +247,7 @@ public class MiniSettingViewsTest {
 
     // The translate cell shows the open bar as selected, and a second tap closes the bar.
     @Test
-    public void translateCellShowsTheOpenBarAndClosesIt() {
+    public void translateAndFontHelperCellsShowTheOpenPanelAndCloseIt() {
         ImeWithEditor k = new ImeWithEditor("");
         tapCell(k, 30);
         tapSettings(k);
@@ -259,6 +259,12 @@ public class MiniSettingViewsTest {
         assertEquals(R.drawable.mini_translate_selected, grid.getItem(cell).getIconRes());
         tapOpenCell(k, 30);
         assertEquals(View.GONE, k.ime.getTranslateCandidate().getVisibility());
+        // The font helper cell likewise: the second tap closes the helper that the first opened.
+        tapOpenCell(k, 48);
+        assertEquals(View.VISIBLE, k.ime.getFontHelperView2().getVisibility());
+        tapSettings(k);
+        tapOpenCell(k, 48);
+        assertEquals(View.GONE, k.ime.getFontHelperView2().getVisibility());
     }
 
     // Job 28: the text size cell opens the text size panel; saving larger sizes enlarges the key and suggestion text.
