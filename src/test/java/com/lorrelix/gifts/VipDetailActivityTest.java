@@ -62,7 +62,7 @@ public class VipDetailActivityTest extends ServerCase {
         assertEquals("0", ((TextView) activity.findViewById(R.id.coin_count)).getText().toString());
     }
 
-    /** Issue 26: each task row the server lists shows its words and takes a tap; the interstitial video row, not listed, stays hidden. */
+    /** each task row the server lists shows its words and takes a tap; the interstitial video row, not listed, stays hidden. */
     @Test
     public void everyShownTaskRowTakesATap() throws Exception {
         VipDetailActivity activity = Robolectric.buildActivity(VipDetailActivity.class).setup().get();

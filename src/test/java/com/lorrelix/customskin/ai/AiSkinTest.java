@@ -42,7 +42,7 @@ public class AiSkinTest extends ServerCase {
         SkinManager.changeSkin(RuntimeEnvironment.getApplication(), null, false);
     }
 
-    /** Issue 26: the editor's "My AI skins" button opens the records screen, which says it has none yet. */
+    /** the editor's "My AI skins" button opens the records screen, which says it has none yet. */
     @Test
     public void myAiSkinsOpensFromTheEditor() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CustomSkinActivity.class)

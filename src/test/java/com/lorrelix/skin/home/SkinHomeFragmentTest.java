@@ -99,7 +99,7 @@ public class SkinHomeFragmentTest extends SkinServerCase {
         }
     }
 
-    /** Issue 26: the store's rows wrap their content, so one screen shows the category headers and the skins under them. */
+    /** the store's rows wrap their content, so one screen shows the category headers and the skins under them. */
     @Test
     public void oneScreenShowsSeveralSkins() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
