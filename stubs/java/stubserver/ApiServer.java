@@ -207,6 +207,15 @@ public final class ApiServer {
         }
     }
 
+    /** The number a query value holds, or def when it is missing or no number. */
+    static int number(String value, int def) {
+        try {
+            return value == null || value.isEmpty() ? def : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
     static String param(String query, String name) {
         if (query == null) {
             return null;
@@ -245,7 +254,7 @@ public final class ApiServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+    static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         if ("HEAD".equals(exchange.getRequestMethod())) {
             // A HEAD answer tells the length of what a GET would send (downloaders size files by it).

@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.LinkedHashSet;
@@ -36,7 +35,7 @@ final class GifSearch {
             String query = exchange.getRequestURI().getRawQuery();
             String q = ApiServer.param(query, "q");
             String[] words = (q == null ? "" : q.trim().toLowerCase(Locale.ROOT)).split("\\s+");
-            int limit = number(ApiServer.param(query, "limit"), 20);
+            int limit = ApiServer.number(ApiServer.param(query, "limit"), 20);
             JsonArray gifs = JsonParser.parseString(new String(
                     Files.readAllBytes(new File(dataDir, "v2/gifs.json").toPath()), StandardCharsets.UTF_8)).getAsJsonArray();
             JsonObject answer = new JsonObject();
@@ -53,7 +52,7 @@ final class GifSearch {
                 }
                 tags.forEach(results::add);
             } else {
-                int pos = number(ApiServer.param(query, "pos"), 0);
+                int pos = ApiServer.number(ApiServer.param(query, "pos"), 0);
                 int matched = 0;
                 for (JsonElement e : gifs) {
                     JsonObject gif = e.getAsJsonObject();
@@ -68,12 +67,7 @@ final class GifSearch {
                 answer.addProperty("next", pos + results.size() < matched ? String.valueOf(pos + results.size()) : "");
             }
             answer.add("results", results);
-            byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            ApiServer.send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
         } finally {
             exchange.close();
         }
@@ -103,13 +97,5 @@ final class GifSearch {
         result.add("tags", gif.get("tags"));
         result.add("media_formats", formats);
         return result;
-    }
-
-    private static int number(String value, int def) {
-        try {
-            return value == null || value.isEmpty() ? def : Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return def;
-        }
     }
 }

@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Locale;
@@ -33,8 +32,8 @@ final class SkinSearch {
             String query = exchange.getRequestURI().getRawQuery();
             String keyword = ApiServer.param(query, "keyword");
             String[] words = (keyword == null ? "" : keyword.trim().toLowerCase(Locale.ROOT)).split("\\s+");
-            int count = number(ApiServer.param(query, "count"), 20);
-            int page = Math.max(1, number(ApiServer.param(query, "page"), 1));
+            int count = ApiServer.number(ApiServer.param(query, "count"), 20);
+            int page = Math.max(1, ApiServer.number(ApiServer.param(query, "page"), 1));
             String text = new String(Files.readAllBytes(new File(dataDir, "api/skin/search.json").toPath()), StandardCharsets.UTF_8)
                     .replace("{{base}}", server.baseUrl());
             JsonArray skins = JsonParser.parseString(text).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("skins");
@@ -55,12 +54,7 @@ final class SkinSearch {
             JsonObject answer = new JsonObject();
             answer.addProperty("result", 0);
             answer.add("data", data);
-            byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            ApiServer.send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
         } finally {
             exchange.close();
         }
@@ -85,13 +79,5 @@ final class SkinSearch {
 
     private static String text(JsonObject skin, String field) {
         return skin.has(field) ? skin.get(field).getAsString() : "";
-    }
-
-    private static int number(String value, int def) {
-        try {
-            return value == null || value.isEmpty() ? def : Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return def;
-        }
     }
 }
