@@ -49,12 +49,16 @@ public class WhatsAppStickerExporterTest {
         return file.getAbsolutePath();
     }
 
-    @Test
-    public void packIsSavedServedByTheProviderAndOfferedToWhatsApp() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private static void installWhatsApp(FragmentActivity activity) {
         PackageInfo whatsApp = new PackageInfo();
         whatsApp.packageName = "com.whatsapp";
         shadowOf(activity.getPackageManager()).installPackage(whatsApp);
+    }
+
+    @Test
+    public void packIsSavedServedByTheProviderAndOfferedToWhatsApp() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        installWhatsApp(activity);
         List<String> files = Arrays.asList(png(activity, "a.png", Color.RED), png(activity, "b.png", Color.GREEN),
                 png(activity, "c.png", Color.BLUE));
 
@@ -84,9 +88,7 @@ public class WhatsAppStickerExporterTest {
         WhatsAppStickerExporter.addStickerPack(activity, one, "p", "me", null, callback);
         assertEquals("WhatsApp is not installed", result[0]);
 
-        PackageInfo whatsApp = new PackageInfo();
-        whatsApp.packageName = "com.whatsapp";
-        shadowOf(activity.getPackageManager()).installPackage(whatsApp);
+        installWhatsApp(activity);
         WhatsAppStickerExporter.addStickerPack(activity, one, "p", "me", null, callback);
         assertTrue(result[0], result[0].startsWith("A sticker pack needs at least 3"));
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -96,9 +98,7 @@ public class WhatsAppStickerExporterTest {
     @Test
     public void aPickFromTooManyStickersIsSentToWhatsApp() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PackageInfo whatsApp = new PackageInfo();
-        whatsApp.packageName = "com.whatsapp";
-        shadowOf(activity.getPackageManager()).installPackage(whatsApp);
+        installWhatsApp(activity);
         List<String> files = new ArrayList<>();
         for (int i = 0; i < 31; i++) {
             files.add(png(activity, "s" + i + ".png", Color.rgb(i * 8, 0, 255 - i * 8)));
