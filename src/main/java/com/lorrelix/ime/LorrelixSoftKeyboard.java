@@ -168,6 +168,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
             im.updateImeCode(imeCode);
             im.refreshEngine();
             engineReady = true;
+            InputManager.initialized = true;
         } catch (RuntimeException | LinkageError e) {
             // no engine for this language: the typed word is its own only candidate
             engineReady = false;

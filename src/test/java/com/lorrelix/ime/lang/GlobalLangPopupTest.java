@@ -47,6 +47,8 @@ public class GlobalLangPopupTest extends ServerCase {
         // The engine's InputManager keeps the context of the first app that started a keyboard in this
         // process (one app a process on a device); the downloaded dictionary is in this test's app's files.
         ReflectionHelpers.setStaticField(InputManager.class, "sInstance", null);
+        // As at a fresh start: no engine attached yet (the personal dictionary's switchEngine was never used).
+        InputManager.initialized = false;
         ImeWithEditor k = new ImeWithEditor("");
         LorrelixSoftKeyboard ime = k.ime;
         // Held on the candidate bar's global language button.
