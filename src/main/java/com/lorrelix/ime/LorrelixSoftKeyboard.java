@@ -585,7 +585,9 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         if (!TextUtils.isEmpty(selected)) {
             ic.commitText("", 1);
         } else {
-            deleteAround(1, 0);
+            // One whole character: both halves of an emoji's surrogate pair.
+            CharSequence before = getTextBeforeCursor(2, 0);
+            deleteAround(TextUtils.isEmpty(before) ? 1 : Character.charCount(Character.codePointBefore(before, before.length())), 0);
         }
     }
 

@@ -303,6 +303,10 @@ public class SoftKeyboardTest {
         tap(-5);
         tap(-5);
         assertEquals("o", text());
+        // An emoji is one character of two UTF-16 units: one delete takes it whole.
+        editor.append("\uD83D\uDE05");
+        tap(-5);
+        assertEquals("o", text());
         assertFalse(ime.isComposing());
         assertNotNull(ime.getKeyboardView().getKeyboard());
     }

@@ -81,6 +81,9 @@ public class ExpressionBoardsTest {
             pages.setAccessible(true);
             EmojiPage people = ((java.util.List<EmojiPage>) pages.get(board.findViewById(R.id.emojicons))).get(2);
             laidOut(people.view).getChildAt(0).performClick();
+            // The panel's backspace takes a typed emoji whole (both of its UTF-16 units).
+            laidOut(people.view).getChildAt(0).performClick();
+            ImeWithEditor.tap(board.findViewById(R.id.emojis_backspace), 1, 1);
             assertEquals("\uD83D\uDE00", k.text());
 
             board.findViewById(R.id.to_textface).performClick();
