@@ -2,13 +2,13 @@ package com.lorrelix.keyboard.config
 
 import com.lorrelix.baselibrary.utils.PrefUtils
 
-/** The extra rows above and below the letters: the number row and the cursor row. */
+/** The cursor row below the letters, one value under every name here (the number row is IS_NUMBER_ROW, apart from it). */
 object KeyboardConfig2 {
-    /** The number row; stored under the key ArabicKeyboardHelper reads. */
+    /** The cursor row; the keyboard settings read it as isNumberRowOn(). */
     @JvmStatic
     var isEnabled: Boolean
-        get() = PrefUtils.getBoolean("IS_NUMBER_ROW", false)
-        set(value) = PrefUtils.putBoolean("IS_NUMBER_ROW", value)
+        get() = PrefUtils.getBoolean("cursor_row_open", false)
+        set(value) = PrefUtils.putBoolean("cursor_row_open", value)
 
     @JvmStatic
     fun isNumberRowOn(): Boolean = isEnabled

@@ -12,6 +12,7 @@ import app.ui.binding.SelectRootViewBinding;
 
 import com.lorrelix.baseapp.BaseApp;
 import com.lorrelix.baselibrary.utils.PrefUtils;
+import com.lorrelix.keyboard.KeyboardLayout2;
 import com.lorrelix.keyboard.config.KeyboardConfig;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.view.candidate.ImeWithEditor;
@@ -63,6 +64,32 @@ public class KeyboardConfigActivityTest {
         assertFalse(again.binding.ar11Radio.isChecked());
         assertTrue(again.binding.enEnRadio.isChecked());
         assertTrue(again.binding.numRowArabic.isChecked());
+    }
+
+    /** The keys of the running keyboard hold a key of this code. */
+    private static boolean hasKey(ImeWithEditor k, int code) {
+        for (KeyboardLayout2.Key key : k.ime.getKeyboardView().getKeyboard().getKeys()) {
+            if (key.codes[0] == code) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Job 45: the cursor row switch puts the arrow row below the letters, apart from the number row, shows it on reopening and takes it off again. */
+    @Test
+    public void cursorRowSwitchShowsTheCursorRowAndTakesItOff() {
+        ImeWithEditor k = new ImeWithEditor("");
+        ActivityController<keyboardConfigActivity> first = Robolectric.buildActivity(keyboardConfigActivity.class).setup();
+        first.get().binding.cursorRowSwitch.setChecked(true);
+        first.pause().stop().destroy();
+        assertTrue(hasKey(k, -72));
+        ActivityController<keyboardConfigActivity> again = Robolectric.buildActivity(keyboardConfigActivity.class).setup();
+        assertTrue(again.get().binding.cursorRowSwitch.isChecked());
+        assertFalse(again.get().binding.numRowSwitch.isChecked());
+        again.get().binding.cursorRowSwitch.setChecked(false);
+        again.pause();
+        assertFalse(hasKey(k, -72));
     }
 
     /** The stored key arrangement shows checked on opening; a tap on another row's radio moves the check to it. */
