@@ -1745,11 +1745,13 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         closeSettingGrid();
         bindQuickTools();
         setPanelShown(quickToolContainer, true);
+        com.lorrelix.baselibrary.utils.PrefUtils.putBoolean(this, "IS_QUICK_TOOL_OPEN_V1", true);
     }
 
     public void openToolPanel() {
         bindQuickTools();
         setPanelShown(quickToolContainer, true);
+        com.lorrelix.baselibrary.utils.PrefUtils.putBoolean(this, "IS_QUICK_TOOL_OPEN_V1", true);
     }
 
     private void bindQuickTools() {
@@ -1760,10 +1762,12 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
 
     public void closeQuickTool(boolean commit, boolean restore) {
         setPanelShown(quickToolContainer, false);
+        com.lorrelix.baselibrary.utils.PrefUtils.putBoolean(this, "IS_QUICK_TOOL_OPEN_V1", false);
     }
 
     public void closeQuickToolView(boolean a, boolean b, boolean c, boolean d) {
         setPanelShown(quickToolContainer, false);
+        com.lorrelix.baselibrary.utils.PrefUtils.putBoolean(this, "IS_QUICK_TOOL_OPEN_V1", false);
     }
 
     public void syncQuickToolTab(boolean pasteTabSelected) {
