@@ -333,8 +333,8 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
             setCandidateState(imeState.currentType);
             KeyboardSettings.setKeyboardType(imeState.currentType);
         }
-        view.setKeyboard(keyboard);
-        view.invalidateAll();
+        // The rows at the saved keyboard height, as every later refresh lays them out.
+        refreshKeyboard();
         showHandWrite(config.isHandMode());
     }
 

@@ -214,6 +214,33 @@ public class MiniSettingViewsTest {
         assertEquals(before, view.getHeight());
     }
 
+    /** The height of the shown keyboard's key rows, from the top of the first to the bottom of the last. */
+    private static int rowsHeight(ImeWithEditor k) {
+        List<KeyboardLayout2.Key> keys = k.ime.getKeyboardView().getKeyboard().getKeys();
+        KeyboardLayout2.Key last = keys.get(keys.size() - 1);
+        return last.top + last.height;
+    }
+
+    // Job 28: a height dragged and confirmed with Done holds at the keyboard's next start, and on the English keys.
+    @Test
+    public void confirmedHeightHoldsAtTheNextStartAndOnTheEnglishKeys() {
+        ImeWithEditor k = new ImeWithEditor("");
+        int before = rowsHeight(k);
+        tapCell(k, 0);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // The top handle to its lowest, then dragged up past the height the keyboard had.
+        drag(popup.getContentView().findViewById(R.id.curved_top), 100, 1000);
+        drag(popup.getContentView().findViewById(R.id.curved_top), 1100, -60);
+        popup.getContentView().findViewById(R.id.height_complete).performClick();
+        int saved = CandidateBarPosition.getPortraitHeight();
+        assertTrue(saved + " after " + before, saved > before);
+        ImeWithEditor next = new ImeWithEditor("");
+        assertEquals(saved, rowsHeight(next));
+        next.tapKey(-70);
+        assertEquals("english", next.ime.getKeyboardName());
+        assertEquals(saved, rowsHeight(next));
+    }
+
     // Job 28: the floating cell floats the keyboard at its stored width with its move handle, and a second tap docks it.
     @Test
     public void floatCellFloatsTheKeyboardAndDocksItAgain() {
@@ -247,7 +274,7 @@ public class MiniSettingViewsTest {
 
     // The translate cell shows the open bar as selected, and a second tap closes the bar.
     @Test
-    public void translateAndFontHelperCellsShowTheOpenPanelAndCloseIt() {
+    public void translateFontHelperAndEditToolsCellsShowTheOpenPanelAndCloseIt() {
         ImeWithEditor k = new ImeWithEditor("");
         tapCell(k, 30);
         tapSettings(k);
@@ -265,6 +292,12 @@ public class MiniSettingViewsTest {
         tapSettings(k);
         tapOpenCell(k, 48);
         assertEquals(View.GONE, k.ime.getFontHelperView2().getVisibility());
+        // And the edit tools cell: the second tap closes the editing toolbar that the first opened.
+        tapOpenCell(k, 20);
+        assertEquals(View.VISIBLE, k.inputView.findViewById(R.id.tools).getVisibility());
+        tapSettings(k);
+        tapOpenCell(k, 20);
+        assertEquals(View.GONE, k.inputView.findViewById(R.id.tools).getVisibility());
     }
 
     // Job 28: the text size cell opens the text size panel; saving larger sizes enlarges the key and suggestion text.
