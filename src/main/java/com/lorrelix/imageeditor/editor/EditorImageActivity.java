@@ -59,6 +59,7 @@ public class EditorImageActivity extends BaseActivity {
         image.setAdjustViewBounds(true);
         root.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         caption = new EditText(this);
+        caption.setHint(com.lorrelix.softkeyboard.iraq.R.string.image_editor_caption_hint);
         if (EditorConfig.getTypeface() != null) {
             caption.setTypeface(EditorConfig.getTypeface());
         }

@@ -333,6 +333,9 @@ public class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             boolean isEmojiMakerAbsolutePath = glideKey.contains("emoji_maker_28988323688888.png");
             boolean isFaceEmojiAbsolutePath = glideKey.contains("face_emoji_28988323688888.png");
             boolean isImageEditorAbsolutePath = glideKey.contains("gif_imageEditor_28988323688888");
+            // The entry tiles carry the name of the screen they open; stickers have none.
+            gifViewHolder.imageView.setContentDescription(isImageEditorAbsolutePath ? context.getString(R.string.expression_tab_editor)
+                    : isEmojiMakerAbsolutePath || isFaceEmojiAbsolutePath ? context.getString(R.string.express_title) : null);
             if (isEmojiMakerAbsolutePath || isImageEditorAbsolutePath || isFaceEmojiAbsolutePath) {
                 // A custom target is used so the drawable can be tinted before it is set.
                 ImageLoader.loadGifWithTarget(context, gif.getFile(), R.color.shimmer_loading_color, modifyTime, new CustomTarget<Drawable>( ) {

@@ -1,12 +1,14 @@
 package com.lorrelix.pic.expression;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.emojicon.EmojiPage;
@@ -77,6 +79,9 @@ public class ExpressionBoardsTest {
 
             board.findViewById(R.id.to_emoji).performClick();
             assertTrue(board.isEmojiTabSelected());
+            // The shown tab's colour tells it from the others.
+            assertNotEquals(((ColorDrawable) board.findViewById(R.id.to_gif).getBackground().getCurrent()).getColor(),
+                    ((ColorDrawable) board.findViewById(R.id.to_emoji).getBackground().getCurrent()).getColor());
             java.lang.reflect.Field pages = EmojiconsView.class.getDeclaredField("pages");
             pages.setAccessible(true);
             EmojiPage people = ((java.util.List<EmojiPage>) pages.get(board.findViewById(R.id.emojicons))).get(2);
