@@ -75,8 +75,10 @@ public class LorrelixToolbar extends FrameLayout {
         return title.getTypeface();
     }
 
+    /** The back button shows once a screen says what it does. */
     public void setNavigationOnClickListener(OnClickListener listener) {
         back.setOnClickListener(listener);
+        back.setVisibility(listener != null ? VISIBLE : GONE);
     }
 
     public void setOnMenuClickListener(OnClickListener listener) {

@@ -122,6 +122,10 @@ public class EmojiFragment extends LazyFragment {
         if (toolbar == null) {
             return;
         }
+        // The sticker albums page (FeatureConfig.showToolbar) and the AI page bring their own title bar,
+        // so the tab's own bar gives way to it there instead of standing over it.
+        toolbar.setVisibility(currentPosition == 1 && config.FeatureConfig.INSTANCE.getShowToolbar()
+                || currentPosition == 2 && AiApiUtil.isAiEnabled() ? View.GONE : View.VISIBLE);
         if (currentPosition == 0) {
             toolbar.setMenuIconVisibility(View.VISIBLE);
         } else {

@@ -1,6 +1,7 @@
 package com.lorrelix.fragment.emoji;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorrelix.MainActivity;
+import com.lorrelix.baselibrary.widgets.LorrelixToolbar;
 import com.lorrelix.expressmaker.ExpressMkrActivity;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.view.candidate.ImeWithEditor;
@@ -48,6 +50,8 @@ public class EmojiFragmentTest {
         ViewPager pager = tab.requireView().findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
+        View tabBar = tab.requireView().findViewById(R.id.toolbar);
+        assertTrue(tabBar.isShown());
 
         // The emoji page: a tap puts the emoji first among the keyboard's recent emoji.
         Fragment emojiPage = tab.getChildFragmentManager().getFragments().get(0);
@@ -63,6 +67,12 @@ public class EmojiFragmentTest {
         controller.newIntent(emojiTab(1));
         assertEquals(1, pager.getCurrentItem());
         assertTrue(tab.getChildFragmentManager().getFragments().get(1) instanceof NormalEmojiFragmentKt);
+        // One title bar there, the page's own, named, with no back arrow that would do nothing.
+        LorrelixToolbar pageBar = tab.getChildFragmentManager().getFragments().get(1).requireView().findViewById(R.id.toolbar);
+        assertFalse(tabBar.isShown());
+        assertTrue(pageBar.isShown());
+        assertEquals(activity.getString(R.string.gif_album), pageBar.getTitle().toString());
+        assertFalse(pageBar.findViewById(R.id.toolbar_back).isShown());
     }
 
     @Test
