@@ -2154,7 +2154,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         }
         nightAdjustView = app.ui.binding.NightAdjustRootViewBinding.inflate(getLayoutInflater(), keyboardContainer, false).getRoot();
         nightAdjustView.init(nightAdjustView, this);
-        keyboardContainer.addView(nightAdjustView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        keyboardContainer.addView(nightAdjustView, coveringParams(candidateView));
     }
 
     /** Opens a web page or the store from the keyboard. */

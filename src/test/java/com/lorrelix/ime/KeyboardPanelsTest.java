@@ -341,14 +341,16 @@ public class KeyboardPanelsTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.lorrelix.softkeyboard.iraq", opened.getDataString());
     }
 
-    // Job 29: the settings grid's night cell opens the dimming slider; the moon darkens the keyboard; the settings button closes it.
+    // Job 29: the settings grid's night cell opens the dimming slider over the keys; the moon darkens the keyboard; the settings button closes it.
     @Test
     public void nightCellDimsTheKeyboard() {
         Rect settings = ime.getCandidateView().getCandidateGroup().getSettingButton().getBounds();
         tapGridCell(5);
         assertNull(ImeWithEditor.find(input, MiniSettingViews.class));
+        layout();
         NightAdjustView night = ImeWithEditor.find(input, NightAdjustView.class);
-        night.findViewById(R.id.moon).performClick();
+        assertEquals(ime.getCandidateView().getBottom(), night.getTop());
+        ImeWithEditor.tapWord(input, ime.getString(R.string.night_darker));
         assertEquals(25, ((SeekBar) night.findViewById(R.id.night_seekbar)).getProgress());
         View dim = input.findViewById(R.id.nightFrame);
         assertEquals(View.VISIBLE, dim.getVisibility());

@@ -144,6 +144,25 @@ public final class ImeWithEditor {
         return editor.getText().toString();
     }
 
+    /** A finger taps the middle of the shown word (a button's word lies over the button), through the root view. */
+    public static void tapWord(View root, CharSequence word) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        for (View target : found) {
+            if (target.getWidth() > 0 && target.getHeight() > 0) {
+                float x = target.getWidth() / 2f;
+                float y = target.getHeight() / 2f;
+                for (View v = target; v != root; v = (View) v.getParent()) {
+                    x += v.getLeft();
+                    y += v.getTop();
+                }
+                tap(root, x, y);
+                return;
+            }
+        }
+        throw new AssertionError("no shown word " + word);
+    }
+
     /** A finger down and up at one point of the view. */
     public static void tap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
