@@ -71,9 +71,10 @@ public class QuickToolContainerTest {
         click(tools, R.id.llpaste);
         assertEquals(" worldhello", keyboard.text());
 
-        // The arrows act on touch.
-        ImeWithEditor.tap(tools.findViewById(R.id.ivleft), 1, 1);
-        ImeWithEditor.tap(tools.findViewById(R.id.ivright), 1, 1);
+        // The arrows act on touch, also on their words.
+        keyboard.layout();
+        ImeWithEditor.tapWord(tools, tools.getContext().getString(R.string.tools_left));
+        ImeWithEditor.tapWord(tools, tools.getContext().getString(R.string.tools_right));
         assertEquals(List.of(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT), keys);
     }
 

@@ -45,7 +45,8 @@ public class CalculateViewTest {
         assertEquals("Error", b.processResultText.getText().toString());
         press(b.clearButton, b.dotButton, b.dotButton, b.digit5, b.percentButton);
         assertEquals("0.5%", b.resultText.getText().toString());
-        press(b.keyboardButton);
+        keyboard.showWindow();
+        ImeWithEditor.tapWord(panel, panel.getContext().getString(R.string.calculate_keyboard));
         assertEquals(View.GONE, b.getRoot().getVisibility());
     }
 
