@@ -85,7 +85,7 @@ public class NormalEmojiFragmentKtTest extends ServerCase {
 
         int position = names(adapter).indexOf("gif_pets");
         adapter.getOnItemChildClickListener().onItemChildClick(adapter, list, position);
-        File sticker = new File(PicPathUtils.getExpressionDir(activity), "gif_pets/bird.gif");
+        File sticker = new File(PicPathUtils.getExpressionDir(activity), "gif_pets/gif_pets_bird.gif");
         assertTrue(Await.until(15_000, sticker::exists));
         assertTrue("the row shows it downloaded",
                 Await.until(5_000, () -> ((AlbumItem) adapter.getData().get(position)).album.getStatus() == 2));

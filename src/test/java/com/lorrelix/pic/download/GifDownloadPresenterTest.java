@@ -52,7 +52,7 @@ public class GifDownloadPresenterTest extends ServerCase {
         Await.until(15_000, () -> finished != null);
 
         assertTrue(finished);
-        assertTrue(new File(PicPathUtils.getExpressionDir(ctx), "gif_moods/happy.gif").exists());
+        assertTrue(new File(PicPathUtils.getExpressionDir(ctx), "gif_moods/gif_moods_happy.gif").exists());
         assertTrue(GifAlbumManager.getInstance(ctx).loadDbAlbums(ctx, false).stream().anyMatch(a -> "gif_moods".equals(a.getName())));
         presenter.detachView();
     }

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.emojicon.EmojiPage;
 import android.view.emojicon.EmojiconsView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,10 +20,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorrelix.Await;
+import com.lorrelix.baselibrary.utils.ZipUtils;
 import com.lorrelix.imageeditor.editor.EditorImageActivity;
 import com.lorrelix.imageeditor.show.ImageEditorShowActivity;
 import com.lorrelix.pic.expression.face.FaceView;
 import com.lorrelix.pic.expression.face.RecentFaceManager;
+import com.lorrelix.pic.expression.gallery.ExpressionGalleryView;
+import com.lorrelix.pic.model.GifAlbum;
+import com.lorrelix.pic.util.PicPathUtils;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.view.candidate.ImeWithEditor;
 
@@ -31,11 +37,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
 
 import stubserver.ApiServer;
 
 /**
  * Job 13: the emoji button opens the panel over the keyboard; a tapped emoji and a tapped kaomoji are typed and kept as recent.
+ * Jobs 13 and 60: downloaded stickers show as square cells and, once sent, on the Recent page.
  * Job 43: the panel's image editor tab opens the editor, and sends the pictures saved there.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +119,69 @@ public class ExpressionBoardsTest {
         k.inputView.findViewById(R.id.to_imageEditor).performClick();
         ViewPager albums = k.inputView.findViewById(R.id.board_image_editor).findViewById(R.id.pager);
         return laidOut(((ViewGroup) albums.getAdapter().instantiateItem(albums, 0)).getChildAt(0));
+    }
+
+    /** The Pets album as its download leaves it: unpacked from the replacement server's zip and listed. */
+    private static void downloadPets(ApiServer server) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        try (InputStream zip = new URL(server.baseUrl() + "albums/gif_pets.zip").openStream()) {
+            ZipUtils.unzip(zip, PicPathUtils.getExpressionDir(app), true);
+        }
+        GifAlbumManager.getInstance(app).insertAlbum(app, new GifAlbum("gif_pets", "1", 2));
+    }
+
+    /** The sticker tab's page of the album at the position (0 Recent, 1 Pets), once the albums are loaded. */
+    @SuppressWarnings("unchecked")
+    private static RecyclerView stickerPage(ImeWithEditor k, int position) throws Exception {
+        ExpressionGalleryView gallery = k.inputView.findViewById(R.id.gifs);
+        java.lang.reflect.Field grids = ExpressionGalleryView.class.getDeclaredField("gifGridViews");
+        grids.setAccessible(true);
+        List<GifGridView> pages = (List<GifGridView>) grids.get(gallery);
+        assertTrue(Await.until(5_000, () -> pages.size() == 2));
+        return (RecyclerView) pages.get(position).getChildAt(0);
+    }
+
+    /** Jobs 13 and 60: opened on the sticker tab (a fresh install's first tab), downloaded stickers are square cells. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void stickerTabOpenedFirstShowsDownloadedStickersSquare() throws Exception {
+        ApiServer server = ApiServer.startForApp();
+        try {
+            downloadPets(server);
+            ImeWithEditor k = ImeWithEditor.imageChat();
+            // The albums are read before the panel is first laid out.
+            k.ime.openExpressionBoard();
+            View cell = laidOut(stickerPage(k, 1)).getChildAt(0);
+            assertEquals(800 / 5, cell.getWidth());
+            assertEquals(cell.getWidth(), cell.getHeight(), cell.getWidth() * 0.15);
+            k.ime.closeExpressionBoard();
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Job 13: a sent sticker is listed first on the sticker tab's Recent page. */
+    @Test
+    public void sentStickerIsListedOnTheRecentPage() throws Exception {
+        ApiServer server = ApiServer.startForApp();
+        try {
+            downloadPets(server);
+            ImeWithEditor k = ImeWithEditor.imageChat();
+            k.ime.openExpressionBoard();
+            laidOut(stickerPage(k, 1)).getChildAt(0).performClick();
+            assertTrue(Await.until(5_000, () -> k.received() != null));
+
+            // The panel opened again lists it first on its Recent page.
+            k.ime.closeExpressionBoard();
+            k.ime.openExpressionBoard();
+            RecyclerView recent = laidOut(stickerPage(k, 0));
+            File bird = new File(PicPathUtils.getExpressionDir(RuntimeEnvironment.getApplication()), "gif_pets/gif_pets_bird.gif");
+            assertEquals(bird, GifRecent.INSTANCE.getRecentGifs().get(0).getFile());
+            assertTrue("a sticker, not the empty page's words", recent.getChildAt(0) instanceof ImageView);
+            k.ime.closeExpressionBoard();
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -52,7 +52,7 @@ public class ExpressionListActivityTest {
         assertEquals(EmojiGroupDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("Moods", open.getStringExtra(EmojiGroupDetailActivity.EXTRA_TITLE));
         // The stickers only: the album's icon and info.json stay out.
-        File sticker = new File(PicPathUtils.getExpressionDir(context), "gif_moods/happy.gif");
+        File sticker = new File(PicPathUtils.getExpressionDir(context), "gif_moods/gif_moods_happy.gif");
         assertEquals(Collections.singletonList(sticker.getAbsolutePath()),
                 open.getStringArrayListExtra(EmojiGroupDetailActivity.EXTRA_IMAGE_PATHS));
     }
