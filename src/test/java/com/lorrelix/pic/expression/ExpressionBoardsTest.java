@@ -102,7 +102,13 @@ public class ExpressionBoardsTest {
             java.lang.reflect.Field facePages = FaceView.class.getDeclaredField("pages");
             facePages.setAccessible(true);
             View classic = ((java.util.List<View>) facePages.get(board.findViewById(R.id.facetext))).get(1);
-            laidOut(classic).getChildAt(0).performClick();
+            // Each kaomoji is a row's cell with its text in the middle, not a page high.
+            View face = laidOut(classic).getChildAt(0);
+            View faceText = face.findViewById(R.id.item_face_tv);
+            assertTrue(face.getHeight() < 800 / 4);
+            assertEquals(face.getWidth() / 2f, faceText.getLeft() + faceText.getWidth() / 2f, 1);
+            assertEquals(face.getHeight() / 2f, faceText.getTop() + faceText.getHeight() / 2f, 1);
+            face.performClick();
             assertEquals("\uD83D\uDE00:-)", k.text());
             assertEquals(":-)", RecentFaceManager.getRecentFaces().get(0));
 
