@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.emojicon.emoji.Emojicon;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,8 +44,15 @@ public class EmojiCombineLayoutTest extends ServerCase {
         assertEquals(new CombineEmoji("1f60e", "1f62d", "20201001"), adapter.getData().get(0));
         assertEquals("picked emojis are not typed", "", k.text());
 
-        // A finger taps the first combination where the bar shows it, over the panel, in the shown keyboard.
+        // In the shown keyboard the two picked emojis show in the bar's first and last slots, beside the pairs.
         k.showWindow();
+        TextView firstSlot = bar.findViewById(R.id.first_emoji), lastSlot = bar.findViewById(R.id.second_emoji);
+        assertEquals("\uD83D\uDE0E", firstSlot.getText().toString());
+        assertEquals("\uD83D\uDE2D", lastSlot.getText().toString());
+        for (View slot : new View[]{firstSlot, lastSlot}) {
+            assertTrue(slot.isShown() && slot.getWidth() > 0 && slot.getBottom() <= bar.getHeight() && slot.getRight() <= list.getLeft());
+        }
+        // A finger taps the first combination where the bar shows it, over the panel.
         View first = list.getChildAt(0);
         float x = first.getWidth() / 2f, y = first.getHeight() / 2f;
         for (View v = first; v != k.inputView; v = (View) v.getParent()) {
