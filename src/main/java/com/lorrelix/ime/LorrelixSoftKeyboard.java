@@ -2038,7 +2038,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         View calculateView = keyboardContainer.findViewById(R.id.calculate);
         if (calculateView == null) {
             calculateView = app.ui.binding.CalculateBinding.inflate(android.view.LayoutInflater.from(this), keyboardContainer, false).getRoot();
-            keyboardContainer.addView(calculateView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            keyboardContainer.addView(calculateView, coveringParams(null));
         }
         setPanelShown(calculateView, true);
     }

@@ -27,6 +27,7 @@ public class CalculateViewTest {
     @Test
     public void keysComputeAndEqualCommitsTheResult() {
         ImeWithEditor keyboard = new ImeWithEditor("");
+        keyboard.layout();
         keyboard.ime.showCalculateView();
         View panel = keyboard.inputView.findViewById(R.id.calculate);
         assertEquals(View.VISIBLE, panel.getVisibility());
@@ -45,7 +46,9 @@ public class CalculateViewTest {
         assertEquals("Error", b.processResultText.getText().toString());
         press(b.clearButton, b.dotButton, b.dotButton, b.digit5, b.percentButton);
         assertEquals("0.5%", b.resultText.getText().toString());
+        int keyboardHeight = keyboard.inputView.getHeight();
         keyboard.showWindow();
+        assertEquals("the calculator covers the keys, the keyboard keeps its height", keyboardHeight, keyboard.inputView.getHeight());
         ImeWithEditor.tapWord(panel, panel.getContext().getString(R.string.calculate_keyboard));
         assertEquals(View.GONE, b.getRoot().getVisibility());
     }
