@@ -42,7 +42,7 @@ open class DefaultSkinBuilder {
         skin.preview_url = writePng(preview, File(dir, "preview.png"))
         // The saved skins screen lists the folders of the custom skin dir by their info.json (which needs a colour map).
         val info = JSONObject(JsonUtils.getInstance().toJson(skin))
-        if (!info.has("colors")) info.put("colors", JSONObject())
+        if (!info.has("colors")) info.put("colors", customSkin.keySkin.colorsJson?.takeIf { skin.isKeyDefault } ?: JSONObject())
         File(dir, "info.json").writeText(info.toString())
         SkinLoader.writeObject(skin, FileUtils.getExternalPicturesPath(context) + "/customSkin/output/" + name)
         return skin
@@ -54,6 +54,12 @@ open class DefaultSkinBuilder {
         if (pack != null && pack.isDirectory) {
             skin.isKeyDefault = true
             FileUtils.copyDir(dir, pack, false)
+            // The package's key map and key text colour stay with the skin (its info.json is rewritten from the skin).
+            skin.keyInfoMap = keySkin.keyInfoMap
+            keySkin.colorsJson?.optString("color_key_text")?.takeIf { it.isNotEmpty() }?.let {
+                skin.keyTextColor = Color.parseColor(it)
+                skin.isTextColorDefault = false
+            }
         } else {
             skin.isKeyDefault = false
             skin.keyBackgroud = if (keySkin.isTransparentBkg) Color.TRANSPARENT else keySkin.color

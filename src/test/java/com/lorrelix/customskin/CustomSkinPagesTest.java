@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -90,12 +92,26 @@ public class CustomSkinPagesTest extends ServerCase {
     }
 
     @Test
-    public void chosenKeyStyleBecomesTheEditorsKeys() {
+    public void chosenKeyStyleDrawsThePreviewsAndTheSavedSkinsKeys() {
         // [Classic title, key_classic, Neon title, key_neon]
         choose(SkinKeyBkgFragment.class, 1, 1);
         assertTrue(Await.until(10_000, () -> SkinManager.keySkin != null && "key_classic".equals(SkinManager.keySkin.name)));
         assertTrue(SkinManager.keySkin.isColorful());
-        assertNotNull(SkinManager.keySkin.keyInfoMap.get("btn_keyboard_key"));
+        assertClassicKeys();
+        shadowOf(activity).clickMenuItem(R.id.custom_skin_save);
+        assertTrue(Await.until(10_000, () -> {
+            ShadowLooper.idleMainLooper();
+            return activity.isFinishing();
+        }));
+        // Saved and applied, the skin gives the keyboard the same keys, in the package's text colour.
+        assertClassicKeys();
+        assertEquals(0xff212121, SkinManager.getColor("color_key_text", 0));
+    }
+
+    /** The key picture the keyboard views take is the Classic package's (light grey). */
+    private void assertClassicKeys() {
+        Bitmap key = ((BitmapDrawable) SkinManager.getDrawable(activity, "bkg_key_up.png", R.drawable.sg_key_up)).getBitmap();
+        assertEquals(0xfff5f5f5, key.getPixel(key.getWidth() / 2, key.getHeight() / 2));
     }
 
     @Test
