@@ -24,7 +24,8 @@ import java.util.zip.GZIPInputStream;
  * Stand-in for the app's own servers (API, report and config hosts): a small HTTP server on this
  * machine's loopback. It answers a request from the data files under its data folder
  * (stubs/server-data by default): for the path /a/b/ it serves a/b/TOPIC.json when the query names
- * a topic, a/b/pageN.json for a later page N of a list, else a/b.json, else the file a/b itself (downloads). Everything posted is kept: in
+ * a topic, a/b/pageN.json for a later page N of a list, else a/b.json (for a later page with no file of its own,
+ * its lists emptied: past the end), else the file a/b itself (downloads). Everything posted is kept: in
  * memory (see {@link #posted}) and as files under target/server-posted/PATH/N.bin, with gzip
  * bodies unpacked; a post is answered from a data file for its path if there is one, else with
  * {@code {"result":0,"key":"PATH/N","host":BASE,"data":{"received":N}}}, N being the number of posts kept for that path.
@@ -148,6 +149,9 @@ public final class ApiServer {
                 // Addresses in the data (e.g. skin packages to download) name this server as {{base}}.
                 body = new String(body, StandardCharsets.UTF_8).replace("{{base}}", baseUrl())
                         .getBytes(StandardCharsets.UTF_8);
+                if (laterPage(query) != null && !file.getName().startsWith("page")) {
+                    body = pastTheEnd(body);
+                }
                 String where = param(query, "where");
                 if (where != null) {
                     body = filter(body, where);
@@ -166,13 +170,9 @@ public final class ApiServer {
         if (topic != null && !topic.contains("/") && !topic.contains("..")) {
             candidates.add(new File(dataDir, rel + "/" + topic + ".json"));
         }
-        // A later page of a list (page=N, or inside a relayed "path") is a/b/pageN.json; the first page is the list itself.
-        String page = param(query, "page");
-        String relayed = param(query, "path");
-        if (page == null && relayed != null && relayed.contains("?")) {
-            page = param(relayed.substring(relayed.indexOf('?') + 1), "page");
-        }
-        if (page != null && page.matches("\\d+") && !page.equals("1")) {
+        // A later page of a list is a/b/pageN.json; the first page is the list itself.
+        String page = laterPage(query);
+        if (page != null) {
             candidates.add(new File(dataDir, rel + "/page" + page + ".json"));
         }
         candidates.add(new File(dataDir, rel + ".json"));
@@ -183,6 +183,37 @@ public final class ApiServer {
             }
         }
         return null;
+    }
+
+    /** The page a query asks for (page=N, or inside a relayed "path") when it is a later one than the first, else null. */
+    static String laterPage(String query) {
+        String page = param(query, "page");
+        String relayed = param(query, "path");
+        if (page == null && relayed != null && relayed.contains("?")) {
+            page = param(relayed.substring(relayed.indexOf('?') + 1), "page");
+        }
+        return page != null && page.matches("\\d+") && !page.equals("1") ? page : null;
+    }
+
+    /** A later page that has no data file of its own lies past the list's end: the list's answer with its lists emptied. */
+    static byte[] pastTheEnd(byte[] body) {
+        try {
+            com.google.gson.JsonObject root = com.google.gson.JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+            emptyLists(root);
+            return root.toString().getBytes(StandardCharsets.UTF_8);
+        } catch (RuntimeException notAnObject) {
+            return body;
+        }
+    }
+
+    private static void emptyLists(com.google.gson.JsonObject object) {
+        for (Map.Entry<String, com.google.gson.JsonElement> field : object.entrySet()) {
+            if (field.getValue().isJsonArray()) {
+                field.setValue(new com.google.gson.JsonArray());
+            } else if (field.getValue().isJsonObject()) {
+                emptyLists(field.getValue().getAsJsonObject());
+            }
+        }
     }
 
     /** A list asked for with where={"field": value, ...} keeps only the data.items whose fields have those values. */

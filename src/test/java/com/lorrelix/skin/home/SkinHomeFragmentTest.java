@@ -118,6 +118,30 @@ public class SkinHomeFragmentTest extends SkinServerCase {
         assertTrue(String.valueOf(skins), skins >= 2);
     }
 
+    /** each category is listed once, read to the end (the list asked the server for more until it had as many categories
+     *  as its total, 5 for 2, and a page past the end came back as the first). */
+    @Test
+    public void readToTheEndEachCategoryIsListedOnce() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BaseQuickAdapter<?, ?> adapter = skinList(activity);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 20; i++) {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        List<String> categories = new ArrayList<>();
+        for (Object item : adapter.getData()) {
+            if (((SkinMultipleItem) item).getItemType() == 2) {
+                categories.add(((SkinMultipleItem) item).getContent());
+            }
+        }
+        assertEquals("[Colours, Effects]", categories.toString());
+    }
+
     @Test
     public void vipSkinOpensItsLockedPreviewAndIsNotInstalled() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
