@@ -8,10 +8,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ActivityMySkinBinding
 import com.bumptech.glide.Glide
+import com.lorrelix.baselibrary.RtlGridLayoutManager
 import com.lorrelix.baselibrary.utils.PrefUtils
 import com.lorrelix.baselibrary.widgets.LorrelixToolbar
 import com.lorrelix.softkeyboard.iraq.R
@@ -39,7 +40,13 @@ class MySkinActivity : AppCompatActivity() {
         }
         // The default skin's entry (and the remembered skin) for the list the model builds.
         SkinManager.setPicAndDefaultSkins(this, null, null, getString(R.string.skin_default))
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        // Two columns right to left, as in the store's skin lists (skin_list_item is sized for them); a title fills its row.
+        binding.recyclerView.layoutManager = RtlGridLayoutManager(this, 2).apply {
+            setRtl(true)
+            spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                override fun getSpanSize(position: Int) = if (isTitle(skins[position])) 2 else 1
+            }
+        }
         binding.recyclerView.adapter = SkinAdapter()
         model.skinsLiveData.observe(this) {
             skins = it.filterNotNull()

@@ -54,6 +54,16 @@ public class MySkinActivityTest {
         SkinManager.remainSkinName = null;
     }
 
+    /** a skin's row takes one of two columns, as in the store's lists (a row the screen's width was 739 px tall, one skin a screen). */
+    @Test
+    public void skinsStandInTwoColumns() throws Exception {
+        ZipUtils.unzip(new FileInputStream("stubs/server-data/skins/skin_blue.zip"),
+                FileUtils.getSkinPath(RuntimeEnvironment.getApplication()) + "skin_blue", true);
+        MySkinActivity activity = Robolectric.buildActivity(MySkinActivity.class).setup().get();
+        View blue = row(activity, "Blue");
+        assertTrue(blue.getWidth() + " of " + activity.findViewById(R.id.recycler_view).getWidth(), blue.getWidth() * 2 <= activity.findViewById(R.id.recycler_view).getWidth());
+    }
+
     /** The row of my skins that shows this name, once the list has it. */
     private static View row(MySkinActivity activity, String name) {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
