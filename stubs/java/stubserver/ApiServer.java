@@ -70,6 +70,9 @@ public final class ApiServer {
         AiSkinServer ai = new AiSkinServer(dataDir, this);
         server.createContext("/api/ai_skin/", ai::handle);
         server.createContext("/api/ai_emoji/", ai::handle);
+        TaskServer tasks = new TaskServer(dataDir, this);
+        server.createContext("/api/task/", tasks::handle);
+        server.createContext("/api/account/info", tasks::handle);
         DriveFiles drive = new DriveFiles(this);
         server.createContext("/drive/v3/", drive::handle);
         server.createContext("/upload/drive/v3/", drive::handle);

@@ -53,9 +53,8 @@ class TaskPresenter(private var view: TaskContract.VipTaskCallback?) : TaskContr
         TaskAccountUtil.getInstance().reportTaskFinish(taskName, object : TaskAccountUtil.TaskCallBack {
             override fun onRequestOk(data: Any?) {
                 view?.dismissLoading()
-                if (data is TaskListBean.DataBean.TasksBean) {
-                    view?.onTaskRewarded(data, false)
-                }
+                // reportTaskFinish passes the server's whole answer; the finished task is its data.task.
+                (data as? TaskListBean)?.data?.task?.let { view?.onTaskRewarded(it, false) }
             }
 
             override fun onRequestFail(message: String?) {

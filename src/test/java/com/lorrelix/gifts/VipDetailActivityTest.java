@@ -81,6 +81,25 @@ public class VipDetailActivityTest extends ServerCase {
         assertEquals(4, shown);
     }
 
+    /** the daily sign-in grants its coins once a day (the server refused every task, so coins stayed 0). */
+    @Test
+    public void dailySignInGrantsItsCoinsOnceADay() throws Exception {
+        VipDetailActivity activity = Robolectric.buildActivity(VipDetailActivity.class).setup().get();
+        settle();
+        View signIn = activity.findViewById(R.id.task_check_in);
+        signIn.findViewById(R.id.task_button).performClick();
+        settle();
+        assertEquals("+10", ((TextView) activity.findViewById(R.id.award_text)).getText().toString());
+        assertEquals("10", ((TextView) activity.findViewById(R.id.coin_count)).getText().toString());
+        // A second sign-in the same day is refused: no more coins, and the page opened again shows it done.
+        signIn.findViewById(R.id.task_button).performClick();
+        settle();
+        VipDetailActivity again = Robolectric.buildActivity(VipDetailActivity.class).setup().get();
+        settle();
+        assertEquals("10", ((TextView) again.findViewById(R.id.coin_count)).getText().toString());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.task_check_in).findViewById(R.id.task_finish_image).getVisibility());
+    }
+
     @Test
     public void subscriptionDialogCannotSubscribe() throws Exception {
         Activity app = Robolectric.buildActivity(Activity.class).setup().get();
