@@ -106,6 +106,9 @@ public class CustomSkinPagesTest extends ServerCase {
         // Saved and applied, the skin gives the keyboard the same keys, in the package's text colour.
         assertClassicKeys();
         assertEquals(0xff212121, SkinManager.getColor("color_key_text", 0));
+        // Back to the default skin (no key map) while the keyboard is up: the keyboard redraws with the default keys.
+        new com.lorrelix.view.candidate.ImeWithEditor("");
+        SkinManager.applySkin(activity, null);
     }
 
     /** The key picture the keyboard views take is the Classic package's (light grey). */

@@ -1318,6 +1318,7 @@ public class SkinManager {
             SkinManager.reDesignActive = false;
         }
         currentSkin = skin;
+        keyDefaultMode = skin != null && skin.getKeyInfoMap() != null;
         if (skin != null && !isSkinInstalled(context, skin)) {
             downloadSkinZip(context, skin);
         }
