@@ -30,6 +30,7 @@ import com.lorrelix.api.model.KeyboardBkgInfo
 import com.lorrelix.api.model.TemplateInfo
 import com.lorrelix.baselibrary.base.BaseActivity
 import com.lorrelix.baselibrary.utils.FileUtils
+import com.lorrelix.baselibrary.utils.PrefUtils
 import com.lorrelix.baselibrary.utils.toast.ToastUtils
 import com.lorrelix.customskin.ai.AiAdapter
 import com.lorrelix.customskin.ai.AiRecordUtil
@@ -334,6 +335,7 @@ class CustomSkinActivity : BaseActivity(), KeyboardBkgFragment.OnBkgSelectedList
     private fun onSaved(skin: Skin) {
         SkinManager.keySkin = null
         SkinManager.applySkin(this, skin)
+        PrefUtils.setString(this, "current_skin_name", skin.name)
         EventBus.getDefault().post(CustomSkinChangedEvent())
         setResult(Activity.RESULT_OK)
         openSavedSkins(this)

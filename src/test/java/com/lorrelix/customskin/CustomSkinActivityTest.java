@@ -97,6 +97,10 @@ public class CustomSkinActivityTest {
         Skin stored = (Skin) SkinLoader.readObject(
                 FileUtils.getExternalPicturesPath(app) + "/customSkin/output/" + applied.getName());
         assertEquals(applied.getName(), stored.getName());
+        // A keyboard started later (the app's process restarted) comes back with the saved skin.
+        SkinManager.applySkin(app, null);
+        new com.lorrelix.view.candidate.ImeWithEditor("");
+        assertEquals(applied.getName(), SkinManager.getCurrentSkin().getName());
         // The saved skins screen opens next and lists it after its blank entry.
         Intent saved = shadowOf(editor).getNextStartedActivity();
         assertEquals(MyCustomSkinActivity.class.getName(), saved.getComponent().getClassName());
