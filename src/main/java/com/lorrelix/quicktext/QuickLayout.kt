@@ -239,12 +239,18 @@ class QuickLayout : FrameLayout, LifecycleOwner {
         override fun isViewFromObject(view: View, `object`: Any): Boolean = view === `object`
     }
 
+    // Each button shares a frame with its word, so the frame follows the button and the word hides with it.
+    private fun updateButtonVisibility() {
+        setButtonVisibility()
+        for (button in listOf(binding.quickLayoutDelete, binding.quickLayoutSetting, binding.quickLayoutLock, binding.quickLayoutAdd)) (button.parent as View).visibility = button.visibility
+    }
+
     /**
      * On page 0 with the lock showing, all four buttons are hidden. On page 0 while unlocked,
      * delete and add show, and setting and lock show too because isLockEnabled always returns
      * true. Other pages show only add and setting.
      */
-    private fun updateButtonVisibility() {
+    private fun setButtonVisibility() {
         if (binding.quickLayoutPager.currentItem == 0) {
             pasteContainer?.let {
                 if (it.isLockShowing()) {

@@ -91,6 +91,8 @@ class QuickLayoutTest {
         waitFor(keyboard) { lock = views(panel).filterIsInstance<PasteContainer>().firstOrNull(); lock != null }
         assertTrue(lock!!.isLockShowing())
         assertEquals(View.GONE, panel.findViewById<View>(R.id.quick_layout_delete).visibility)
+        val lockWord = app.getString(R.string.quick_layout_lock)
+        assertTrue(ArrayList<View>().also { panel.findViewsWithText(it, lockWord, View.FIND_VIEWS_WITH_TEXT) }.isEmpty())
 
         for (key in listOf(R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_5)) lock!!.findViewById<View>(key).performClick()
         assertTrue(lock!!.isLockShowing())
@@ -98,5 +100,10 @@ class QuickLayoutTest {
         assertFalse(lock!!.isLockShowing())
         assertFalse(PasteLockSettings.needLock)
         assertEquals(View.VISIBLE, panel.findViewById<View>(R.id.quick_layout_delete).visibility)
+
+        keyboard.layout()
+        ImeWithEditor.tapWord(panel, lockWord)
+        assertTrue(PasteLockSettings.needLock)
+        assertEquals(null, keyboard.ime.quickLayout)
     }
 }
