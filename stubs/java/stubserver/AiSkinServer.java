@@ -6,10 +6,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -56,7 +54,7 @@ final class AiSkinServer {
                 File config = new File(dataDir, "api/ai_skin/config.json");
                 send(exchange, config.isFile() ? 200 : 404, config.isFile() ? Files.readAllBytes(config.toPath()) : new byte[0]);
             } else if (action.equals("submit")) {
-                byte[] picture = readAll(exchange.getRequestBody());
+                byte[] picture = exchange.getRequestBody().readAllBytes();
                 String taskId;
                 synchronized (this) {
                     taskId = "ai" + (pictures.size() + 1);
@@ -84,7 +82,7 @@ final class AiSkinServer {
                 exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
                 send(exchange, picture == null ? 404 : 200, picture == null ? new byte[0] : picture);
             } else {
-                readAll(exchange.getRequestBody());
+                exchange.getRequestBody().readAllBytes();
                 json(exchange, "{\"result\":0}");
             }
         } finally {
@@ -98,7 +96,7 @@ final class AiSkinServer {
             send(exchange, config.isFile() ? 200 : 404, config.isFile()
                     ? Files.readString(config.toPath()).replace("{{base}}", server.baseUrl()).getBytes(StandardCharsets.UTF_8) : new byte[0]);
         } else if (action.equals("submit")) {
-            String form = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String img = ApiServer.param(form, "img");
             byte[] picture = img == null ? new byte[0] : upload(java.net.URI.create(img).getPath());
             if (picture.length == 0) {
@@ -152,7 +150,7 @@ final class AiSkinServer {
             exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
             send(exchange, picture == null ? 404 : 200, picture == null ? new byte[0] : picture);
         } else {
-            byte[] body = readAll(exchange.getRequestBody());
+            byte[] body = exchange.getRequestBody().readAllBytes();
             server.keep("/api/ai_emoji/" + action, query, exchange.getRequestHeaders().getFirst("Content-Type"), body);
             if (action.equals("cancel")) {
                 synchronized (this) {
@@ -211,9 +209,4 @@ final class AiSkinServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toByteArray();
-    }
 }

@@ -4,7 +4,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -133,7 +132,7 @@ public final class ApiServer {
             File file = find(path, query);
             if ("POST".equals(exchange.getRequestMethod()) || "PUT".equals(exchange.getRequestMethod())) {
                 int count = keep(path, query, exchange.getRequestHeaders().getFirst("Content-Type"),
-                        readAll(exchange.getRequestBody()));
+                        exchange.getRequestBody().readAllBytes());
                 if (file == null) {
                     // key: where the post is kept (an upload's file key), on host (this server)
                     String answer = "{\"result\":0,\"key\":\"" + path + "/" + count + "\",\"host\":\""
@@ -266,7 +265,7 @@ public final class ApiServer {
     synchronized int keep(String path, String query, String contentType, byte[] body) throws IOException {
         if (body.length > 2 && (body[0] & 0xff) == 0x1f && (body[1] & 0xff) == 0x8b) {
             try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(body))) {
-                body = readAll(in);
+                body = in.readAllBytes();
             }
         }
         List<Posted> list = posted.computeIfAbsent(path, k -> new ArrayList<>());
@@ -278,15 +277,6 @@ public final class ApiServer {
         return list.size();
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
 
     static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
