@@ -17,18 +17,29 @@ import app.ui.binding.CalculateBinding;
 @RunWith(RobolectricTestRunner.class)
 public class CalculateViewTest {
 
+    private static ImeWithEditor keyboard;
+
+    /** A finger taps each key at its centre on the keyboard (the view on top there gets it). */
     private static void press(View... keys) {
         for (View key : keys) {
-            key.performClick();
+            int[] at = new int[2];
+            int[] root = new int[2];
+            key.getLocationInWindow(at);
+            keyboard.inputView.getLocationInWindow(root);
+            ImeWithEditor.tap(keyboard.inputView, at[0] - root[0] + key.getWidth() / 2f, at[1] - root[1] + key.getHeight() / 2f);
         }
     }
 
     /** Job 26: the keyboard's calculator computes what is typed into it and types the result into the editor. */
     @Test
     public void keysComputeAndEqualCommitsTheResult() {
-        ImeWithEditor keyboard = new ImeWithEditor("");
+        keyboard = new ImeWithEditor("");
+        keyboard.showWindow();
+        int keyboardHeight = keyboard.inputView.getHeight();
+        // The function grid's Calculator cell opens it over the keyboard.
+        MiniSettingViewsTest.tapSettings(keyboard);
+        MiniSettingViewsTest.tapOpenCell(keyboard, 46);
         keyboard.layout();
-        keyboard.ime.showCalculateView();
         View panel = keyboard.inputView.findViewById(R.id.calculate);
         assertEquals(View.VISIBLE, panel.getVisibility());
         CalculateBinding b = CalculateBinding.bind(panel);
@@ -46,8 +57,6 @@ public class CalculateViewTest {
         assertEquals("Error", b.processResultText.getText().toString());
         press(b.clearButton, b.dotButton, b.dotButton, b.digit5, b.percentButton);
         assertEquals("0.5%", b.resultText.getText().toString());
-        int keyboardHeight = keyboard.inputView.getHeight();
-        keyboard.showWindow();
         assertEquals("the calculator covers the keys, the keyboard keeps its height", keyboardHeight, keyboard.inputView.getHeight());
         ImeWithEditor.tapWord(panel, panel.getContext().getString(R.string.calculate_keyboard));
         assertEquals(View.GONE, b.getRoot().getVisibility());

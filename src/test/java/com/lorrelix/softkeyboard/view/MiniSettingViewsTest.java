@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 @RunWith(RobolectricTestRunner.class)
 public class MiniSettingViewsTest {
 
-    private static void tapSettings(ImeWithEditor k) {
+    static void tapSettings(ImeWithEditor k) {
         // A finger's taps are apart in time: a second tap at once on the same place is a double tap, which clicks nothing.
         ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
         Rect button = k.ime.getCandidateView().getCandidateGroup().getSettingButton().getBounds();
@@ -108,7 +108,7 @@ public class MiniSettingViewsTest {
     }
 
     /** Taps the cell of the given type in the open grid. */
-    private static void tapOpenCell(ImeWithEditor k, int type) {
+    static void tapOpenCell(ImeWithEditor k, int type) {
         k.layout();
         MiniSettingViews grid = ImeWithEditor.find(k.inputView, MiniSettingViews.class);
         RecyclerView list = grid.findViewById(R.id.mini_setting_recyclerview);
