@@ -54,6 +54,9 @@ open class DefaultSkinBuilder {
         if (pack != null && pack.isDirectory) {
             skin.isKeyDefault = true
             FileUtils.copyDir(dir, pack, false)
+            // On a colour or gradient the keyboard reads the key pictures from the skin's folder of the skin dir
+            // (no info.json there, so the skin is listed once, as a custom skin).
+            File(FileUtils.getSkinDir(context), skin.name).let { FileUtils.copyDir(it, pack, false); File(it, "info.json").delete() }
             // The package's key map and key text colour stay with the skin (its info.json is rewritten from the skin).
             skin.keyInfoMap = keySkin.keyInfoMap
             keySkin.colorsJson?.optString("color_key_text")?.takeIf { it.isNotEmpty() }?.let {

@@ -2,6 +2,7 @@ package com.lorrelix.customskin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -22,6 +24,11 @@ import com.lorrelix.baseapp.BackgroundEffectManager;
 import com.lorrelix.view.candidate.ImeWithEditor;
 import com.lorrelix.customskin.effect.EffectFragment;
 import com.lorrelix.customskin.key.SkinKeyBkgFragment;
+import com.lorrelix.customskin.keyboard.KeyboardBkgFragment;
+import com.lorrelix.fragment.skin.MySkinActivity;
+import com.lorrelix.fragment.skin.MySkinModel;
+import com.lorrelix.keyboard.KeyboardView;
+import com.lorrelix.softkeyboard.skin.Skin;
 import com.lorrelix.customskin.template.TemplateFragment;
 import com.lorrelix.gifts.VipDetailActivity;
 import com.lorrelix.softkeyboard.iraq.R;
@@ -37,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 /** Job 35: the editor's key style, effect and template pages, each chosen from the server's list inside the editor; VIP ones stay locked. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,23 +100,62 @@ public class CustomSkinPagesTest extends ServerCase {
     }
 
     @Test
-    public void chosenKeyStyleDrawsThePreviewsAndTheSavedSkinsKeys() {
-        // [Classic title, key_classic, Neon title, key_neon]
-        choose(SkinKeyBkgFragment.class, 1, 1);
-        assertTrue(Await.until(10_000, () -> SkinManager.keySkin != null && "key_classic".equals(SkinManager.keySkin.name)));
-        assertTrue(SkinManager.keySkin.isColorful());
-        assertClassicKeys();
-        shadowOf(activity).clickMenuItem(R.id.custom_skin_save);
-        assertTrue(Await.until(10_000, () -> {
-            ShadowLooper.idleMainLooper();
-            return activity.isFinishing();
-        }));
-        // Saved and applied, the skin gives the keyboard the same keys, in the package's text colour.
-        assertClassicKeys();
-        assertEquals(0xff212121, SkinManager.getColor("color_key_text", 0));
-        // Back to the default skin (no key map) while the keyboard is up: the keyboard redraws with the default keys.
-        new com.lorrelix.view.candidate.ImeWithEditor("");
+    public void chosenKeyStyleDrawsThePreviewsAndTheSavedSkinsKeys() throws Exception {
+        // On a colour, then on a gradient: [photo, camera, default picture, white, grey, black, gradient, ...]
+        for (int background : new int[]{4, 6}) {
+            if (background == 6) {
+                start();
+            }
+            choose(KeyboardBkgFragment.class, 0, background);
+            // [Classic title, key_classic, Neon title, key_neon]
+            choose(SkinKeyBkgFragment.class, 1, 1);
+            assertTrue(Await.until(10_000, () -> SkinManager.keySkin != null && "key_classic".equals(SkinManager.keySkin.name)));
+            assertTrue(SkinManager.keySkin.isColorful());
+            assertClassicKeys();
+            shadowOf(activity).clickMenuItem(R.id.custom_skin_save);
+            assertTrue(Await.until(10_000, () -> {
+                ShadowLooper.idleMainLooper();
+                return activity.isFinishing();
+            }));
+            assertEquals(background == 4 ? 1 : 2, SkinManager.getCurrentSkin().getType());
+            // Saved and applied, the skin gives the keyboard in an editor the package's keys, in its text colour.
+            assertKeyboardHasClassicKeys(new ImeWithEditor(""));
+        }
+        // My skins lists the saved skin once.
+        Skin saved = SkinManager.getCurrentSkin();
+        MySkinModel mine = new ViewModelProvider(Robolectric.buildActivity(MySkinActivity.class).setup().get()).get(MySkinModel.class);
+        assertTrue(Await.until(10_000, () -> !mine.getSkinsLiveData().getValue().isEmpty()));
+        assertEquals(1, mine.getSkinsLiveData().getValue().stream().filter(s -> saved.getName().equals(s.getName())).count());
+        // Away to the default skin (no key map) while the keyboard is up, and back: the keyboard redraws each time.
+        ImeWithEditor k = new ImeWithEditor("");
         SkinManager.applySkin(activity, null);
+        assertNotEquals(0xfff5f5f5, centre(ImeWithEditor.find(k.inputView, KeyboardView.class), "keyBackground", false));
+        SkinManager.applySkin(activity, saved);
+        assertKeyboardHasClassicKeys(k);
+        // A keyboard started later, with no skin in memory, comes back with them.
+        SkinManager.applySkin(activity, null);
+        assertKeyboardHasClassicKeys(new ImeWithEditor(""));
+    }
+
+    /** The keyboard's letter and function keys, up and down, are the Classic package's pictures; its key text is the package's. */
+    private static void assertKeyboardHasClassicKeys(ImeWithEditor k) throws Exception {
+        KeyboardView keys = ImeWithEditor.find(k.inputView, KeyboardView.class);
+        assertEquals(0xfff5f5f5, centre(keys, "keyBackground", false));
+        assertEquals(0xffbdbdbd, centre(keys, "keyBackground", true));
+        assertEquals(0xffcfd8dc, centre(keys, "funcKeyBackground", false));
+        assertEquals(0xff90a4ae, centre(keys, "funcKeyBackground", true));
+        Field text = KeyboardView.class.getDeclaredField("keyTextColor");
+        text.setAccessible(true);
+        assertEquals(0xff212121, text.getInt(keys));
+    }
+
+    private static int centre(KeyboardView keys, String name, boolean pressed) throws Exception {
+        Field field = KeyboardView.class.getDeclaredField(name);
+        field.setAccessible(true);
+        Drawable key = (Drawable) field.get(keys);
+        key.setState(pressed ? new int[]{android.R.attr.state_pressed} : new int[0]);
+        Bitmap picture = ((BitmapDrawable) key.getCurrent()).getBitmap();
+        return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
     }
 
     /** The key picture the keyboard views take is the Classic package's (light grey). */
