@@ -2035,6 +2035,9 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         if (keyboardContainer == null) {
             return;
         }
+        if (miniSettingViews != null) {
+            toggleSettingGrid();
+        }
         View calculateView = keyboardContainer.findViewById(R.id.calculate);
         if (calculateView == null) {
             calculateView = app.ui.binding.CalculateBinding.inflate(android.view.LayoutInflater.from(this), keyboardContainer, false).getRoot();

@@ -57,9 +57,14 @@ public class CalculateViewTest {
         assertEquals("Error", b.processResultText.getText().toString());
         press(b.clearButton, b.dotButton, b.dotButton, b.digit5, b.percentButton);
         assertEquals("0.5%", b.resultText.getText().toString());
+        String typed = keyboard.text();
+        press(b.processText, b.resultText);
+        assertEquals("a tap beside the keys reaches neither the grid nor the keys under the calculator", typed, keyboard.text());
+        assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals("the calculator covers the keys, the keyboard keeps its height", keyboardHeight, keyboard.inputView.getHeight());
         ImeWithEditor.tapWord(panel, panel.getContext().getString(R.string.calculate_keyboard));
         assertEquals(View.GONE, b.getRoot().getVisibility());
+        assertNull("the Keyboard button goes back to the keys, not to the grid", ImeWithEditor.find(keyboard.inputView, MiniSettingViews.class));
     }
 
     @Test
