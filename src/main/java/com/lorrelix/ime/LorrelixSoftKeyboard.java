@@ -585,9 +585,11 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         if (!TextUtils.isEmpty(selected)) {
             ic.commitText("", 1);
         } else {
-            // One whole character: both halves of an emoji's surrogate pair.
-            CharSequence before = getTextBeforeCursor(2, 0);
-            deleteAround(TextUtils.isEmpty(before) ? 1 : Character.charCount(Character.codePointBefore(before, before.length())), 0);
+            // One whole character as the user sees it: a flag, an emoji with its skin tone, a joined emoji.
+            CharSequence before = getTextBeforeCursor(32, 0);
+            android.icu.text.BreakIterator chars = android.icu.text.BreakIterator.getCharacterInstance();
+            chars.setText(TextUtils.isEmpty(before) ? "" : before);
+            deleteAround(TextUtils.isEmpty(before) ? 1 : before.length() - chars.preceding(before.length()), 0);
         }
     }
 

@@ -307,6 +307,12 @@ public class SoftKeyboardTest {
         editor.append("\uD83D\uDE05");
         tap(-5);
         assertEquals("o", text());
+        // A flag, a skin-toned thumb and a joined family are each one character too.
+        for (String emoji : new String[] {"\uD83C\uDDEE\uD83C\uDDF6", "\uD83D\uDC4D\uD83C\uDFFD", "\uD83D\uDC68\u200D\uD83D\uDC69\u200D\uD83D\uDC67"}) {
+            editor.append(emoji);
+            tap(-5);
+            assertEquals("o", text());
+        }
         assertFalse(ime.isComposing());
         assertNotNull(ime.getKeyboardView().getKeyboard());
     }
