@@ -16,6 +16,7 @@ import android.view.emojicon.EmojiPage;
 import android.view.emojicon.EmojiconsView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -85,6 +86,7 @@ public class ExpressionBoardsTest {
         ApiServer server = ApiServer.startForApp();
         try {
             ImeWithEditor k = new ImeWithEditor("");
+            k.showWindow();
             Rect button = k.ime.getCandidateView().getCandidateGroup().getEmojiButton().getBounds();
             ImeWithEditor.tap(k.ime.getCandidateView(), button.centerX(), button.centerY());
             ExpressionBoards board = find(k.inputView);
@@ -120,8 +122,15 @@ public class ExpressionBoardsTest {
             assertEquals("\uD83D\uDE00:-)", k.text());
             assertEquals(":-)", RecentFaceManager.getRecentFaces().get(0));
 
-            // The ABC button of the face page goes back to the keys.
-            board.findViewById(R.id.face_tab_back).performClick();
+            // The face page's bar by touch on its words: Recent shows the kaomoji, Delete takes a character, ABC goes back to the keys.
+            View faceView = board.findViewById(R.id.facetext);
+            ImeWithEditor.tapWord(faceView, faceView.getContext().getString(R.string.recent));
+            assertEquals(0, faces.getCurrentItem());
+            View recent = laidOut(((java.util.List<View>) facePages.get(faceView)).get(0)).getChildAt(0);
+            assertEquals(":-)", ((TextView) recent.findViewById(R.id.item_face_tv)).getText().toString());
+            ImeWithEditor.tapWord(faceView, faceView.getContext().getString(R.string.delete));
+            assertEquals("\uD83D\uDE00:-", k.text());
+            ImeWithEditor.tapWord(faceView, faceView.getContext().getString(R.string.expression_abc));
             assertNull(find(k.inputView));
         } finally {
             server.stop();
