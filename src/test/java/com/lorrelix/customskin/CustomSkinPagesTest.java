@@ -130,6 +130,10 @@ public class CustomSkinPagesTest extends ServerCase {
         ImeWithEditor k = new ImeWithEditor("");
         SkinManager.applySkin(activity, null);
         assertNotEquals(0xfff5f5f5, centre(ImeWithEditor.find(k.inputView, KeyboardView.class), "keyBackground", false));
+        // A skin with no key icons gives the delete, enter and 123 keys these signs: drawn shapes, not bare discs.
+        for (int sign : new int[]{R.drawable.sym_keyboard_delete_before, R.drawable.sym_keyboard_return, R.drawable.ic_cancel}) {
+            assertFalse(activity.getDrawable(sign) instanceof android.graphics.drawable.GradientDrawable);
+        }
         SkinManager.applySkin(activity, saved);
         assertKeyboardHasClassicKeys(k);
         // A keyboard started later, with no skin in memory, comes back with them.
