@@ -6,6 +6,7 @@ import android.view.inputmethod.EditorInfo;
 import com.lorrelix.keyboard.config.ConfigManager;
 import com.lorrelix.keyboard.config.KeyboardConfig;
 import com.lorrelix.softkeyboard.FunctionKeyboard;
+import com.lorrelix.softkeyboard.skin.SkinManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -58,6 +59,10 @@ public class KeyboardSwitcher {
                 return null;
             }
             keyboard = new FunctionKeyboard(context, config);
+            if (SkinManager.getCurrentSkin() != null) {
+                // the skin's key signs, as the shown keyboard takes them at a skin change
+                keyboard.loadSkinDrawables(context);
+            }
             keyboards.put(name, keyboard);
         }
         return keyboard;
@@ -86,6 +91,11 @@ public class KeyboardSwitcher {
     /** Drops the made keyboard of that name: the next switch makes it again from its config. */
     public void forget(String name) {
         keyboards.remove(name);
+    }
+
+    /** The skin changed: keyboards made before are made again, with its key signs. */
+    public void forgetAll() {
+        keyboards.clear();
     }
 
     /** The keyboard of that name if it was made already, else null. */

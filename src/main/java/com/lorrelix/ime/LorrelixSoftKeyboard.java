@@ -1506,6 +1506,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     }
 
     public void updateSkinColors() {
+        keyboardSwitcher.forgetAll();
         if (keyboardContainer != null) {
             keyboardContainer.refreshBackgrounds();
         }

@@ -275,6 +275,7 @@ public class FunctionKeyboard extends BaseKeyboard implements SkinnableView {
             Drawable tempY = SkinManager.getDrawable(context, "ic_key_shift_temp.png", R.drawable.sym_keyboard_shift_temp);
             Drawable permY = SkinManager.getDrawable(context, "ic_key_shift_perm.png", R.drawable.sym_keyboard_shift_perm);
             setShiftDrawables(normal, tempY, permY);
+            setShiftVisible(true);
         }
         if (altBackKey != null) {
             Drawable altBackDrawable = SkinManager.getDrawable(context, "ic_alt_key_back.png", R.drawable.ic_cancel);

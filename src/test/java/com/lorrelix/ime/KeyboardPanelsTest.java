@@ -20,7 +20,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
@@ -238,6 +240,34 @@ public class KeyboardPanelsTest {
             assertTrue(host.getChildAt(0) instanceof ShaderView);
         } finally {
             ReflectionHelpers.setStaticField(SkinManager.class, "currentSkin", before);
+        }
+    }
+
+    // Issue 40: keyboards made after a skin change (or before it and not shown) take its key signs as the shown one does;
+    // in a search editor the English enter key is the magnifier, its shift key the sign.
+    @Test
+    public void keyboardsShownAfterASkinChangeTakeItsSigns() {
+        tapKeys(-70);
+        tapKeys(-70);
+        Skin skin = new Skin();
+        skin.setName("grey");
+        skin.setInstalled(true);
+        SkinManager.applySkin(ime, skin);
+        try {
+            EditText search = new EditText(BaseApp.appContext);
+            search.setInputType(InputType.TYPE_CLASS_TEXT);
+            search.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+            EditorInfo info = new EditorInfo();
+            ime.onCreateInputMethodInterface().startInput(search.onCreateInputConnection(info), info);
+            ime.onStartInputView(info, false);
+            tapKeys(-70);
+            FunctionKeyboard english = (FunctionKeyboard) ime.getKeyboardView().getKeyboard();
+            assertEquals("english", english.getName());
+            Drawable magnifier = SkinManager.getDrawable(ime, "ic_key_search.png", R.drawable.sym_keyboard_search);
+            assertSame(((BitmapDrawable) magnifier).getBitmap(), ((BitmapDrawable) english.getPrimaryEnterKey().icon).getBitmap());
+            assertTrue(english.getShiftKey().isShowIconFirst);
+        } finally {
+            SkinManager.applySkin(ime, null);
         }
     }
 
