@@ -1062,7 +1062,17 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     /** One of the keyboard's own edit boxes gained or lost focus: the composing word goes where it was typed. */
     @Override
     public void onFocusChange(com.lorrelix.view.KeyboardEditText view, boolean hasFocus) {
+        leavingBox = hasFocus ? null : view;
         commitComposing();
+        leavingBox = null;
+    }
+
+    /** The keyboard's edit box that is losing focus, while its composing word is committed into it. */
+    private com.lorrelix.view.KeyboardEditText leavingBox;
+
+    @Override
+    public InputConnection getCurrentInputConnection() {
+        return leavingBox != null ? leavingBox.onCreateInputConnection(new EditorInfo()) : super.getCurrentInputConnection();
     }
 
     /** A long-pressed candidate (job 8): a copy of it follows the finger over the two delete targets. */

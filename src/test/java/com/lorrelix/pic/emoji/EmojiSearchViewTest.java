@@ -96,4 +96,22 @@ public class EmojiSearchViewTest {
         EmojiSearchItem first = firstPage(pager).findViewById(R.id.emoji_result0);
         assertEquals("\uD83D\uDD25", first.getTextView().getText().toString());
     }
+
+    // The search's back closes it: the word typed into its box stays there, the app's editor is left as it was.
+    @Test
+    public void backKeepsTheTypedWordOutOfTheEditor() {
+        ImeWithEditor k = new ImeWithEditor("ok ");
+        k.showWindow();
+        k.ime.showEmojiSearch();
+        k.layout();
+        EmojiSearchView search = k.inputView.findViewById(R.id.emoji_search_candidate);
+        android.widget.EditText box = search.getEditText();
+        ImeWithEditor.tap(box, box.getWidth() / 2f, box.getHeight() / 2f);
+        k.typeEnglish("like");
+        View back = search.findViewById(R.id.search_title_image);
+        ImeWithEditor.tap(back, back.getWidth() / 2f, back.getHeight() / 2f);
+        assertEquals(View.GONE, search.getVisibility());
+        assertEquals("ok ", k.text());
+        assertEquals("like", box.getText().toString());
+    }
 }
