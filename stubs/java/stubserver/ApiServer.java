@@ -65,6 +65,9 @@ public final class ApiServer {
         server.createContext("/", this::handle);
         server.createContext("/v2/", new GifSearch(dataDir, this)::handle);
         server.createContext("/transliterate.ashx", new Transliteration()::handle);
+        Translation translation = new Translation(dataDir);
+        server.createContext("/translate_a/single", translation::handle);
+        server.createContext("/language/translate/v2", translation::handle);
         server.createContext("/api/skin/search", new SkinSearch(dataDir, this)::handle);
         AiSkinServer ai = new AiSkinServer(dataDir, this);
         server.createContext("/api/ai_skin/", ai::handle);

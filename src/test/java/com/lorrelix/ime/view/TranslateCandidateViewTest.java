@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lorrelix.baselibrary.utils.PrefUtils;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.view.candidate.ImeWithEditor;
 
@@ -31,23 +32,31 @@ public class TranslateCandidateViewTest {
     @After
     public void stop() {
         server.stop();
-        System.clearProperty("lorrelix.server.data");
     }
 
-    /** Taps the bar's box, types the text on the keys, submits it and waits until the bar is free again. */
+    /** Opens the bar unless the keyboard is shown, taps its box, types the text, submits it, waits until the bar is free. */
     private static TranslateCandidateView submit(ImeWithEditor keyboard, String text) throws InterruptedException {
-        keyboard.showWindow();
-        keyboard.ime.showTranslate();
-        keyboard.layout();
+        if (!keyboard.ime.isInputViewShown()) {
+            keyboard.showWindow();
+            keyboard.ime.showTranslate();
+            keyboard.layout();
+        }
         TranslateCandidateView bar = keyboard.ime.getTranslateCandidate();
         assertEquals(View.VISIBLE, bar.getVisibility());
         EditText input = bar.findViewById(R.id.translate_editText);
         ImeWithEditor.tap(input, input.getWidth() / 2f, input.getHeight() / 2f);
         assertTrue(input.isFocused());
-        keyboard.typeEnglish(text);
+        String before = keyboard.text();
+        if (text.charAt(0) < 128) {
+            keyboard.typeEnglish(text);
+        } else {
+            for (char letter : text.toCharArray()) {
+                keyboard.tapKey(letter);
+            }
+        }
         // The typed words stay in the box, not in the app's editor, until the bar is submitted.
         assertEquals(text, input.getText().toString());
-        assertEquals("", keyboard.text());
+        assertEquals(before, keyboard.text());
         bar.findViewById(R.id.translate_left_confirm).performClick();
         long end = System.currentTimeMillis() + 10_000;
         do {
@@ -57,20 +66,26 @@ public class TranslateCandidateViewTest {
         return bar;
     }
 
+    // English keys (English to Arabic): the server's translation goes into the editor, a word it lacks as it is;
+    // back on the Arabic keys (Arabic to English), the same through the engine asking translate_a/single.
     @Test
     public void typedTextIsTranslatedIntoTheEditor() throws Exception {
-        System.setProperty("lorrelix.server.data", "src/test/resources/translate-server");
         server = ApiServer.startForApp();
         ImeWithEditor keyboard = new ImeWithEditor("");
-        TranslateCandidateView bar = submit(keyboard, "good day");
-        // The v2 engine gets no answer, so the bar goes on to translate_a/single.
-        assertEquals("مرحبا بك ", keyboard.text());
+        TranslateCandidateView bar = submit(keyboard, "good morning zorg");
+        assertEquals("صباح الخير zorg ", keyboard.text());
         assertEquals("", ((EditText) bar.findViewById(R.id.translate_editText)).getText().toString());
+        PrefUtils.putString("translate_types", "custom");
+        keyboard.tapKey(-70);
+        submit(keyboard, "شكرا");
+        assertEquals("صباح الخير zorg thank you ", keyboard.text());
     }
 
     @Test
     public void whenEveryEngineFailsTheBarSaysSoAndTypesNothing() throws Exception {
         server = ApiServer.startForApp();
+        // The server is down: every engine fails.
+        server.stop();
         ImeWithEditor keyboard = new ImeWithEditor("");
         TranslateCandidateView bar = submit(keyboard, "welcome");
         assertEquals("", keyboard.text());
@@ -89,8 +104,7 @@ public class TranslateCandidateViewTest {
         ImeWithEditor.tap(close, close.getWidth() / 2f, close.getHeight() / 2f);
         assertEquals(View.GONE, bar.getVisibility());
         keyboard.typeEnglish("hi ");
-        assertEquals("hi ", keyboard.text());
-        assertEquals("welcome", ((EditText) bar.findViewById(R.id.translate_editText)).getText().toString());
+        assertEquals("مرحبا بك hi ", keyboard.text());
     }
 
     private static String label(TranslateCandidateView bar, int id) {

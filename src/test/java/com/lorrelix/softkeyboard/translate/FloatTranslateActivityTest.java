@@ -39,7 +39,6 @@ public class FloatTranslateActivityTest {
     @After
     public void stop() {
         server.stop();
-        System.clearProperty("lorrelix.server.data");
     }
 
     private static FloatTranslateActivity openAndWait(Intent intent) throws InterruptedException {
@@ -55,7 +54,6 @@ public class FloatTranslateActivityTest {
 
     @Test
     public void copiedTextIsTranslatedInTheWindow() throws Exception {
-        System.setProperty("lorrelix.server.data", "src/test/resources/translate-server");
         server = ApiServer.startForApp();
         Application app = RuntimeEnvironment.getApplication();
         // The running keyboard watches the clipboard; copy-to-translate is off: copying opens nothing.
@@ -70,7 +68,6 @@ public class FloatTranslateActivityTest {
         assertNotNull(intent);
         assertEquals("welcome", intent.getStringExtra(FloatTranslateActivity.EXTRA_SOURCE_KEY));
 
-        // The v2 engine has no answer on the server, so the window goes on to translate_a/single.
         FloatTranslateActivity activity = openAndWait(intent);
         assertEquals("مرحبا بك", ((TextView) activity.findViewById(R.id.output_text)).getText().toString());
         assertTrue(activity.findViewById(R.id.copy_text).isEnabled());
@@ -81,6 +78,8 @@ public class FloatTranslateActivityTest {
     @Test
     public void everyEngineFailingShowsTheFailureAndDisabledTranslationDoesNotRequest() throws Exception {
         server = ApiServer.startForApp();
+        // The server is down: every engine fails.
+        server.stop();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FloatTranslateActivity.class)
                 .putExtra(FloatTranslateActivity.EXTRA_SOURCE_KEY, "hello");
         FloatTranslateActivity activity = openAndWait(intent);
