@@ -22,6 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
@@ -222,13 +223,13 @@ public class EmojiconsView extends LinearLayout
 
         // Only the recents page shows the delete button. Leaving it also leaves combine mode.
         if (position == 0) {
-            deleteButton.setVisibility(View.VISIBLE);
-            cancelButton.setVisibility(View.INVISIBLE);
-            moreButton.setVisibility(View.INVISIBLE);
+            setShown(deleteButton, View.VISIBLE);
+            setShown(cancelButton, View.INVISIBLE);
+            setShown(moreButton, View.INVISIBLE);
         } else {
-            deleteButton.setVisibility(View.INVISIBLE);
-            cancelButton.setVisibility(View.INVISIBLE);
-            moreButton.setVisibility(View.VISIBLE);
+            setShown(deleteButton, View.INVISIBLE);
+            setShown(cancelButton, View.INVISIBLE);
+            setShown(moreButton, View.VISIBLE);
             recentsShown = false;
             recentsPage.setCombineMode(false);
         }
@@ -345,8 +346,8 @@ public class EmojiconsView extends LinearLayout
         // Hiding the panel during combine mode on recents restores the normal delete button.
         if (visibility != VISIBLE && recentsShown && pager.getCurrentItem() == 0) {
             recentsShown = false;
-            deleteButton.setVisibility(View.VISIBLE);
-            cancelButton.setVisibility(View.INVISIBLE);
+            setShown(deleteButton, View.VISIBLE);
+            setShown(cancelButton, View.INVISIBLE);
             recentsPage.setCombineMode(recentsShown);
         }
     }
@@ -487,6 +488,7 @@ public class EmojiconsView extends LinearLayout
             pager.setBackgroundColor(expressSkin.parse(expressSkin.midBkg));
             findViewById(com.lorrelix.emojicon.R.id.emojis_tab).setBackgroundColor(expressSkin.parse(expressSkin.bottomBkg));
             int color = expressSkin.parse(expressSkin.bottomColor);
+            colorWords(findViewById(com.lorrelix.emojicon.R.id.emojis_tab), color);
             SkinManager.tintImageView(moreButton, color);
             SkinManager.tintDrawable(comboDrawable, color);
             SkinManager.tintImageView(deleteButton, color);
@@ -632,16 +634,34 @@ public class EmojiconsView extends LinearLayout
     private void enterComboMode(View v) {
         recentsShown = true;
         recentsPage.setCombineMode(true);
-        deleteButton.setVisibility(View.INVISIBLE);
-        cancelButton.setVisibility(View.VISIBLE);
+        setShown(deleteButton, View.INVISIBLE);
+        setShown(cancelButton, View.VISIBLE);
 
+    }
+
+    /** Shows or hides a button of the bottom bar with its word, the view after it. */
+    private static void setShown(View button, int visibility) {
+        button.setVisibility(visibility);
+        ViewGroup parent = (ViewGroup) button.getParent();
+        parent.getChildAt(parent.indexOfChild(button) + 1).setVisibility(visibility);
+    }
+
+    /** The words of the bottom bar's buttons in the skin's colour of its signs. */
+    private static void colorWords(View view, int color) {
+        if (view instanceof TextView) {
+            ((TextView) view).setTextColor(color);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                colorWords(((ViewGroup) view).getChildAt(i), color);
+            }
+        }
     }
 
     private void exitComboMode(View v) {
         recentsShown = false;
         recentsPage.setCombineMode(false);
-        deleteButton.setVisibility(View.VISIBLE);
-        cancelButton.setVisibility(View.INVISIBLE);
+        setShown(deleteButton, View.VISIBLE);
+        setShown(cancelButton, View.INVISIBLE);
     }
 
     /**

@@ -101,10 +101,18 @@ public class ExpressionBoardsTest {
             pages.setAccessible(true);
             EmojiPage people = ((java.util.List<EmojiPage>) pages.get(board.findViewById(R.id.emojicons))).get(2);
             laidOut(people.view).getChildAt(0).performClick();
-            // The panel's backspace takes a typed emoji whole (both of its UTF-16 units).
+            // The bar by touch on its words: Delete takes a typed emoji whole (both of its UTF-16 units), Recent (the
+            // category strip swiped back to its start) shows and marks its page, and there Edit turns into Done.
             laidOut(people.view).getChildAt(0).performClick();
-            ImeWithEditor.tap(board.findViewById(R.id.emojis_backspace), 1, 1);
+            View emojis = board.findViewById(R.id.emojicons);
+            ImeWithEditor.tapWord(emojis, emojis.getContext().getString(R.string.delete));
             assertEquals("\uD83D\uDE00", k.text());
+            emojis.findViewById(R.id.emoji_scroll).scrollTo(0, 0);
+            ImeWithEditor.tapWord(emojis, emojis.getContext().getString(R.string.recent));
+            assertEquals(0, ((ViewPager) emojis.findViewById(R.id.emojis_pager)).getCurrentItem());
+            assertTrue(emojis.findViewById(R.id.emojis_tab_0_recents).isSelected());
+            ImeWithEditor.tapWord(emojis, emojis.getContext().getString(R.string.skin_edit));
+            ImeWithEditor.tapWord(emojis, emojis.getContext().getString(R.string.common_finish));
 
             board.findViewById(R.id.to_textface).performClick();
             ViewPager faces = board.findViewById(R.id.face_viewpager);

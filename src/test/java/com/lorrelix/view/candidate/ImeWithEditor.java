@@ -144,7 +144,7 @@ public final class ImeWithEditor {
         return editor.getText().toString();
     }
 
-    /** A finger taps the middle of the shown word (a button's word lies over the button), through the root view. */
+    /** A finger taps the middle of the shown word (a button's word lies over the button; a scrolled strip's words where they show), through the root view. */
     public static void tapWord(View root, CharSequence word) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
@@ -153,8 +153,8 @@ public final class ImeWithEditor {
                 float x = target.getWidth() / 2f;
                 float y = target.getHeight() / 2f;
                 for (View v = target; v != root; v = (View) v.getParent()) {
-                    x += v.getLeft();
-                    y += v.getTop();
+                    x += v.getLeft() - ((View) v.getParent()).getScrollX();
+                    y += v.getTop() - ((View) v.getParent()).getScrollY();
                 }
                 tap(root, x, y);
                 return;
