@@ -36,6 +36,8 @@ public class EmojiPopupWindow extends PopupWindow {
         adapter = new BaseQuickAdapter<Emojicon, BaseViewHolder>(R.layout.view_emoji_search_item, emojis) {
             @Override
             protected void convert(BaseViewHolder helper, Emojicon item) {
+                // One tone a button's width (the search list's cell fills its row), so all show side by side.
+                helper.itemView.getLayoutParams().width = context.getResources().getDimensionPixelSize(R.dimen.emoji_width);
                 helper.setText(R.id.item, item.getEmoji());
                 if (textColor != 0) {
                     helper.setTextColor(R.id.item, textColor);

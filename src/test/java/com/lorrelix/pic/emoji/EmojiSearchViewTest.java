@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.emojicon.EmojiconRecentsManager;
 import android.view.emojicon.emoji.Emojicon;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorrelix.baseapp.BaseApp;
@@ -20,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** Job 17: the keyboard's emoji search, opened from the emoji panel's search tab, finds emojis by a word typed on the keys; a tapped result is typed into the app and becomes recent. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +79,29 @@ public class EmojiSearchViewTest {
         ViewPager pager = search.findViewById(R.id.emoji_show_view_pager);
         EmojiSearchItem first = firstPage(pager).findViewById(R.id.emoji_result0);
         assertEquals("\u2764\uFE0F", first.getTextView().getText().toString());
+    }
+
+    // Job 17: a long press on a result with skin tones shows the six tones side by side; a tapped tone is typed.
+    @Test
+    public void longPressShowsEveryToneAndATappedToneIsTyped() {
+        ImeWithEditor k = new ImeWithEditor("hi ");
+        k.showWindow();
+        k.ime.showEmojiSearch();
+        k.layout();
+        EmojiSearchView search = k.inputView.findViewById(R.id.emoji_search_candidate);
+        search.getEditText().setText("like");
+        k.layout();
+        EmojiSearchItem thumb = search.findViewById(R.id.emoji_show_view_pager).findViewById(R.id.emoji_result0);
+        assertEquals("\uD83D\uDC4D", thumb.getTextView().getText().toString());
+        long now = SystemClock.uptimeMillis();
+        thumb.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        thumb.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        RecyclerView tones = (RecyclerView) EmojiSearchView.Companion.getPopwindow().getContentView();
+        assertEquals(6, tones.getChildCount());
+        View third = tones.getChildAt(2);
+        ImeWithEditor.tap(tones, third.getLeft() + third.getWidth() / 2f, third.getHeight() / 2f);
+        assertEquals("hi \uD83D\uDC4D\uD83C\uDFFC", k.text());
     }
 
     @Test
