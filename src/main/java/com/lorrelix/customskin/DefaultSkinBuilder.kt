@@ -48,9 +48,9 @@ open class DefaultSkinBuilder {
         return skin
     }
 
-    /** Keys of an installed skin package (its images are copied), else keys of one colour and frame. */
+    /** Keys of a downloaded key-style package (its images are copied), else keys of one colour and frame. */
     protected open fun applyKeys(context: Context, skin: Skin, keySkin: KeySkin, dir: File) {
-        val pack = keySkin.name?.let { File(FileUtils.getSkinPath(context), it) }
+        val pack = keySkin.name?.let { File(FileUtils.getKeySkinDir(context), it) }
         if (pack != null && pack.isDirectory) {
             skin.isKeyDefault = true
             FileUtils.copyDir(dir, pack, false)

@@ -207,6 +207,8 @@ public class CustomSkinPagesTest extends ServerCase {
         // key_neon (VIP, 50 coins) and hearts (VIP, 60): the unpaid user, who has no coins, is led to the VIP page.
         choose(SkinKeyBkgFragment.class, 1, 3);
         assertTrue(Await.until(10_000, () -> vipPageOpened()));
+        // Its package, downloaded for the tap, is a part of a custom skin, not a skin: My skins' downloaded skins leave it out.
+        assertTrue(SkinManager.loadInstalledSkins(activity).stream().noneMatch(s -> "key_neon".equals(s.getName())));
         choose(EffectFragment.class, 2, 4);
         assertTrue(Await.until(10_000, () -> vipPageOpened()));
         // Saving keeps them locked: no skin is saved, and the VIP page opens again.

@@ -73,6 +73,11 @@ public final class FileUtils {
         return getSkinPath(context);
     }
 
+    /** The custom skin editor's key-style packages: parts of custom skins, apart from the installed skins (My skins). */
+    public static String getKeySkinDir(Context context) {
+        return dirPath(context, "key_skins");
+    }
+
     public static String getSkinsDir(Context context) {
         return getNewDesignSkinPath(context);
     }

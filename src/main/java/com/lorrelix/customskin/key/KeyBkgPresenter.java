@@ -61,7 +61,7 @@ public class KeyBkgPresenter implements KeyBkgContract.Presenter {
         List<Skin> skins = SkinManager.loadInstalledSkins(BaseApp.instance);
 
         File sourceFile = new File(BaseApp.instance.getFilesDir().getAbsolutePath() + "/skins");
-        File packageDir = new File(FileUtils.getSkinDir(BaseApp.instance));
+        File packageDir = new File(FileUtils.getKeySkinDir(BaseApp.instance));
 
         Iterator<Skin> iterator = skins.iterator();
         while (iterator.hasNext()) {
@@ -248,7 +248,7 @@ public class KeyBkgPresenter implements KeyBkgContract.Presenter {
 
     @Override
     public void applySkin(KeyBkgInfo item) {
-        File skinDir = new File(FileUtils.getSkinDir(BaseApp.instance), item.name);
+        File skinDir = new File(FileUtils.getKeySkinDir(BaseApp.instance), item.name);
         Disposable disposable = Observable.just(item)
                 .subscribeOn(Schedulers.io())
                 .flatMap(skin -> downloadIfMissing(skinDir, skin))

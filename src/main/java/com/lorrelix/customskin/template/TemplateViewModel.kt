@@ -120,12 +120,12 @@ class TemplateViewModel : ViewModel() {
         return TemplateDownloadResult(template, installKeys(File(dir, "key")), if (File(dir, "effect").exists()) EffectResult(dir.absolutePath, md5) else null)
     }
 
-    /** The template's key style becomes an installed skin, read as the key style page reads one. */
+    /** The template's key style joins the key-style packages, read as the key style page reads one. */
     private fun installKeys(keyDir: File): KeyBkgInfo? {
         val info = File(keyDir, "info.json")
         if (!info.exists()) return null
         val skin = SkinManager.parseSkinInfo(BaseApp.context, info) ?: return null
-        val skinDir = File(FileUtils.getSkinDir(BaseApp.context), skin.name)
+        val skinDir = File(FileUtils.getKeySkinDir(BaseApp.context), skin.name)
         if (!skinDir.exists()) {
             FileUtils.copyDirectory(keyDir, skinDir, false)
         }

@@ -51,7 +51,7 @@ public class SkinLoader {
     private static Bitmap decodeSkinBitmap(Context context, KeySkin skin, String key) {
         try {
             String name = skin.name;
-            String skinPath = FileUtils.getSkinPath(context) + File.separator + name + "/";
+            String skinPath = FileUtils.getKeySkinDir(context) + File.separator + name + "/";
             String imagePath = skinPath + key;
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 1;

@@ -46,7 +46,7 @@ public class TemplateViewModelTest extends ServerCase {
         assertTrue(new File(night.getPath(), "bkg.png").isFile());
         assertEquals("key_night", result.getKeyInfo().name);
         assertNotNull(result.getKeyInfo().keynfoMap.get("bkg_key_up.png"));
-        assertTrue(new File(FileUtils.getSkinDir(RuntimeEnvironment.getApplication()), "key_night/bkg_key_up.png").isFile());
+        assertTrue(new File(FileUtils.getKeySkinDir(RuntimeEnvironment.getApplication()), "key_night/bkg_key_up.png").isFile());
         assertTrue(new File(result.getEffectResult().getPath(), "effect/particle.png").isFile());
         assertFalse(list.get(0).isSelected() || night.isShowProgressBar());
 
