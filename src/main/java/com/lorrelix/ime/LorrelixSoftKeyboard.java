@@ -1403,9 +1403,10 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         commitComposing();
     }
 
+    /** Selects the text of the keyboard's own edit box that has focus; the chat's text is never selected. */
     public void selectAll() {
         InputConnection ic = getCurrentInputConnection();
-        if (ic != null) {
+        if (ic != null && com.lorrelix.view.KeyboardEditText.getIsFocus()) {
             ic.performContextMenuAction(android.R.id.selectAll);
         }
     }

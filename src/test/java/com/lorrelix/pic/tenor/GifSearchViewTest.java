@@ -86,12 +86,13 @@ public class GifSearchViewTest {
     }
 
     // Job 16 from the toolbar: the GIF board's search icon opens the search, a tap on its box takes the
-    // keys, and "cat" typed on them lists the server's cat GIF.
+    // keys, and "cat" typed on them lists the server's cat GIF. Its back leaves the chat as it was, and
+    // a word typed then goes after the chat's text.
     @Test
     public void catTypedOnTheKeysIntoTheBoxListsTheCatGif() throws Exception {
         ApiServer server = ApiServer.startForApp();
         try {
-            ImeWithEditor k = new ImeWithEditor("");
+            ImeWithEditor k = new ImeWithEditor("ok ");
             k.showWindow();
             android.graphics.Rect button = k.ime.getCandidateView().getCandidateGroup().getGifButton().getBounds();
             ImeWithEditor.tap(k.ime.getCandidateView(), button.centerX(), button.centerY());
@@ -104,11 +105,17 @@ public class GifSearchViewTest {
             assertTrue(box.isFocused());
             k.typeEnglish("cat");
             assertEquals("cat", box.getText().toString());
-            assertEquals("", k.text());
+            assertEquals("ok ", k.text());
 
             search.getBinding().gifSearch.performClick();
             assertTrue(Await.until(5_000, () -> !search.getShowAdapter().getData().isEmpty()));
             assertEquals(server.baseUrl() + "gifs/cat.gif", search.getShowAdapter().getData().get(0).getUrl());
+
+            View back = search.getBinding().back;
+            ImeWithEditor.tap(back, back.getWidth() / 2f, back.getHeight() / 2f);
+            k.layout();
+            k.typeEnglish("yes");
+            assertEquals("ok yes", k.text());
         } finally {
             server.stop();
         }
