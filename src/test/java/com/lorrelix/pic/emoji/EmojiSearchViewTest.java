@@ -36,6 +36,14 @@ public class EmojiSearchViewTest {
         return (View) pager.getAdapter().instantiateItem(pager, 0);
     }
 
+    /** The keyboard shown in the editor with its emoji search open. */
+    private static EmojiSearchView showSearch(ImeWithEditor k) {
+        k.showWindow();
+        k.ime.showEmojiSearch();
+        k.layout();
+        return k.inputView.findViewById(R.id.emoji_search_candidate);
+    }
+
     @Test
     public void typedWordFindsEmojiAndTapTypesIt() {
         ImeWithEditor k = new ImeWithEditor("hi ");
@@ -85,10 +93,7 @@ public class EmojiSearchViewTest {
     @Test
     public void longPressShowsEveryToneAndATappedToneIsTyped() {
         ImeWithEditor k = new ImeWithEditor("hi ");
-        k.showWindow();
-        k.ime.showEmojiSearch();
-        k.layout();
-        EmojiSearchView search = k.inputView.findViewById(R.id.emoji_search_candidate);
+        EmojiSearchView search = showSearch(k);
         search.getEditText().setText("like");
         k.layout();
         EmojiSearchItem thumb = search.findViewById(R.id.emoji_show_view_pager).findViewById(R.id.emoji_result0);
@@ -109,10 +114,7 @@ public class EmojiSearchViewTest {
         ImeWithEditor k = new ImeWithEditor("");
         EmojiconRecentsManager recents = EmojiconRecentsManager.getInstance(BaseApp.appContext);
         recents.push(new Emojicon("\uD83D\uDD25"));
-        k.showWindow();
-        k.ime.showEmojiSearch();
-        k.layout();
-        EmojiSearchView search = k.inputView.findViewById(R.id.emoji_search_candidate);
+        EmojiSearchView search = showSearch(k);
 
         // The word is typed on the keys into the search box, not into the app's editor.
         android.widget.EditText box = search.getEditText();
@@ -130,10 +132,7 @@ public class EmojiSearchViewTest {
     @Test
     public void backKeepsTheTypedWordOutOfTheEditor() {
         ImeWithEditor k = new ImeWithEditor("ok ");
-        k.showWindow();
-        k.ime.showEmojiSearch();
-        k.layout();
-        EmojiSearchView search = k.inputView.findViewById(R.id.emoji_search_candidate);
+        EmojiSearchView search = showSearch(k);
         android.widget.EditText box = search.getEditText();
         ImeWithEditor.tap(box, box.getWidth() / 2f, box.getHeight() / 2f);
         k.typeEnglish("like");
