@@ -361,7 +361,7 @@ class GifSearchView : RelativeLayout, LifecycleOwner {
             lifecycle.coroutineScope.launch(DispatcherProvider.io()) {
                 sendGifAt(position)
                 lifecycle.coroutineScope.launch(Dispatchers.Main) {
-                    showAdapter.notifyItemChanged(position)
+                    showAdapter.notifyItemChanged(position + showAdapter.headerLayoutCount)
                 }
                 EventTracker(context).event("gif_show").param("click", "select").send()
             }

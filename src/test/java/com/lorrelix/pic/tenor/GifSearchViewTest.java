@@ -121,6 +121,41 @@ public class GifSearchViewTest {
         }
     }
 
+    // Issue 43: a finger on a result sends it, and its row (not the "Powered By" header above the
+    // rows) is refreshed, so a second result can be sent after it and the keys still type into the chat.
+    @Test
+    public void twoResultsTappedInTurnAreSentAndTheKeysStillType() throws Exception {
+        // Glide keeps the cache folder of the first test's app, which is gone by now.
+        com.bumptech.glide.Glide.tearDown();
+        ApiServer server = ApiServer.startForApp();
+        try {
+            ImeWithEditor k = ImeWithEditor.imageChat();
+            k.showWindow();
+            k.ime.openGifSearch();
+            k.layout();
+            GifSearchView search = find(k.inputView);
+            search.getBinding().tenorEt.setText("cute");
+            k.ime.handleKeyboardSearch();
+            assertTrue(Await.until(5_000, () -> search.getShowAdapter().getData().size() == 2));
+            k.layout();
+            androidx.recyclerview.widget.RecyclerView rows = search.getBinding().gifShowIv;
+            for (int i = 0; i < 2; i++) {
+                View row = rows.findViewHolderForAdapterPosition(i + search.getShowAdapter().getHeaderLayoutCount()).itemView;
+                Object before = k.received();
+                ImeWithEditor.tap(rows, row.getLeft() + row.getWidth() / 2f, (row.getTop() + rows.getHeight()) / 2f);
+                assertTrue(Await.until(5_000, () -> k.received() != before));
+                k.layout();
+            }
+            View back = search.getBinding().back;
+            ImeWithEditor.tap(back, back.getWidth() / 2f, back.getHeight() / 2f);
+            k.layout();
+            k.typeEnglish("ok");
+            assertEquals("ok", k.text());
+        } finally {
+            server.stop();
+        }
+    }
+
     @Test
     public void recentSearchesKeepTheFiveNewestWithoutRepeats() {
         for (String word : new String[]{"a", "b", "c", "d", "e", "f"}) {
