@@ -6,14 +6,20 @@ import static org.junit.Assert.assertTrue;
 import com.lorrelix.Await;
 import com.lorrelix.ServerCase;
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.emojicon.bean.ComboInfo;
 import android.view.emojicon.emoji.Emojicon;
+import android.widget.HorizontalScrollView;
 import android.widget.TextView;
+
+import com.lorrelix.view.candidate.ImeWithEditor;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 13: the emoji pages of the panel type a tapped emoji, and the recents page lists it; shown again, the recents
@@ -86,6 +94,32 @@ public class EmojiconsViewTest extends ServerCase {
         assertEquals("four built in, two from the server", 6, comboPage.getCombos().size());
         laidOut(comboPage.view).getChildAt(4).performClick();
         assertEquals("eid mubarak", combos.get(0).enDes);
+    }
+
+    /** On a 360dp phone the strip shows three tabs: after each tapped category (the strip swiped just far enough to show its tab) its tab stays in sight. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void tappedCategoryTabStaysInSight() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EmojiconsView panel = new EmojiconsView(activity, null);
+        activity.setContentView(panel);
+        View root = panel.createView(false);
+        HorizontalScrollView strip = root.findViewById(com.lorrelix.emojicon.R.id.emoji_scroll);
+        Shadows.shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        strip.scrollTo(0, 0);
+        int[][] tabs = {{com.lorrelix.emojicon.R.id.emojis_tab_3_food, com.lorrelix.emojicon.R.string.emoji_tab_food},
+                {com.lorrelix.emojicon.R.id.emojis_tab_8_flag, com.lorrelix.emojicon.R.string.emoji_tab_flags},
+                {com.lorrelix.emojicon.R.id.emojis_tab_0_recents, com.lorrelix.emojicon.R.string.recent}};
+        for (int[] tab : tabs) {
+            View frame = (View) root.findViewById(tab[0]).getParent();
+            strip.scrollTo(Math.min(frame.getLeft(), Math.max(strip.getScrollX(), frame.getRight() - strip.getWidth())), 0);
+            ImeWithEditor.tapWord(root, activity.getString(tab[1]));
+            Shadows.shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // A drawn frame moves the strip to where its smooth scroll ends.
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            int middle = (frame.getLeft() + frame.getRight()) / 2 - strip.getScrollX();
+            assertTrue(activity.getString(tab[1]) + " at " + middle, root.findViewById(tab[0]).isSelected() && middle > 0 && middle < strip.getWidth());
+        }
     }
 
     @SuppressWarnings("unchecked")
