@@ -3,15 +3,19 @@ package com.lorrelix.skin.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.inputmethodservice.InputMethodService;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +29,7 @@ import com.lorrelix.gifts.VipDetailActivity;
 import com.lorrelix.glsl.filament.ShaderView;
 import com.lorrelix.glsl.filament.guard.ShaderDevicePolicy;
 import com.lorrelix.glsl.filament.guard.ShaderProbeActivity;
+import com.lorrelix.keyboard.KeyboardLayout2;
 import com.lorrelix.keyboard.led.LedController;
 import com.lorrelix.skin.SkinServerCase;
 import com.lorrelix.softkeyboard.iraq.R;
@@ -43,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -94,6 +100,21 @@ public class SkinHomeFragmentTest extends SkinServerCase {
             // Its keys draw the package's key picture: white and see-through, so the background shows under them.
             Bitmap key = ((BitmapDrawable) SkinManager.getDrawable(activity, "bkg_key_up.png", R.drawable.sg_key_up)).getBitmap();
             assertEquals(0x40ffffff, key.getPixel(key.getWidth() / 2, key.getHeight() / 2));
+            // On its dark function keys, a search editor's keyboard shows the package's own signs, white, not the app's dark
+            // placeholders: the enter key's magnifier and the ?123 key's sign.
+            EditText search = new EditText(activity);
+            search.setInputType(InputType.TYPE_CLASS_TEXT);
+            search.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+            for (KeyboardLayout2.Key sign : new ImeWithEditor(search, null).ime.getKeyboardView().getKeyboard().getKeys()) {
+                String own = sign.codes[0] == 10 ? "ic_key_search.png" : sign.codes[0] == -13 ? "ic_alt_key_back.png" : null;
+                if (own != null) {
+                    Bitmap picture = ((BitmapDrawable) sign.icon).getBitmap();
+                    assertSame(own, ((BitmapDrawable) SkinManager.getDrawable(activity, own, 0)).getBitmap(), picture);
+                    int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+                    picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+                    assertTrue(own, Arrays.stream(pixels).anyMatch(p -> p == 0xffffffff));
+                }
+            }
         } finally {
             service.destroy();
         }
