@@ -111,6 +111,13 @@ public class ExpressionBoardsTest {
             ImeWithEditor.tapWord(emojis, emojis.getContext().getString(R.string.recent));
             assertEquals(0, ((ViewPager) emojis.findViewById(R.id.emojis_pager)).getCurrentItem());
             assertTrue(emojis.findViewById(R.id.emojis_tab_0_recents).isSelected());
+            // A tap where Recent hides the More button is held by the panel, not typed by the key under it.
+            View more = emojis.findViewById(R.id.emojis_tab_more);
+            int[] at = new int[2], root = new int[2];
+            more.getLocationInWindow(at);
+            k.inputView.getLocationInWindow(root);
+            ImeWithEditor.tap(k.inputView, at[0] - root[0] + more.getWidth() / 2f, at[1] - root[1] + more.getHeight() / 2f);
+            assertEquals("\uD83D\uDE00", k.text());
             ImeWithEditor.tapWord(emojis, emojis.getContext().getString(R.string.skin_edit));
             ImeWithEditor.tapWord(emojis, emojis.getContext().getString(R.string.common_finish));
 
