@@ -3,6 +3,7 @@ package com.lorrelix.imagelibrary;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
@@ -18,6 +19,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.signature.ObjectKey;
 import com.lorrelix.api.ApiConfig;
+import com.lorrelix.baselibrary.utils.FileUtils;
 
 import java.io.File;
 
@@ -139,10 +141,17 @@ public final class ImageLoader {
         Glide.with(view.getContext()).clear(view);
     }
 
-    /** Downloads into Glide's disk cache and returns the cached file; blocks, so not on the main thread. Null on failure. */
+    /**
+     * Downloads into Glide's disk cache and returns the cached file, or, when the URL has a file
+     * extension, a copy beside it ending in that extension (the cached file's own name ends in
+     * ".0"); blocks, so not on the main thread. Null on failure.
+     */
     public static File downloadImage(Context context, String url) {
         try {
-            return Glide.with(context).downloadOnly().load(model(url)).submit().get();
+            File file = Glide.with(context).downloadOnly().load(model(url)).submit().get();
+            String extension = MimeTypeMap.getFileExtensionFromUrl(url);
+            File named = new File(file.getPath() + "." + extension);
+            return extension.isEmpty() || (named.length() != file.length() && !FileUtils.copyFile(file, named)) ? file : named;
         } catch (Exception e) {
             return null;
         }

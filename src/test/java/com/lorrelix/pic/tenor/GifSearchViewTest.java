@@ -123,6 +123,7 @@ public class GifSearchViewTest {
 
     // Issue 43: a finger on a result sends it, and its row (not the "Powered By" header above the
     // rows) is refreshed, so a second result can be sent after it and the keys still type into the chat.
+    // Each goes as image/gif (the downloaded file once kept the cache's ".0" name and went as image/0).
     @Test
     public void twoResultsTappedInTurnAreSentAndTheKeysStillType() throws Exception {
         // Glide keeps the cache folder of the first test's app, which is gone by now.
@@ -144,6 +145,7 @@ public class GifSearchViewTest {
                 Object before = k.received();
                 ImeWithEditor.tap(rows, row.getLeft() + row.getWidth() / 2f, (row.getTop() + rows.getHeight()) / 2f);
                 assertTrue(Await.until(5_000, () -> k.received() != before));
+                assertEquals("image/gif", k.received().getClip().getDescription().getMimeType(0));
                 k.layout();
             }
             View back = search.getBinding().back;
