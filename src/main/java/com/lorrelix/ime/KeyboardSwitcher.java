@@ -83,6 +83,7 @@ public class KeyboardSwitcher {
             currentType = config.isGlobal() ? config.getType() : codeForName(name);
         }
         if (info != null) {
+            ArabicKeyboardHelper.updateForEditor(keyboard, info);
             keyboard.setKeyboardOptions(context.getResources(), info.imeOptions, info.inputType);
         }
         return keyboard;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.inputmethodservice.InputMethodService;
 import android.text.InputType;
@@ -32,6 +33,7 @@ import com.lorrelix.glsl.filament.guard.ShaderProbeActivity;
 import com.lorrelix.keyboard.KeyboardLayout2;
 import com.lorrelix.keyboard.led.LedController;
 import com.lorrelix.skin.SkinServerCase;
+import com.lorrelix.softkeyboard.FunctionKeyboard;
 import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.softkeyboard.skin.Skin;
 import com.lorrelix.softkeyboard.skin.SkinManager;
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBitmap;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -188,6 +191,25 @@ public class SkinHomeFragmentTest extends SkinServerCase {
     private static void apply(BaseQuickAdapter<?, ?> adapter, String skin, MainActivity activity) {
         tap(adapter, skin, activity);
         assertTrue(skin, Await.until(15_000, () -> SkinManager.getCurrentSkin() != null && skin.equals(SkinManager.getCurrentSkin().getName())));
+    }
+
+    /** Arabic is written right to left: with Blue applied, the Arabic keyboard of an editor whose enter key types a new line
+     *  shows the package's enter sign mirrored. */
+    @Test
+    public void arabicKeyboardMirrorsTheSkinsEnterSign() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        apply(skinList(activity), "skin_blue", activity);
+        EditText notes = new EditText(activity);
+        notes.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        FunctionKeyboard arabic = (FunctionKeyboard) new ImeWithEditor(notes, null).ime.getKeyboardView().getKeyboard();
+        assertEquals("arabic", arabic.getName());
+        Bitmap sign = ((BitmapDrawable) SkinManager.getDrawable(activity, "ic_key_enter.png", 0)).getBitmap();
+        // The key's picture is the package's sign turned over left to right.
+        ShadowBitmap shown = Shadows.shadowOf(((BitmapDrawable) arabic.getPrimaryEnterKey().icon).getBitmap());
+        assertSame(sign, shown.getCreatedFromBitmap());
+        float[] matrix = new float[9];
+        shown.getCreatedFromMatrix().getValues(matrix);
+        assertEquals(-1f, matrix[Matrix.MSCALE_X], 0f);
     }
 
     @Test
