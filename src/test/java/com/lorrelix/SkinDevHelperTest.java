@@ -22,6 +22,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lorrelix.api.model.SkinMultipleItem;
 import com.lorrelix.expressmaker.EmojiStore;
 import com.lorrelix.expressmaker.util.EmojiSizeStore;
 import com.lorrelix.glsl.filament.FilamentKeyboardEffectController;
@@ -136,6 +138,10 @@ public class SkinDevHelperTest {
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(download)));
         assertTrue(Await.until(10_000, () -> new File(skins, "skin_scanned/info.json").isFile()));
         assertFalse(download.exists());
+        // The refreshed list lands on the main thread within this test, not in the next one's start.
+        BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) ((RecyclerView) main.findViewById(R.id.recycler_view)).getAdapter();
+        assertTrue(Await.until(10_000, () -> list.getData().stream().anyMatch(item -> ((SkinMultipleItem) item).getSkin() != null
+                && "skin_scanned".equals(((SkinMultipleItem) item).getSkin().getName()))));
     }
 
     @Test
