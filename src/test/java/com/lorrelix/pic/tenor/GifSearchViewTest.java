@@ -47,6 +47,14 @@ public class GifSearchViewTest {
         return null;
     }
 
+    /** A finger on the search's back closes it; then the letters are typed on the keys. */
+    private static void closeByBackAndType(ImeWithEditor k, GifSearchView search, String letters) {
+        View back = search.getBinding().back;
+        ImeWithEditor.tap(back, back.getWidth() / 2f, back.getHeight() / 2f);
+        k.layout();
+        k.typeEnglish(letters);
+    }
+
     private static int recentGifCount() throws Exception {
         return Executors.newSingleThreadExecutor().submit(
                 () -> AppDatabase.Companion.getDatabase(BaseApp.appContext).getGifDao().count()).get();
@@ -111,10 +119,7 @@ public class GifSearchViewTest {
             assertTrue(Await.until(5_000, () -> !search.getShowAdapter().getData().isEmpty()));
             assertEquals(server.baseUrl() + "gifs/cat.gif", search.getShowAdapter().getData().get(0).getUrl());
 
-            View back = search.getBinding().back;
-            ImeWithEditor.tap(back, back.getWidth() / 2f, back.getHeight() / 2f);
-            k.layout();
-            k.typeEnglish("yes");
+            closeByBackAndType(k, search, "yes");
             assertEquals("ok yes", k.text());
         } finally {
             server.stop();
@@ -148,10 +153,7 @@ public class GifSearchViewTest {
                 assertEquals("image/gif", k.received().getClip().getDescription().getMimeType(0));
                 k.layout();
             }
-            View back = search.getBinding().back;
-            ImeWithEditor.tap(back, back.getWidth() / 2f, back.getHeight() / 2f);
-            k.layout();
-            k.typeEnglish("ok");
+            closeByBackAndType(k, search, "ok");
             assertEquals("ok", k.text());
         } finally {
             server.stop();
