@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.lantarex.ime.Engine;
 import com.lantarex.ime.EngineExecutor;
@@ -173,5 +176,29 @@ public class KeyboardTypingTest {
         }
         tap(view, key(view.getKeyboard(), '\\'));
         assertEquals("\\", keyboard.text());
+    }
+
+    private static int colorOf(int drawable) {
+        return ((GradientDrawable) BaseApp.appContext.getDrawable(drawable)).getColor().getDefaultColor();
+    }
+
+    // With no skin (and with the built-in ios skin) the function keys (?123, EN, delete, =, ABC) show their words and
+    // signs in the func text colour on the function key pictures, pressed or not, apart from the letter keys.
+    @Test
+    public void functionKeysOfNoSkinReadTheirWordsAndStandApart() {
+        ImeWithEditor keyboard = new ImeWithEditor("");
+        keyboard.layout();
+        KeyboardView view = keyboard.ime.getKeyboardView();
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        int[][] skins = {{R.drawable.sg_func_key_up, R.drawable.sg_func_key_down, R.drawable.sg_key_up},
+                {R.drawable.bkg_func_key_up_ios, R.drawable.bkg_func_key_down_ios, R.drawable.sg_key_up_ios}};
+        for (int[] skin : skins) {
+            int up = colorOf(skin[0]);
+            int pressed = colorOf(skin[1]);
+            assertTrue(ColorUtils.calculateContrast(view.funcKeyTextColor, up) >= 4.5);
+            assertTrue(ColorUtils.calculateContrast(view.funcKeyTextColor, pressed) >= 4.5);
+            assertNotEquals(up, pressed);
+            assertTrue(ColorUtils.calculateContrast(colorOf(skin[2]), up) >= 3);
+        }
     }
 }
