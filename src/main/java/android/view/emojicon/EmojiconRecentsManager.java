@@ -23,7 +23,7 @@ public class EmojiconRecentsManager extends ArrayList<Emojicon> {
 
     private static final long serialVersionUID = 1L;
     private static final Object LOCK = new Object();
-    private static EmojiconRecentsManager sInstance;
+    private static volatile EmojiconRecentsManager sInstance;
     private Context mContext;
     private boolean isUserTabRecent;
 
