@@ -126,6 +126,7 @@ public class EmojiconsView extends LinearLayout
     }
 
     public void setCombineSelected(boolean selected) {
+        combineState = selected;
         if (combineButton != null) {
             combineButton.setSelected(selected);
             if (selected) {
