@@ -116,7 +116,7 @@ class ConvertDictUtils private constructor() {
                     if (File(indexPath).exists()) continue
                     Engine.initNative()
                     val afd = BaseApp.mContext.assets.openFd(langKey + ".png")
-                    Engine.convertUserDictFd(afd.parcelFileDescriptor.fd, afd.startOffset, afd.length, indexPath, arrayOf(), arrayOf(), outputName)
+                    afd.use { Engine.convertUserDictFd(afd.parcelFileDescriptor.fd, afd.startOffset, afd.length, indexPath, arrayOf(), arrayOf(), outputName) }
                 }
             } catch (ignored: Exception) { }
         }
@@ -171,7 +171,7 @@ class ConvertDictUtils private constructor() {
                     } else {
                         val afd = BaseApp.mContext.assets.openFd(langKey + ".png")
                         val indexPath = BaseApp.mContext.filesDir.absolutePath + "/" + langKey + ".index"
-                        ret = Engine.convertUserDictFd(afd.parcelFileDescriptor.fd, afd.startOffset, afd.length, indexPath, inputPaths.toTypedArray(), backupFlags.toTypedArray(), outputName)
+                        ret = afd.use { Engine.convertUserDictFd(afd.parcelFileDescriptor.fd, afd.startOffset, afd.length, indexPath, inputPaths.toTypedArray(), backupFlags.toTypedArray(), outputName) }
                     }
                     Logger.log("ConvertDictUtil", "$langKey result = $ret")
                     // Sources are deleted only after a zero result, so a failed conversion leaves
@@ -194,6 +194,7 @@ class ConvertDictUtils private constructor() {
                             }
                         } else {
                             convertAllDict(true)
+                            return@launch
                         }
                     }
                 }
@@ -235,7 +236,7 @@ class ConvertDictUtils private constructor() {
                 if (!File(inputPaths[0]).exists()) return
                 val afd = BaseApp.mContext.assets.openFd(pair.first + ".png")
                 val indexPath = BaseApp.mContext.filesDir.absolutePath + "/" + pair.first + ".index"
-                val ret = Engine.convertUserDictFd(afd.parcelFileDescriptor.fd, afd.startOffset, afd.length, indexPath, inputPaths.toTypedArray(), backupFlags.toTypedArray(), outputName)
+                val ret = afd.use { Engine.convertUserDictFd(afd.parcelFileDescriptor.fd, afd.startOffset, afd.length, indexPath, inputPaths.toTypedArray(), backupFlags.toTypedArray(), outputName) }
                 Logger.log("ConvertDictUtils", "convertBackup = $ret ; $name")
                 // Only the primary input is deleted; the backup path is left in place.
                 if (ret == 0) File(inputPaths[0]).delete()
@@ -249,7 +250,7 @@ class ConvertDictUtils private constructor() {
                 val indexPath = BaseApp.mContext.filesDir.absolutePath + "/" + name + ".index"
                 val inputPaths = arrayOf(getDictPath(name, false))
                 val backupFlags = arrayOf(getDictPath(name, true))
-                val ret = Engine.convertUserDictFd(afd.parcelFileDescriptor.fd, afd.startOffset, afd.length, indexPath, inputPaths, backupFlags, outputName)
+                val ret = afd.use { Engine.convertUserDictFd(afd.parcelFileDescriptor.fd, afd.startOffset, afd.length, indexPath, inputPaths, backupFlags, outputName) }
                 Logger.log("ConvertDictUtils", "convertBackup = $ret ; $name")
                 if (ret == 0) File(getDictPath(name, false)).delete()
             } catch (ignored: Exception) { }
