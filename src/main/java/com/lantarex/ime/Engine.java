@@ -113,10 +113,10 @@ public class Engine implements InputManager.InputEngine {
     }
 
     private boolean needsIndexRebuild(String dictKey) {
-        // The stamp is read as a long under "<key>_Index". A missing value gives 0, which never
+        // The stamp is read as an int under "<key>_Index". A missing value gives 0, which never
         // equals 590.
         int currentIndex = 590;
-        return PrefUtils.getLong(dictKey + "_Index", 0) != currentIndex;
+        return PrefUtils.getInt(BaseApp.context, dictKey + "_Index", 0) != currentIndex;
     }
 
     /**
