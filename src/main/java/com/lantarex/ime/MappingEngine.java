@@ -556,13 +556,13 @@ public class MappingEngine implements InputManager.InputEngine {
                 if(tempMappingFileObj.length() <= (1 << 20) - 1  && tempCubeFileObj.length() <= (1<<20) -1){
                     File mappingFileObj = new File(mappingFile);
                     File cubeFileObj = new File(cubeFile);
-                    replaceDictFiles(isKorea, tempCubeFileObj, cubeFileObj, tempMappingFileObj, mappingFileObj, new File(tempCubeFile + ".index"), new File(cubeFile + ".index"), new File(tempMappingFile + ",index"), new File(mappingFile + "index"));
+                    replaceDictFiles(isKorea, tempCubeFileObj, cubeFileObj, tempMappingFileObj, mappingFileObj, new File(tempCubeFile + ".index"), new File(cubeFile + ".index"), new File(tempMappingFile + ".index"), new File(mappingFile + ".index"));
                 }else{
                 // 否则先裁剪用户词库再替换
                     if(nativeSaveUserDictWithCut(tempMappingFile, tempCubeFile)){
                         tempMappingFileObj = new File(tempMappingFile);
                         tempCubeFileObj = new File(tempCubeFile);
-                        replaceDictFiles(isKorea, tempCubeFileObj, new File(cubeFile), tempMappingFileObj, new File(mappingFile), new File(tempCubeFile + ".index"), new File(cubeFile + ".index"), new File(tempMappingFile + ",index"), new File(mappingFile + "index"));
+                        replaceDictFiles(isKorea, tempCubeFileObj, new File(cubeFile), tempMappingFileObj, new File(mappingFile), new File(tempCubeFile + ".index"), new File(cubeFile + ".index"), new File(tempMappingFile + ".index"), new File(mappingFile + ".index"));
                     }
                 }
 
