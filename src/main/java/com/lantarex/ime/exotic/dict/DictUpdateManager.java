@@ -158,6 +158,7 @@ public class DictUpdateManager {
      * Every exception is caught, so the stream receives false rather than an error.
      */
     private Boolean writeDictFile(MoreDict more, ResponseBody body) throws Exception {
+        File tempFile = null;
         try {
             if (!isInDictDir(more)) {
                 return false;
@@ -167,23 +168,32 @@ public class DictUpdateManager {
             if (!rootDir.exists()) {
                 rootDir.mkdirs();
             }
-            File tempFile = new File(rootDir, "temp");
-            // The shared temp file is cleared first so bytes from an earlier download never
-            // remain.
+            tempFile = File.createTempFile("temp", null, rootDir);
+            // Each download gets its own temp file, cleared first so no stale bytes remain.
             if (tempFile.exists()) {
                 FileUtils.delete(tempFile);
             }
             tempFile.createNewFile();
             BufferedSource source = Okio.buffer(Okio.source(body.byteStream()));
-            Sink sink = Okio.sink(tempFile);
-            source.readAll(sink);
-            sink.flush();
-            sink.close();
-            source.close();
+            try {
+                Sink sink = Okio.sink(tempFile);
+                try {
+                    source.readAll(sink);
+                    sink.flush();
+                } finally {
+                    sink.close();
+                }
+            } finally {
+                source.close();
+            }
             // the downloaded archive is unpacked into the dictionary's own folder
             return ZipUtils.unzip(tempFile.getAbsolutePath(), getDictPath(more));
         } catch (Exception e) {
             return false;
+        } finally {
+            if (tempFile != null) {
+                tempFile.delete();
+            }
         }
     }
 
