@@ -180,7 +180,12 @@ class LorrelixHelpActivity : BaseActivity() {
             // Removing the old file first means each dump replaces the previous one at the same
             // fixed path.
             File(path).delete()
-            Debug.dumpHprofData(path)
+            // Downloads may not be writable (no storage access); the failure is logged, not thrown.
+            try {
+                Debug.dumpHprofData(path)
+            } catch (e: Exception) {
+                Logger.error("LorrelixDevActivity", "heap dump failed", e)
+            }
         }
     }
 
