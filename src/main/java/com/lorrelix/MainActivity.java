@@ -28,6 +28,7 @@ public class MainActivity extends AppCompatActivity {
 
     private final View[] tabViews = new View[3];
     private int currentTab = -1;
+    private static final String STATE_CURRENT_TAB = "current_tab";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,8 +41,18 @@ public class MainActivity extends AppCompatActivity {
             final int index = i;
             tabViews[i].setOnClickListener(v -> selectTab(index));
         }
-        handleIntent(getIntent());
+        if (savedInstanceState != null) {
+            selectTab(savedInstanceState.getInt(STATE_CURRENT_TAB, TAB_SKIN));
+        } else {
+            handleIntent(getIntent());
+        }
         SkinDevHelper.addSkinDevButtons(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CURRENT_TAB, currentTab);
     }
 
     @Override
