@@ -299,10 +299,10 @@ public class SkinDevHelper {
           });
         } else if (requestCode == 10022) {
           Uri uri = data.getData();
-          try {
-            InputStream inputStream = activity.getContentResolver().openInputStream(uri);
+          try (InputStream inputStream = activity.getContentResolver().openInputStream(uri);
+              InputStreamReader reader = new InputStreamReader(inputStream)) {
             ExpressSkin expressSkin = JsonUtils.getGson()
-                .fromJson(new InputStreamReader(inputStream), ExpressSkin.class);
+                .fromJson(reader, ExpressSkin.class);
             SkinManager.getCurrentSkin().setExpressSkin(expressSkin);
           } catch (Exception e) {
             e.printStackTrace();
