@@ -36,7 +36,7 @@ class CameraHelper(private val context: Context, directory: File? = null) {
             // The fallback under internal storage is used only if building or creating this path
             // throws. A false result from mkdirs is not caught here.
             val file = File(
-                context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.absolutePath +
+                context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.absolutePath +
                         "/customExpress/.nomedia/" + System.currentTimeMillis()
             ).apply {
                 mkdirs()
