@@ -327,7 +327,7 @@ public class CustomDialog {
             // returns false.
             dialog.show();
         } catch (Exception e) {
-            Log.getStackTraceString(e);
+            Log.e("CustomDialog", Log.getStackTraceString(e));
         }
     }
 
