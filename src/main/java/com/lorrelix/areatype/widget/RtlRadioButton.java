@@ -51,8 +51,8 @@ public class RtlRadioButton extends AppCompatRadioButton {
         // Variants 5, 11 and 4 right-align the text and put the drawable in the left slot. All
         // others left-align it and put the drawable on the right.
         if (variant == 5 || variant == 11 || variant == 4) {
-            // ORed into the existing gravity, so vertical bits are kept.
-            setGravity(getGravity() | Gravity.RIGHT);
+            // Replaces the horizontal bits of the existing gravity, so vertical bits are kept.
+            setGravity((getGravity() & ~Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK) | Gravity.RIGHT);
             Drawable[] drawables = getCompoundDrawables();
             // getCompoundDrawables returns left, top, right, bottom. Only the first non-null
             // drawable is kept and the rest are dropped. Its existing bounds are reused, because
