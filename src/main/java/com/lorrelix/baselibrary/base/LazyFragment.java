@@ -22,7 +22,7 @@ public abstract class LazyFragment extends BaseFragment {
     private boolean visibleToUser;
     private boolean loaded;
 
-    private boolean hidden = true;
+    private boolean hidden = false;
 
 
     /**
@@ -109,7 +109,7 @@ public abstract class LazyFragment extends BaseFragment {
         created = false;
         visibleToUser = false;
         loaded = false;
-        hidden = true;
+        hidden = false;
         super.onDestroy();
     }
 
