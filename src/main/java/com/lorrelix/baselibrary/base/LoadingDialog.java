@@ -66,7 +66,11 @@ public class LoadingDialog extends OverlayDialog {
         setStateListener(new StateListener() {
             @Override
             public void onShown() {
-
+                if (rotateAnimation == null) {
+                    rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate_anim);
+                    rotateAnimation.setInterpolator(new LinearInterpolator());
+                }
+                icon.startAnimation(rotateAnimation);
             }
 
             @Override
