@@ -172,7 +172,8 @@ public abstract class OverlayDialog {
         try {
             windowManager.addView(contentContainer, layoutParams);
         } catch (Exception e) {
-            Log.getStackTraceString(e);
+            Log.e("OverlayDialog", "addView failed", e);
+            return;
         }
         showing = true;
         if (context instanceof OnBackPressedDispatcherOwner) {
