@@ -172,7 +172,7 @@ private fun <T> createSource(
     }
     return observable
         .doOnNext { saveIfNotNull(cacheInfo, it) }
-        .onErrorReturn { ignoreError<T>(it) }
+        .onErrorResumeNext(Observable.empty<T>())
 }
 
 private fun <T> saveIfNotNull(cacheInfo: CacheInfo<T>, data: T?) {
