@@ -173,12 +173,12 @@ public class DiskCacheHelper {
             }
             boolean expired = false;
             // -1 turns off expiry. With timeSecond 60, sec is 60000 ms, so an entry created 61 s
-            // ago is expired. The product is computed in int, so timeSecond must stay at or below
-            // 2147483.
+            // ago is expired. The product is computed in long, so it cannot overflow for any int
+            // timeSecond.
             if (-1 != timeSecond) {
                 long currentTime = System.currentTimeMillis();
                 long creationTime = snapshot.getCreationTime();
-                int sec = timeSecond * 1000;
+                long sec = timeSecond * 1000L;
                 if ((currentTime - creationTime) >= sec) {
                     expired = true;
                 }
