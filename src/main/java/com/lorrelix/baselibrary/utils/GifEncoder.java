@@ -35,6 +35,7 @@ public class GifEncoder {
 
     public boolean start(OutputStream os) {
         out = os;
+        encoder = null;
         return os != null;
     }
 
