@@ -78,6 +78,6 @@ public class ViewUtils2 {
     /** Dims a dialog that the keyboard shows by the night dimming level (0..100), as the keyboard is dimmed. */
     public static void adjustDialogView(View view) {
         int level = Math.max(0, Math.min(100, getBrightness()));
-        view.setForeground(level == 0 ? null : new ColorDrawable(Color.argb(level * 255 / 100, 0, 0, 0)));
+        view.setForeground(level == 0 ? null : new ColorDrawable(Color.argb(Integer.parseInt(toAlphaHex(level), 16), 0, 0, 0)));
     }
 }
