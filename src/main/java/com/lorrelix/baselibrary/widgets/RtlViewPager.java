@@ -54,7 +54,11 @@ public class RtlViewPager extends ViewPager {
     @Override
     public void setAdapter(@Nullable PagerAdapter adapter) {
         original = adapter;
+        PagerAdapter previous = super.getAdapter();
         super.setAdapter(adapter != null && reversed() ? new Reversed(adapter) : adapter);
+        if (previous instanceof Reversed) {
+            ((Reversed) previous).detach();
+        }
         if (adapter != null && reversed()) {
             super.setCurrentItem(map(0), false);
         }
@@ -86,7 +90,11 @@ public class RtlViewPager extends ViewPager {
         OnPageChangeListener wrapped = new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float offset, int offsetPixels) {
-                listener.onPageScrolled(map(position), offset, offsetPixels);
+                if (reversed() && offset > 0) {
+                    listener.onPageScrolled(map(position + 1), 1 - offset, Math.round(offsetPixels * (1 - offset) / offset));
+                } else {
+                    listener.onPageScrolled(map(position), offset, offsetPixels);
+                }
             }
 
             @Override
@@ -118,15 +126,20 @@ public class RtlViewPager extends ViewPager {
     /** Hands the pages of the caller's adapter over in reverse order. */
     private static final class Reversed extends PagerAdapter {
         private final PagerAdapter inner;
+        private final DataSetObserver observer = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+        };
 
         Reversed(PagerAdapter inner) {
             this.inner = inner;
-            inner.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    notifyDataSetChanged();
-                }
-            });
+            inner.registerDataSetObserver(observer);
+        }
+
+        void detach() {
+            inner.unregisterDataSetObserver(observer);
         }
 
         private int flip(int position) {
