@@ -827,8 +827,8 @@ public class SkinPreviewView extends ConstraintLayout {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // The LED player sees each down event in this view's coordinates before normal dispatch.
         // The event is always passed on, so keys still receive it.
-        if (ledPlayer != null && (ev.getAction() == MotionEvent.ACTION_DOWN || ev.getAction() == MotionEvent.ACTION_POINTER_DOWN)) {
-            ledPlayer.onTouchDown(ev.getX(), ev.getY());
+        if (ledPlayer != null && (ev.getActionMasked() == MotionEvent.ACTION_DOWN || ev.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN)) {
+            ledPlayer.onTouchDown(ev.getX(ev.getActionIndex()), ev.getY(ev.getActionIndex()));
         }
         return super.dispatchTouchEvent(ev);
     }
