@@ -9,6 +9,7 @@ import com.lorrelix.baselibrary.utils.JsonUtils
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 import network.NetworkUtil
 
 /**
@@ -158,6 +159,8 @@ class AiRecordUtil private constructor() {
             }
         } catch (e: Exception) {
             when (e) {
+                is CancellationException -> throw e
+
                 is UnknownHostException,
                 is ConnectException,
                 is SocketTimeoutException -> {
