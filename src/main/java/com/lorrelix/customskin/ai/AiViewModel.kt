@@ -33,6 +33,10 @@ class AiViewModel : ViewModel() {
 
     private fun applyConfig(data: AiConfigInfo) {
         val filter: List<AiInfoBean> = data.styles.filter { it.available }
+        if (filter.isEmpty()) {
+            errorMessage.postValue("1")
+            return
+        }
         data.styles = filter
         data.styles[0].isSelected = true
         stylesData.postValue(data.styles)
