@@ -125,7 +125,9 @@ class EffectFragment : Fragment() {
         particleSwitch.setOnCheckedChangeListener { _, isChecked ->
             customSkinVm.enabledLive.value = !isChecked
         }
+        adapter.removeAllHeaderView()
         adapter.addHeaderView(headView)
+        adapter.removeAllFooterView()
         adapter.addFooterView(footView)
 
         effectViewModel.effectList.observe(viewLifecycleOwner) { list ->
