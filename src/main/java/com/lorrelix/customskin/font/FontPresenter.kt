@@ -14,6 +14,8 @@ import model.FontItem
  */
 class FontPresenter(val view: FontContract.View2): FontContract.Presenter {
 
+    private var disposable: Disposable? = null
+
     override fun loadFontList() {
         // Any exception while building the list is passed on as an error, so it reaches
         // showFontError and is never thrown on the caller's thread.
@@ -29,6 +31,7 @@ class FontPresenter(val view: FontContract.View2): FontContract.Presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<List<FontItem>> {
                     override fun onSubscribe(d: Disposable) {
+                        disposable = d
 
                     }
 
@@ -95,6 +98,7 @@ class FontPresenter(val view: FontContract.View2): FontContract.Presenter {
     }
 
     override fun onDestroy() {
+        disposable?.dispose()
     }
 
 }
