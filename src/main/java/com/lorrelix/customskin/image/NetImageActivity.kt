@@ -108,6 +108,8 @@ class NetImageActivity : BaseActivity() {
                             startCrop(photo, imageBean.author)
                         }
                     } catch (exception: Exception) {
+                        imageBean.setChecked(false)
+                        cancelLoading()
                         ToastUtils.show(
                             applicationContext,
                             getString(com.lorrelix.imageeditor.R.string.opera_fail)
