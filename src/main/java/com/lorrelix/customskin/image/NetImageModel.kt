@@ -54,9 +54,9 @@ class NetImageModel : ViewModel() {
                         status.value = STATUS_ERROR
                     } else {
                         val json = JsonUtils.getGson().fromJson(jsonBody, UnsplashJson::class.java)
-                        // Integer division, e.g. total 45 with pageSize 20 gives 2 pages, so the
-                        // last 5 items are never requested.
-                        totalPages = json.total / pageSize
+                        // Rounded up, e.g. total 45 with pageSize 20 gives 3 pages, so the
+                        // last 5 items are still requested.
+                        totalPages = (json.total + pageSize - 1) / pageSize
                         loadingState.value = totalPages != null
                         val temp = mutableListOf<NetImageBean>()
                         json.item_list.forEach {
@@ -82,9 +82,13 @@ class NetImageModel : ViewModel() {
                             }
                         }
                     }
+                } else {
+                    if (loadMore) page--
+                    status.value = STATUS_ERROR
                 }
 
             } catch (e: Exception) {
+                if (loadMore) page--
                 status.value = STATUS_ERROR
             }
 
