@@ -25,6 +25,7 @@ import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -94,7 +95,7 @@ public class KeyBkgPresenter implements KeyBkgContract.Presenter {
 
     /**
      * The body is written to a "temp" file, unzipped into skinDir, and the temp file is deleted.
-     * Errors are only logged, and the item is returned either way.
+     * On error the partial skinDir is removed and the error is passed on.
      */
     private static KeyBkgInfo unzipSkin(File skinDir, KeyBkgInfo item, ResponseBody responseBody) throws Exception {
         InputStream inputStream = null;
@@ -104,15 +105,29 @@ public class KeyBkgPresenter implements KeyBkgContract.Presenter {
                 skinDir.mkdirs();
             }
             File file = new File(skinDir, "temp");
-            FileUtils.writeToFile(inputStream, file);
-            ZipUtils.unzip(file.getAbsolutePath(), skinDir.getAbsolutePath());
+            if (!FileUtils.writeToFile(inputStream, file)
+                    || !ZipUtils.unzip(file.getAbsolutePath(), skinDir.getAbsolutePath())) {
+                throw new IOException("skin download failed");
+            }
             file.delete();
         } catch (Exception e) {
             e.printStackTrace();
+            deleteDir(skinDir);
+            throw e;
         } finally {
             IoUtils.closeQuietly(inputStream);
         }
         return item;
+    }
+
+    private static void deleteDir(File dir) {
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteDir(child);
+            }
+        }
+        dir.delete();
     }
 
     private static Observable<KeyBkgInfo> downloadIfMissing(File skinDir, KeyBkgInfo item) throws Exception {
