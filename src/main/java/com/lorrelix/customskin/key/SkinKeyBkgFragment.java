@@ -288,8 +288,12 @@ public class SkinKeyBkgFragment extends Fragment implements View.OnClickListener
             adapter.addData(data);
 
             if (selectedInfo != null && selectedInfo.name != null) {
+                String selectedName = selectedInfo.name;
                 for (KeyBkgInfo keyBkgInfo : data) {
-                    keyBkgInfo.isSelected = selectedInfo.name.equals(keyBkgInfo.name);
+                    keyBkgInfo.isSelected = selectedName.equals(keyBkgInfo.name);
+                    if (keyBkgInfo.isSelected) {
+                        selectedInfo = keyBkgInfo;
+                    }
                 }
             } else if (!TextUtils.isEmpty(reeditKeyName)) {
                 for (KeyBkgInfo key : data) {
