@@ -207,7 +207,13 @@ public class KeyboardBkgPresenter implements KeyboardBkgContract.KeyboardBkgPres
 
     @Override
     public void download(KeyboardBkgInfo info) {
-        Disposable disposable = Observable.just(info).map(f -> downloadBackground(info, f))
+        Disposable disposable = Observable.just(info).map(f -> {
+                    File result = downloadBackground(info, f);
+                    if (result == null) {
+                        throw new IOException("");
+                    }
+                    return result;
+                })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new io.reactivex.observers.DisposableObserver<File>() {
@@ -285,8 +291,10 @@ public class KeyboardBkgPresenter implements KeyboardBkgContract.KeyboardBkgPres
                     dir.mkdirs();
                 }
                 File file = new File(dir, "temp");
-                FileUtils.writeStream(is, file);
-                ZipUtils.unzip(file.getAbsolutePath(), dir.getAbsolutePath());
+                if (!FileUtils.writeStream(is, file)
+                        || !ZipUtils.unzip(file.getAbsolutePath(), dir.getAbsolutePath())) {
+                    return null;
+                }
                 file.delete();
                 File mf = new File(dir, HashUtils.hash(info.getDownLoadUrl()));
                 // The marker is created only after unzip succeeds. An interrupted download leaves
