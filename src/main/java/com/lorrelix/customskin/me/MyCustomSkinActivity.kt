@@ -43,10 +43,11 @@ class MyCustomSkinActivity : ShowInputFloatActivity(), SkinListContract.View2,
         adapter.isEditMode = false
         // Deletion on disk happens only here, for every skin queued in skinList. Delete taps only
         // queue skins and hide them from the list.
-        SkinLoader.deleteSkins(baseContext, skinList)
+        SkinLoader.deleteSkins(baseContext, ArrayList(skinList))
         EventTracker(this).setEvent("customSkin")
             .addArgument("delete", skinList.size.toString())
             .send()
+        skinList.clear()
     }
 
     //应用当前皮肤
@@ -225,11 +226,13 @@ class MyCustomSkinActivity : ShowInputFloatActivity(), SkinListContract.View2,
 
     override fun showError(msg: String) {
         adapter.data.clear()
+        adapter.notifyDataSetChanged()
         binding.swipeLayout.setRefreshing(false)
     }
     override fun showSkins(list: List<Skin>) {
         binding.swipeLayout.setRefreshing(false)
         adapter.data.clear()
+        adapter.notifyDataSetChanged()
         adapter.addData(list)
 
         // openDiy is one-shot. It is cleared before launching, so later refreshes do not reopen
