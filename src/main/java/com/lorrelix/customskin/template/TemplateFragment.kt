@@ -106,11 +106,13 @@ class TemplateFragment : Fragment() {
         gridLayoutManager.setRtl(true)
         binding.recyclerView.layoutManager = gridLayoutManager
         binding.recyclerView.adapter = adapter
-        footView = LayoutInflater.from(context).inflate(
-            com.lorrelix.softkeyboard.iraq.R.layout.foot_custom_skin,
-            binding.recyclerView, false
-        )
-        adapter.addFooterView(footView!!)
+        if (footView == null) {
+            footView = LayoutInflater.from(context).inflate(
+                com.lorrelix.softkeyboard.iraq.R.layout.foot_custom_skin,
+                binding.recyclerView, false
+            )
+            adapter.addFooterView(footView!!)
+        }
 
         viewModel.templates.observe(viewLifecycleOwner, Observer { data ->
             data?.let { list ->
