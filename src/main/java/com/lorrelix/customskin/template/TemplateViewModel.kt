@@ -94,8 +94,11 @@ class TemplateViewModel : ViewModel() {
                 }
             } catch (e: Exception) {
                 template.isShowProgressBar = false
-                template.isSelected = false
-                previous?.isSelected = true
+                // A template chosen during the download keeps its selection.
+                if (template.isSelected) {
+                    template.isSelected = false
+                    previous?.isSelected = true
+                }
                 loadError.value = e.message ?: e.toString()
             }
             dataChanged.value = true
