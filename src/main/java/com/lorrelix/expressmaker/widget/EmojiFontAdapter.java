@@ -54,7 +54,11 @@ public class EmojiFontAdapter extends ExpressItemAdapter {
         view.setText(color == Integer.MAX_VALUE ? "\u2715" : "A");
         view.setTextColor(color == Color.BLACK ? Color.WHITE : Color.BLACK);
         view.setOnClickListener(v -> {
-            selectedIndex = holder.getBindingAdapterPosition();
+            int index = holder.getBindingAdapterPosition();
+            if (index == RecyclerView.NO_POSITION) {
+                return;
+            }
+            selectedIndex = index;
             notifyDataSetChanged();
             if (listener != null) {
                 listener.onItemClick(COLORS[selectedIndex], null);

@@ -94,6 +94,9 @@ public class ExpressGridAdapter extends ExpressItemAdapter {
         view.setBackgroundColor(position == selectedIndex ? Color.rgb(0xBB, 0xDE, 0xFB) : Color.TRANSPARENT);
         view.setOnClickListener(v -> {
             int index = holder.getBindingAdapterPosition();
+            if (index == RecyclerView.NO_POSITION) {
+                return;
+            }
             selectedIndex = index;
             notifyDataSetChanged();
             if (listener != null) {
