@@ -421,9 +421,9 @@ public class CustomEmojiFragment extends LazyFragment implements SwipeRefreshLay
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The receiver is unregistered only for the emoji type and only once it exists. EventBus
+        // The receiver is unregistered once it exists. EventBus
         // is unregistered every time, pairing with the register in onViewCreated.
-        if (type.equals(TYPE_EMOJI_TAG) && broadcastManager != null && receiver != null) {
+        if (broadcastManager != null && receiver != null) {
             broadcastManager.unregisterReceiver(receiver);
         }
         EventBus.getDefault().unregister(this);
