@@ -134,6 +134,7 @@ class NormalViewModel : ViewModel() {
         val isAllGroup = getSelectedIndex() == 0
         val currentLabel = getSelectedTagName()
         viewModelScope.launch(ExceptionHandler() + Dispatchers.IO) {
+            var shownItems: List<AlbumItem>? = items.value
             try {
                 //获取标签
                 fetchLabels(isRefresh, isAllGroup)
@@ -229,7 +230,9 @@ class NormalViewModel : ViewModel() {
                                         else -> ""
                                     }
                                 data.emojiBannerAd = it
-                                banners.add(it.position, data)
+                                if (it.position in 0..banners.size) {
+                                    banners.add(it.position, data)
+                                }
                             }
                         }
                     }
@@ -255,6 +258,7 @@ class NormalViewModel : ViewModel() {
                     item
                 })
                 items.postValue(data)
+                shownItems = data
                 // The page only advances after a successful load, so a failed request retries the
                 // same page on the next call.
                 page++
@@ -273,7 +277,7 @@ class NormalViewModel : ViewModel() {
             } finally {
                 // This runs on success as well, so a successful but empty first page also shows
                 // the fail layout.
-                if (items.value.isNullOrEmpty()) {
+                if (shownItems.isNullOrEmpty()) {
                     this@NormalViewModel.layoutId.postValue(R.layout.empty_fail_layout)
                 }
                 this@NormalViewModel.loading.postValue(false)
