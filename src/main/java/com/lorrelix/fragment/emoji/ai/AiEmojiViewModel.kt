@@ -77,6 +77,10 @@ class AiEmojiViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             }
         }
         info.styles = show
+        if (show.isEmpty()) {
+            errorEvent.postValue("1")
+            return
+        }
         show[0].selected = true
         styles.postValue(info.styles)
         quality = info.quality
