@@ -425,8 +425,10 @@ class AiEmojiEditActivity : BaseActivity() {
                                 if (!FileUtils.copyFile(file, target)) {
                                     Logger.i("AI_EMOJI", "copy failed: ${target.name}")
                                 } else {
-                                    successCount++
-                                    synchronized(savedFileNames) { savedFileNames.add(target.name) }
+                                    synchronized(savedFileNames) {
+                                        successCount++
+                                        savedFileNames.add(target.name)
+                                    }
                                     Logger.i("AI_EMOJI", "copy success: ${target.name}")
                                 }
                             } catch (e: Exception) {
