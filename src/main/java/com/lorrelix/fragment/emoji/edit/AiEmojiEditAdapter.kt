@@ -19,9 +19,12 @@ class AiEmojiEditAdapter(
         // loader, so reporting an unchanged state would rebind again.
         if (info.isDownloaded != boolean) {
             info.isDownloaded = boolean
-            adapter.notifyItemChanged(helper.bindingAdapterPosition)
-            // The position is read from the holder when the callback fires, not when it was bound.
-            adapter.downloadListener?.invoke(helper.bindingAdapterPosition, boolean)
+            val index = adapter.data.indexOfFirst { it === info }
+            if (index < 0) return
+            val position = index + adapter.headerLayoutCount
+            adapter.notifyItemChanged(position)
+            // The position is looked up from the item when the callback fires, not from the holder.
+            adapter.downloadListener?.invoke(position, boolean)
         }
     }
 
