@@ -32,6 +32,7 @@ import java.io.FileOutputStream
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -216,6 +217,8 @@ class AiEmojiEditModel(private val savedState: SavedStateHandle) : ViewModel() {
                     // Only connection-level failures are retried. Any other exception ends polling
                     // with a terminal result.
                     when (e) {
+                        is CancellationException -> throw e
+
                         is UnknownHostException,
                         is ConnectException,
                         is SocketTimeoutException -> postResult(e.message ?: "net error", false)
@@ -387,10 +390,10 @@ class AiEmojiEditModel(private val savedState: SavedStateHandle) : ViewModel() {
                 bytes <= 5 * 1024 * 1024 -> quality.getOrNull(3)?.toIntOrNull() ?: 60
                 else -> quality.getOrNull(4)?.toIntOrNull() ?: 50
             }
-            val buffer = BufferedOutputStream(FileOutputStream(filePath))
-            bitmap.compress(Bitmap.CompressFormat.JPEG, compressQuality, buffer)
-            buffer.flush()
-            buffer.close()
+            BufferedOutputStream(FileOutputStream(filePath)).use { buffer ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, compressQuality, buffer)
+                buffer.flush()
+            }
             // File size in KiB, truncated.
             val size = (filePath.length() / 1024).toInt()
             val uploadToken = ApiClient.getApi().getUploadToken(bucket = "ime_ai_skin", suffix = "jpeg", size = size)
