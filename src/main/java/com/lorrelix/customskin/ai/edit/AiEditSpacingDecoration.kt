@@ -17,10 +17,11 @@ class AiEditSpacingDecoration(
     var centered: Boolean = false
 
     /**
-     * -1 means not measured yet. It is set on the first offset query and never recomputed, so
-     * later changes to item count or parent width are not reflected.
+     * -1 means not measured yet. It is recomputed when the item count or parent width changes.
      */
     var contentWidth = -1
+    private var lastWidth = -1
+    private var lastCount = -1
 
     override fun getItemOffsets(
         outRect: Rect,
@@ -34,7 +35,9 @@ class AiEditSpacingDecoration(
         val count = parent.adapter?.itemCount ?: 0
 
         // Items are centred when their total width fits inside the parent
-        if (contentWidth == -1) {
+        if (contentWidth == -1 || width != lastWidth || count != lastCount) {
+            lastWidth = width
+            lastCount = count
             // With itemWidth 100, spacing 10 and 3 items this gives 300 + 40 = 340.
             contentWidth = (itemWidth * count) + (spacing * (count + 1))
             centered = (contentWidth < width)

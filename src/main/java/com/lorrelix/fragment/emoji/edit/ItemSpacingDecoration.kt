@@ -12,6 +12,8 @@ class ItemSpacingDecoration(private val spacing:Int, private val itemWidth:Int):
     var fitsInRow: Boolean = false
     var contentWidth: Int = -1
     val rtl: Boolean = RtlUtils.isRtl()
+    private var lastListWidth: Int = -1
+    private var lastItemCount: Int = -1
 
     override fun getItemOffsets(
             outRect: Rect,
@@ -24,9 +26,11 @@ class ItemSpacingDecoration(private val spacing:Int, private val itemWidth:Int):
         val index = parent.getChildAdapterPosition(view)
         val itemCount = parent.adapter?.itemCount?:0
 
-        // The -1 sentinel means the content width and the fit decision are computed once, on the
-        // first call, and then kept.
-        if (contentWidth == -1) {
+        // The content width and the fit decision are computed on the first call and kept until
+        // the list width or the item count changes.
+        if (contentWidth == -1 || listWidth != lastListWidth || itemCount != lastItemCount) {
+            lastListWidth = listWidth
+            lastItemCount = itemCount
             // For example, 3 items of 100 px with 10 px spacing give 3*100 + 4*10 = 340.
             contentWidth = itemCount * itemWidth + (itemCount + 1) * spacing
             fitsInRow = contentWidth < listWidth
