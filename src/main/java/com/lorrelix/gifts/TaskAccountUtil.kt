@@ -363,7 +363,9 @@ class TaskAccountUtil private constructor() {
                     callback?.onRequestOk("ok")
                 }
             } catch (e: Exception) {
-                callback?.onRequestFail(null)
+                withContext(Dispatchers.Main) {
+                    callback?.onRequestFail(null)
+                }
             } finally {
                 requestingAccountInfo = false
             }
