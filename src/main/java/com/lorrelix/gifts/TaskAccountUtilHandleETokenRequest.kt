@@ -21,6 +21,6 @@ internal fun TaskAccountUtil.handleETokenRequest(
         3 -> requestTaskList(callback)
         4 -> reportActive(inviteBy, callback)
         5 -> reportReceiveCoin(taskName, callback)
+        else -> callback?.onRequestFail()
     }
-    callback?.onRequestFail()
 }
