@@ -636,6 +636,7 @@ class VipDetailActivity : BaseActivity(), TaskContract.VipTaskCallback {
         setupViews()
         rewardHandler.loadTaskList()
         loadRewardedAd()
+        loadRewardedInterstitialAd()
         EventBus.getDefault().register(this)
     }
 
