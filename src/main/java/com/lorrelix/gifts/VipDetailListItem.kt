@@ -60,6 +60,7 @@ class VipDetailListItem : RelativeLayout {
         // The typed array must be recycled once read and not used afterwards.
         array.recycle()
         initViews(context)
+        updateViews()
     }
 
     private fun initViews(context: Context) {
