@@ -216,7 +216,7 @@ class VipShareActivity : BaseActivity(), View.OnClickListener, TaskCallbacks.Lis
         binding.shareItem5.setOnClickListener(this)
         binding.shareItem6.setOnClickListener(this)
 
-        val length = shareTargets.size
+        val length = minOf(shareTargets.size, shareItems.size)
         for (i in 0 until length) {
             setupShareItem(shareItems[i], shareTargets[i])
         }
