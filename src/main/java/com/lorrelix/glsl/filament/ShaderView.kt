@@ -293,6 +293,9 @@ class ShaderView @JvmOverloads constructor(
             engine = externalEngine
             externalEngine.attachMonitor(this)
             refreshRotation()
+            if (playRequested && textureView == null) {
+                startPlay()
+            }
         }
     }
 
