@@ -205,7 +205,7 @@ object ShaderEngineProbe {
                     return
                 }
                 // A result that arrives after a cancel or a timeout is dropped without being
-                // stored. After a plain cancel, the stored status stays probing.
+                // stored. After a plain cancel, the stored status is reset to idle.
                 if (canceled.element) {
                     // 已取消：仅释放进行中标记
                     synchronized(RUNNING_SHADER_IDS) { RUNNING_SHADER_IDS.remove(shaderId) }
@@ -259,7 +259,9 @@ object ShaderEngineProbe {
         }
 
         return CancelHandle {
-            sendCancel(canceled, mainHandler, timeoutRunnable, appContext, runId, shaderId)
+            if (!finished.element) {
+                sendCancel(canceled, mainHandler, timeoutRunnable, appContext, runId, shaderId)
+            }
         }
     }
 
@@ -275,6 +277,7 @@ object ShaderEngineProbe {
         if (canceled.element) return
         canceled.element = true
         handler.removeCallbacks(runnable)
+        PreferenceStore.putInt(context, Keys.FILE_NAME, PreferenceStore.intKey(shaderId), STATUS_IDLE)
         try {
             val cancelIntent = Intent(context, ShaderProbeActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_NO_ANIMATION)
