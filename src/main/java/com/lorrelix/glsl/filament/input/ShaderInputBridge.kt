@@ -337,13 +337,14 @@ class ShaderInputBridge : SensorEventListener {
     }
 
     /**
-     * Unlike reset, this leaves the provider, cached layout data and version alone.
+     * Unlike reset, this leaves the provider and cached layout data alone.
      */
     fun clearAll() {
         clock.reset()
         touch.clear()
         keyboard.resetState()
         sensors.reset()
+        invalidate()
     }
 
     fun getVersion(): Int = version.get()
