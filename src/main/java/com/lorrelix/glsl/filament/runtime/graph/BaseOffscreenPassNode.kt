@@ -443,6 +443,7 @@ abstract class BaseOffscreenPassNode(
         if (renderableEntity != 0 && scene != null) {
             scene?.removeEntity(renderableEntity)
             engine.destroyEntity(renderableEntity)
+            EntityManager.get().destroy(renderableEntity)
             renderableEntity = 0
         }
         materialInstance?.let(engine::destroyMaterialInstance)

@@ -261,6 +261,7 @@ class PassImageNode(private val ctx: RuntimeContext) : RenderNode {
         if (entity != 0) {
             scene?.remove(entity)
             ctx.engine.destroyEntity(entity)
+            EntityManager.get().destroy(entity)
             entity = 0
         }
         materialInstance?.let { ctx.engine.destroyMaterialInstance(it) }
