@@ -200,7 +200,7 @@ class DrawingView : View {
         // A gesture that began on the keyboard is consumed here in full and never reaches
         // strokeTrace, path or strokeManager.
         if (startedInKeyboard) {
-            if (bounds.contains(x1.toInt(), y1.toInt())) {
+            if (!keyboardEventSent && bounds.contains(x1.toInt(), y1.toInt())) {
                 keyboardView?.onTouchEvent(event)
             } else if (!keyboardEventSent) {
                 keyboardEventSent = true
