@@ -93,7 +93,7 @@ public class ImageEditorReporter {
 
     public static void logSend(Context context, String appName) {
         if (!TextUtils.isEmpty(appName)) {
-            new EventTracker(context).setEvent(eventName).addArgument("send", "send").send();
+            new EventTracker(context).setEvent(eventName).addArgument("send", appName).send();
         }
     }
 
