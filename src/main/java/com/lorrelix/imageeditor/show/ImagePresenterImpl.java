@@ -34,10 +34,14 @@ public class ImagePresenterImpl implements ImageShowContract.ImagePresenter {
                     public void onNext(CommonBean value) {
                         List<ImageInfo> imageInfos = new ArrayList<>();
                         boolean hasMore = false;
-                        // A non-zero result or missing data yields an empty list with hasMore
-                        // false. That ends paging rather than reporting a failure.
-                        if (value != null && value.result == 0 && value.data != null
-                                && value.data.items != null) {
+                        // A non-zero result or missing data is reported to the view as a failure.
+                        if (value == null || value.result != 0 || value.data == null) {
+                            if (view != null) {
+                                view.onLoadFailed("failed");
+                            }
+                            return;
+                        }
+                        if (value.data.items != null) {
                             imageInfos.addAll(value.data.items);
                             // With skip 20, limit 20 and total 45, 40 < 45 gives true. With total
                             // 40 it gives false.
