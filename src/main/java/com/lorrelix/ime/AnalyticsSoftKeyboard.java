@@ -137,14 +137,14 @@ public abstract class AnalyticsSoftKeyboard extends SoftKeyboardBase {
         // 光标控制器处理后的文本以空格结尾时，提交的文本也补上空格
         CharSequence committedText = cursorController.commitText(realText, newCursorPosition);
         // The trailing space depends on the controller's result. For example, a result of "abc "
-        // makes the editor and the font helper receive text + " ".
+        // makes the editor receive realText + " " and the font helper receive text + " ".
         if (!TextUtils.isEmpty(committedText) && committedText.toString().endsWith(" ")) {
-            commitRawText(text + " ");
+            commitRawText(realText + " ");
             if (isFontHelperEnabled() && fontHelperView != null) {
                 fontHelperView.setPicText(text + " ");
             }
         } else {
-            commitRawText("" + text);
+            commitRawText("" + realText);
             if (isFontHelperEnabled() && fontHelperView != null) {
 
                 fontHelperView.setPicText(text + "");
@@ -438,7 +438,6 @@ public abstract class AnalyticsSoftKeyboard extends SoftKeyboardBase {
     public void sendKeyChar(char charCode) {
         cursorController.onSendKeyChar(charCode);
         super.sendKeyChar(charCode);
-        commitRawText(" ");
     }
 
     /**
