@@ -64,6 +64,9 @@ public final class FloatViewUtils {
         held = true;
         container.removeCallbacks(HIDE);
         setControlsShown(true);
+        if (showBar && alphaBar != null) {
+            alphaBar.setVisibility(View.VISIBLE);
+        }
     }
 
     public static void releaseControls(KeyboardViewContainerView container) {
