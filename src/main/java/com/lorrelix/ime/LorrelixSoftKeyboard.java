@@ -546,6 +546,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         // A one-shot shift is used up by the letter.
         FunctionKeyboard keyboard = currentKeyboard();
         if (keyboard != null && view != null && view.isShifted() && keyboard.isShifted() && !isCapsLocked()) {
+            capsMode = 0;
             keyboard.setShiftState(0);
             view.setShifted(false);
             keyboard.updateShiftIcon();
