@@ -454,11 +454,13 @@ public abstract class SoftKeyboardBase extends SoftKeyboardContext
             keyboardImage.postDelayed(FloatViewUtils.getHideRunnable(), 3000);
         } else {
             contentView.setAlpha(1f);
-            lineTop.setVisibility(View.GONE);
+            if (lineTop != null) {
+                lineTop.setVisibility(View.GONE);
+                keyboardImage.setVisibility(View.GONE);
+            }
             layoutParams.leftMargin = 0;
             layoutParams.bottomMargin = 0;
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            keyboardImage.setVisibility(View.GONE);
             FloatViewUtils.hideControls();
         }
         keyboardContainer.setLayoutParams(layoutParams);
