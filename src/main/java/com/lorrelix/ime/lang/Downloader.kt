@@ -48,51 +48,59 @@ class Downloader(private val url: String, private val rootDir: File) {
             val stSource = source.source().buffer()
             val stSink = file.sink().buffer()
             var lastNotify = 0L
-            while (stSource.read(buffer, 8 * 1024) != -1L) {
-                if (!isActive) {
-                    throw DownloadException("TYPE_CANCEL")
+            try {
+                while (stSource.read(buffer, 8 * 1024) != -1L) {
+                    if (!isActive) {
+                        throw DownloadException("TYPE_CANCEL")
+                    }
+                    // Only complete segments are written inside the loop; the rest is flushed after it
+                    val l = buffer.completeSegmentByteCount()
+                    if (l > 0) {
+                        read += l
+                        stSink.write(buffer, l)
+                        progressListener?.let {
+                            val cur = System.currentTimeMillis()
+                            // The listener fires at most once per 250 ms. Because lastNotify starts at
+                            // 0, the first write always reports.
+                            if (cur - lastNotify > 250) {
+                                lastNotify = cur
+                                it.invoke(read, total)
+                            }
+                        }
+                    }
+                    // The timeout is only checked after a read returns, so a stalled read is not cut
+                    // short.
+                    if (timeoutMillis > 0 && System.currentTimeMillis() > end) {
+
+                        IoUtils.closeQuietly(stSink)
+                        IoUtils.closeQuietly(stSource)
+                        IoUtils.closeQuietly(buffer)
+                        file.delete()
+
+                        throw DownloadException("TYPE_TIME_OUT")
+                    }
                 }
-                // Only complete segments are written inside the loop; the rest is flushed after it
-                val l = buffer.completeSegmentByteCount()
-                if (l > 0) {
-                    read += l
-                    stSink.write(buffer, l)
+                // The last partial segment left in the buffer is written here.
+                if (buffer.size > 0) {
+                    read += buffer.size
+                    stSink.write(buffer, buffer.size)
                     progressListener?.let {
                         val cur = System.currentTimeMillis()
-                        // The listener fires at most once per 250 ms. Because lastNotify starts at
-                        // 0, the first write always reports.
                         if (cur - lastNotify > 250) {
                             lastNotify = cur
                             it.invoke(read, total)
                         }
                     }
-                }
-                // The timeout is only checked after a read returns, so a stalled read is not cut
-                // short.
-                if (timeoutMillis > 0 && System.currentTimeMillis() > end) {
 
-                    IoUtils.closeQuietly(stSink)
-                    IoUtils.closeQuietly(stSource)
-                    IoUtils.closeQuietly(buffer)
-                    file.delete()
-
-                    throw DownloadException("TYPE_TIME_OUT")
                 }
+                stSink.flush()
+            } catch (e: Throwable) {
+                IoUtils.closeQuietly(stSink)
+                IoUtils.closeQuietly(stSource)
+                IoUtils.closeQuietly(buffer)
+                file.delete()
+                throw e
             }
-            // The last partial segment left in the buffer is written here.
-            if (buffer.size > 0) {
-                read += buffer.size
-                stSink.write(buffer, buffer.size)
-                progressListener?.let {
-                    val cur = System.currentTimeMillis()
-                    if (cur - lastNotify > 250) {
-                        lastNotify = cur
-                        it.invoke(read, total)
-                    }
-                }
-
-            }
-            stSink.flush()
             // The final report is always sent, bypassing the 250 ms throttle.
             progressListener?.invoke(total, total)
             IoUtils.closeQuietly(stSink)
