@@ -152,7 +152,7 @@ class GlobalLangConfigFactory(private val withRow: Boolean) {
                     .setName("global_italy")
                     .setBaseName("english")
                     .setType(36)
-                    .setLanguageCode("es")
+                    .setLanguageCode("it")
                     .setDictionary("global_italy")
                     .setGlobal(true)
                     .setDisplayName("Italiano")
