@@ -126,13 +126,13 @@ object GlobalLangDownload {
                             }
                         }
                         if (tempDict != null) {
-                            // A hash mismatch discards the file and ends the coroutine before any
-                            // version is stored.
+                            // A hash mismatch discards the file and moves on to the next
+                            // dictionary before any version is stored.
                             if (HashUtils.md5(tempDict) != onlineDict.md5New) {
                                 tempDict.delete()
                                 EventTracker(BaseApp.mContext).event("onlineDict")
                                         .addParam("dict_update", "${onlineDict.language}fail").send()
-                                return@launch
+                                return@forEach
                             } else {
                                 val tempDictPath = tempDict.absolutePath
                                 val temPrimeAbsolutePath = tempDictPath.replace("update_temp", "update_")
@@ -285,19 +285,19 @@ object GlobalLangDownload {
                         val fsDir = File(BaseApp.mContext.filesDir, "${prefix}mapping")
                         // Previously derived files for this language are removed after extraction.
                         if ("global_chinese" == mOnlineDict.language) {
-                            val mapFile = File(fsDir.absolutePath + File.pathSeparator + "chinese_cube")
-                            val sigFile = File(fsDir.absolutePath + File.pathSeparator + "chinese_map")
+                            val mapFile = File(fsDir.absolutePath + File.separator + "chinese_cube")
+                            val sigFile = File(fsDir.absolutePath + File.separator + "chinese_map")
                             if (mapFile.exists()) mapFile.delete()
                             if (sigFile.exists()) sigFile.delete()
                         } else if ("global_korea" == mOnlineDict.language) {
-                            val mapFile = File(fsDir.absolutePath + File.pathSeparator + "korea_cube")
-                            val sigFile = File(fsDir.absolutePath + File.pathSeparator + "korea_map")
+                            val mapFile = File(fsDir.absolutePath + File.separator + "korea_cube")
+                            val sigFile = File(fsDir.absolutePath + File.separator + "korea_map")
                             if (mapFile.exists()) mapFile.delete()
                             if (sigFile.exists()) sigFile.delete()
                         } else {
-                            val mapFile = File(fsDir.absolutePath + File.pathSeparator + """${mOnlineDict.language}.png""")
-                            val sigFile = File(fsDir.absolutePath + File.pathSeparator + """${mOnlineDict.language}_gram.png""")
-                            val indexFile = File(fsDir.absolutePath + File.pathSeparator + """${mOnlineDict.language}.png.index""")
+                            val mapFile = File(fsDir.absolutePath + File.separator + """${mOnlineDict.language}.png""")
+                            val sigFile = File(fsDir.absolutePath + File.separator + """${mOnlineDict.language}_gram.png""")
+                            val indexFile = File(fsDir.absolutePath + File.separator + """${mOnlineDict.language}.png.index""")
                             if (indexFile.exists()) indexFile.delete()
                             if (mapFile.exists()) mapFile.delete()
                             if (sigFile.exists()) sigFile.delete()
