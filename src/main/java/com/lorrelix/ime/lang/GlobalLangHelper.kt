@@ -14,7 +14,9 @@ import java.io.File
  */
 object GlobalLangHelper {
     /** Read by a backup restore on its own thread while the keyboard rebuilds it on the main thread. */
-    val configs: MutableList<KeyboardConfig> = java.util.concurrent.CopyOnWriteArrayList()
+    @Volatile
+    var configs: MutableList<KeyboardConfig> = java.util.concurrent.CopyOnWriteArrayList()
+        private set
 
     // 词库对应的多套符号键盘配置
     val configGroups: MutableMap<String, List<KeyboardConfig>> = mutableMapOf()
@@ -64,9 +66,9 @@ object GlobalLangHelper {
      * the factory but not added here.
      */
     fun rebuildConfigs(hasRow: Boolean) {
-        configs.clear()
+        val newConfigs: MutableList<KeyboardConfig> = java.util.concurrent.CopyOnWriteArrayList()
         val configFactory = GlobalLangConfigFactory(hasRow)
-        configs.let {
+        newConfigs.let {
             it.add(configFactory.createConfig(32))
             it.add(configFactory.createConfig(30))
             it.add(configFactory.createConfig(33))
@@ -77,7 +79,7 @@ object GlobalLangHelper {
             it.add(configFactory.createConfig(40))
 
             // Restores the saved keyboard by name. If no name matches, currentConfig keeps its
-            // previous object, which may belong to the list that was just cleared. Assigning a
+            // previous object, which may belong to the list being replaced. Assigning a
             // match writes the same name back to prefs.
             val current = PrefUtils.getString(currentKeyboardKey, "")
             it.forEach {
@@ -86,6 +88,7 @@ object GlobalLangHelper {
                 }
             }
         }
+        configs = newConfigs
         // The configs are new objects, so availability set on the old list does not carry over and
         // is recomputed.
         refreshAvailability()
