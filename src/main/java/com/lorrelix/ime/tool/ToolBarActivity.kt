@@ -253,10 +253,18 @@ class ToolBarActivity : BaseActivity() {
                 .setPositiveButton(
                     getString(R.string.custom_save)
                 ) { _, _ ->
-                    viewModel.saveToolbar()
+                    val status = viewModel.saveToolbar()
                     reportEnabledCount()
                     EventTracker(applicationContext).setCategory("DIY_tools")
                         .addParam("action", "save").track()
+                    if (status) {
+                        if (viewModel.isType15Disabled()) {
+                            SoftKeyboard.getInstance()?.closeTranslate(false, true)
+                        }
+                        if (viewModel.isType17Disabled()) {
+                            SoftKeyboard.getInstance()?.hideFontHelper(false, true)
+                        }
+                    }
                     finish()
                     false
                 }
