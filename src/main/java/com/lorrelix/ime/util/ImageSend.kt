@@ -197,6 +197,7 @@ private fun convertAndSend(
         return
     }
     converting = true
+    val targetMime = getPendingMimeType()
     convertJob = AppScope.launch(Dispatchers.IO) {
         try {
             val name = source.file.name
@@ -212,7 +213,7 @@ private fun convertAndSend(
             val outGif: Gif
             // "image/awebp" is a marker set only by resolveMimeType for gifs; it selects animated
             // webp output instead of a single decoded frame.
-            if (getPendingMimeType() == "image/awebp") {
+            if (targetMime == "image/awebp") {
                 convertFile = File(dir, "$name.webp")
                 val loader = FileLoader(source.file.absolutePath)
                 val size = File(source.file.absolutePath).length() / 1024
@@ -232,12 +233,14 @@ private fun convertAndSend(
                     fos.flush()
                     fos.close()
                 } catch (e: Exception) {
+                    convertFile.delete()
+                    throw e
                 }
                 outGif = Gif(convertFile)
             } else {
                 val format = when {
-                    (getPendingMimeType() == "image/jpeg" || getPendingMimeType() == "image/jpg") -> Bitmap.CompressFormat.JPEG
-                    (getPendingMimeType() == "image/png") -> Bitmap.CompressFormat.PNG
+                    (targetMime == "image/jpeg" || targetMime == "image/jpg") -> Bitmap.CompressFormat.JPEG
+                    (targetMime == "image/png") -> Bitmap.CompressFormat.PNG
                     else -> Bitmap.CompressFormat.WEBP
                 }
                 var bitmap = BitmapFactory.decodeFile(source.file.absolutePath)
@@ -277,6 +280,7 @@ private fun convertAndSend(
                 .param("error", "convertFail")
                 .param("name", source.file.name).param("detail", e.message).report()
             withContext(Dispatchers.Main) {
+                setConverting(false)
                 // originExtension is a full mime type such as "image/gif", built from the source
                 // extension.
                 sendViaIntents(ime, source, originExtension)
@@ -303,11 +307,11 @@ fun sendViaIntents(ime: LorrelixSoftKeyboard, gif: Gif, extension: String) {
         return
     } else {
         for (info in infoList) {
-            // editorPackageName must be non-null here, or the !! throws. Only the candidate names
-            // are lowercased.
+            // editorPackageName must be non-null here, or the !! throws. Both the candidate names
+            // and the editor package are lowercased.
             if (info.activityInfo.packageName
-                    .lowercase(Locale.ROOT).contains(currentPackage!!)
-                || info.activityInfo.name.lowercase(Locale.ROOT).contains(currentPackage)
+                    .lowercase(Locale.ROOT).contains(currentPackage!!.lowercase(Locale.ROOT))
+                || info.activityInfo.name.lowercase(Locale.ROOT).contains(currentPackage.lowercase(Locale.ROOT))
             ) {
                 Logger.log("infoFilter", info.toString())
                 val intent = Intent()
@@ -445,6 +449,7 @@ private fun resolveMimeType(
         "image/png" in inputMimeTypes -> pendingMimeType = "image/png"
         ("image/jpeg" in inputMimeTypes || "image/jpg" in inputMimeTypes) -> pendingMimeType = "image/jpeg"
         "image/webp" in inputMimeTypes -> pendingMimeType = "image/webp"
+        else -> pendingMimeType = ""
     }
     val resolved = if (pendingMimeType.isEmpty()) "image/$gifMineType" else pendingMimeType
     return Pair.create(resolved, pendingMimeType.isNotEmpty())
