@@ -110,9 +110,11 @@ object StickerPackManager {
         editor.putStringSet(PACK_IDS_KEY, existingIds)
 
         val prefix = "pack_${packId}_"
-        // Removes every key under the pack prefix, including sticker entries past the current
-        // count.
-        prefs.all.keys.filter { it.startsWith(prefix) }.forEach { editor.remove(it) }
+        // Removes every key this pack writes under its prefix, including sticker entries past the
+        // current count.
+        val ownKey = Regex("name|publisher|tray|animated|version|sticker_count|sticker_\\d+_(file|emoji)")
+        prefs.all.keys.filter { it.startsWith(prefix) && ownKey.matches(it.removePrefix(prefix)) }
+            .forEach { editor.remove(it) }
 
         editor.apply()
 
