@@ -218,10 +218,9 @@ public class InputHelperView extends FrameLayout implements SkinnableView {
                         }
                     }
                 }
-                adapter.addData(data);
-            } else {
-                adapter.notifyDataSetChanged();
+                adapter.getData().addAll(data);
             }
+            adapter.notifyDataSetChanged();
             if (recyclerView != null) {
                 recyclerView.scrollToPosition(0);
             }
