@@ -540,14 +540,18 @@ public class TranslateCandidateView extends FrameLayout implements SkinnableView
             }
             // Read once per submission. The failure handlers consume and clear it.
             retryHostSet = !TextUtils.isEmpty(TranslateManager.getInstance().getRetryHost());
+            boolean isQazaq = "qazaq".equals(this.targetLang);
+            if (isQazaq) {
+                targetLang = "kk";
+            }
             if ("custom".equals(service)) {
-                translateWithCustom(originSrc, targetLang, false, false);
+                translateWithCustom(originSrc, targetLang, isQazaq, false);
             } else if ("old".equals(service)) {
-                translateWithOld(originSrc, targetLang, false, false);
+                translateWithOld(originSrc, targetLang, isQazaq, false);
             } else if ("google".equals(service)) {
-                translateWithGoogle(originSrc, targetLang, false, false);
+                translateWithGoogle(originSrc, targetLang, isQazaq, false);
             } else {
-                translateWithOld(originSrc, targetLang, false, false);
+                translateWithOld(originSrc, targetLang, isQazaq, false);
             }
         } catch (Exception ignored) {
 
@@ -673,7 +677,11 @@ public class TranslateCandidateView extends FrameLayout implements SkinnableView
                 .subscribeWith(new DisposableObserver<String>() {
                     @Override
                     public void onNext(@NonNull String s) {
-                        onTranslateResult(s, originSrc, isQazaq, startTime, targetLang, token);
+                        if (TextUtils.isEmpty(s)) {
+                            onTranslateFailure(originSrc, startTime, getNextService("custom"), targetLang, isQazaq, false, token);
+                        } else {
+                            onTranslateResult(s, originSrc, isQazaq, startTime, targetLang, token);
+                        }
                     }
 
                     @Override
@@ -727,7 +735,11 @@ public class TranslateCandidateView extends FrameLayout implements SkinnableView
                 .subscribeWith(new DisposableObserver<String>() {
                     @Override
                     public void onNext(@NonNull String s) {
-                        onTranslateResult(s, originSrc, isQazaq, startTime, targetLang, token);
+                        if (TextUtils.isEmpty(s)) {
+                            onTranslateFailure(originSrc, startTime, getNextService("old"), targetLang, isQazaq, false, token);
+                        } else {
+                            onTranslateResult(s, originSrc, isQazaq, startTime, targetLang, token);
+                        }
                     }
 
                     @Override
