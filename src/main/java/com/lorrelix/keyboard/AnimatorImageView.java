@@ -48,6 +48,9 @@ public class AnimatorImageView extends ImageView {
             background.draw(canvas);
         }
         Drawable drawable = getDrawable();
+        if (drawable == null) {
+            return;
+        }
         float progress;
         if (this.animator != null) {
             // The cast assumes the helper's animator produces Float values.
