@@ -79,7 +79,7 @@ public class Environment {
 
     /** Letters that join to the following letter (not alef, dal, thal, ra, zain, waw and the like). */
     private static boolean joinsNext(char c) {
-        return isArabicLetter(c) && "\u0622\u0623\u0624\u0625\u0627\u0629\u062F\u0630\u0631\u0632\u0648\u0649".indexOf(c) < 0;
+        return isArabicLetter(c) && "\u0621\u0622\u0623\u0624\u0625\u0627\u0629\u062F\u0630\u0631\u0632\u0648\u0649".indexOf(c) < 0;
     }
 
     public String convertEnglish(int index, String text) {
