@@ -142,7 +142,11 @@ public class KeyboardLayout2 {
         // Hand mode loads its own layout file.
         int keyboardId = keyboardConfig.isHandMode() ? keyboardConfig.getHandXmlResId() : keyboardConfig.getXmlResId();
         XmlResourceParser parser = context.getResources().getXml(keyboardId);
-        parseKeyboard(context, parser);
+        try {
+            parseKeyboard(context, parser);
+        } finally {
+            parser.close();
+        }
     }
 
     /**
@@ -257,7 +261,11 @@ public class KeyboardLayout2 {
      */
     private int parseIncludedXml(Context context, int yPos, @XmlRes int resId) {
         XmlResourceParser parser = context.getResources().getXml(resId);
-        return parseRows(context, yPos, parser, true);
+        try {
+            return parseRows(context, yPos, parser, true);
+        } finally {
+            parser.close();
+        }
     }
 
     private int parseRows(Context context, int yPos, XmlResourceParser parser, boolean included) {
