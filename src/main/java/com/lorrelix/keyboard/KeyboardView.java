@@ -200,6 +200,7 @@ public class KeyboardView extends View implements SkinnableView, PointerTracker.
                 labelTextSizeLarge = keyboardViewStyle.getDimensionPixelSize(attr, 14);
             }
         }
+        keyboardViewStyle.recycle();
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setTextSize(0);
@@ -804,7 +805,8 @@ public class KeyboardView extends View implements SkinnableView, PointerTracker.
             int top = (int) (size * 0.2F);
             ensureHandwriteIcon();
             KeyboardLayout2 current = keyboard;
-            if (current == null || !current.getLanguageConfig().hidesHandwriteIcon()) {
+            if (current == null || current.getLanguageConfig() == null
+                    || !current.getLanguageConfig().hidesHandwriteIcon()) {
                 int right = left + size;
                 Log.d("test", key.width + " ," + left + " , " + right);
                 handwriteIcon.setBounds(left, top, right, size + top);
@@ -927,7 +929,7 @@ public class KeyboardView extends View implements SkinnableView, PointerTracker.
                 } else {
                     canvas.drawText(applyCaseTransform(key.extraHintText).toString(), hintX, hintY, paint);
                 }
-            } else {
+            } else if (!TextUtils.isEmpty(key.extraPopupCharacters)) {
                 canvas.drawText(applyCaseTransform("" + key.extraPopupCharacters.charAt(0)).toString(), hintX, hintY,
                         paint);
             }
@@ -1092,6 +1094,7 @@ public class KeyboardView extends View implements SkinnableView, PointerTracker.
         // their earlier pixels in the bitmap.
         canvas.clipRect(invalidRect);
         if (keyboard == null) {
+            canvas.restoreToCount(saveCount);
             return;
         }
         // If applySkin has not run yet, the skin backgrounds are loaded on the first draw.
