@@ -22,7 +22,7 @@ class KeyboardConfig3 private constructor(
     fun getPaddingRight(): Int = right
 
     /** How far the keys are moved right of the centre by unequal side margins. */
-    fun getHorizontalOffset(): Int = left
+    fun getHorizontalOffset(): Int = (left - right) / 2
 
     fun setLeftMargin(value: Int) = setMargins(value, right, bottom)
     fun setRightMargin(value: Int) = setMargins(left, value, bottom)
