@@ -50,7 +50,7 @@ class RippleEffect(effectInfo: EffectInfo) : BaseEffect(effectInfo) {
 
     private fun nextColor(): Int {
         val colors = effectInfo.colors
-        if (colors == null) {
+        if (colors == null || colors.isEmpty()) {
             // With no colors configured every wave is 0, which is transparent.
             return 0
         }
@@ -83,7 +83,10 @@ class RippleEffect(effectInfo: EffectInfo) : BaseEffect(effectInfo) {
         // The range is inclusive, so this creates waveCount + 1 waves. Each one is dated i *
         // emitInterval in the past, so the rings already fill the view on the first frame.
         for (i in 0..waveCount) {
-            waves.add(RippleWave(nextColor()).apply { startTime = System.currentTimeMillis() - i * emitInterval })
+            waves.add(RippleWave(nextColor()).apply {
+                startTime = System.currentTimeMillis() - i * emitInterval
+                updateAlpha()
+            })
         }
         // 生成每个波纹的颜色、进度列表
         waves.forEach {
