@@ -33,7 +33,7 @@ class SweepEffect(effectInfo: EffectInfo) : BaseEffect(effectInfo) {
         // save/restore keeps the rotation from affecting later drawing on this canvas.
         canvas.save()
         canvas.rotate(rotation, centerX, centerY)
-        canvas.drawRect(-radius, -radius, radius, radius, paint)
+        canvas.drawRect(centerX - radius, centerY - radius, centerX + radius, centerY + radius, paint)
         canvas.restore()
     }
 }
