@@ -69,9 +69,10 @@ class LedTestActivity : BaseActivity() {
                 val effectInfo = buildEffectInfo()
                 val jsonStr = JsonUtils.getInstance().toJson(effectInfo)
                 val b = stream!!.sink().buffer()
-                b.writeString(jsonStr, StandardCharsets.UTF_8)
-                b.flush()
-                b.close()
+                b.use {
+                    b.writeString(jsonStr, StandardCharsets.UTF_8)
+                    b.flush()
+                }
                 ToastUtils.show(this, "保存成功")
             } catch (e: Exception) {
                 ToastUtils.show(this, "保存失败")
@@ -85,7 +86,9 @@ class LedTestActivity : BaseActivity() {
                 val stream = contentResolver.openInputStream(it)
                 // A read or parse failure only prints the stack trace. The screen is left
                 // unchanged, because nothing is applied until parsing succeeds.
-                val effectInfo = JsonUtils.getInstance().fromJson(InputStreamReader(stream), EffectInfo::class.java)
+                val effectInfo = InputStreamReader(stream).use { reader ->
+                    JsonUtils.getInstance().fromJson(reader, EffectInfo::class.java)
+                }
                 applyEffectInfo(effectInfo!!)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -272,9 +275,8 @@ class LedTestActivity : BaseActivity() {
     }
 
     /**
-     * Every field is parsed, even ones hidden for the chosen type, so each must hold an integer.
-     * The first blank or non-integer field throws, and the swallowed exception leaves it and every
-     * later field at EffectInfo's defaults, including colors, positions and tileMode.
+     * Every field is parsed, even ones hidden for the chosen type. A blank or non-integer field
+     * keeps EffectInfo's default for that field only.
      */
     private fun buildEffectInfo(): EffectInfo {
         val result = EffectInfo()
@@ -290,20 +292,20 @@ class LedTestActivity : BaseActivity() {
                 }
                 // Fractional values are entered as hundredths: "50" becomes 0.5f. rotateSpeed,
                 // maxLife, maxCount and emmitSpeed are stored as entered.
-                width = binding.ledWidth.text.toString().toInt() / 100f
-                height = binding.ledHeight.text.toString().toInt() / 100f
-                speedX = binding.ledSpeedX.text.toString().toInt() / 100f
-                speedY = binding.ledSpeedY.text.toString().toInt() / 100f
-                expandSpeed = binding.ledSpeedExpand.text.toString().toInt() / 100f
-                rotateSpeed = binding.ledSpeedRotate.text.toString().toInt()
-                radius = binding.ledRadius.text.toString().toInt() / 100f
-                centerX = binding.ledCenterX.text.toString().toInt() / 100f
-                centerY = binding.ledCenterY.text.toString().toInt() / 100f
-                maxLife = binding.ledMaxLife.text.toString().toInt()
-                maxCount = binding.ledMaxCount.text.toString().toInt()
-                emmitSpeed = binding.ledEmmitSpeed.text.toString().toInt()
-                rippleWidth = binding.ledRippleWidth.text.toString().toInt() / 100f
-                rippleInitPos = binding.ledInitPos.text.toString().toInt() / 100f
+                width = binding.ledWidth.text.toString().toIntOrNull()?.let { it / 100f } ?: width
+                height = binding.ledHeight.text.toString().toIntOrNull()?.let { it / 100f } ?: height
+                speedX = binding.ledSpeedX.text.toString().toIntOrNull()?.let { it / 100f } ?: speedX
+                speedY = binding.ledSpeedY.text.toString().toIntOrNull()?.let { it / 100f } ?: speedY
+                expandSpeed = binding.ledSpeedExpand.text.toString().toIntOrNull()?.let { it / 100f } ?: expandSpeed
+                rotateSpeed = binding.ledSpeedRotate.text.toString().toIntOrNull() ?: rotateSpeed
+                radius = binding.ledRadius.text.toString().toIntOrNull()?.let { it / 100f } ?: radius
+                centerX = binding.ledCenterX.text.toString().toIntOrNull()?.let { it / 100f } ?: centerX
+                centerY = binding.ledCenterY.text.toString().toIntOrNull()?.let { it / 100f } ?: centerY
+                maxLife = binding.ledMaxLife.text.toString().toIntOrNull() ?: maxLife
+                maxCount = binding.ledMaxCount.text.toString().toIntOrNull() ?: maxCount
+                emmitSpeed = binding.ledEmmitSpeed.text.toString().toIntOrNull() ?: emmitSpeed
+                rippleWidth = binding.ledRippleWidth.text.toString().toIntOrNull()?.let { it / 100f } ?: rippleWidth
+                rippleInitPos = binding.ledInitPos.text.toString().toIntOrNull()?.let { it / 100f } ?: rippleInitPos
 
                 colors = colorStops.map { it.color }.toIntArray()
                 positions = colorStops.map { it.position }.toFloatArray()
