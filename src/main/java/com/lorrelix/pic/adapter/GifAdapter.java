@@ -160,7 +160,7 @@ public class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     private boolean dismissPreviewOnTouch(View v, MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_UP
-                || motionEvent.getAction() == MotionEvent.ACTION_POINTER_DOWN
+                || motionEvent.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN
                 || motionEvent.getAction() == MotionEvent.ACTION_DOWN
                 || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             if (popupWindow != null && popupWindow.isShowing()) {
@@ -317,6 +317,7 @@ public class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         GifViewHolder gifViewHolder = (GifViewHolder) holder;
         Gif gif = gifs.get(position);
+        gifViewHolder.imageView.setOnLongClickListener(null);
         // A null file marks an ad entry, whose getAd() is then dereferenced without a check.
         if (gif.getFile() != null) {
             String glideKey = gif.getFile().getAbsolutePath();
