@@ -57,7 +57,7 @@ class GifDownloadListener extends DownloadListener {
 
             // Multiplying before dividing keeps the integer percentage from truncating to 0. For
             // example, 30000 of 120000 gives 25.
-            int progress = (int) (currentOffset * 100 / totalLength);
+            int progress = totalLength > 0 ? (int) (currentOffset * 100 / totalLength) : 0;
             if (presenter.getView() != null) {
                 presenter.getView().onProgress(progress);
             }
@@ -119,6 +119,7 @@ class GifDownloadListener extends DownloadListener {
                 RenderPass.reportDownload(presenter.getDownloadDuration(), task.getFile().length(), "emoji");
                 if (!ZipUtils.unzip(new FileInputStream(task.getFile()), PicPathUtils.getExpressionDir(BaseApp.context), true)) {
                     onFailed(task, new Exception("unzip fail"));
+                    return;
                 }
                 new File(PicPathUtils.getExpressionDir(BaseApp.context)).setLastModified(System.currentTimeMillis());
 
