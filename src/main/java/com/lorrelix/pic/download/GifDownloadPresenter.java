@@ -79,13 +79,16 @@ public class GifDownloadPresenter implements GifDownloadContract.Presenter {
         //判断地址为主地址还是备用地址
         String downloadUrl = gifAlbum.getDownloadUrl();
         if (useBackupUrl) {
-            downloadUrl = buildBackupUrl(gifAlbum, downloadUrl);
+            String backupUrl = buildBackupUrl(gifAlbum, downloadUrl);
+            if (!backupUrl.isEmpty()) {
+                downloadUrl = backupUrl;
+            }
         }
         Logger.log(TAG, "downloadUrl = " + downloadUrl);
         // This is used only as a tag in result events, and the listener skips those events when it
         // is empty.
         authority = Uri.parse(downloadUrl).getAuthority();
-        downloadTask = new DownloadTask.Builder(gifAlbum.getDownloadUrl(), dir).setFilename(gifAlbum.getName() + ".zip").setMinIntervalMillisCallbackProcess(30).setPassIfAlreadyCompleted(false).build();
+        downloadTask = new DownloadTask.Builder(downloadUrl, dir).setFilename(gifAlbum.getName() + ".zip").setMinIntervalMillisCallbackProcess(30).setPassIfAlreadyCompleted(false).build();
         downloadTask.enqueue(new GifDownloadListener(GifDownloadPresenter.this, gifAlbum, itemPosition));
     }
 
