@@ -192,7 +192,7 @@ public class ExpressionBoards extends RelativeLayout implements View.OnClickList
         // When no icon is cached yet, it is derived from the stored albums through loadIcon and
         // set on arrival. Otherwise the cached bitmap is applied directly.
         if (GifAlbumManager.getIcon() == null) {
-            Observable.just(GifAlbumManager.getInstance(getContext()).loadDbAlbums(getContext(), false))
+            Observable.fromCallable(() -> GifAlbumManager.getInstance(getContext()).loadDbAlbums(getContext(), false))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .map(albums -> loadIcon(context, albums))
                     .observeOn(AndroidSchedulers.mainThread())
@@ -387,6 +387,14 @@ public class ExpressionBoards extends RelativeLayout implements View.OnClickList
     private void notifyBoardChanged() {
         if (keyboard != null) {
             keyboard.onBoardChanged();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
