@@ -118,8 +118,9 @@ public class ExpressionManagerActivity extends BaseActivity implements OnDragSta
                         if (needDelete) {
                             PrefUtils.putBoolean(getApplicationContext(), "IS_EXPRESSION_UPDATED", true);
                             // The selection is cleared only after a delete has run. The albums
-                            // were already removed from the shared list on the background thread,
-                            // so this notify shows the result.
+                            // are removed from the shared list here on the main thread, and this
+                            // notify shows the result.
+                            albums.removeAll(selectedAlbums);
                             selectedAlbums.clear();
                             adapter.notifyDataSetChanged();
                             if (SoftKeyboard.getInstance() != null) {
@@ -158,7 +159,7 @@ public class ExpressionManagerActivity extends BaseActivity implements OnDragSta
     /**
      * Runs on the background thread and returns the flag unchanged so onNext knows whether work
      * was done. Recents are cleared for all selected albums first, then each album goes through
-     * storage, the shared list and the report in turn.
+     * storage and the report in turn.
      */
     private Boolean deleteAlbumsFromStorage(Boolean needDelete) throws Exception {
         if (needDelete) {
@@ -169,7 +170,6 @@ public class ExpressionManagerActivity extends BaseActivity implements OnDragSta
                 Context context = getApplicationContext();
                 GifAlbumManager.deleteAlbum(context, name);
                 GifAlbumManager.getInstance(context).saveAlbum(context, album);
-                albums.remove(album);
                 ExpressionStatistics.reportDelete(context, name);
             }
         }
@@ -339,7 +339,12 @@ public class ExpressionManagerActivity extends BaseActivity implements OnDragSta
     private void queryAlbums(ObservableEmitter emitter) throws Exception {
         try {
             ExpressionDatabaseHelper helper = new ExpressionDatabaseHelper(this);
-            List<GifAlbum> albums = helper.queryAlbums(helper.getReadableDatabase(), false);
+            List<GifAlbum> albums;
+            try {
+                albums = helper.queryAlbums(helper.getReadableDatabase(), false);
+            } finally {
+                helper.close();
+            }
             Iterator<GifAlbum> iterator = albums.iterator();
             // Skip deleted albums and the emoji maker entry
             while (iterator.hasNext()) {
