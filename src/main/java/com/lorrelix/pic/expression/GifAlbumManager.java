@@ -483,6 +483,7 @@ public class GifAlbumManager {
                                     ZipUtils.unzip(open, PicPathUtils.getExpressionDir(context), true);
                                     fileReader = new FileReader(filePath);
                                     gifAlbum = JsonUtils.getInstance().fromJson(fileReader, GifAlbum.class);
+                                    gifAlbum.initStatus(context);
                                 }
                                 diskGifList.add(gifAlbum);
                             }
