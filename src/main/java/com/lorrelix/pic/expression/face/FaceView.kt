@@ -128,13 +128,13 @@ class FaceView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                     RecentFaceManager.getRecentFaces().remove(face)
                     //若超过限定值则移除多余的
                     try {
-                        // Example: size 23 with a max of 20 removes indexes 22, 21 and 20, leaving
-                        // 20 before the new face is inserted.
-                        if (RecentFaceManager.getRecentFaces().size > RecentFaceManager.getMaxCount()) {
+                        // Example: size 23 with a max of 20 removes indexes 22 down to 19, leaving
+                        // 19 before the new face is inserted.
+                        if (RecentFaceManager.getRecentFaces().size >= RecentFaceManager.getMaxCount()) {
                             val count = RecentFaceManager.getRecentFaces().size - 1
                             val maxCount = RecentFaceManager.getMaxCount()
                             // Removing from the end keeps the lower indexes valid.
-                            for (inx in count downTo maxCount) {
+                            for (inx in count downTo maxCount - 1) {
                                 RecentFaceManager.getRecentFaces().removeAt(inx)
                             }
                         }
@@ -284,10 +284,10 @@ class FaceView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             highlightTab(RecentFaceManager.spanCount)
         }
         binding.rtlLayout.setRtl(isRtl)
-        // Gravity is changed only in the RTL case.
-        if (isRtl) {
+        // Gravity follows the layout direction on every call.
+        run {
             val params = binding.rtlLayout.layoutParams as FrameLayout.LayoutParams
-            params.gravity = Gravity.RIGHT
+            params.gravity = if (isRtl) Gravity.RIGHT else FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY
             binding.rtlLayout.layoutParams = params
         }
         // Delayed so the pages have been laid out; resetFaceScroll reads the page height.
