@@ -800,7 +800,7 @@ public class ExpressionGalleryView extends RelativeLayout implements View.OnClic
                 itemRoot.setBackground(null);
                 itemRoot.setPadding(0, 0, 0, 0);
                 needsRefresh = true;
-                pagerAdapter.setGridViews(gifGridViews);
+                pagerAdapter.setGridViews(new ArrayList<>(gifGridViews));
                 recyclerView.scrollToPosition(albumAdapter.lastMovedPosition);
                 viewPager.setCurrentItem(albumAdapter.lastMovedPosition);
                 albumAdapter.setSelectedIndex(albumAdapter.lastMovedPosition);
