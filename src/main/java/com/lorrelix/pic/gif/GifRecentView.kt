@@ -132,8 +132,8 @@ class GifRecentView : FrameLayout, LifecycleOwner {
                     recentAdapter.deleteVisible = false
                     recentAdapter.notifyDataSetChanged()
                 } else {
+                    val gif = getShowAdapter().data[position]
                     lifecycleRegistry.coroutineScope.launch(DispatcherProvider.io()) {
-                        val gif = getShowAdapter().data[position]
                         var filePath = withContext(Dispatchers.IO){loadGifPath(gif)}
                         ime?.sendGif(Gif(File(filePath)), true)
                         val tenorId = gif.tenorId
@@ -168,9 +168,9 @@ class GifRecentView : FrameLayout, LifecycleOwner {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // DESTROYED cancels every job in lifecycleRegistry.coroutineScope and removes the LiveData
-        // observer. Any sends still in flight stop here.
-        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        // Moving to CREATED makes the LiveData observer inactive until the view is attached again.
+        // Jobs in lifecycleRegistry.coroutineScope keep running.
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
     }
 
     fun setAdapterLoadColor(color: Int) {
