@@ -320,15 +320,21 @@ public class GifRecyclerView extends FrameLayout {
                                         // it was.
                                         if (imageFile.exists()) {
                                             InputStream fis = new FileInputStream(imageFile);
-                                            FileOutputStream fos = new FileOutputStream(file);
+                                            FileOutputStream fos = null;
+                                            try {
+                                                fos = new FileOutputStream(file);
 
-                                            byte[] buf = new byte[4096];
-                                            int len;
-                                            while ((len = fis.read(buf)) != -1) {
-                                                fos.write(buf, 0, len);
+                                                byte[] buf = new byte[4096];
+                                                int len;
+                                                while ((len = fis.read(buf)) != -1) {
+                                                    fos.write(buf, 0, len);
+                                                }
+                                            } finally {
+                                                fis.close();
+                                                if (fos != null) {
+                                                    fos.close();
+                                                }
                                             }
-                                            fis.close();
-                                            fos.close();
                                             imageItem.setPath(newPath);
                                         }
                                     }
