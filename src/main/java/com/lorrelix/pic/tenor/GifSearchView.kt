@@ -344,6 +344,7 @@ class GifSearchView : RelativeLayout, LifecycleOwner {
                         titleAdapter.notifyDataSetChanged()
                     } else {
                         titleAdapter.remove(position)
+                        suggestionCount--
                     }
                     false
                 }
