@@ -3,6 +3,7 @@ package com.lorrelix.pic.tenor
 import com.lorrelix.api.ApiClient
 import com.lorrelix.api.model.TenorResp
 import com.lorrelix.baselibrary.cache.fetchCached
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 拉取搜索建议，出错时返回 null。
@@ -15,7 +16,9 @@ internal suspend fun GifSearchView.requestSearchSuggestions(searchWord: String):
                 searchWord,
                 10
             ).fetchCached(SuggestionCallback(context))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Any failure yields null, and the caller then falls back to the local hot words.
+        // Any other failure yields null, and the caller then falls back to the local hot words.
         null
     }
