@@ -64,6 +64,7 @@ class DeleteImageModel: ViewModel() {
         }
         viewModelScope.launch {
             loading.value = true
+            val marked = ArrayList<GridImageItem>()
             withContext(Dispatchers.IO) {
                 val list = ArrayList<GridImageItem>()
                 val path = when (type) {
@@ -112,7 +113,7 @@ class DeleteImageModel: ViewModel() {
                     list.forEach { item ->
                         if (item.fileName == name) {
                             item.isSelected = true
-                            images.value?.add(item)
+                            marked.add(item)
                         }
                     }
                 }
@@ -120,6 +121,7 @@ class DeleteImageModel: ViewModel() {
                 selectedImages.postValue(list)
             }
             // withContext has returned to the main thread, so setValue is allowed.
+            images.value?.addAll(marked)
             notifyImagesChanged()
             loading.value = false
         }
