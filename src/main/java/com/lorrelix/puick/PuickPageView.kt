@@ -194,15 +194,16 @@ abstract class PuickPageView : RecyclerView, LifecycleOwner,
                 word.checkLocked(),
                 isEditAllowed()
         ) { id ->
+            val current = this.adapter.data.indexOfFirst { it === word }
             when (id) {
                 R.id.paste_delete -> {
-                    // position was captured when the view was shown; scheduleDelete checks its
-                    // range again.
-                    scheduleDelete(this.adapter, position)
+                    // The row is looked up again, since earlier rows may have left the list;
+                    // scheduleDelete checks its range again.
+                    scheduleDelete(this.adapter, current)
                     EventTracker(context)
                             .setEvent(eventName).addParam("event", "点击删除").report()
                 }
-                R.id.edit -> openEditor(this.adapter, position)
+                R.id.edit -> if (current >= 0) openEditor(this.adapter, current)
                 R.id.share -> shareContent(word.readContent())
                 // Locking goes by page id, not by list position.
                 R.id.lock -> onLockChange(word.readPageId(), !word.checkLocked())
