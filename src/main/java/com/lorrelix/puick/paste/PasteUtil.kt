@@ -168,7 +168,7 @@ fun daily(event: String) {
             val list = ArrayList(data).apply { sortPasteList(this) }
             // The newest record and locked records sort first, so unlocked, older records are the
             // ones deleted.
-            val deleteList = list.filterIndexed { index, _ -> index > MAX_PASTE_COUNT }
+            val deleteList = list.filterIndexed { index, _ -> index >= MAX_PASTE_COUNT }
             runIo {
                 AppDatabase.getDatabase(BaseApp.mContext).pasteDao.deleteList(deleteList)
             }
