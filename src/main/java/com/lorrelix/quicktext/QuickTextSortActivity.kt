@@ -207,8 +207,10 @@ class QuickTextSortActivity : BaseActivity(), DragStartListener, View.OnClickLis
                 checkListener?.onCheck(quickInfo, position)
             }
             holder.itemView.setOnClickListener {
+                val currentPosition = holder.adapterPosition
+                if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 itemClickListener?.let {click->
-                    it.tag = position
+                    it.tag = currentPosition
                     click.onClick(it)
                 }
             }
