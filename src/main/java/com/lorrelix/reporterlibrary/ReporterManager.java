@@ -149,6 +149,9 @@ public class ReporterManager {
                     it.next();
                     it.remove();
                 }
+                if (!limitSize && !queues.get(type).isEmpty()) {
+                    upload(type, false);
+                }
             }
         });
     }
