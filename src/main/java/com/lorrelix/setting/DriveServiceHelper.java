@@ -87,16 +87,27 @@ public class DriveServiceHelper {
         this.driveService = driveService;
     }
 
+    private List<File> listAllAppDataFiles(String fields) throws IOException {
+        List<File> files = new ArrayList<>();
+        String pageToken = null;
+        do {
+            FileList result = driveService.files().list()
+                    .setSpaces("appDataFolder")
+                    .setFields(fields)
+                    .setPageSize(10)
+                    .setPageToken(pageToken)
+                    .execute();
+            files.addAll(result.getFiles());
+            pageToken = result.getNextPageToken();
+        } while (pageToken != null);
+        return files;
+    }
+
     /*
     Clear All App Data
      */
     private String clearAllDriveFiles() throws Exception {
-        FileList result = driveService.files().list()
-                .setSpaces("appDataFolder")
-                .setFields("nextPageToken, files(id, name)")
-                .setPageSize(10)
-                .execute();
-        List<File> files = result.getFiles();
+        List<File> files = listAllAppDataFiles("nextPageToken, files(id, name)");
         for (File f : files) {
             driveService.files().delete(f.getId()).execute();
         }
@@ -104,6 +115,11 @@ public class DriveServiceHelper {
         PrefUtils.putString(BaseApp.context, "ARABIC_DRIVE_FILE", "");
         PrefUtils.putString(BaseApp.context, "FRENCH_DRIVE_FILE", "");
         PrefUtils.putString(BaseApp.context, "IME_CONFIG_DRIVE_FILE", "");
+        PrefUtils.putString(BaseApp.context, "LATIN_DRIVE_FILE", "");
+        PrefUtils.putString(BaseApp.context, "ARABIC_NODOT_DRIVE_FILE", "");
+        PrefUtils.putString(BaseApp.context, "PASTE_FILE", "");
+        PrefUtils.putString(BaseApp.context, "QUICK_TEXT_FILE", "");
+        PrefUtils.putString(BaseApp.context, "CUSTOM_EMOJI_FILE", "");
         // The reset loop runs over the same index range that uploadDictFiles uses to pick keys, so
         // the same keys are cleared.
         String[] usingList = CacheNameUtils.getDictNames(true);
@@ -122,15 +138,11 @@ public class DriveServiceHelper {
     read fileIds from cloud to sharepreferences
      */
     private Long loadFileIds() throws Exception {
-        FileList result = driveService.files().list()
-                .setSpaces("appDataFolder")
-                .setFields("nextPageToken, files(id, name, modifiedTime)")
-                .setPageSize(10)
-                .execute();
+        List<File> files = listAllAppDataFiles("nextPageToken, files(id, name, modifiedTime)");
         // Returns the modified time of the first listed file whose time differs from lastSyncTime.
         // With no files it returns lastSyncTime itself, for example -1.
         long sync = lastSyncTime;
-        for (File file : result.getFiles()) {
+        for (File file : files) {
             if (sync == lastSyncTime) {
                 sync = file.getModifiedTime().getValue();
             }
@@ -168,12 +180,8 @@ public class DriveServiceHelper {
      * non-empty, even if nothing was imported.
      */
     private Boolean downloadAppDataFiles() throws Exception {
-        FileList result = driveService.files().list()
-                .setSpaces("appDataFolder")
-                .setFields("nextPageToken, files(id, name)")
-                .setPageSize(10)
-                .execute();
-        for (File file : result.getFiles()) {
+        List<File> files = listAllAppDataFiles("nextPageToken, files(id, name)");
+        for (File file : files) {
             String name = file.getName();
             String dataId = file.getId();
             // Order matters: the json check runs before the "type" check, so a json name holding
@@ -212,9 +220,12 @@ public class DriveServiceHelper {
                 target.createNewFile();
             }
             OutputStream geneOutputStream = new FileOutputStream(target);
-            driveService.files().get(dataId).executeMediaAndDownloadTo(geneOutputStream);
-            geneOutputStream.flush();
-            geneOutputStream.close();
+            try {
+                driveService.files().get(dataId).executeMediaAndDownloadTo(geneOutputStream);
+                geneOutputStream.flush();
+            } finally {
+                geneOutputStream.close();
+            }
             if (isJson) {
                 if (name.contains(IME_CONFIG_MARKER)) {
                     applyImeConfig(target.getAbsolutePath());
@@ -241,7 +252,7 @@ public class DriveServiceHelper {
                 EventBus.getDefault().post(new RefreshCustomEmojiEvent());
             }
         }
-        return result.getFiles().size() > 0;
+        return files.size() > 0;
     }
 
     @SuppressLint("WrongConstant")
@@ -255,6 +266,9 @@ public class DriveServiceHelper {
             return;
         } finally {
             IoUtils.closeQuietly(reader);
+        }
+        if (settings == null) {
+            return;
         }
         InputManager.arPredictEnabled = settings.isArPredictOpen();
         InputManager.enPredictEnabled = settings.isEnPredictOpen();
@@ -507,7 +521,7 @@ public class DriveServiceHelper {
 
     /**
      * Captures the settings into a SettingsBackup and writes it to cache/imeConfig.json. Returns
-     * that path even if the write failed, so an empty file may then be uploaded.
+     * that path. A failed write throws, so nothing is then uploaded.
      */
     private String writeImeConfigJson() throws Exception {
         SettingsBackup settingsBackup = new SettingsBackup();
@@ -569,6 +583,7 @@ public class DriveServiceHelper {
             sink.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             IoUtils.closeQuietly(sink);
         }
@@ -595,6 +610,7 @@ public class DriveServiceHelper {
             sink.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             IoUtils.closeQuietly(sink);
         }
