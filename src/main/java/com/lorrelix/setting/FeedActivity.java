@@ -470,7 +470,7 @@ public class FeedActivity extends BaseActivity implements View.OnClickListener {
                 progressDialog.dismiss();
             }
             ToastUtils.showWarning(activity, getString(R.string.feedback_fail));
-            new EventTracker(BaseApp.context).setEvent("IME_Feedback").addParam("result", "success").report();
+            new EventTracker(BaseApp.context).setEvent("IME_Feedback").addParam("result", "fail").report();
         }
 
         @Override
@@ -503,6 +503,8 @@ public class FeedActivity extends BaseActivity implements View.OnClickListener {
         if (progressDialog == null) {
             progressDialog = ProgressDialog.show(this, getString(R.string.feedback), getString(R.string.feedback_progressing));
             progressDialog.setCanceledOnTouchOutside(false);
+        } else {
+            progressDialog.show();
         }
         // The upload key arrives through a callback, and the submission is sent only after it
         // comes.
@@ -658,9 +660,11 @@ public class FeedActivity extends BaseActivity implements View.OnClickListener {
 
     @Subscribe
     public void onFeedBackReceive(FeedbackEvent event) {
-        badgeView = new BadgeView(this, toolbarIcon);
-        badgeView.setWidth((int) DimenUtils.getDimension(R.dimen.d_8));
-        badgeView.setHeight((int) DimenUtils.getDimension(R.dimen.d_8));
+        if (badgeView == null) {
+            badgeView = new BadgeView(this, toolbarIcon);
+            badgeView.setWidth((int) DimenUtils.getDimension(R.dimen.d_8));
+            badgeView.setHeight((int) DimenUtils.getDimension(R.dimen.d_8));
+        }
         badgeView.show();
     }
 
