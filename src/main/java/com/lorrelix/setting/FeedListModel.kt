@@ -2,9 +2,13 @@ package com.lorrelix.setting
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import android.util.Log
+import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import com.lorrelix.api.model.FeedListItem
 import com.lorrelix.baseapp.BaseApp
+import com.lorrelix.softkeyboard.iraq.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -25,8 +29,16 @@ class FeedListModel : ViewModel() {
                 // Assigned after withContext returns, so this runs back on the main thread, where
                 // setting a LiveData value directly is allowed.
                 items.value = feedList
-            } catch (e: Exception) {}
+            } catch (e: Exception) {
+                showError("Could not load feed list", e)
+            }
         }
+    }
+
+    private fun showError(message: String, e: Exception) {
+        if (e is CancellationException) throw e
+        Log.e("FeedListModel", message, e)
+        Toast.makeText(BaseApp.appContext, R.string.opera_fail, Toast.LENGTH_SHORT).show()
     }
 
     fun clearSelection() {
@@ -51,7 +63,9 @@ class FeedListModel : ViewModel() {
                 }
                 items.value = feedList
                 editMode.value = false
-            } catch (e: Exception) {}
+            } catch (e: Exception) {
+                showError("Could not delete feeds", e)
+            }
         }
     }
 
