@@ -12,6 +12,7 @@ import com.lorrelix.util.Logger
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -52,7 +53,9 @@ object FeedUploadUtils {
                         if (response == null || response.result != 0 || token.isNullOrEmpty()
                             || uploadHost.isNullOrEmpty()
                         ) {
-                            callback?.onResult("")
+                            withContext(Dispatchers.Main) {
+                                callback?.onResult("")
+                            }
                             return@launch
                         }
 
@@ -73,8 +76,10 @@ object FeedUploadUtils {
                             callback?.onResult(uploadResp?.key ?: "")
                         }
                     } catch (e: Exception) {
-                        callback?.onResult("")
                         Logger.log("FeedUploadUtil", e.message)
+                        withContext(Dispatchers.Main) {
+                            callback?.onResult("")
+                        }
                     }
                 }
             }
@@ -102,9 +107,9 @@ object FeedUploadUtils {
     @JvmStatic
     fun submitPhoto(uri: Uri, callback: SubmitPhotoCallback?) {
         AppScope.scope.launch(Dispatchers.IO) {
-            // One fixed file under filesDir holds the compressed image; the finally block deletes
-            // it on every path, including the early return.
-            val file = File(BaseApp.instance.filesDir, "upload_feedback")
+            // A file under filesDir, unique to this submission, holds the compressed image; the
+            // finally block deletes it on every path, including the early return.
+            val file = File(BaseApp.instance.filesDir, "upload_feedback_" + UUID.randomUUID())
             try {
                 //处理图片压缩问题
                 if (file.exists()) {
