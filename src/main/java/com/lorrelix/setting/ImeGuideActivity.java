@@ -495,6 +495,7 @@ public class ImeGuideActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stepHandler.cancelPendingCheck();
 
         ViewVisibilityUtil.deactivate(step1Group);
         ViewVisibilityUtil.deactivate(step2Group);
