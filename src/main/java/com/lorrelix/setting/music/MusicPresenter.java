@@ -5,6 +5,7 @@ import com.lorrelix.api.model.CommonListBean;
 import com.lorrelix.api.model.VovInfo;
 import com.lorrelix.baseapp.BaseApp;
 import com.lorrelix.baselibrary.cache.CacheObserver;
+import com.lorrelix.baselibrary.utils.FileUtils;
 import com.lorrelix.baselibrary.utils.ZipUtils;
 
 import com.lorrelix.api.ApiConfig;
@@ -74,8 +75,15 @@ public class MusicPresenter implements MusicContract.Presenter {
                                 musicDir.delete();
                             }
                             musicDir.mkdirs();
-                            InputStream inputStream = responseBody.byteStream();
-                            ZipUtils.unzip(inputStream, musicDir.getAbsolutePath(), true);
+                            try {
+                                InputStream inputStream = responseBody.byteStream();
+                                if (!ZipUtils.unzip(inputStream, musicDir.getAbsolutePath(), true)) {
+                                    throw new IOException("unzip failed");
+                                }
+                            } catch (Exception e) {
+                                FileUtils.deleteFile(musicDir);
+                                return false;
+                            }
                         } catch (Exception e) {
                             return false;
                         }
