@@ -153,8 +153,8 @@ public class MusicSettingFragment extends Fragment implements MusicContract.Musi
                         SoundPlayer.getInstance().playPreview(songsList);
                     } else {
                         // The remaining built-in sounds need the music loaded first. If it is not
-                        // loaded yet, the dialog stays up until onSoundLoadFinish reports success,
-                        // which then loads and replays the sound.
+                        // loaded yet, the dialog stays up until onSoundLoadFinish reports the load;
+                        // a success then loads and replays the sound.
                         if (SoundPlayer.getInstance().isMusicLoaded()) {
                             if (!newSongName.equals(oldSongName)) {
                                 SoundPlayer.getInstance().loadSound(getBaseAppContext(), newSongName);
@@ -288,7 +288,9 @@ public class MusicSettingFragment extends Fragment implements MusicContract.Musi
             // The group is cleared first, so when sound is disabled no radio stays checked. The
             // grid highlight is shown only while button8 is checked.
             songsList.clearCheck();
-            selectedSongButton.setChecked(enable);
+            if (selectedSongButton != null) {
+                selectedSongButton.setChecked(enable);
+            }
 
             if (defaultSongButton.isChecked()) {
                 songAdapter.selectItem(selectedIndex);
@@ -327,6 +329,7 @@ public class MusicSettingFragment extends Fragment implements MusicContract.Musi
         particleGroup = headerView.findViewById(R.id.show_particle_group);
         songsList = headerView.findViewById(R.id.songs_list);
         volumeSeekBar = headerView.findViewById(R.id.volume);
+        vibrateSeekBar = headerView.findViewById(R.id.seek_vibrate);
         defaultSongButton = headerView.findViewById(R.id.button8);
         longPressTimeoutText = headerView.findViewById(R.id.long_press_timeout_time);
         longPressTimeoutSeekBar = headerView.findViewById(R.id.long_press_timeout_sk);
@@ -375,7 +378,6 @@ public class MusicSettingFragment extends Fragment implements MusicContract.Musi
         }
 
         volumeSeekBar.setProgress(SettingsPreferences.getInstance(BaseApp.context).getVolumeProgress());
-        vibrateSeekBar = headerView.findViewById(R.id.seek_vibrate);
         vibrateSeekBar.setEnabled(SettingsPreferences.getInstance(BaseApp.context).isVibrateEnabled());
         vibrateSeekBar.setClickable(SettingsPreferences.getInstance(BaseApp.context).isVibrateEnabled());
         vibrateSeekBar.setProgress(PrefUtils.getInt(getBaseAppContext(), "vibrate_time", 15));
@@ -652,6 +654,8 @@ public class MusicSettingFragment extends Fragment implements MusicContract.Musi
             SoundPlayer.getInstance().loadSound(getBaseAppContext(), SettingsPreferences.getInstance(BaseApp.context).getSoundName());
             SoundPlayer.getInstance().prepare();
             replaySound();
+        } else {
+            LoadingDialogHelper.getInstance().dismiss();
         }
     }
 
