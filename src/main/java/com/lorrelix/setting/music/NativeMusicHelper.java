@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 
 import com.lorrelix.api.model.VovInfo;
+import com.lorrelix.baselibrary.utils.FileUtils;
 import com.lorrelix.baselibrary.utils.ZipUtils;
 import com.lorrelix.softkeyboard.iraq.R;
 
@@ -44,7 +45,8 @@ public class NativeMusicHelper {
             String fileName = info.name + ".zip";
             File musicDir = new File(path, info.name);
             // The folder is created before unzipping, so its existence is the only check. Once it
-            // exists, later runs never unzip that sound again.
+            // exists, later runs never unzip that sound again; a failed unzip removes the folder so
+            // a later run unpacks it again.
             if (!musicDir.exists()) {
                 musicDir.mkdirs();
             } else {
@@ -52,8 +54,11 @@ public class NativeMusicHelper {
             }
 
             try {
-                ZipUtils.unzip(assetManager.open(fileName), musicDir.getAbsolutePath(), true);
+                if (!ZipUtils.unzip(assetManager.open(fileName), musicDir.getAbsolutePath(), true)) {
+                    FileUtils.deleteFile(musicDir);
+                }
             } catch (IOException e) {
+                FileUtils.deleteFile(musicDir);
                 continue;
             }
         }
