@@ -106,7 +106,7 @@ public class VolAdapter extends RecyclerView.Adapter<VolAdapter.ItemViewHolder> 
     public int getItemViewType(int position) {
         if (position == 0) {
             return TYPE_HEAD;
-        } else if (items != null && position == items.size() + 1) {
+        } else if (position == getItemCount() - 1) {
             return TYPE_FOOT;
         } else {
             return TYPE_ITEM;
