@@ -64,6 +64,9 @@ public class CategorySkinsPresenter extends SkinDownloadPresenter implements Ski
 
                     @Override
                     public void onError(Throwable e) {
+                        if (view2 != null) {
+                            view2.onError("");
+                        }
                     }
 
                     @Override
