@@ -86,7 +86,7 @@ public abstract class SkinDownloadPresenter implements SkinDownloadContract.Down
         if (skin.getUrlConvert() != null && skin.getUrlConvert().size() >= 2) {
             String url1 = skin.getUrlConvert().get(0);
             String url2 = skin.getUrlConvert().get(1);
-            String isNeedChange = "";
+            String isNeedChange = url;
             if (url.contains(url1)) {
                 isNeedChange =  url.replace(url1, url2);
             } else if (url.contains(url2)) {
@@ -115,6 +115,7 @@ public abstract class SkinDownloadPresenter implements SkinDownloadContract.Down
 
     // Cancels a download still running after 60 seconds and decides whether to switch to the backup url.
     private void startTimeoutTimer() {
+        stopTimeoutTimer();
         // Emits a single value 0 after an initial 60-second delay, then completes.
         timeoutDisposable = Observable.intervalRange(0L, 1L, 60, 1L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
@@ -209,7 +210,7 @@ public abstract class SkinDownloadPresenter implements SkinDownloadContract.Down
                 downloadSkinUpdate(skin, rootFile);
                 return;
             } else {
-                skinRootFile.delete();
+                FileUtils.deleteFile(skinRootFile);
             }
         }
 
@@ -568,9 +569,11 @@ public abstract class SkinDownloadPresenter implements SkinDownloadContract.Down
                             } catch (Exception e) {
                                 updateZipFile.delete();
                             } finally {
+                                responseBody.close();
                                 fos.close();
                             }
                         } catch (Exception e) {
+                            responseBody.close();
                             // Any failure while writing, unzipping or moving deletes update.zip
                             // and yields false.
                             updateZipFile.delete();
