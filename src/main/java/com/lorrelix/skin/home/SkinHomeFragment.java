@@ -217,7 +217,8 @@ public class SkinHomeFragment extends LazyFragment implements SkinHomeContract.V
     private void reportSkinSelected(Skin skin) {
         String skinName = skin == null ? "default" : skin.getReportName();
         try {
-            SkinStatReporter.reportSkinSelected(BaseApp.appContext, skinName, skin.getStyleId());
+            SkinStatReporter.reportSkinSelected(BaseApp.appContext, skinName,
+                    skin == null ? null : skin.getStyleId());
             new EventTracker(BaseApp.appContext).event("onSelectSkinSuccess").attr("skin", skinName).commit();
         } catch (Exception e) {
             // ignore
@@ -1035,8 +1036,10 @@ public class SkinHomeFragment extends LazyFragment implements SkinHomeContract.V
                     if (status == FilamentKeyboardEffectController.RuntimeProbeStatus.PASS) {
                         callBack.run();
                     } else if (status == FilamentKeyboardEffectController.RuntimeProbeStatus.UNTESTED) {
+                        hideLoading();
                         ToastUtils.show(getContext(), R.string.shader_try_again);
                     } else {
+                        hideLoading();
                         ToastUtils.show(getContext(), R.string.shader_not_support);
                     }
                 }
