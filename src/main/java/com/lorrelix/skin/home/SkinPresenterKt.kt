@@ -26,6 +26,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
@@ -43,6 +44,7 @@ class SkinPresenterKt(view: SkinHomeContract.View2?, private val viewMode: SkinH
     private val view: SkinHomeContract.View2? = view
     private var total = 0
     private var disposable: Disposable? = null
+    private val subscriptions = CompositeDisposable()
     private var adCounter = 0
     private var adIndex = 0
     private val categoriesUrl = ApiConfig.BASE_URL + "api/skin/get_categories/"
@@ -75,7 +77,8 @@ class SkinPresenterKt(view: SkinHomeContract.View2?, private val viewMode: SkinH
 
     override fun destroy() {
         super.destroy()
-        // Disposes only the online list subscription held in disposable.
+        // Disposes the online list subscriptions and the local refresh subscriptions.
+        subscriptions.dispose()
         if (disposable?.isDisposed == false) {
             disposable?.dispose()
         }
@@ -138,7 +141,7 @@ class SkinPresenterKt(view: SkinHomeContract.View2?, private val viewMode: SkinH
                 } else if ("pic2" == SkinManager.remainSkinName) {
                     skinItems.add(SkinMultipleItem(6, 1, SkinManager.picSkin2, "local"))
                 }
-                if ("default" == SkinManager.remainSkinName) {
+                if ("default" == SkinManager.remainSkinName && SkinNames.isBuiltInSkin()) {
                     skinItems.add(SkinMultipleItem(6, 1, SkinManager.defaultSkin, "local"))
                 }
             }
@@ -447,6 +450,7 @@ class SkinPresenterKt(view: SkinHomeContract.View2?, private val viewMode: SkinH
 
                             override fun onComplete() {}
                         })
+                    disposable?.let { subscriptions.add(it) }
                 }
             } catch (ignored: Exception) {
             }
@@ -466,7 +470,8 @@ class SkinPresenterKt(view: SkinHomeContract.View2?, private val viewMode: SkinH
             createSkinUpdateObservable(index)
                 .subscribeOn(Schedulers.io())
                 .map { t -> reloadLocalItems(t) }
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { subscriptions.add(it) }.subscribe(
                     object : BaseObserver<List<SkinMultipleItem>>() {
                         override fun onNext(t: List<SkinMultipleItem>) {
                             if (view == null) return
@@ -538,6 +543,7 @@ class SkinPresenterKt(view: SkinHomeContract.View2?, private val viewMode: SkinH
         })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { subscriptions.add(it) }
             .subscribe(object : BaseObserver<Any>() {
                 override fun onNext(result: Any) {
                     view!!.showSearchResults(true, items)
