@@ -229,6 +229,7 @@ class SkinSearchActivity : BaseActivity(), SkinDownloadContract.DownloadSkinView
             return@setOnEditorActionListener if (actionId == EditorInfo.IME_ACTION_SEARCH || (event
                  != null && event.keyCode == KeyEvent.KEYCODE_ENTER)
             ) {
+                if (viewModel.isLoading()) return@setOnEditorActionListener true
                 keyword = "${binding.searchEt.text}".trim()
                 if (keyword.isEmpty()) {
                     ToastUtils.show(this, R.string.skin_search_empty_word)
