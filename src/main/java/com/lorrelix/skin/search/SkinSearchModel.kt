@@ -20,6 +20,7 @@ import com.lorrelix.softkeyboard.skin.Skin
 import com.lorrelix.softkeyboard.skin.SkinManager
 import com.lorrelix.api.ApiConfig
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -125,6 +126,7 @@ class SkinSearchModel : ViewModel() {
             addRecentSearch(keyWord)
         }
         loading.value = true
+        fetchJob?.cancel()
         fetchJob =
             viewModelScope.launch {
                 try {
@@ -134,6 +136,16 @@ class SkinSearchModel : ViewModel() {
                     // This runs back on the main thread after withContext returns, so setting the
                     // value directly is allowed.
                     loading.value = false
+                } catch (e: CancellationException) {
+                    // Cancelled through cancelFetch: no toast or fail event, but the screen leaves
+                    // the loading state. A fetch replaced by a newer one leaves that to the newer.
+                    if (fetchJob == coroutineContext[Job]) {
+                        if (page < 2) {
+                            skinResult.value = null
+                        }
+                        loading.value = false
+                    }
+                    throw e
                 } catch (e: Exception) {
                     ToastUtils.show(BaseApp.appContext, R.string.network_not_available)
                     // After a failed later page, results already on screen are kept.
