@@ -91,10 +91,9 @@ class ExpressSkinTestActivity : BaseActivity() {
             val str = JsonUtils.getGson().toJson(readSkinFromForm)
             // Closing the buffered sink also closes the output stream. A null stream throws inside
             // the try and shows the failure toast.
-            outputStream!!.sink().buffer().apply {
-                writeString(str, StandardCharsets.UTF_8)
-                flush()
-                close()
+            outputStream!!.sink().buffer().use { sink ->
+                sink.writeString(str, StandardCharsets.UTF_8)
+                sink.flush()
             }
             ToastUtils.show(activity, "保存成功")
         } catch (e: Exception) {
@@ -129,8 +128,9 @@ class ExpressSkinTestActivity : BaseActivity() {
             val inputStream = activity.contentResolver.openInputStream(uri)
             // Gson returns null for an empty file, so the !! throws. That error, like a parse
             // error, is only printed, and the form keeps its old values.
-            val skin = JsonUtils.getGson()
-                .fromJson(InputStreamReader(inputStream), ExpressSkin::class.java)
+            val skin = InputStreamReader(inputStream).use { reader ->
+                JsonUtils.getGson().fromJson(reader, ExpressSkin::class.java)
+            }
             fillForm(skin!!)
         } catch (e: Exception) {
             e.printStackTrace()
