@@ -95,8 +95,9 @@ class KeyAnimatorTestActivity : AppCompatActivity() {
             val inputStream = contentResolver.openInputStream(uri)
             // A null result throws here. Every failure in this block only prints a stack trace,
             // and the form keeps its values.
-            val animator =
-                JsonUtils.getGson().fromJson(InputStreamReader(inputStream), KeyAnimator::class.java)!!
+            val animator = inputStream.use {
+                JsonUtils.getGson().fromJson(InputStreamReader(it), KeyAnimator::class.java)!!
+            }
             populateFromAnimator(animator)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -234,7 +235,6 @@ class KeyAnimatorTestActivity : AppCompatActivity() {
             return
         }
         try {
-            val outputStream = contentResolver.openOutputStream(uri)
             // Invalid input shows the failing field's message, and nothing is written.
             val skin = try {
                 buildAnimatorFromInputs()
@@ -243,11 +243,13 @@ class KeyAnimatorTestActivity : AppCompatActivity() {
                 return
             }
             val json = JsonUtils.getGson().toJson(skin)
+            val outputStream = contentResolver.openOutputStream(uri)
             // A null stream throws here and is reported by the outer catch as a save failure.
             val bufferedSink: BufferedSink = outputStream!!.sink().buffer()
-            bufferedSink.writeString(json!!, StandardCharsets.UTF_8)
-            bufferedSink.flush()
-            bufferedSink.close()
+            bufferedSink.use {
+                it.writeString(json!!, StandardCharsets.UTF_8)
+                it.flush()
+            }
             ToastUtils.show(this, "保存成功")
         } catch (e: Exception) {
             ToastUtils.show(this, "保存失败")
@@ -359,10 +361,18 @@ class KeyAnimatorTestActivity : AppCompatActivity() {
             animator.clickColors = colorList.toTypedArray()
         } else {
             colorList.clear()
-            colorList.addAll(animator.clickColors.toList())
+            colorList.addAll(animator.clickColors.filterNotNull().filter { isValidColor(it) })
         }
         colorAdapter.notifyDataSetChanged()
     }
+
+    private fun isValidColor(color: String): Boolean =
+        try {
+            Color.parseColor(color)
+            true
+        } catch (e: Exception) {
+            false
+        }
 
 
     class ColorAdapter(layoutResId: Int) :
