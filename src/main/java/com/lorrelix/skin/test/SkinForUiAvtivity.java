@@ -92,6 +92,10 @@ public class SkinForUiAvtivity extends BaseActivity {
         }
 
         List<Skin> filteredList = new ArrayList<>();
+        if (skinList == null) {
+            adapter.setSkins(filteredList);
+            return;
+        }
         for (Skin skin : skinList) {
             String name = skin.getName();
             if (name != null && name.contains(query)) {
