@@ -93,7 +93,8 @@ public class FunctionKeyboard extends BaseKeyboard implements SkinnableView {
                 primaryLabelKey = key;
             } else if (key.codes[0] == -71) {
                 secondaryLabelKey = key;
-            } else if (shiftKey != null && spaceKey != null) {
+            } else if (shiftKey != null && spaceKey != null && languageKey != null
+                    && alternateKey != null && primaryLabelKey != null && secondaryLabelKey != null) {
                 break;
             }
         }
