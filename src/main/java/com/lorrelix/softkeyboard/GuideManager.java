@@ -183,7 +183,12 @@ public class GuideManager {
         doubleSpaceGuide.setOnCloseClickListener(this::onDoubleSpaceGuideClicked);
         doubleSpaceGuide.showAtKey(currentKey, containerView.getStandardKeyboardView());
 
-        containerView.postDelayed(this::hideDoubleSpaceGuide, 3000);
+        final GuideBubblePopup shownGuide = doubleSpaceGuide;
+        containerView.postDelayed(() -> {
+            if (doubleSpaceGuide == shownGuide) {
+                hideDoubleSpaceGuide();
+            }
+        }, 3000);
 
 
     }
