@@ -81,6 +81,7 @@ class MiniSettingAdTools private constructor() {
         call.subscribe(object : BaseObserver<ResponseBody>() {
             override fun onNext(t: ResponseBody) {
                 var input: InputStream? = null
+                var targetFile: File? = null
                 try {
                     if (!cacheDir.exists()) {
                         cacheDir.mkdirs()
@@ -88,7 +89,7 @@ class MiniSettingAdTools private constructor() {
                     // The name is item id, an underscore, then the hash of the image URL.
                     // getInstalledImageFile and getNotInstalledImageFile rebuild this same name to
                     // find the file.
-                    val targetFile = File(cacheDir, item._id + "_" + HashUtils.hash(url))
+                    targetFile = File(cacheDir, item._id + "_" + HashUtils.hash(url))
                     if (targetFile.exists()) {
                         targetFile.delete()
                     }
@@ -104,6 +105,7 @@ class MiniSettingAdTools private constructor() {
                         fos.flush()
                     }
                 } catch (e: Exception) {
+                    targetFile?.delete()
                 } finally {
                     input?.close()
                 }
@@ -132,9 +134,11 @@ class MiniSettingAdTools private constructor() {
             if (!cacheFile.exists()) return
             AppScope.launch(Dispatchers.IO) {
                 try {
-                    val json: MiniSettingBean? = JsonUtils.gson().fromJson(
-                        FileReader(cacheFile), object : TypeToken<MiniSettingBean>() {}.type
-                    )
+                    val json: MiniSettingBean? = FileReader(cacheFile).use { reader ->
+                        JsonUtils.gson().fromJson<MiniSettingBean>(
+                            reader, object : TypeToken<MiniSettingBean>() {}.type
+                        )
+                    }
                     if (json != null) {
                         withContext(Dispatchers.Main) {
                             settingBean = json
