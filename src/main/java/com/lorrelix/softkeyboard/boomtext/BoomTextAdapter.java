@@ -32,10 +32,11 @@ public class BoomTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private List<BoomTextItem> items = new ArrayList<>();
     private OnItemClickListener listener;
     /**
-     * Keyed by drawable resource id, so items sharing a resource share one Drawable and its
-     * animation state. Entries stay until stopAnimations() clears them.
+     * Keyed by view holder, so each row has its own Drawable and animation state even when items
+     * share a resource. Entries stay until stopAnimations() clears them.
      */
     private Map<Integer, Drawable> drawableCache = new HashMap<>();
+    private int nextHolderKey;
     private Context context;
 
     public BoomTextAdapter(List<BoomTextItem> data,Context context) {
@@ -93,10 +94,11 @@ public class BoomTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         String fontName = item.getFontName();
         if (type == 1) {
             final GifTextViewHolder gifTextViewHolder = (GifTextViewHolder) holder;
-            Drawable drawable = drawableCache.get(item.getBgRes());
-            if (drawable == null) {
+            Drawable drawable = drawableCache.get(gifTextViewHolder.cacheKey);
+            if (drawable == null || gifTextViewHolder.bgRes != item.getBgRes()) {
                 drawable = context.getResources().getDrawable(item.getBgRes());
-                drawableCache.put(item.getBgRes(), drawable);
+                drawableCache.put(gifTextViewHolder.cacheKey, drawable);
+                gifTextViewHolder.bgRes = item.getBgRes();
             }
 
             if (drawable instanceof  AnimationDrawable) {
@@ -163,6 +165,7 @@ public class BoomTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gif_text, parent, false);
             GifTextViewHolder gifViewHolder = new GifTextViewHolder(view);
+            gifViewHolder.cacheKey = nextHolderKey++;
             return gifViewHolder;
         } else if (viewType == 0) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_boomtext_local, parent, false);
@@ -194,6 +197,8 @@ public class BoomTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private ImageView imageView;
         private BoomStrokeTextView textView;
         View view;
+        int cacheKey;
+        int bgRes;
 
         public GifTextViewHolder(View itemView) {
             super(itemView);
