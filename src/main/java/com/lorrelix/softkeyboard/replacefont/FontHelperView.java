@@ -1239,7 +1239,7 @@ public class FontHelperView extends FrameLayout implements View.OnClickListener 
         //获取保存的最后的pos
         arPos = PrefUtils.getInt(context, "FONT_HELPER_AR_POS", 10);
         enPos = PrefUtils.getInt(context, "FONT_HELPER_EN_POS", FontConfig.getDefaultEnPos());
-        hasAutoScrolled = true;
+        hasAutoScrolled = PrefUtils.getBoolean(context, "IS_SHOW_FONT_HELPER_SCROLL", false);
         //计算pos对应现有选中的字体
         for (int i = 0; i < arFonts.size(); i++) {
             // When the saved position matches no item, the index keeps its earlier value, which is
