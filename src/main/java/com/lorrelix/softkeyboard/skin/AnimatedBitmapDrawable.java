@@ -8,7 +8,6 @@ import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
-import android.view.animation.LinearInterpolator;
 
 import com.lorrelix.baseapp.BaseApp;
 
@@ -45,6 +44,7 @@ public class AnimatedBitmapDrawable extends Drawable {
     /** durations: milliseconds per frame; null plays each frame for 100 ms. */
     public void setFrames(List<byte[]> frames, List<Integer> durations) {
         stopAnimation();
+        frameIndex = -1;
         this.frames = frames;
         this.durations = durations;
         stopped = false;
@@ -64,13 +64,16 @@ public class AnimatedBitmapDrawable extends Drawable {
             animator = bundle.animator;
         } else {
             long total = 0;
+            final long[] ends = new long[frames.size()];
             for (int i = 0; i < frames.size(); i++) {
                 total += durations != null && i < durations.size() ? durations.get(i) : 100;
+                ends[i] = total;
             }
-            animator = ValueAnimator.ofInt(0, frames.size() - 1);
+            final long sum = total;
+            animator = ValueAnimator.ofInt(0, frames.size());
             animator.setDuration(total);
             animator.setRepeatCount(ValueAnimator.INFINITE);
-            animator.setInterpolator(new LinearInterpolator());
+            animator.setInterpolator(t -> frameFraction(ends, t * sum));
         }
         if (frames.isEmpty()) {
             return;
@@ -86,6 +89,14 @@ public class AnimatedBitmapDrawable extends Drawable {
             animator.removeAllUpdateListeners();
             animator = null;
         }
+    }
+
+    private static float frameFraction(long[] ends, float time) {
+        int i = 0;
+        while (i < ends.length - 1 && time >= ends[i]) {
+            i++;
+        }
+        return (i + 0.5f) / ends.length;
     }
 
     private void showFrame(int index) {
