@@ -128,7 +128,7 @@ public class SkinLoader {
         if (isDesSkin) {
             key = resolveIconName(skin, key);
         }
-        String path = FileUtils.getSkinPath(context) + File.separator + key;
+        String path = FileUtils.getKeySkinDir(context) + File.separator + skin.name + "/" + key;
         File file = null;
         try {
             file = new File(path);
