@@ -445,7 +445,7 @@ public class SkinManager {
                 String o2Name = o2.getName();
                 int o1Index = SkinManager.getBuiltinSkinNames().indexOf(o1Name);
                 int o2Index = SkinManager.getBuiltinSkinNames().indexOf(o2Name);
-                return o1Index < o2Index ? -1 : 1;
+                return Integer.compare(o1Index, o2Index);
             } catch (Exception e) {
                 return 0;
             }
@@ -467,7 +467,7 @@ public class SkinManager {
                 String o2Path = SkinManager.getSkinDir(context, o2) + "info.json";
                 long o1modifyTime = new File(o1Path).lastModified();
                 long o2modifyTime = new File(o2Path).lastModified();
-                return o1modifyTime > o2modifyTime ? 0 : 1;
+                return Long.compare(o2modifyTime, o1modifyTime);
             } catch (Exception e) {
                 return 0;
             }
@@ -867,6 +867,7 @@ public class SkinManager {
             if (keyDefaultMode) {
                 Patch9InfoParam infoParam = currentSkin.getNineInfoMap().get("bkg_keyboard.png");
                 if (infoParam != null) {
+                    infoParam = JsonUtils.getInstance().fromJson(JsonUtils.getInstance().toJson(infoParam), Patch9InfoParam.class);
                     infoParam.scale(scale);
                     return new Patch9Drawable(context.getResources(), newBitmap, infoParam);
                 }
@@ -1346,7 +1347,7 @@ public class SkinManager {
     private static void recordSkinChangeTime(Context context, Skin skin) {
         try {
             AppVariant.getVariant();
-            if (skin.equals(PrefUtils.getString(context,
+            if (skin.getName().equals(PrefUtils.getString(context,
                     "current_skin_name", SkinNames.getCurrentSkinName(context)))) {
                 TimeTracker.record(context, "changeSkinTime");
             }
