@@ -148,7 +148,7 @@ public class QuickToolContainer extends FrameLayout implements View.OnClickListe
         }
         pasteBoardActive = false;
         // A tint of 0 means the skin supplies no tint, so the plain drawables are used instead.
-        if (toolBarTint == 0) {
+        if (toolBarTint == 0 || SkinManager.reDesignActive) {
             quickTextBoardButton.setImageResource(R.drawable.tool_quick_text_board);
             pasteBoardButton.setImageResource(R.drawable.tool_paste_board);
         } else {
