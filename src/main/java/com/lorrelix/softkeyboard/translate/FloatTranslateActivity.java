@@ -81,6 +81,7 @@ public class FloatTranslateActivity extends BaseActivity implements View
      * down the engine list, so there is at most one retry per translation.
      */
     private boolean retryHost;
+    private String currentEngine;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -297,6 +298,7 @@ public class FloatTranslateActivity extends BaseActivity implements View
         // Only one request is kept; disposing the previous one stops its late callbacks from
         // overwriting newer output.
         RxUtils.dispose(request);
+        currentEngine = "custom";
         final long mark = System.currentTimeMillis();
         final String key = getRetryKey(hasRetry);
         request = ApiClient.getService().translateSingle(buildTranslateUrl(hasRetry), "gtx", "ss", "rw",
@@ -397,6 +399,7 @@ public class FloatTranslateActivity extends BaseActivity implements View
         final long mark = System.currentTimeMillis();
         // "auto" is sent as null so the service detects the source itself and reports it per
         // translation.
+        currentEngine = "google";
         String mSource = source;
         if ("auto".equals(mSource)) {
             mSource = null;
@@ -484,6 +487,7 @@ public class FloatTranslateActivity extends BaseActivity implements View
 
     private void translateWithOldApi(String text, final String source, final
     String output, final boolean qazaq, final boolean hasRetry) {
+        currentEngine = "old";
         StringBuilder builder = new StringBuilder();
         try {
             String host = "https://translate.google.com/translate_a/single?";
@@ -646,11 +650,10 @@ public class FloatTranslateActivity extends BaseActivity implements View
                                    boolean isQazaq, long time, String
                                            source,
                                    String output, String tag) {
-        // An empty result always continues with the engine listed after "google", whichever engine
-        // produced it.
+        // An empty result continues with the engine listed after the one that produced it.
         if (TextUtils.isEmpty(pair.first)) {
             handleFailure(text, time, findNextTranslator
-                    ("google"), isQazaq,
+                    (currentEngine), isQazaq,
                     source, output, false, tag);
         } else {
             String qazaqResult = null;
