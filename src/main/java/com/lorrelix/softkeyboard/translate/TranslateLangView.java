@@ -790,6 +790,8 @@ public class TranslateLangView extends RelativeLayout implements RadioGroup.OnCh
             case R.id.urdu_radio_button:
             case R.id.georgia_radio_button:
             case R.id.bulgaria_radio_button:
+            case R.id.thailand_radio_button:
+            case R.id.ukraine_radio_button:
             case R.id.poland_radio_button:
 
                 if (codeSelectListener != null) {
