@@ -75,6 +75,10 @@ class ArLayoutView : FrameLayout, View.OnClickListener {
             .setOnClickListener(this)
         binding.norLayout.setOnClickListener(this)
         binding.arabic10Layout.setOnClickListener(this)
+        binding.googleLayout.setOnClickListener(this)
+        binding.googleLayoutSel.setOnClickListener(this)
+        binding.samLayout.setOnClickListener(this)
+        binding.samLayoutSel.setOnClickListener(this)
         applyTextColors()
     }
 
