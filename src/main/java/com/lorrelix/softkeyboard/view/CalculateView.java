@@ -108,7 +108,9 @@ public class CalculateView extends LinearLayout implements View.OnClickListener 
                 last = expression.length() == 0 ? 0 : expression.charAt(expression.length() - 1);
             }
             if (last != 0 && OPS.indexOf(last) >= 0) {
-                expression.setCharAt(expression.length() - 1, key.charAt(0));
+                if (expression.length() > 1) {
+                    expression.setCharAt(expression.length() - 1, key.charAt(0));
+                }
             } else if (last == '.') {
                 expression.setCharAt(expression.length() - 1, key.charAt(0));
             } else if (last != 0 || key.equals("-")) {
