@@ -339,7 +339,7 @@ public class HeightChangePopup extends PopupWindow implements View.OnClickListen
                 // to show the limit.
                 if (height > upperBound || height < lowerBound) {
                     if (height > upperBound) {
-                        dy = upperBound - maxHeight;
+                        dy = maxHeight - upperBound;
                         maxHeight = upperBound;
                     } else if (height < lowerBound) {
                         dy = maxHeight - lowerBound;
