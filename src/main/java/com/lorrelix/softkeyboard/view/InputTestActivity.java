@@ -497,6 +497,10 @@ public class InputTestActivity extends BaseActivity implements View.OnClickListe
         // Pairs with the register call in onCreate. Skipping it would leak this activity through
         // EventBus.
         EventBus.getDefault().unregister(this);
+        if (hideRunnable != null) {
+            handler.removeCallbacks(hideRunnable);
+            hideRunnable = null;
+        }
         super.onDestroy();
     }
 
