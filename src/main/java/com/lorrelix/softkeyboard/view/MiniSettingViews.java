@@ -241,9 +241,9 @@ public class MiniSettingViews extends FrameLayout {
                 newAds = new ArrayList<>();
             }
         }
-        // The rotation timer starts only when the old-style list has entries. The first switch
+        // The rotation timer starts only when either ad list has entries. The first switch
         // happens 5 seconds after the panel opens.
-        if (!oldAds.isEmpty()) {
+        if (!oldAds.isEmpty() || !newAds.isEmpty()) {
             handler = new Handler(this::handleAdMessage);
             handler.sendMessageDelayed(Message.obtain(handler, 0), 5000L);
         }
@@ -941,8 +941,8 @@ public class MiniSettingViews extends FrameLayout {
      * return true : position位置为广告位置
      */
     private Boolean isAdPosition(Integer integer) {
-        // Accepts positions 1 to size - 1 only. Returns a boxed Boolean for the exposure callback.
-        if (!(integer > 0 && integer < items.size())) {
+        // Accepts positions 0 to size - 1 only. Returns a boxed Boolean for the exposure callback.
+        if (!(integer >= 0 && integer < items.size())) {
             return false;
         }
         return items.get(integer).getType() == 45;
