@@ -44,9 +44,11 @@ public class ResultCommaTextView extends CommaTextView {
         if (avail <= 0 || maxTextSize == 0) {
             return;
         }
+        float current = getTextSize();
         float size = maxTextSize;
         getPaint().setTextSize(size);
         float width = getPaint().measureText(getText().toString());
+        getPaint().setTextSize(current);
         if (width > avail) {
             size = Math.max(maxTextSize / 2, size * avail / width);
         }
