@@ -80,6 +80,7 @@ public class SoundPlayer {
     public void loadMusic(Context context, String name, boolean playOnly) {
         init(context);
         prepare();
+        for (int id : notes) pool.unload(id);
         notes.clear();
         nextNote = 0;
         for (String path : wavFiles(new File(context.getFilesDir(), "music/" + name))) {
@@ -99,6 +100,7 @@ public class SoundPlayer {
 
     public void setCustomSounds(List<String> paths) {
         prepare();
+        for (int id : sounds) pool.unload(id);
         sounds.clear();
         for (String path : paths) {
             if (new File(path).exists()) sounds.add(pool.load(path, 1));
