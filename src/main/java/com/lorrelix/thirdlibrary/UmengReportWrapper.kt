@@ -3,18 +3,22 @@ package com.lorrelix.thirdlibrary
 import android.content.Context
 import com.umeng.analytics.MobclickAgent
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
+import java.util.concurrent.Executors
+
+private val pageDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
 
 fun onWindowHidden(context: Context) {
-    // Each call is launched separately, so hide and show may reach the agent out of order.
-    GlobalScope.launch {
+    // Hide and show share one single-threaded dispatcher, so they reach the agent in call order.
+    GlobalScope.launch(pageDispatcher) {
         MobclickAgent.onPageEnd("softkeyboard")
         MobclickAgent.onPause(context)
     }
 }
 
 fun onWindowShow(context: Context) {
-    GlobalScope.launch {
+    GlobalScope.launch(pageDispatcher) {
         MobclickAgent.onPageStart("softkeyboard")
         MobclickAgent.onResume(context)
     }
