@@ -6,6 +6,7 @@ import java.util.Queue;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 
 /**
@@ -16,12 +17,22 @@ public class RxValve<T> implements ObservableTransformer<T, T> {
     private final Queue<T> held = new ArrayDeque<>();
     private PublishSubject<T> out = PublishSubject.create();
     private boolean open;
+    private boolean completePending;
 
     @Override
     public ObservableSource<T> apply(Observable<T> upstream) {
         out = PublishSubject.create();
-        upstream.subscribe(this::offer, out::onError, out::onComplete);
-        return out;
+        completePending = false;
+        Disposable d = upstream.subscribe(this::offer, out::onError, this::complete);
+        return out.doOnDispose(d::dispose);
+    }
+
+    private synchronized void complete() {
+        if (held.isEmpty()) {
+            out.onComplete();
+        } else {
+            completePending = true;
+        }
     }
 
     private synchronized void offer(T item) {
@@ -40,6 +51,10 @@ public class RxValve<T> implements ObservableTransformer<T, T> {
         open = true;
         while (!held.isEmpty()) {
             out.onNext(held.poll());
+        }
+        if (completePending) {
+            completePending = false;
+            out.onComplete();
         }
     }
 
