@@ -11,7 +11,8 @@ public class SkinLoader {
 
     /** The object in the file; throws when the file is missing or holds no object. */
     public static Object readObject(String path) throws Exception {
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(path))) {
+        try (FileInputStream fileIn = new FileInputStream(path);
+             ObjectInputStream in = new ObjectInputStream(fileIn)) {
             return in.readObject();
         }
     }
