@@ -16,6 +16,7 @@ import kotlinx.coroutines.withContext
 import kotlin.jvm.JvmStatic
 
 class ImeAdHelper private constructor() {
+    @Volatile
     private var requesting = false
     private var conf: NewAdConfig.DataBean.ConfBean? = null
     private val configKey = "ime_ad_config_new"
@@ -91,9 +92,9 @@ class ImeAdHelper private constructor() {
         if (System.currentTimeMillis() < nextRequestIntervalTime) {
             return
         }
+        requesting = true
         AppScope.launch(Dispatchers.IO) {
             try {
-                requesting = true
                 val adConfig = ApiClient.getService().getNewAdReportConfig()
                 // Only a successful result with a conf is cached and applied. Otherwise the
                 // previous conf stays in use.
