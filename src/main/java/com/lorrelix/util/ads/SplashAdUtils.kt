@@ -109,8 +109,12 @@ class SplashAdUtils private constructor() {
                                 // on disk is not downloaded again.
                                 val name = HashUtils.getMD5String(url)
                                 if (!fileExists(BaseApp.mContext, name)) {
-                                    val body = ApiClient.getApiService().fetchResponseSuspend(url)
-                                    saveResponseBody(name, body)
+                                    try {
+                                        val body = ApiClient.getApiService().fetchResponseSuspend(url)
+                                        saveResponseBody(name, body)
+                                    } catch (e: Exception) {
+                                        Logger.log("SplashAdUtils", "fetch pic ${e.message}")
+                                    }
                                 }
                             }
                         }
@@ -168,7 +172,7 @@ class SplashAdUtils private constructor() {
             if (!fileExists(BaseApp.mContext, HashUtils.getMD5String(ad.pic_url))) continue
 
             // 已展示过的跳过
-            if (events.contains(ad.event_name)) continue
+            if (events.split(",").contains(ad.event_name)) continue
 
             events = if (events.isEmpty()) {
                 ad.event_name
@@ -215,7 +219,7 @@ class SplashAdUtils private constructor() {
             cacheDir.mkdirs()
         }
         val file = File(cacheDir, name)
-        // A failed write is only logged.
+        // A failed write is logged and the partial file removed.
         if (file.exists()) {
             file.delete()
         }
@@ -227,6 +231,7 @@ class SplashAdUtils private constructor() {
             }
         } catch (e: java.lang.Exception) {
             Logger.log("SplashAdUtils", "save pic ${e.message}")
+            file.delete()
         }
     }
 
