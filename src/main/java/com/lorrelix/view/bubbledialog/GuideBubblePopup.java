@@ -114,9 +114,8 @@ public class GuideBubblePopup extends PopupWindow {
                 break;
             case BOTTOM:
                 popupX = location[0] + width / 2 - getContentWidth() / 2;
-                // The bottom edge used here is the parent's full height, not the item's own
-                // height.
-                popupY = location[1] + parent.getHeight() - DisplayUtils.getStatusBarHeight(context) -  arrowOffset;
+                // The bottom edge used here is the item's own bottom edge.
+                popupY = location[1] + (item.getBounds().bottom - item.getBounds().top) - DisplayUtils.getStatusBarHeight(context) -  arrowOffset;
                 updateLookPosition(width, popupX, location);
                 showAtLocation(parent, Gravity.NO_GRAVITY, popupX, popupY);
                 break;
