@@ -117,7 +117,7 @@ public class FlagEmojis {
                         phoneFirstStr = "1f1f0_1f1fc";
                         break;
                     case "com.lorrelix.softkeyboard.saudi":
-                        phoneFirstStr = "1f1ea_1f1ec";
+                        phoneFirstStr = "1f1f8_1f1e6";
                         break;
                     case "com.lorrelix.softkeyboard.oman":
                         phoneFirstStr = "1f1f4_1f1f2";
@@ -222,8 +222,6 @@ public class FlagEmojis {
                 phoneFirst.add(Emojicon.fromString("1F1E6_1F1F9"));
                 phoneFirst.add(Emojicon.fromString("1F1FF_1F1E6"));
                 phoneFirst.add(Emojicon.fromString("1F1F0_1F1ED"));
-                phoneFirst.add(Emojicon.fromString("1F1F8_1F1E9"));
-                phoneFirst.add(Emojicon.fromString("1F1FE_1F1EA"));
                 phoneFirst.add(Emojicon.fromString("1F1FB_1F1F3"));
                 phoneFirst.add(Emojicon.fromString("1F1F9_1F1EC"));
                 phoneFirst.add(Emojicon.fromString("1F1EC_1F1F7"));
