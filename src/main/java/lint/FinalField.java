@@ -1,6 +1,6 @@
 package lint;
 
-import com.google.errorprone.annotations.IncompatibleModifiers;
+import com.google.errorprone.annotations.RequiredModifiers;
 
 import com.google.errorprone.annotations.Modifier;
 
@@ -12,7 +12,7 @@ import java.lang.annotation.Target;
 /**
  * Kept at runtime so reflection can read it; only fields may carry it.
  */
-@IncompatibleModifiers(modifier=Modifier.FINAL)
+@RequiredModifiers(modifier=Modifier.FINAL)
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 public @interface FinalField {
