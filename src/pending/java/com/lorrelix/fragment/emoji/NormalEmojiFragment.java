@@ -158,6 +158,7 @@ public class NormalEmojiFragment extends LazyFragment implements SwipeRefreshLay
                             PicPathUtils.getAlbumDir(getActivity()), true);
 
                     String path = PicPathUtils.getAlbumDir(getActivity()) + "/" + title + "/info.json";
+                    IoUtils.closeQuietly(reader);
                     reader = new FileReader(path);
                     Gson gson = JsonUtils.getGson();
                     GifAlbum album = gson.fromJson(reader, GifAlbum.class);
@@ -592,6 +593,7 @@ public class NormalEmojiFragment extends LazyFragment implements SwipeRefreshLay
     }
 
     public void loadPage(final int pageNum) {
+        RxUtils.dispose(requestDisposable);
         RxUtils.add(requestDisposable = ApiClient.getApi()
                 .getEmoticons(
                         "https://api.example/api/emoticon/list/",
