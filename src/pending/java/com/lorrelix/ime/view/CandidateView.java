@@ -440,6 +440,7 @@ public class CandidateView extends ConstraintLayout implements View.OnClickListe
         if (candidateItems.size() <= 0) {
             showDefaultBar();
         } else {
+            candidates.clear();
             candidates.addAll(candidateItems);
             showCandidates(fromPredict);
         }
