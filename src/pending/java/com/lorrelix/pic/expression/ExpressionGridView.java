@@ -173,7 +173,7 @@ public class ExpressionGridView extends LinearLayout{
         String replace2 = o2.getFile().getName().replace(name + "_", "").replace(".png", "").replace(".gif", "").replace(".webp", "");
         Long name1 = Long.parseLong(replace1);
         Long name2 = Long.parseLong(replace2);
-        return (name2 - name1) >= 0 ? -1 : 1;
+        return Long.compare(name1, name2);
     }
 
     private static int compareEmojiMaker(Gif o1, Gif o2) {
@@ -182,7 +182,7 @@ public class ExpressionGridView extends LinearLayout{
         Long name1 = Long.parseLong(replace1);
         Long name2 = Long.parseLong(replace2);
         // The result is reversed compared with compareByNumber, so larger numbers come first.
-        return (name2 - name1) >= 0 ? 1 : -1;
+        return Long.compare(name2, name1);
     }
 
     private static int compareGifImageEditor(Gif o1, Gif o2) {
@@ -190,7 +190,7 @@ public class ExpressionGridView extends LinearLayout{
         String replace2 = o2.getFile().getName().replace("gif_imageEditor_", "").replace(".png", "").replace(".webp", "");
         Long name1 = Long.parseLong(replace1);
         Long name2 = Long.parseLong(replace2);
-        return (name2 - name1) >= 0 ? 1 : -1;
+        return Long.compare(name2, name1);
     }
 
     private void initViews() {
@@ -286,6 +286,7 @@ public class ExpressionGridView extends LinearLayout{
     private void setupPager() {
         final ViewsPagerAdapter adapter = new ViewsPagerAdapter(pages);
         pager.setAdapter(adapter);
+        pager.clearOnPageChangeListeners();
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -313,13 +314,13 @@ public class ExpressionGridView extends LinearLayout{
                         } else {
                             parentPager.setAtEnd(false);
                         }
-                        // The ad always sits at index 0, so showing the first page counts as an
-                        // exposure. This is reported only when there is more than one page.
-                        if (position == 0 && !TextUtils.isEmpty(adId)) {
-                            AdReporter.report(adId);
-                            adShown = true;
-                        }
                     }
+                }
+                // The ad always sits at index 0, so showing the first page counts as an
+                // exposure. This is reported only when there is more than one page.
+                if (pageIndicators.length > 1 && position == 0 && !TextUtils.isEmpty(adId)) {
+                    AdReporter.report(adId);
+                    adShown = true;
                 }
             }
 
