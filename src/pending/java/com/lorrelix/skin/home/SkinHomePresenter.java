@@ -227,8 +227,8 @@ public class SkinHomePresenter extends SkinDownloadPresenter implements SkinHome
                     categoriesUrl, integer, pageSize, pageCount, mKeyword, ApiClient.getVersionCode(), ApiClient.getLanguage(),
                     "com.lorrelix.softkeyboard.iraq", AppConfig.channel);
             // Only page 1 goes through CacheUtil, and mLoadNew forces a refresh. Other pages call
-            // the server directly. Any failure or exception gives null, and parseSkinList then
-            // returns an empty list.
+            // the server directly. An unsuccessful response gives null, and parseSkinList then
+            // returns an empty list. An exception is passed on to the caller.
             if (integer == 1) {
                 return CacheUtil.execute(skinListCall, new CachePolicy().forceRefresh(mLoadNew));
             } else {
@@ -238,6 +238,7 @@ public class SkinHomePresenter extends SkinDownloadPresenter implements SkinHome
                 }
             }
         } catch (Exception e) {
+            throw e;
         }
         return null;
     }
@@ -288,8 +289,8 @@ public class SkinHomePresenter extends SkinDownloadPresenter implements SkinHome
         // Page 1 resets all ad and banner state. Later pages reuse adSkins and adIndex, so list
         // ads keep going in order across pages and each one is shown at most once.
         if (page == 1) {
-            adSkins.clear();
-            bannerSkins.clear();
+            adSkins = new ArrayList<>();
+            bannerSkins = new ArrayList<>();
             itemCounter = 0;
             adIndex = 0;
             //解析轮播图
@@ -541,7 +542,7 @@ public class SkinHomePresenter extends SkinDownloadPresenter implements SkinHome
                 .subscribe(new BaseObserver<Object>() {
                     @Override
                     public void onNext(Object integer) {
-                        view4.showLastPage(true, cachedItems);
+                        view4.showLastPage(true, new ArrayList<>(cachedItems));
                     }
                 });
     }
