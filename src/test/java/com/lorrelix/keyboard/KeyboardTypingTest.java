@@ -19,6 +19,7 @@ import com.lantarex.ime.Engine;
 import com.lantarex.ime.EngineExecutor;
 import com.lantarex.ime.InputManager;
 import com.lorrelix.baseapp.BaseApp;
+import com.lorrelix.baselibrary.utils.PrefUtils;
 import com.lorrelix.ime.KeyboardSwitcher;
 import com.lorrelix.softkeyboard.FunctionKeyboard;
 import com.lorrelix.softkeyboard.LatinKeyboardLayout;
@@ -137,6 +138,32 @@ public class KeyboardTypingTest {
         }
         assertTrue(words.toString(), words.contains("high") && words.contains("history"));
         assertTrue(words.toString(), words.stream().allMatch(w -> w.startsWith("hi")));
+    }
+
+    // The dictionary load stores its index stamp as an int; the next load reads it and still loads the words.
+    @Test
+    public void dictionaryLoadsAgainAfterItsIndexStampWasStored() throws Exception {
+        PrefUtils.putInt("english_Index", 590);
+        InputManager im = InputManager.getInstance(BaseApp.appContext);
+        final int[] ready = {-1};
+        im.setListener((InputManager.CandidateListener) Proxy.newProxyInstance(InputManager.CandidateListener.class.getClassLoader(),
+                new Class<?>[]{InputManager.CandidateListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onCandidatesReady")) {
+                        ready[0] = (Integer) args[0];
+                    }
+                    return null;
+                }));
+        im.switchEngine(2);
+        for (int i = 0; i < 3; i++) {
+            EngineExecutor.getInstance().submit(() -> { }).get();
+        }
+        im.inputKey("h", null);
+        im.inputKey("i", null);
+        List<String> words = new ArrayList<>();
+        for (int i = 1; i < ready[0]; i++) {
+            words.add(im.getCandidate(i));
+        }
+        assertTrue(words.toString(), words.contains("high"));
     }
 
     // Job 27: with the cursor row on, the keyboard draws, its arrow keys move the editor's cursor and letters still type.
