@@ -182,6 +182,18 @@ public class SoftKeyboardTest {
         assertEquals("english", ime.getKeyboardName());
     }
 
+    // Job 1: a letter uses up a one-shot shift, so the next shift press is one-shot again.
+    @Test
+    public void shiftAfterAShiftedLetterIsOneShotAgain() {
+        toEnglish();
+        type("hi");
+        tap(-1);
+        type("a");
+        tap(-1);
+        type("bc");
+        assertEquals("hiABc", text());
+    }
+
     // Job 8: a candidate held and dragged onto a delete target leaves the keyboard's words.
     @Test
     public void aCandidateDraggedOntoADeleteTargetIsDeleted() {
