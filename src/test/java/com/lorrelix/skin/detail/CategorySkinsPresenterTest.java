@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.lorrelix.Await;
 import com.lorrelix.api.model.SkinSingleResp;
+import com.lorrelix.baselibrary.utils.PrefUtils;
 import com.lorrelix.skin.SkinInstallChecker;
 import com.lorrelix.skin.SkinServerCase;
 import com.lorrelix.softkeyboard.skin.Skin;
@@ -16,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 /** Job 32: a category's skins come from the server's data; one is downloaded and installed. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,9 +29,8 @@ public class CategorySkinsPresenterTest extends SkinServerCase {
     private Skin selected;
     private boolean failed;
 
-    @Test
-    public void loadsTheCategoryAndInstallsAFreeSkinButNotTheVipOne() throws Exception {
-        CategorySkinsPresenter presenter = new CategorySkinsPresenter(new SkinDetailContract.View2() {
+    private CategorySkinsPresenter newPresenter() {
+        return new CategorySkinsPresenter(new SkinDetailContract.View2() {
             public void onSkinsLoaded(SkinSingleResp.DataBean dataBean) { loaded = dataBean; }
             public void onError(String msg) { failed = true; }
             public void setProgress(int progress) { }
@@ -38,6 +41,11 @@ public class CategorySkinsPresenterTest extends SkinServerCase {
             public void onSkinUpdated(Skin skin) { }
             public void showLoading(String title, String msg) { }
         });
+    }
+
+    @Test
+    public void loadsTheCategoryAndInstallsAFreeSkinButNotTheVipOne() throws Exception {
+        CategorySkinsPresenter presenter = newPresenter();
         presenter.loadSkins(1, 1, 20);
         Await.until(15_000, () -> loaded != null || failed);
         assertNotNull(loaded);
@@ -55,6 +63,22 @@ public class CategorySkinsPresenterTest extends SkinServerCase {
         assertEquals("skin_blue", selected.getName());
         assertTrue(SkinManager.isSkinInstalled(RuntimeEnvironment.getApplication(), blue));
         assertEquals("skin_blue", SkinManager.loadSkin(RuntimeEnvironment.getApplication(), "skin_blue").getName());
+        presenter.onDestroy();
+    }
+
+    /** After a slow download switched to the backup address, a skin whose address names neither converted host still installs. */
+    @Test
+    public void inBackupModeASkinOnNeitherConvertedHostStillInstalls() throws Exception {
+        PrefUtils.putBoolean("SKIN_BACKUP_URL", true);
+        CategorySkinsPresenter presenter = newPresenter();
+        presenter.loadSkins(1, 1, 20);
+        Await.until(15_000, () -> loaded != null || failed);
+        Skin blue = loaded.getSkins().get(0);
+        ReflectionHelpers.setField(blue, "urlConvert", Arrays.asList("cdn-a.example", "cdn-b.example"));
+        presenter.checkSkinShader(blue, () -> presenter.downloadSkin(blue));
+        Await.until(15_000, () -> selected != null || failed);
+        assertFalse(failed);
+        assertEquals("skin_blue", selected.getName());
         presenter.onDestroy();
     }
 }
