@@ -67,6 +67,19 @@ public class CalculateViewTest {
         assertNull("the Keyboard button goes back to the keys, not to the grid", ImeWithEditor.find(keyboard.inputView, MiniSettingViews.class));
     }
 
+    /** An operator pressed right after a leading minus keeps the minus, so the number after it still computes. */
+    @Test
+    public void operatorAfterLeadingMinusKeepsTheMinus() {
+        keyboard = new ImeWithEditor("");
+        keyboard.showWindow();
+        MiniSettingViewsTest.tapSettings(keyboard);
+        MiniSettingViewsTest.tapOpenCell(keyboard, 46);
+        keyboard.layout();
+        CalculateBinding b = CalculateBinding.bind(keyboard.inputView.findViewById(R.id.calculate));
+        press(b.subtractButton, b.addButton, b.digit5, b.equalButton);
+        assertEquals("-5", keyboard.text());
+    }
+
     @Test
     public void evaluateRules() {
         assertEquals("14", CalculateView.evaluate("2+3×4"));
