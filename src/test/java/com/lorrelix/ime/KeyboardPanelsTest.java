@@ -198,6 +198,17 @@ public class KeyboardPanelsTest {
         assertEquals(R.xml.keyboard_arabic_10, keyboard.getKeyboardConfig().getXmlResId());
     }
 
+    // Job 27: the picker's Google layout is taken as well, and the picker closes.
+    @Test
+    public void arabicLayoutPickerTakesTheGoogleLayout() {
+        EnFrCorrector.getInstance().setArLayout(0);
+        ime.showEnFrView();
+        input.findViewById(R.id.arabic_swap_root).findViewById(R.id.google_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, EnFrCorrector.getInstance().getArLayout());
+        assertNull(input.findViewById(R.id.arabic_swap_root));
+    }
+
     // Job 27: on the English keyboard the grid's EN/FR cell shows the EN/FR panel in the grid's place; French gives the French keys.
     @Test
     public void enFrCellOnEnglishGivesTheFrenchKeys() {
