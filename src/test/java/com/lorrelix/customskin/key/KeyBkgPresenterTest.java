@@ -1,16 +1,20 @@
 package com.lorrelix.customskin.key;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.lorrelix.Await;
 import com.lorrelix.ServerCase;
 import com.lorrelix.api.model.KeyBkgInfo;
+import com.lorrelix.baseapp.BaseApp;
+import com.lorrelix.baselibrary.utils.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,5 +56,19 @@ public class KeyBkgPresenterTest extends ServerCase {
         new KeyBkgPresenter(view).applySkin(missing);
         assertTrue(Await.until(10_000, () -> !events.isEmpty()));
         assertEquals("failed key_missing", events.get(0));
+    }
+
+    @Test
+    public void brokenDownloadFailsAndLeavesNoSkinFolder() {
+        KeyBkgInfo broken = new KeyBkgInfo();
+        broken.name = "key_broken";
+        // The first 300 bytes of key_neon.zip: info.json and part of the next entry.
+        broken.downLoadUrl = server.baseUrl() + "customskin/keys/key_broken.zip";
+        broken.isSelected = true;
+        new KeyBkgPresenter(view).applySkin(broken);
+        assertTrue(Await.until(10_000, () -> !events.isEmpty()));
+        assertEquals("failed key_broken", events.get(0));
+        // No folder is left, so the next apply downloads the skin again.
+        assertFalse(new File(FileUtils.getKeySkinDir(BaseApp.instance), "key_broken").exists());
     }
 }
