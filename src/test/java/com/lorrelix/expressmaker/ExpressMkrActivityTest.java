@@ -73,4 +73,14 @@ public class ExpressMkrActivityTest {
         assertTrue(Await.until(5_000, () -> k.received() != null));
         k.ime.closeExpressionBoard();
     }
+
+    @Test
+    public void quickSecondTapOnAPartKeepsTheMakerOpen() {
+        ExpressMkrActivity activity = Robolectric.buildActivity(ExpressMkrActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.express_page);
+        pick(pager, 1, 1);
+        // The second tap comes before the layout pass that follows the first one.
+        ((RecyclerView) pager.getChildAt(1)).getChildAt(2).performClick();
+        assertTrue(!activity.isFinishing());
+    }
 }
