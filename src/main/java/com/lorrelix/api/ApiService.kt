@@ -96,7 +96,7 @@ interface ApiService {
     @GET
     suspend fun fetchResponseSuspend(@Url url: String): ResponseBody
 
-    // Skin store (P7)
+    // Skin store
 
     @GET
     fun getNewSkinList(
@@ -173,7 +173,7 @@ interface ApiService {
         @Query("package") packageName: String
     ): Call<com.lorrelix.api.model.UnsplashResp>
 
-    // Coins/VIP account server (P7): the body is the signed JSON text
+    // Coins/VIP account server: the body is the signed JSON text
 
     @POST
     suspend fun getEToken(@Url url: String, @Body body: String): ETokenBean?
@@ -241,7 +241,7 @@ interface ApiService {
     @GET("api/skin/vip_skins/")
     suspend fun getVipSkinList(@Query("region") region: String): VipSkinListBean?
 
-    // P3: keyboard dictionaries and transliteration
+    // Keyboard dictionaries and transliteration
     @GET
     fun getSplash(@Url url: String): Observable<com.lorrelix.api.model.SplashItem>
 
@@ -268,7 +268,7 @@ interface ApiService {
         @Query("build") build: String,
     ): Call<com.lorrelix.api.model.YamliTransliterationModel>
 
-    // GIF board (P6): its categories and a category's pages
+    // GIF board: its categories and a category's pages
     @GET("api/gif/types")
     fun getGifTypes(@Query("ver") ver: Int): Observable<com.lorrelix.api.model.GifTypeEntity>
 
@@ -277,11 +277,11 @@ interface ApiService {
         @Query("cate") cate: Int, @Query("page") page: Int, @Query("size") size: Int, @Query("ver") ver: Int
     ): Observable<com.lorrelix.api.model.GifItemEntity>
 
-    // Image editor pictures (P6): pages of a topic's image list
+    // Image editor pictures: pages of a topic's image list
     @GET("api/list/get/")
     fun getImages(@QueryMap params: Map<String, String>): Observable<com.lorrelix.imageeditor.bean.CommonBean>
 
-    // GIF search (P6): the search API's host is sent to the configured server like the others
+    // GIF search: the search API's host is sent to the configured server like the others
 
     @GET
     fun search(
@@ -294,7 +294,7 @@ interface ApiService {
         @Url url: String, @QueryMap params: Map<String, String>, @Query("q") q: String, @Query("limit") limit: Int
     ): Call<TenorResp<String>>
 
-    // Sticker store (P6): album labels, album pages (by label), list and banner ads of the own ad server
+    // Sticker store: album labels, album pages (by label), list and banner ads of the own ad server
 
     @GET
     fun getGifGroups(
@@ -314,7 +314,7 @@ interface ApiService {
     @GET("api/ime_ad/emoji_banner/")
     suspend fun getNewEmojiBannerAd(): CommonRespBean<com.lorrelix.api.model.NewEmojiBannerAd>?
 
-    // Translation engines (P4): the translate_a/single endpoint, the v2 API, a full translate URL
+    // Translation engines: the translate_a/single endpoint, the v2 API, a full translate URL
     @GET
     fun translateSingle(
         @Url url: String, @Query("client") client: String, @Query("dt") dt1: String,
@@ -333,19 +333,19 @@ interface ApiService {
     @GET
     fun translateByUrl(@Url url: String): Observable<ResponseBody>
 
-    // Version check (P8)
+    // Version check
     @GET
     fun getVersion(@Url url: String, @QueryMap params: Map<String, String>): Observable<com.lorrelix.api.model.UpdateEntity>
 
-    // Lists by topic (P8: key sound packs, topic asia_ime_key_effect)
+    // Lists by topic (key sound packs, topic asia_ime_key_effect)
     @GET
     fun get(@Url url: String): Observable<com.lorrelix.api.model.CommonListBean<com.lorrelix.api.model.VovInfo>>
 
-    // The quick text panel's server categories (P5, topic asia_ime_quick_text)
+    // The quick text panel's server categories (topic asia_ime_quick_text)
     @GET
     suspend fun getQuickTexts(@Url url: String): com.lorrelix.api.model.CommonListBean<com.lorrelix.api.model.QuickTextBean>?
 
-    // Feedback (P8): the form, an upload token and the file upload (zip of the report, photos), the replies
+    // Feedback: the form, an upload token and the file upload (zip of the report, photos), the replies
 
     @GET("api/feedback/upload_token/")
     suspend fun getUploadToken(
@@ -375,7 +375,7 @@ interface ApiService {
         @Query("t") since: Long, @Query("package") packageName: String
     ): Observable<com.lorrelix.api.model.FeedResponse>
 
-    // AI skins (S2): the AI server's styles, a task's submit (the picture as body), check, cancel and feedback
+    // AI skins: the AI server's styles, a task's submit (the picture as body), check, cancel and feedback
     @GET
     fun getAiConfig(
         @Url url: String, @Query("uid") uid: String, @Query("pkg") pkg: String
@@ -402,7 +402,7 @@ interface ApiService {
         @Url url: String, @Field("uid") uid: String, @Field("task_id") taskId: String, @Field("type") type: Int
     ): com.lorrelix.api.model.AICommonBean<com.lorrelix.api.model.AiReportBean>?
 
-    // AI stickers (E2): a task's submit names the uploaded photo (img), signed (AiApiUtil.sign)
+    // AI stickers: a task's submit names the uploaded photo (img), signed (AiApiUtil.sign)
     @retrofit2.http.FormUrlEncoded
     @POST
     suspend fun aiEdit(
@@ -410,7 +410,7 @@ interface ApiService {
         @Field("style") style: String, @Field("time") time: String, @Field("sign") sign: String
     ): com.lorrelix.api.model.AICommonBean<com.lorrelix.api.model.AiResultBean>?
 
-    // The custom skin editor's lists (C2): key styles, key effects and templates (topics skin_key_*, skin_effect_*, skin_template_*)
+    // The custom skin editor's lists: key styles, key effects and templates (topics skin_key_*, skin_effect_*, skin_template_*)
     @GET
     fun getList(@Url url: String): Observable<com.lorrelix.api.model.CommonListBean<com.lorrelix.api.model.KeyBkgInfo>>
 
@@ -420,7 +420,7 @@ interface ApiService {
     @GET
     fun getTemplateList(@Url url: String): Call<com.lorrelix.api.model.CommonListBean<com.lorrelix.api.model.TemplateInfo>>
 
-    // The custom skin editor's keyboard backgrounds (C1, topic skin_keyboard_*)
+    // The custom skin editor's keyboard backgrounds (topic skin_keyboard_*)
     @GET
     fun getCommonList(@Url url: String): Observable<com.lorrelix.api.model.CommonListBean<com.lorrelix.api.model.KeyboardBkgInfo>>
 }

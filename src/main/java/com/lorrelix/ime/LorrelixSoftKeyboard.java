@@ -48,7 +48,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     public final SoftKeyboardSwitchedListener.ImeState imeState = new SoftKeyboardSwitchedListener.ImeState();
     /** Prepares the editor for slide input. */
     protected InputController inputController;
-    /** The Arabizi transliteration of the Latin keyboard (job 4); null until the view exists. */
+    /** The Arabizi transliteration of the Latin keyboard; null until the view exists. */
     protected TransliterationController transliterationController;
     private KeyboardSwitcher keyboardSwitcher;
     private CandidateManager candidateManager;
@@ -70,14 +70,14 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         com.lorrelix.util.ClipboardUtil.watch(this);
         com.lorrelix.softkeyboard.translate.TranslateManager.getInstance().watchClipboard(this);
         switchEngine(imeState.currentType);
-        // The key sound, volume and vibration saved in Key sounds (job 48), as a new process has none of them yet.
+        // The key sound, volume and vibration saved in Key sounds, as a new process has none of them yet.
         com.lorrelix.sound.SoundPlayer.getInstance().loadSettings(this);
         // A skin applied anywhere in the app (SkinManager.changeSkin) reaches the keyboard's views.
         com.lorrelix.softkeyboard.skin.SkinManager.fontListener = this;
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
-    /** The keyboard settings changed a layout, EN/FR or a row (job 45): the running keyboard loads its layouts again. */
+    /** The keyboard settings changed a layout, EN/FR or a row: the running keyboard loads its layouts again. */
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onChangeKeyboard(events.ChangeKeyboardEvent event) {
         if (event.numberRowChanged || event.cursorRowChanged) {
@@ -92,7 +92,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         }
     }
 
-    /** The emoji panel's search tab (job 17): the emoji search opens over the keys in place of the panel, or closes. */
+    /** The emoji panel's search tab: the emoji search opens over the keys in place of the panel, or closes. */
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEmojiSearch(android.view.emojicon.bean.EmojiSearchEvent event) {
         if (event.isOpen()) {
@@ -162,7 +162,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
             KeyboardConfig global = com.lorrelix.ime.lang.GlobalLangHelper.INSTANCE.getCurrentConfig();
             boolean fileDict = com.lorrelix.ime.lang.GlobalLangHelper.INSTANCE.isGlobalIme(imeCode) && global.isFileDict();
             // The engine loads its language's resources through a config: a global language's dictionary is
-            // a downloaded file (job 6); each language's downloaded extra dictionaries join (job 59).
+            // a downloaded file; each language's downloaded extra dictionaries join.
             im.setEngine(com.lantarex.ime.Engine.getInstance(fileDict ? global.getLayoutName()
                     : ArabicKeyboardHelper.getLayoutNameForCode(imeCode)), fileDict ? global : getKeyboardConfig());
             im.updateImeCode(imeCode);
@@ -213,14 +213,14 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         updateShiftState();
         showInputHelper(attribute);
         if (candidateView != null) {
-            // The toolbar buttons as the toolbar screen (job 46) last saved them.
+            // The toolbar buttons as the toolbar screen last saved them.
             candidateView.initGroupButtons();
         }
         onKeyboardShown();
     }
 
     /**
-     * The input helper strip over the candidate bar (job 7): quick items for the field's type while
+     * The input helper strip over the candidate bar: quick items for the field's type while
      * that helper is on. Types as InputHelpSettings counts them: 0 and 5 password, 1 e-mail, 2 web
      * address, 6 Instagram, 7 emoji (chat messages).
      */
@@ -326,7 +326,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
                 switchEngine(imeState.currentType);
                 refreshTranslatePair();
             }
-            // The font helper lists, and the conversion picks, the fonts of this language (job 25).
+            // The font helper lists, and the conversion picks, the fonts of this language.
             keyboardType = isArabicInput() ? com.lorrelix.softkeyboard.replacefont.FontHelperView.AR_TYPE
                     : com.lorrelix.softkeyboard.replacefont.FontHelperView.EN_TYPE;
             fontHelperView.setFontReplaceType(keyboardType);
@@ -453,7 +453,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
                 if (correctDialog == null) {
                     correctDialog = com.lorrelix.ime.correct.AutoCorrectHelper.maybeShowCorrectUpdateDialog(this, imeState.currentType);
                 }
-                // The keyboard's tips (job 30): the settings button's first, then the space key's.
+                // The keyboard's tips: the settings button's first, then the space key's.
                 FunctionKeyboard keyboard = keyboardSwitcher.getCurrentKeyboard();
                 com.lorrelix.softkeyboard.GuideManager.getInstance(this).showMiniSettingGuide(keyboardContainer, this, keyboard == null ? null : keyboard.getSpaceKey());
             });
@@ -464,7 +464,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
 
     @Override
     public void onKey(int primaryCode, KeyboardLayout2.Key key, int multiTapIndex, int[] nearByKeyCodes, boolean fromUI) {
-        // In the translate bar's franco mode, Arabizi keys go to the transliteration (job 4).
+        // In the translate bar's franco mode, Arabizi keys go to the transliteration.
         if (translateCandidateView != null && translateCandidateView.isFrancoMode()) {
             transliterationController.onKey(primaryCode, key, multiTapIndex, nearByKeyCodes, fromUI);
             return;
@@ -614,7 +614,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
 
     /**
      * With auto-correct commit on for the keyboard's language, the word the engine reports as the
-     * correction of a typed code that is no word (the one the candidate bar marks) takes its place (job 2).
+     * correction of a typed code that is no word (the one the candidate bar marks) takes its place.
      */
     private void commitCorrection() {
         InputManager im = InputManager.getInstance(this);
@@ -742,7 +742,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         sendDownUpKeyEvents(keyCode);
     }
 
-    /** A key pressed plays the chosen key sound at the set volume, and vibrates when vibration is on (job 48). */
+    /** A key pressed plays the chosen key sound at the set volume, and vibrates when vibration is on. */
     @Override
     public void onPress(int primaryCode, int x, int y) {
         com.lorrelix.sound.SoundPlayer.getInstance().playKeySound(primaryCode, getKeyboardView());
@@ -1000,7 +1000,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         for (String word : candidateManager.getWords()) {
             items.add(CandidateItem.word(word, false));
         }
-        // A typed quick text shortcut offers its text after the typed word (job 20).
+        // A typed quick text shortcut offers its text after the typed word.
         String quick = findQuickContent(composing.toString());
         if (quick != null) {
             items.add(Math.min(1, items.size()), new CandidateItem(quick, composing.toString(), false, false));
@@ -1076,7 +1076,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         return leavingBox != null ? leavingBox.onCreateInputConnection(new EditorInfo()) : super.getCurrentInputConnection();
     }
 
-    /** A long-pressed candidate (job 8): a copy of it follows the finger over the two delete targets. */
+    /** A long-pressed candidate: a copy of it follows the finger over the two delete targets. */
     public void onPopupRequested(com.lorrelix.ime.view.KeyboardPopup popup) {
         if (keyboardContainer == null || candidateView == null) {
             return;
@@ -1117,7 +1117,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     public void onRedPointUpdate() {
     }
 
-    /** A candidate bar button (job 11): each opens its panel or switches the language. */
+    /** A candidate bar button: each opens its panel or switches the language. */
     @Override
     public void onButtonClicked(com.lorrelix.view.common.CandidateItem item) {
         int id = item.getId();
@@ -1148,7 +1148,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
 
     private android.widget.PopupWindow tipPopup;
 
-    /** A long press on the global language button lists the global languages (job 6). */
+    /** A long press on the global language button lists the global languages. */
     public void onButtonLongPressed(com.lorrelix.view.common.BaseButton item) {
         if (item.getId() == R.id.language_global && candidateView != null && tipPopup == null) {
             tipPopup = new com.lorrelix.ime.lang.GlobalLangPopup(this, this);
@@ -1248,7 +1248,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
 
     @Override
     public void updateFloatingState() {
-        // The grid's floating cell (job 28): the keyboard floats or docks without the grid over it.
+        // The grid's floating cell: the keyboard floats or docks without the grid over it.
         closeSettingGrid();
         refreshKeyboard();
     }
@@ -1339,7 +1339,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         return com.lorrelix.keyboard.Environment.getInstance().isStyleOutputEnabled();
     }
 
-    /** The number row's digit style changed (job 27): the keyboards are built again with it. */
+    /** The number row's digit style changed: the keyboards are built again with it. */
     public void fromFontHelper() {
         keyboardSwitcher.reload();
         showDefaultKeyboard();
@@ -1526,7 +1526,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         applyNightLevel();
     }
 
-    /** Night dimming (job 29): black over the whole keyboard, as dark as the night level. */
+    /** Night dimming: black over the whole keyboard, as dark as the night level. */
     private void applyNightLevel() {
         if (nightFrame == null) {
             return;
@@ -1537,7 +1537,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     }
 
     public void updateOneHandMode() {
-        // The grid's one-hand cell (job 28): the keyboard shows in its new width.
+        // The grid's one-hand cell: the keyboard shows in its new width.
         if (miniSettingViews != null) {
             toggleSettingGrid();
         }
@@ -1609,7 +1609,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         if (refreshKeyboard) {
             keyboardSwitcher.reload();
             selectLanguage(com.lorrelix.ime.lang.GlobalLangHelper.INSTANCE.getCurrentConfig().getType());
-            // A global language whose dictionary is not on the device yet fetches it (job 6).
+            // A global language whose dictionary is not on the device yet fetches it.
             com.lorrelix.ime.lang.GlobalLangDownload.INSTANCE.downloadGlobalLanguageDict(com.lorrelix.ime.lang.GlobalLangHelper.INSTANCE.getCurrentConfig());
         }
     }
@@ -1648,7 +1648,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         setCursorPositions(arLanguageId, enLanguageId);
     }
 
-    /** The helper's fonts are typed while it is open (job 25): closed, the keyboard types plain text again. */
+    /** The helper's fonts are typed while it is open: closed, the keyboard types plain text again. */
     public void hideFontHelper(boolean commit, boolean restore) {
         setPanelShown(fontHelperView, false);
         com.lorrelix.baselibrary.utils.PrefUtils.putBoolean(this, "IS_FONT_HELPER_OPEN", false);
@@ -1673,7 +1673,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         refreshTranslatePair();
     }
 
-    /** The translate bar's language pair and labels for the current language, while it is open (job 23). */
+    /** The translate bar's language pair and labels for the current language, while it is open. */
     private void refreshTranslatePair() {
         if (isTranslateMode() && translateCandidateView.isInitialized()) {
             translateCandidateView.setCurrentImeCode(imeState.currentType);
@@ -1742,7 +1742,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
 
     private com.lorrelix.quicktext.QuickLayout quickLayout;
 
-    /** The quick text panel over the keys (job 19): true opens its clipboard tab, false the user's quick texts. */
+    /** The quick text panel over the keys: true opens its clipboard tab, false the user's quick texts. */
     public void showQuickPanel(boolean pasteTab) {
         commitComposing();
         if (quickLayout != null) {
@@ -1850,7 +1850,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         gifSearchView.showRecentIfAvailable();
     }
 
-    // ---- the emoji and sticker panel (job 13) ----------------------------------------------
+    // ---- the emoji and sticker panel ------------------------------------------------------------
 
     private final com.lorrelix.ime.pic.ExpressionBoardManager expressionBoardManager = new com.lorrelix.ime.pic.ExpressionBoardManager();
 
@@ -1958,7 +1958,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
 
     private com.lorrelix.pic.gif.GifBoardView gifBoard;
 
-    /** The GIF toolbar button (job 15): the online GIF board goes over the keyboard area. */
+    /** The GIF toolbar button: the online GIF board goes over the keyboard area. */
     public void openGifBoard() {
         if (gifBoard != null || keyboardContainer == null) {
             return;
@@ -1982,7 +1982,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
     private com.lorrelix.softkeyboard.view.MiniSettingViews miniSettingViews;
     private com.lorrelix.softkeyboard.view.NightAdjustView nightAdjustView;
 
-    /** The settings tip's target (job 30): the settings grid opens. */
+    /** The settings tip's target: the settings grid opens. */
     @Override
     public void open(String target) {
         if (com.lorrelix.softkeyboard.GuideManager.TARGET_SETTINGS.equals(target) && miniSettingViews == null) {
@@ -1990,14 +1990,14 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         }
     }
 
-    /** A grid cell's bar or panel takes the settings grid's place (job 12). */
+    /** A grid cell's bar or panel takes the settings grid's place. */
     private void closeSettingGrid() {
         if (miniSettingViews != null) {
             toggleSettingGrid();
         }
     }
 
-    /** The settings toolbar button (job 12): the mini-settings grid goes over the keyboard area; a second tap closes it. */
+    /** The settings toolbar button: the mini-settings grid goes over the keyboard area; a second tap closes it. */
     public void toggleSettingGrid() {
         commitComposing();
         if (keyboardContainer == null) {
@@ -2022,7 +2022,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
 
     private com.lorrelix.softkeyboard.view.HeightChangePopup heightPopup;
 
-    /** The grid's keyboard height cell (job 28): the height popup over the keyboard; the height it saves sizes the key rows. */
+    /** The grid's keyboard height cell: the height popup over the keyboard; the height it saves sizes the key rows. */
     public void showMiniSettings() {
         if (miniSettingViews != null) {
             toggleSettingGrid();
@@ -2037,14 +2037,14 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         heightPopup.showAtAnchor();
     }
 
-    /** The grid's text size cell (job 28): the key and suggestion text size panel over the keys. */
+    /** The grid's text size cell: the key and suggestion text size panel over the keys. */
     public void showTextSizeView() {
         com.lorrelix.softkeyboard.view.TextSettingView panel = app.ui.binding.ViewTextSettingBinding.inflate(getLayoutInflater(), keyboardContainer, false).getRoot();
         panel.init(this);
         showRowPanel(panel);
     }
 
-    /** The calculator panel over the keys (job 26), from its toolbar button and mini-settings cell 46. */
+    /** The calculator panel over the keys, from its toolbar button and mini-settings cell 46. */
     public void showCalculateView() {
         commitComposing();
         if (keyboardContainer == null) {
@@ -2070,7 +2070,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
 
     private View rowPanel;
 
-    /** The number row (cell 18), cursor row (cell 49) and Kazakh rows (cell 16) panels (job 27) go over the keys; their switch turns the row on or off, their back button closes them. */
+    /** The number row (cell 18), cursor row (cell 49) and Kazakh rows (cell 16) panels go over the keys; their switch turns the row on or off, their back button closes them. */
     private void showRowPanel(View panel) {
         if (miniSettingViews != null) {
             toggleSettingGrid();
@@ -2144,7 +2144,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
             arLayout.bind(arLayout, this);
             panel = arLayout;
         } else {
-            // On the English or French keyboard the EN/FR panel offers the two (job 27).
+            // On the English or French keyboard the EN/FR panel offers the two.
             enFrView = app.ui.binding.EnFrRootViewBinding.inflate(getLayoutInflater(), keyboardContainer, false).getRoot();
             enFrView.setup(enFrView, this);
             panel = enFrView;
@@ -2169,7 +2169,7 @@ public abstract class LorrelixSoftKeyboard extends AnalyticsSoftKeyboard
         }
     }
 
-    /** The night dimming slider (job 29), over the keys in place of the settings grid; the settings button closes it. */
+    /** The night dimming slider, over the keys in place of the settings grid; the settings button closes it. */
     public void addNightAdjustView() {
         if (keyboardContainer == null) {
             return;
