@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Job 51: the debug tools set the correction flags and point a dictionary at a local file. */
+/** The debug tools set the correction flags and point a dictionary at a local file. */
 @RunWith(RobolectricTestRunner.class)
 public class LorrelixHelpActivityTest {
 

@@ -49,7 +49,7 @@ import java.util.zip.ZipOutputStream;
 
 import stubserver.ApiServer;
 
-/** Job 51: the debug screen's switch turns on the skin developer tools of the main screen. */
+/** The debug screen's switch turns on the skin developer tools of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinDevHelperTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 13: the emoji pages of the panel type a tapped emoji, and the recents page lists it; shown again, the recents
+ * The emoji pages of the panel type a tapped emoji, and the recents page lists it; shown again, the recents
  * page shows the emojis just picked first.
  */
 @RunWith(RobolectricTestRunner.class)

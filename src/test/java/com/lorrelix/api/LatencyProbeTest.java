@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.ApiServer;
 
 /**
- * Job 58, the latency probe: the app fetches the probe's command from its server at start, the
+ * The latency probe: the app fetches the probe's command from its server at start, the
  * keyboard's daily tasks time the URLs it lists and each timing is reported with the fields the
  * command asks for.
  */

@@ -41,7 +41,7 @@ import java.io.File;
 import stubserver.ApiServer;
 import java.io.FileOutputStream;
 
-/** Job 35: the custom skin editor previews the chosen background and saves it as an applied custom skin. */
+/** The custom skin editor previews the chosen background and saves it as an applied custom skin. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomSkinActivityTest {
 

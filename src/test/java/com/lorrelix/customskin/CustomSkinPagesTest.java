@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.lang.reflect.Field;
 
-/** Job 35: the editor's key style, effect and template pages, each chosen from the server's list inside the editor; VIP ones stay locked. */
+/** The editor's key style, effect and template pages, each chosen from the server's list inside the editor; VIP ones stay locked. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomSkinPagesTest extends ServerCase {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import billing.UserManager;
 
-/** Job 53: the coins page and the subscription dialog open, and everything answers unpaid. */
+/** The coins page and the subscription dialog open, and everything answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class VipDetailActivityTest extends ServerCase {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 10: a long press on the Arabic keyboard's hand changer key shows its hand layout with the
+ * A long press on the Arabic keyboard's hand changer key shows its hand layout with the
  * handwriting panel over it; strokes written above its keys go to the recognizer, the keys under
  * it still type, and its back key returns to the full keyboard.
  */

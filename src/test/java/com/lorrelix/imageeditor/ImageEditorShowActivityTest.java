@@ -31,7 +31,7 @@ import org.robolectric.Shadows;
 
 import stubserver.ApiServer;
 
-/** Job 43: the image editor's picture list (bundled pictures, then the server's pages) and the editor saving a picture. */
+/** The image editor's picture list (bundled pictures, then the server's pages) and the editor saving a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageEditorShowActivityTest {
 

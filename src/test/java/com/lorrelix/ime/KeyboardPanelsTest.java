@@ -137,7 +137,7 @@ public class KeyboardPanelsTest {
         return null;
     }
 
-    // Job 2: on the Arabic keyboard the correction update dialog shows once; its settings button opens the prediction settings.
+    // On the Arabic keyboard the correction update dialog shows once; its settings button opens the prediction settings.
     // A typed near-miss of a word is marked in the candidate bar where the engine corrected it, and space commits the correction.
     @Test
     public void correctionUpdateDialogAndCorrectedWord() throws Exception {
@@ -182,7 +182,7 @@ public class KeyboardPanelsTest {
         assertEquals("شكرا شكا ", ime.getCurrentInputConnection().getTextBeforeCursor(20, 0).toString());
     }
 
-    // Job 27: the layout picker on the Arabic keyboard switches to the 10-key layout and closes.
+    // The layout picker on the Arabic keyboard switches to the 10-key layout and closes.
     @Test
     public void arabicLayoutPickerSwitchesTheLayout() {
         EnFrCorrector.getInstance().setArLayout(0);
@@ -198,7 +198,7 @@ public class KeyboardPanelsTest {
         assertEquals(R.xml.keyboard_arabic_10, keyboard.getKeyboardConfig().getXmlResId());
     }
 
-    // Job 27: the picker's Google layout is taken as well, and the picker closes.
+    // The picker's Google layout is taken as well, and the picker closes.
     @Test
     public void arabicLayoutPickerTakesTheGoogleLayout() {
         EnFrCorrector.getInstance().setArLayout(0);
@@ -209,7 +209,7 @@ public class KeyboardPanelsTest {
         assertNull(input.findViewById(R.id.arabic_swap_root));
     }
 
-    // Job 27: on the English keyboard the grid's EN/FR cell shows the EN/FR panel in the grid's place; French gives the French keys.
+    // On the English keyboard the grid's EN/FR cell shows the EN/FR panel in the grid's place; French gives the French keys.
     @Test
     public void enFrCellOnEnglishGivesTheFrenchKeys() {
         tapKeys(-70);
@@ -221,7 +221,7 @@ public class KeyboardPanelsTest {
         assertEquals(R.xml.keyboard_french, ((FunctionKeyboard) ime.getKeyboardView().getKeyboard()).getKeyboardConfig().getXmlResId());
     }
 
-    // Job 37: a skin whose shader passed the probe plays behind the keys of the keyboard shown.
+    // A skin whose shader passed the probe plays behind the keys of the keyboard shown.
     @Test
     public void probedSkinShaderPlaysBehindTheKeys() throws Exception {
         ShaderDevicePolicy.INSTANCE.clearCache();
@@ -254,7 +254,7 @@ public class KeyboardPanelsTest {
         }
     }
 
-    // Issue 40: keyboards made after a skin change (or before it and not shown) take its key signs as the shown one does;
+    // Keyboards made after a skin change (or before it and not shown) take its key signs as the shown one does;
     // in a search editor the English enter key is the magnifier, its shift key the sign.
     @Test
     public void keyboardsShownAfterASkinChangeTakeItsSigns() {
@@ -282,7 +282,7 @@ public class KeyboardPanelsTest {
         }
     }
 
-    // Job 30: the translate tip points at the transliterate button until its close button is tapped.
+    // The translate tip points at the transliterate button until its close button is tapped.
     @Test
     public void translateTipShowsUntilClosed() {
         ime.showWindow(true);
@@ -306,7 +306,7 @@ public class KeyboardPanelsTest {
         return ((TextView) bubble.getContentView().findViewById(R.id.tv_content)).getText().toString();
     }
 
-    // Job 30: the keyboard's showing points a tip at the settings button; tapped, it opens the grid and comes no more.
+    // The keyboard's showing points a tip at the settings button; tapped, it opens the grid and comes no more.
     @Test
     public void settingsTipShowsOnceAndOpensTheGrid() {
         ime.showWindow(true);
@@ -362,7 +362,7 @@ public class KeyboardPanelsTest {
         list.findViewHolderForAdapterPosition(cell).itemView.performClick();
     }
 
-    // Job 30: the settings grid's rate cell opens the rate dialog over the keyboard; its button opens the store page.
+    // The settings grid's rate cell opens the rate dialog over the keyboard; its button opens the store page.
     @Test
     public void rateCellOpensTheStorePage() {
         ComponentName store = new ComponentName("com.android.vending", "com.android.vending.Store");
@@ -382,7 +382,7 @@ public class KeyboardPanelsTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.lorrelix.softkeyboard.iraq", opened.getDataString());
     }
 
-    // Job 29: the settings grid's night cell opens the dimming slider over the keys; the moon darkens the keyboard; the settings button closes it.
+    // The settings grid's night cell opens the dimming slider over the keys; the moon darkens the keyboard; the settings button closes it.
     @Test
     public void nightCellDimsTheKeyboard() {
         Rect settings = ime.getCandidateView().getCandidateGroup().getSettingButton().getBounds();
@@ -400,7 +400,7 @@ public class KeyboardPanelsTest {
         assertNull(ImeWithEditor.find(input, NightAdjustView.class));
     }
 
-    // Jobs 30 and 3: while the engine's own check has failed, the third showing of the keyboard brings the store tip.
+    // While the engine's own check has failed, the third showing of the keyboard brings the store tip.
     @Test
     public void failedEngineCheckBringsTheStoreTip() {
         for (int i = 0; i < 3; i++) {

@@ -152,7 +152,7 @@ public class SoftKeyboardTest {
         }
     }
 
-    // Job 1: keys commit letters, candidates show and one is picked, delete, shift, symbols.
+    // Keys commit letters, candidates show and one is picked, delete, shift, symbols.
     @Test
     public void typingCommitsLettersAndCandidates() {
         toEnglish();
@@ -182,7 +182,7 @@ public class SoftKeyboardTest {
         assertEquals("english", ime.getKeyboardName());
     }
 
-    // Job 1: a letter uses up a one-shot shift, so the next shift press is one-shot again.
+    // A letter uses up a one-shot shift, so the next shift press is one-shot again.
     @Test
     public void shiftAfterAShiftedLetterIsOneShotAgain() {
         toEnglish();
@@ -194,7 +194,7 @@ public class SoftKeyboardTest {
         assertEquals("hiABc", text());
     }
 
-    // Job 8: a candidate held and dragged onto a delete target leaves the keyboard's words.
+    // A candidate held and dragged onto a delete target leaves the keyboard's words.
     @Test
     public void aCandidateDraggedOntoADeleteTargetIsDeleted() {
         toEnglish();
@@ -217,7 +217,7 @@ public class SoftKeyboardTest {
         assertFalse(ime.getCandidateManager().getWords().contains("high"));
     }
 
-    // Job 5: the language key switches Arabic and English; number fields get the number pad.
+    // The language key switches Arabic and English; number fields get the number pad.
     @Test
     public void languageKeyAndFieldTypePickTheLayout() {
         toEnglish();
@@ -233,7 +233,7 @@ public class SoftKeyboardTest {
         assertEquals("ب 7", text());
     }
 
-    // Job 3: slide input is ignored while the engine's own check has failed.
+    // Slide input is ignored while the engine's own check has failed.
     @Test
     public void slideInputIsIgnoredWhileEngineCheckFails() {
         toEnglish();
@@ -264,7 +264,7 @@ public class SoftKeyboardTest {
         return (BaseQuickAdapter<?, ?>) ((RecyclerView) bar.findViewById(R.id.transliterate_recycler)).getAdapter();
     }
 
-    // Job 4: in the translate bar's franco mode, Arabizi typed on the keys shows Arabic candidates; a tapped one is typed.
+    // In the translate bar's franco mode, Arabizi typed on the keys shows Arabic candidates; a tapped one is typed.
     @Test
     public void francoModeTurnsArabiziIntoArabicCandidates() {
         // The transliteration tables load when the keyboard is hidden.
@@ -276,7 +276,7 @@ public class SoftKeyboardTest {
         assertEquals("سلام ", text());
     }
 
-    // Job 4: in the keyboard's first session, before the tables are loaded, the transliteration server answers.
+    // In the keyboard's first session, before the tables are loaded, the transliteration server answers.
     @Test
     public void francoBeforeTheTablesLoadAsksTheTransliterationServer() throws Exception {
         // As in a new process: the tables load when the keyboard is first hidden.
@@ -291,7 +291,7 @@ public class SoftKeyboardTest {
         }
     }
 
-    // Job 7: an e-mail field gets the input helper strip, and a tapped item is typed; other fields don't.
+    // An e-mail field gets the input helper strip, and a tapped item is typed; other fields don't.
     @Test
     public void emailFieldShowsTheInputHelperStrip() {
         attach(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);

@@ -63,7 +63,7 @@ public class TypingRulesTest {
         assertFalse(WebAddressChecker.isWebAddressNoProtocol("plain words"));
     }
 
-    // Job 4: Arabizi to Arabic, locally.
+    // Arabizi to Arabic, locally.
     @Test
     public void arabiziBecomesArabicWithAlternatives() {
         assertTrue(Latin2Arabic.load(BaseApp.appContext));
@@ -76,7 +76,7 @@ public class TypingRulesTest {
         assertTrue(Latin2Arabic.transliterate("").isEmpty());
     }
 
-    // Job 27: the cursor keys row follows the cursor row setting; the number row has its own.
+    // The cursor keys row follows the cursor row setting; the number row has its own.
     @Test
     public void cursorKeysFollowTheCursorRow() {
         KeyboardConfig2.setCursorRowOpen(true);
@@ -87,7 +87,7 @@ public class TypingRulesTest {
         assertTrue(KeyboardConfig2.isNumberRowOn());
     }
 
-    // Job 28: floating transparency stays within its range and maps to the bar both ways.
+    // Floating transparency stays within its range and maps to the bar both ways.
     @Test
     public void floatingAlphaIsClampedAndMapsToTheBar() {
         FloatingKeyboard.setAlpha(5f);

@@ -166,7 +166,7 @@ public class KeyboardTypingTest {
         assertTrue(words.toString(), words.contains("high"));
     }
 
-    // Job 27: with the cursor row on, the keyboard draws, its arrow keys move the editor's cursor and letters still type.
+    // With the cursor row on, the keyboard draws, its arrow keys move the editor's cursor and letters still type.
     @Test
     public void cursorRowKeysMoveTheCursor() {
         // An editor in a focused window: the arrow keys reach it as key events.
@@ -190,7 +190,7 @@ public class KeyboardTypingTest {
         assertEquals(new StringBuilder("ab").insert(cursor, '\u0633').toString(), keyboard.text());
     }
 
-    // Job 5: the second symbol page is whole (delete, letters, space, enter) and its backslash key types "\\".
+    // The second symbol page is whole (delete, letters, space, enter) and its backslash key types "\\".
     @Test
     public void secondSymbolPageTypesABackslash() {
         ImeWithEditor keyboard = new ImeWithEditor("");

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 19: the keyboard's quick text panel commits a tapped phrase, and its clipboard tab shows what was copied. */
+/** The keyboard's quick text panel commits a tapped phrase, and its clipboard tab shows what was copied. */
 @RunWith(RobolectricTestRunner::class)
 class QuickLayoutTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -79,7 +79,7 @@ class QuickTextEditActivityTest {
         assertEquals(listOf("Hello"), all().map { it.content })
     }
 
-    // Job 20: the saved shortcut typed on the running keyboard's English keys offers its quick text after the typed
+    // The saved shortcut typed on the running keyboard's English keys offers its quick text after the typed
     // word; tapped, the quick text is typed.
     @Test
     fun savedShortcutIsOfferedOnTheKeyboard() {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import stubserver.ApiServer;
 
-/** Job 50: feedback typed in the form is sent to the server with the report's key and kept in the list; replies come back to it. */
+/** Feedback typed in the form is sent to the server with the report's key and kept in the list; replies come back to it. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedActivityTest {
 

@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.ApiServer;
 
-/** Job 50: feedback is sent (the report zip is uploaded for its key) and the replies are listed. */
+/** Feedback is sent (the report zip is uploaded for its key) and the replies are listed. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedListActivityTest {
 

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.ApiServer;
 
-/** Job 55: the app's start shows a cached splash ad of the ad server before the main screen. */
+/** The app's start shows a cached splash ad of the ad server before the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivitiesTest {
 

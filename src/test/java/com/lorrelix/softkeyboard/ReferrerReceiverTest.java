@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** Job 61: the install-referrer broadcast reaches the manifest's receiver, which reports and hands on the referrer. */
+/** The install-referrer broadcast reaches the manifest's receiver, which reports and hands on the referrer. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferrerReceiverTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 52: the storage screen (the system's "manage space") deletes a downloaded language's dictionary and the saved clipboard texts. */
+/** The storage screen (the system's "manage space") deletes a downloaded language's dictionary and the saved clipboard texts. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageSpaceActivityTest {
 

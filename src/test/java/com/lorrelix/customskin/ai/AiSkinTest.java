@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** Job 36: the editor's AI page lists the AI server's styles; a photo made in a style through the stand-in is recorded. */
+/** The editor's AI page lists the AI server's styles; a photo made in a style through the stand-in is recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class AiSkinTest extends ServerCase {
 

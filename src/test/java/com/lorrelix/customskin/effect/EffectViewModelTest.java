@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.List;
 
-/** Job 35, effect page (chosen inside the editor: CustomSkinPagesTest): the list's groups and a failed download. */
+/** Effect page (chosen inside the editor: CustomSkinPagesTest): the list's groups and a failed download. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectViewModelTest extends ServerCase {
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 import model.FontItem;
 
-/** Job 35, font page: the editor's fonts are listed, the default font first. */
+/** Font page: the editor's fonts are listed, the default font first. */
 @RunWith(RobolectricTestRunner.class)
 public class FontPresenterTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 35: the custom skin editor's online backgrounds come from the server's relayed photo list. */
+/** The custom skin editor's online backgrounds come from the server's relayed photo list. */
 @RunWith(RobolectricTestRunner.class)
 public class NetImageActivityTest extends ServerCase {
 

@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 35, key style page (chosen inside the editor: CustomSkinPagesTest): the list's grouping and a failed download. */
+/** Key style page (chosen inside the editor: CustomSkinPagesTest): the list's grouping and a failed download. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyBkgPresenterTest extends ServerCase {
 

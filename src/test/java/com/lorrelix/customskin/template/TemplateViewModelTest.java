@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.List;
 
-/** Job 35, template page: a template chosen brings its keyboard background, key style and effect. */
+/** Template page: a template chosen brings its keyboard background, key style and effect. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateViewModelTest extends ServerCase {
 

@@ -29,8 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 38: MainActivity's tab 1, the emoji tab, shows its pages, opened at the page the caller names.
- * Job 40: its emoji maker page opens the emoji maker from the entry at the top.
+ * MainActivity's tab 1, the emoji tab, shows its pages, opened at the page the caller names.
+ * Its emoji maker page opens the emoji maker from the entry at the top.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiFragmentTest {

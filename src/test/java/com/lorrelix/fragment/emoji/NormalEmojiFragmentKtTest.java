@@ -39,8 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
- * Job 39: the emoji tab's sticker albums page lists the server's albums, and a tap on an album's button downloads it.
- * Job 42: the page's title bar opens the downloaded albums, and a tap on one opens it with its WhatsApp export.
+ * The emoji tab's sticker albums page lists the server's albums, and a tap on an album's button downloads it.
+ * The page's title bar opens the downloaded albums, and a tap on one opens it with its WhatsApp export.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NormalEmojiFragmentKtTest extends ServerCase {

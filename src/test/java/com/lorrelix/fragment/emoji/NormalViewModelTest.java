@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 39: the sticker store lists the labels and albums of the app's server, with each album's state on disk. */
+/** The sticker store lists the labels and albums of the app's server, with each album's state on disk. */
 @RunWith(RobolectricTestRunner.class)
 public class NormalViewModelTest extends ServerCase {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
 
-/** Job 44: the settings tab of the main screen lists the rows, and each opens its screen. */
+/** The settings tab of the main screen lists the rows, and each opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTest {
 
@@ -50,7 +50,7 @@ public class SettingFragmentTest {
         assertEquals(ManageSpaceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 9: the voice row opens the first system voice settings there are; the keyboard settings keep the voice switch. */
+    /** The voice row opens the first system voice settings there are; the keyboard settings keep the voice switch. */
     @Test
     public void voiceRowOpensTheSystemVoiceSettingsAndTheSwitchIsKept() {
         Application app = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileInputStream;
 
-/** Job 34: my skins lists the installed skins, a tap applies one, and deleting the one in use brings back the default. */
+/** My skins lists the installed skins, a tap applies one, and deleting the one in use brings back the default. */
 @RunWith(RobolectricTestRunner.class)
 public class MySkinActivityTest {
 

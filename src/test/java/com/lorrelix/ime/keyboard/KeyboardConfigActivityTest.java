@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 45: the keyboard settings save the Arabic layout and the number row, and the keyboard's Arabic layout then carries them, the running keyboard at once. */
+/** The keyboard settings save the Arabic layout and the number row, and the keyboard's Arabic layout then carries them, the running keyboard at once. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardConfigActivityTest {
 
@@ -52,7 +52,7 @@ public class KeyboardConfigActivityTest {
         assertEquals(xml, runningXml(k));
     }
 
-    /** Job 45: each choice keeps its own group, so every stored choice shows checked when the screen is opened again. */
+    /** Each choice keeps its own group, so every stored choice shows checked when the screen is opened again. */
     @Test
     public void storedChoicesShowCheckedOnReopening() {
         ActivityController<keyboardConfigActivity> first = Robolectric.buildActivity(keyboardConfigActivity.class).setup();
@@ -76,7 +76,7 @@ public class KeyboardConfigActivityTest {
         return false;
     }
 
-    /** Job 45: the cursor row switch puts the arrow row below the letters, apart from the number row, shows it on reopening and takes it off again. */
+    /** The cursor row switch puts the arrow row below the letters, apart from the number row, shows it on reopening and takes it off again. */
     @Test
     public void cursorRowSwitchShowsTheCursorRowAndTakesItOff() {
         ImeWithEditor k = new ImeWithEditor("");

@@ -36,7 +36,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 6: a long press on the candidate bar's global language button lists the global languages; picking one switches the keyboard to it,
+ * A long press on the candidate bar's global language button lists the global languages; picking one switches the keyboard to it,
  * and its dictionary is downloaded from the dictionary server and installed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 46: the toolbar screen saves which tools are on, and the keyboard's toolbar then shows that. */
+/** The toolbar screen saves which tools are on, and the keyboard's toolbar then shows that. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolBarActivityTest {
 

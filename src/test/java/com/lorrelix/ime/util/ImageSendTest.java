@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 14: a sticker sent from the keyboard reaches an editor that takes images as content through the keyboard's file provider. */
+/** A sticker sent from the keyboard reaches an editor that takes images as content through the keyboard's file provider. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageSendTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
 
-/** Job 23: text typed in the keyboard's translate bar is translated and typed into the editor. */
+/** Text typed in the keyboard's translate bar is translated and typed into the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslateCandidateViewTest {
 

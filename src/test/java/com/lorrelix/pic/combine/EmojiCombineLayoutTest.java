@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: the emoji page's mix button opens the kitchen bar; two picked emojis put their combination first, and a tap sends its image. */
+/** The emoji page's mix button opens the kitchen bar; two picked emojis put their combination first, and a tap sends its image. */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiCombineLayoutTest extends ServerCase {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 17: the keyboard's emoji search, opened from the emoji panel's search tab, finds emojis by a word typed on the keys; a tapped result is typed into the app and becomes recent. */
+/** The keyboard's emoji search, opened from the emoji panel's search tab, finds emojis by a word typed on the keys; a tapped result is typed into the app and becomes recent. */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiSearchViewTest {
 
@@ -89,7 +89,7 @@ public class EmojiSearchViewTest {
         assertEquals("\u2764\uFE0F", first.getTextView().getText().toString());
     }
 
-    // Job 17: a long press on a result with skin tones shows the six tones side by side; a tapped tone is typed.
+    // A long press on a result with skin tones shows the six tones side by side; a tapped tone is typed.
     @Test
     public void longPressShowsEveryToneAndATappedToneIsTyped() {
         ImeWithEditor k = new ImeWithEditor("hi ");

@@ -50,9 +50,9 @@ import java.util.List;
 import stubserver.ApiServer;
 
 /**
- * Job 13: the emoji button opens the panel over the keyboard; a tapped emoji and a tapped kaomoji are typed and kept as recent.
- * Jobs 13 and 60: downloaded stickers show as square cells and, once sent, on the Recent page.
- * Job 43: the panel's image editor tab opens the editor, and sends the pictures saved there.
+ * The emoji button opens the panel over the keyboard; a tapped emoji and a tapped kaomoji are typed and kept as recent.
+ * Downloaded stickers show as square cells and, once sent, on the Recent page.
+ * The panel's image editor tab opens the editor, and sends the pictures saved there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressionBoardsTest {
@@ -179,7 +179,7 @@ public class ExpressionBoardsTest {
         return (RecyclerView) pages.get(position).getChildAt(0);
     }
 
-    /** Jobs 13 and 60: opened on the sticker tab (a fresh install's first tab), downloaded stickers are square cells. */
+    /** Opened on the sticker tab (a fresh install's first tab), downloaded stickers are square cells. */
     @Test
     @Config(qualifiers = "xhdpi")
     public void stickerTabOpenedFirstShowsDownloadedStickersSquare() throws Exception {
@@ -198,7 +198,7 @@ public class ExpressionBoardsTest {
         }
     }
 
-    /** Job 13: a sent sticker is listed first on the sticker tab's Recent page. */
+    /** A sent sticker is listed first on the sticker tab's Recent page. */
     @Test
     public void sentStickerIsListedOnTheRecentPage() throws Exception {
         ApiServer server = ApiServer.startForApp();

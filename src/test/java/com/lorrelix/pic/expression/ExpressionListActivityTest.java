@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 39: the downloaded sticker albums are listed by title, and a tap opens the album's stickers. */
+/** The downloaded sticker albums are listed by title, and a tap opens the album's stickers. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressionListActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.ApiServer;
 
-/** Job 15: the GIF board opens from the keyboard's GIF button with the recent tab and the server's categories, whose GIFs it shows. */
+/** The GIF board opens from the keyboard's GIF button with the recent tab and the server's categories, whose GIFs it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class GifBoardViewTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.ApiServer;
 
 /**
- * Job 16: GIF search from the keyboard against the replacement server's search API; the word is
+ * GIF search from the keyboard against the replacement server's search API; the word is
  * remembered, the server's suggestions are shown, and a sent GIF becomes a recent one.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +93,7 @@ public class GifSearchViewTest {
         }
     }
 
-    // Job 16 from the toolbar: the GIF board's search icon opens the search, a tap on its box takes the
+    // From the toolbar: the GIF board's search icon opens the search, a tap on its box takes the
     // keys, and "cat" typed on them lists the server's cat GIF. Its back leaves the chat as it was, and
     // a word typed then goes after the chat's text.
     @Test
@@ -126,7 +126,7 @@ public class GifSearchViewTest {
         }
     }
 
-    // Issue 43: a finger on a result sends it, and its row (not the "Powered By" header above the
+    // A finger on a result sends it, and its row (not the "Powered By" header above the
     // rows) is refreshed, so a second result can be sent after it and the keys still type into the chat.
     // Each goes as image/gif (the downloaded file once kept the cache's ".0" name and went as image/0).
     @Test

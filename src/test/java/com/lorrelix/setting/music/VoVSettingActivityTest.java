@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 import settings.SettingsPreferences;
 
-/** Job 48: key sound and vibration settings are kept, and a sound pack from the server is downloaded, chosen and played by the keyboard's keys. */
+/** Key sound and vibration settings are kept, and a sound pack from the server is downloaded, chosen and played by the keyboard's keys. */
 @RunWith(RobolectricTestRunner.class)
 public class VoVSettingActivityTest extends ServerCase {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 32: the store's category list shows the server's categories, and a tap opens that category's skins. */
+/** The store's category list shows the server's categories, and a tap opens that category's skins. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinCategoryActivityTest extends ServerCase {
 

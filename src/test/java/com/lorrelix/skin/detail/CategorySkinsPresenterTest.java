@@ -21,7 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
-/** Job 32: a category's skins come from the server's data; one is downloaded and installed. */
+/** A category's skins come from the server's data; one is downloaded and installed. */
 @RunWith(RobolectricTestRunner.class)
 public class CategorySkinsPresenterTest extends SkinServerCase {
 

@@ -21,7 +21,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 57: the settings tab's rate row opens the rate dialog, which sends the user to the app's store page. */
+/** The settings tab's rate row opens the rate dialog, which sends the user to the app's store page. */
 @RunWith(RobolectricTestRunner.class)
 public class RateUsDialogTest {
 

@@ -56,8 +56,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 31 and 33: MainActivity's tab 0, the skin store, lists the server's skins; a tap installs and applies one, a VIP one stays locked.
- * Job 37: the store's effect skins run their LED, video and shader on the keyboard.
+ * MainActivity's tab 0, the skin store, lists the server's skins; a tap installs and applies one, a VIP one stays locked.
+ * The store's effect skins run their LED, video and shader on the keyboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SkinHomeFragmentTest extends SkinServerCase {

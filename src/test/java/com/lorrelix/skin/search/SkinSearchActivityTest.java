@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 32: a search on the skin search screen lists the server's skins whose names or tags match, and a tap installs and applies one. */
+/** A search on the skin search screen lists the server's skins whose names or tags match, and a tap installs and applies one. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinSearchActivityTest extends SkinServerCase {
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 25: the font helper lists the typed text in each style, and boom text draws it on a style. */
+/** The font helper lists the typed text in each style, and boom text draws it on a style. */
 @RunWith(RobolectricTestRunner.class)
 public class FontHelperAdapterTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Job 25: the keyboard's font helper shows the typed text in each font, the picked font is what gets typed, and boom text makes its image. */
+/** The keyboard's font helper shows the typed text in each font, the picked font is what gets typed, and boom text makes its image. */
 @RunWith(RobolectricTestRunner.class)
 public class FontHelperViewTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 22: the editing toolbar selects, copies, cuts, pastes and moves the cursor in the editor the keyboard types into. */
+/** The editing toolbar selects, copies, cuts, pastes and moves the cursor in the editor the keyboard types into. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickToolContainerTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
 
-/** Job 24: copied text opens the floating window, which translates it through the engines in turn. */
+/** Copied text opens the floating window, which translates it through the engines in turn. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatTranslateActivityTest {
 

@@ -30,7 +30,7 @@ public class CalculateViewTest {
         }
     }
 
-    /** Job 26: the keyboard's calculator computes what is typed into it and types the result into the editor. */
+    /** The keyboard's calculator computes what is typed into it and types the result into the editor. */
     @Test
     public void keysComputeAndEqualCommitsTheResult() {
         keyboard = new ImeWithEditor("");

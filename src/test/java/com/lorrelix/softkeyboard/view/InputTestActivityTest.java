@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import event.KnowCloseEvent;
 
-/** Try the keyboard (job 54): with the keyboard chosen, launch opens the try-it screen with its editor focused; the hint's close event closes it. */
+/** Try the keyboard: with the keyboard chosen, launch opens the try-it screen with its editor focused; the hint's close event closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class InputTestActivityTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Jobs 12, 27 and 28: the settings button opens the grid, whose dragged cell keeps its place, and its row, height, floating, text size and one-hand cells work on the running keyboard. */
+/** The settings button opens the grid, whose dragged cell keeps its place, and its row, height, floating, text size and one-hand cells work on the running keyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniSettingViewsTest {
 
@@ -64,7 +64,7 @@ public class MiniSettingViewsTest {
         k.ime.showWindow(true);
     }
 
-    /** Job 27: the number row cell opens the number row panel; its switch and back button put the row on. */
+    /** The number row cell opens the number row panel; its switch and back button put the row on. */
     private static void turnNumberRowOn(ImeWithEditor k) {
         tapCell(k, 18);
         NumberRowView panel = ImeWithEditor.find(k.inputView, NumberRowView.class);
@@ -124,7 +124,7 @@ public class MiniSettingViewsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    // Job 27: the number row cell opens the number row panel; its switch and back button put the row on the keyboard.
+    // The number row cell opens the number row panel; its switch and back button put the row on the keyboard.
     @Test
     public void numberRowPanelAddsTheNumberRow() {
         ImeWithEditor k = new ImeWithEditor("");
@@ -141,15 +141,15 @@ public class MiniSettingViewsTest {
         panel.findViewById(R.id.number_row_back).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(R.xml.keyboard_arabic_with_row_ar, k.ime.getKeyboardSwitcher().getCurrentKeyboard().getKeyboardConfig().getXmlResId());
-        // Job 12: the settings button opens the grid and a second tap closes it.
+        // The settings button opens the grid and a second tap closes it.
         tapSettings(k);
         assertNotNull(ImeWithEditor.find(k.inputView, MiniSettingViews.class));
         tapSettings(k);
         assertNull(ImeWithEditor.find(k.inputView, MiniSettingViews.class));
     }
 
-    // Job 28: the keyboard height cell opens the height popup; its reset button saves a height that sizes the key rows.
-    // Job 27: the number row then adds a row to that height.
+    // The keyboard height cell opens the height popup; its reset button saves a height that sizes the key rows.
+    // The number row then adds a row to that height.
     @Test
     public void heightCellSizesTheKeyRows() {
         ImeWithEditor k = new ImeWithEditor("");
@@ -169,7 +169,7 @@ public class MiniSettingViewsTest {
         k.layout();
         KeyboardView view = k.ime.getKeyboardView();
         assertEquals(saved, view.getHeight() - view.getPaddingTop() - view.getPaddingBottom());
-        // Job 27: turning the number row on makes the saved height one row taller, and the keyboard follows.
+        // Turning the number row on makes the saved height one row taller, and the keyboard follows.
         turnNumberRowOn(k);
         FunctionKeyboard english = k.ime.getKeyboardSwitcher().getKeyboard("english");
         int taller = saved + english.getKeyHeight() + english.getVerticalGapValue();
@@ -189,7 +189,7 @@ public class MiniSettingViewsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    // Job 28: while the height popup is open, the keyboard follows its top handle; closed unconfirmed, it takes its height back.
+    // While the height popup is open, the keyboard follows its top handle; closed unconfirmed, it takes its height back.
     @Test
     public void heightPopupTopHandleResizesTheKeyboardUntilClosedUnconfirmed() {
         ImeWithEditor k = new ImeWithEditor("");
@@ -221,7 +221,7 @@ public class MiniSettingViewsTest {
         return last.top + last.height;
     }
 
-    // Job 28: a height dragged and confirmed with Done holds at the keyboard's next start, and on the English keys.
+    // A height dragged and confirmed with Done holds at the keyboard's next start, and on the English keys.
     @Test
     public void confirmedHeightHoldsAtTheNextStartAndOnTheEnglishKeys() {
         ImeWithEditor k = new ImeWithEditor("");
@@ -241,7 +241,7 @@ public class MiniSettingViewsTest {
         assertEquals(saved, rowsHeight(next));
     }
 
-    // Job 28: the floating cell floats the keyboard at its stored width with its move handle, and a second tap docks it.
+    // The floating cell floats the keyboard at its stored width with its move handle, and a second tap docks it.
     @Test
     public void floatCellFloatsTheKeyboardAndDocksItAgain() {
         ImeWithEditor k = new ImeWithEditor("");
@@ -260,7 +260,7 @@ public class MiniSettingViewsTest {
         assertEquals(View.GONE, k.inputView.findViewById(R.id.keyboard_image).getVisibility());
     }
 
-    // Job 12: the edit tools, translate and font helper cells open their bar in the grid's place.
+    // The edit tools, translate and font helper cells open their bar in the grid's place.
     @Test
     public void barCellsTakeTheGridsPlace() {
         ImeWithEditor k = new ImeWithEditor("");
@@ -300,7 +300,7 @@ public class MiniSettingViewsTest {
         assertEquals(View.GONE, k.inputView.findViewById(R.id.tools).getVisibility());
     }
 
-    // Job 28: the text size cell opens the text size panel; saving larger sizes enlarges the key and suggestion text.
+    // The text size cell opens the text size panel; saving larger sizes enlarges the key and suggestion text.
     @Test
     public void textSizeCellEnlargesKeyAndSuggestionText() {
         ImeWithEditor k = new ImeWithEditor("");
@@ -316,7 +316,7 @@ public class MiniSettingViewsTest {
         assertTrue((long) ReflectionHelpers.getField(k.ime.getCandidateView(), "candidateSize") > suggestionText);
     }
 
-    // Job 28: the one-hand cell keeps the keys to the left, a strip on the right holds the buttons; its full button gives the width back.
+    // The one-hand cell keeps the keys to the left, a strip on the right holds the buttons; its full button gives the width back.
     @Test
     public void oneHandCellNarrowsTheKeysUntilTheFullButton() {
         ImeWithEditor k = new ImeWithEditor("");

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.ApiServer;
 
 /**
- * Job 58: the app fetches the reporter's remote config from its server at start and keeps it; an
+ * The app fetches the reporter's remote config from its server at start and keeps it; an
  * event the app tracks then reaches the report server as the app builds it.
  */
 @RunWith(RobolectricTestRunner.class)

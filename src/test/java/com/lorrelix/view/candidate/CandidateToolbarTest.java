@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 11: the candidate bar's toolbar shows the buttons ToolbarSetting keeps, and a button opens its panel. */
+/** The candidate bar's toolbar shows the buttons ToolbarSetting keeps, and a button opens its panel. */
 @RunWith(RobolectricTestRunner.class)
 public class CandidateToolbarTest {
 

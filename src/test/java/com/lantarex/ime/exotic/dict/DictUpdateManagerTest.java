@@ -26,7 +26,7 @@ import java.util.List;
 import startup.ImeStartupHelper;
 import stubserver.ApiServer;
 
-/** Job 59: the keyboard service's start asks the dictionary server for newer dictionaries, installs them, and the keyboard offers their words. */
+/** The keyboard service's start asks the dictionary server for newer dictionaries, installs them, and the keyboard offers their words. */
 @RunWith(RobolectricTestRunner.class)
 public class DictUpdateManagerTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 41: pick an AI sticker style and a photo, have it made by the AI server's stand-in, report it and save it. */
+/** Pick an AI sticker style and a photo, have it made by the AI server's stand-in, report it and save it. */
 @RunWith(RobolectricTestRunner.class)
 public class AiEmojiFragmentTest extends ServerCase {
 
