@@ -2,7 +2,7 @@ package com.lorrelix.pic.download;
 
 import android.net.Uri;
 
-import annotations.NonNull;
+import io.reactivex.annotations.NonNull;
 import com.liulishuo.okdownload.DownloadTask;
 import com.lorrelix.baseapp.BaseApp;
 import com.lorrelix.baselibrary.utils.EventTracker;
