@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import annotations.MayBeNull;
+import androidx.annotation.Nullable;
 
 /**
  * Keeps the built-in album list as static state, reads album folders that hold an info.json under
@@ -156,7 +156,7 @@ public class GifAlbumManager {
     /**
      * Null until updateIcon has run, or when decoding the icon failed.
      */
-    @MayBeNull
+    @Nullable
     public static Bitmap getIcon() {
         return icon;
     }
