@@ -37,7 +37,7 @@ import com.lorrelix.imageeditor.ImageEditorReporter;
 import com.lorrelix.imageeditor.show.ImageEditorShowActivity;
 import com.lorrelix.imagelibrary.ImageLoader;
 import com.lorrelix.ime.SoftKeyboard;
-import com.lorrelix.pic.expression.ExpressionStatistics2;
+import com.lorrelix.pic.expression.ExpressionStatistics;
 import com.lorrelix.pic.expression.GifRecent;
 import com.lorrelix.pic.expression.GifAlbumManager;
 import com.lorrelix.pic.model.Gif;
@@ -108,7 +108,7 @@ public class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 openAd(ad, true);
             } else {
                 KeyboardBridgeActivity.launchPackage(ad.getPackageName());
-                ExpressionStatistics2.reportAdOpen(ad.getAdId(), ad.getOpenType());
+                ExpressionStatistics.reportAdOpen(ad.getAdId(), ad.getOpenType());
                 if (ad.getAdNew() != null) {
                     ImeAdReporter.getInstance().reportType4("sticker_pack", ad.getAdNew().getId(), ad.getAdNew().getAd_app(), AdDataIds.getInstance().getStickerAdDataId());
                 }
@@ -254,7 +254,7 @@ public class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         Intent intent = null;
         NewStickerAd adNew = ad.getAdNew();
-        ExpressionStatistics2.reportAdOpen(ad.getAdId(), openType);
+        ExpressionStatistics.reportAdOpen(ad.getAdId(), openType);
         if (openType == 1) {
             KeyboardBridgeActivity.launchPackage(ad.getPackageName());
             if (adNew != null) {

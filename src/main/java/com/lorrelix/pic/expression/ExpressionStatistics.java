@@ -2,9 +2,13 @@ package com.lorrelix.pic.expression;
 
 import android.content.Context;
 
+import com.lorrelix.baseapp.BaseApp;
 import com.lorrelix.baselibrary.utils.EventTracker;
 
-/** Usage events of the sticker albums (sorting, deleting, downloading), sent through EventTracker. */
+/**
+ * Usage events of the sticker albums (sorting, deleting, downloading) and of the sticker ads shown in
+ * the panel's gallery, sent through EventTracker.
+ */
 public final class ExpressionStatistics {
     private ExpressionStatistics() {
     }
@@ -44,5 +48,11 @@ public final class ExpressionStatistics {
 
     public static void recordDownloadError(Context context, String albumName) {
         send(context, "downloadError", albumName);
+    }
+
+    /** A sticker ad was opened: 1 its app, 2 its store page, 3 its web page. */
+    public static void reportAdOpen(String adId, int openType) {
+        new EventTracker(BaseApp.appContext).setEvent("StickerAd").addParam("open", String.valueOf(openType))
+                .addParam("id", String.valueOf(adId)).send();
     }
 }
