@@ -808,12 +808,12 @@ public class MiniSettingViews extends FrameLayout {
                 break;
             case 40:
                 if (KeyboardConfig4.getInstance().isOneHandMode()) {
-                    // One-hand mode is switched between the values 0 and 10; updateOneHandMode
+                    // One-hand mode is switched between MODE_OFF and MODE_LEFT; updateOneHandMode
                     // applies it to the keyboard.
-                    KeyboardConfig4.getInstance().setOneHandMode(0);
+                    KeyboardConfig4.getInstance().setOneHandMode(KeyboardConfig4.MODE_OFF);
                     new EventTracker(BaseApp.appContext).event("oneHand").param("click", "close").send();
                 } else {
-                    KeyboardConfig4.getInstance().setOneHandMode(10);
+                    KeyboardConfig4.getInstance().setOneHandMode(KeyboardConfig4.MODE_LEFT);
                     new EventTracker(BaseApp.appContext).event("oneHand").param("click", "open").send();
                 }
                 keyboard.updateOneHandMode();
