@@ -101,7 +101,7 @@ public class KeyboardViewContainerView extends ConstraintLayout {
             parser.shareParser().init(BaseApp.appContext);
             // Clears any static background that the non-SVGA branch left on the animator view, so
             // it does not show behind the animation.
-            ViewUtil.setBackground((View) findViewById(R.id.keyboard_bkg_animator), null);
+            ViewUtil.setBackground(findViewById(R.id.keyboard_bkg_animator), null);
             SkinManager.configureSvga(animatorView, SkinManager.getCurrentSkin().getSvga());
             parser.shareParser().decodeFromInputStream(svgData, SkinManager.getCurrentSkin().getName(), new SVGAParser.ParseCompletion() {
                 @Override
@@ -349,7 +349,7 @@ public class KeyboardViewContainerView extends ConstraintLayout {
 
     public View getBkgView() {
         if (bkgView == null) {
-            bkgView = (View) findViewById(R.id.keyboard_bkg);
+            bkgView = findViewById(R.id.keyboard_bkg);
         }
         return bkgView;
     }
