@@ -355,7 +355,7 @@ public class DailyReporter {
                     quickSum = -2;
                 }
 
-                EventTracker ev1 = new EventTracker(context).setEvent(REPORT_EVENT)
+                EventTracker settingsEvent = new EventTracker(context).setEvent(REPORT_EVENT)
                         .addParam("redesignSkinNum", String.valueOf(redesignSkins.size()))
                         .addParam("downloadSkinNum", String.valueOf(downloadSkins.size()))
                         .addParam("count", String.valueOf(localSkins.size()))
@@ -373,30 +373,30 @@ public class DailyReporter {
                 String async = AsyncStats.getReport();
                 // Added only when a report exists, so a null never becomes a param value.
                 if (async != null) {
-                    ev1.addParam("async", async);
+                    settingsEvent.addParam("async", async);
                 }
 
                 // The online sound name is read only when the "special" key sound is selected.
                 if ("special".equals(preferences.getKeySoundName())) {
                     String onlineSound = PrefUtils.getString(context, "selected_music", "keyclick");
-                    ev1.addParam("onlineSound", onlineSound);
+                    settingsEvent.addParam("onlineSound", onlineSound);
                 }
 
                 KeyboardConfig4 config = KeyboardConfig4.getInstance();
                 String portraitHand = "Vertical" + config.getHandModeName(config.getPortraitHandMode());
                 String laniHand = "Horizontal" + config.getHandModeName(config.getLandscapeHandMode());
-                ev1.addParam("singleHand", portraitHand);
-                // The landscape hand mode goes out as its own event because ev1 already carries
+                settingsEvent.addParam("singleHand", portraitHand);
+                // The landscape hand mode goes out as its own event because settingsEvent already carries
                 // singleHand for portrait.
                 new EventTracker(context).setEvent(REPORT_EVENT).addParam("singleHand", laniHand).send();
 
                 // Strength values are sent only for features that are switched on.
                 if (preferences.isVibrateOn()) {
-                    ev1.addParam("vibrateValue", String.valueOf(preferences.getVibrateValue()));
+                    settingsEvent.addParam("vibrateValue", String.valueOf(preferences.getVibrateValue()));
                 }
                 if (preferences.isKeySoundOn()) {
-                    ev1.addParam("keySoundValue", String.valueOf(preferences.getKeySoundValue()));
-                    ev1.addParam("keySoundName", preferences.getKeySoundName());
+                    settingsEvent.addParam("keySoundValue", String.valueOf(preferences.getKeySoundValue()));
+                    settingsEvent.addParam("keySoundName", preferences.getKeySoundName());
                 }
                 for (String lang : LanguageConfig.LANGUAGES) {
                     // Each language yields two keys, i = 0 giving "IncorrectWordsCount" + lang and
@@ -406,7 +406,7 @@ public class DailyReporter {
                         String key = i == 1 ? "BadWordsCount" : "IncorrectWordsCount";
                         key += lang;
                         long count1 = CacheNameUtils.getCount(key);
-                        ev1.addParam(key, String.valueOf(count1));
+                        settingsEvent.addParam(key, String.valueOf(count1));
                     }
                 }
 
@@ -423,7 +423,7 @@ public class DailyReporter {
                         .addParam("AUTO_CORRECT_TYPE", "GlobalCorrect:" + PrefUtils.getBoolean(context, "IS_AUTO_CORRECT_COMMIT_OPEN_GLOBAL", false)).send();
 
 
-                ev1.send();
+                settingsEvent.send();
                 WordStatsReporter.report(CacheNameUtils.getCounts());
                 TranslateUploader.getInstance().uploadTranslations(true, UploadHelper.getExtra());
             } catch (Exception e) {
@@ -435,8 +435,8 @@ public class DailyReporter {
             String enFont = PrefUtils.getString(context, "DEFAULT_EN_FONT", "defaultEn");
             // 999 is the default for an unset helper position, for example "ArFont999". A stored
             // position 3 gives "ArFont3".
-            String fH1 = "ArFont" + PrefUtils.getInt(context, "FONT_HELPER_AR_POS", 999);
-            String fH2 = "EnFont" + PrefUtils.getInt(context, "FONT_HELPER_EN_POS", 999);
+            String arHelpFont = "ArFont" + PrefUtils.getInt(context, "FONT_HELPER_AR_POS", 999);
+            String enHelpFont = "EnFont" + PrefUtils.getInt(context, "FONT_HELPER_EN_POS", 999);
             int transliterateTime = StatPrefs.getInt(context, "TRANSLITERATE_OPEN_TIME", -1);
             // -1 means nothing recorded since the last report. The value is reset to -1 after
             // sending so each accumulated time is reported once.
@@ -454,16 +454,16 @@ public class DailyReporter {
             }
             // The default "…999" labels are not sent as help-font events. They still go out under
             // the _Open params when the font helper is open.
-            if (!"EnFont999".equals(fH2)) {
-                new EventTracker(context).setEvent(REPORT_EVENT).addParam("EnHelpFont", fH2).send();
+            if (!"EnFont999".equals(enHelpFont)) {
+                new EventTracker(context).setEvent(REPORT_EVENT).addParam("EnHelpFont", enHelpFont).send();
             }
-            if (!"ArFont999".equals(fH1)) {
-                new EventTracker(context).setEvent(REPORT_EVENT).addParam("ArHelpFont", fH1).send();
+            if (!"ArFont999".equals(arHelpFont)) {
+                new EventTracker(context).setEvent(REPORT_EVENT).addParam("ArHelpFont", arHelpFont).send();
             }
             if (isOpenFontHelper) {
                 new EventTracker(context).setEvent(REPORT_EVENT)
-                        .addParam("EnHelpFont_Open", fH2)
-                        .addParam("ArHelpFont_Open", fH1).send();
+                        .addParam("EnHelpFont_Open", enHelpFont)
+                        .addParam("ArHelpFont_Open", arHelpFont).send();
             }
             String pressNumberLabel = "AR_NUMBER_TYPE";
             String arNumberType = PrefUtils.getString(context, pressNumberLabel, "number_arabic");
