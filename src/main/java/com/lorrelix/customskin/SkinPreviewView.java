@@ -156,19 +156,19 @@ public class SkinPreviewView extends ConstraintLayout {
                 .build();
 
         // The preview keyboard is built with this flag turned off, then the flag is restored
-        KeyboardConfig2 kc2 = KeyboardConfig2.INSTANCE;
+        KeyboardConfig2 cursorRowConfig = KeyboardConfig2.INSTANCE;
         // The flag is read before it is switched off so the same value can be put back once the
         // preview keyboard exists. The preview keyboard is always built with the flag off, and
         // everything else keeps the earlier setting.
-        boolean kc2_use_dynamic = kc2.isEnabled();
-        kc2.setEnabled(false);
+        boolean cursorRowWasOn = cursorRowConfig.isEnabled();
+        cursorRowConfig.setEnabled(false);
         keyboard = new FunctionKeyboard(context, previewConfig);
         // The key preview popup is switched off only when density is 2. Any other density leaves
         // the view's current preview setting alone.
         if (previewConfig.getDensity() == 2) {
             keyboardView.setPreviewEnabled(false);
         }
-        kc2.setEnabled(kc2_use_dynamic);
+        cursorRowConfig.setEnabled(cursorRowWasOn);
 
         previewBackground = (ImageView) findViewById(R.id.previewBackGround);
         candidateView = findViewById(R.id.candidate);
