@@ -134,12 +134,12 @@ class FilamentEngine(context: Context) {
      * 传入的 shader 包为 null 或无效时，清空所有已加载的 shader 资源并暂停渲染。
      * 若当前会话还没有 Surface，则 Shader 包将被缓存，等待 Surface 就绪后重新加载。
      */
-    fun loadShader(g1: ShaderPackage?) {
+    fun loadShader(shaderPackage: ShaderPackage?) {
         MainThreadGuard.assertMainThread(tag, "loadShader")
         val previousShaderId = currentShader?.shaderId
-        val shaderId = g1?.shaderId
+        val shaderId = shaderPackage?.shaderId
         // The package is valid only if it is non-null and both shaderId and fileDir are non-blank.
-        val canLoadShader = g1 != null && shaderId != null && shaderId.isNotBlank() && g1.fileDir.isNotBlank()
+        val canLoadShader = shaderPackage != null && shaderId != null && shaderId.isNotBlank() && shaderPackage.fileDir.isNotBlank()
         // If the same shaderId is loaded again, existing pass resources are kept.
         if (shaderId != previousShaderId || !canLoadShader) {
             // shader 改变或无效，释放 shader 资源
@@ -153,32 +153,31 @@ class FilamentEngine(context: Context) {
             unregisterInput()
             renderer?.clearMaterial()
             pause()
-            if (g1 == null) ShaderLogger.info(tag, "清空材质并暂停渲染（保留引擎）")
+            if (shaderPackage == null) ShaderLogger.info(tag, "清空材质并暂停渲染（保留引擎）")
             else ShaderLogger.error(tag, "加载材质失败: shaderId 或 fileDir 为空")
             return
         }
-        val pkg = g1
         // 保存当前 shader 包的引用
-        currentShader = pkg
+        currentShader = shaderPackage
         // surface 尚未就绪，将 shader 包缓存，等待 surface 就绪后使用缓存的 shader 包加载 Shader
         val r = renderer
         if (r == null) {
-            ShaderLogger.info(tag, "Surface 未就绪，缓存材质等待加载: ${pkg.shaderId}")
+            ShaderLogger.info(tag, "Surface 未就绪，缓存材质等待加载: ${shaderPackage.shaderId}")
             return
         }
-        ShaderLogger.info(tag, "开始加载材质: ${pkg.shaderId}")
+        ShaderLogger.info(tag, "开始加载材质: ${shaderPackage.shaderId}")
         inputRouter.clearAll()
-        r.loadMaterial(pkg)
+        r.loadMaterial(shaderPackage)
         // 加载 shader 成功，保存 shaderId 和 fileDir
-        this.shaderId = pkg.shaderId
-        this.fileDir = pkg.fileDir
+        this.shaderId = shaderPackage.shaderId
+        this.fileDir = shaderPackage.fileDir
         // Runs after loadMaterial, so the input policy is built from the names the renderer
         // collects for the new material.
         refreshInput()
         // 加载 Shader 渲染配置
-        val render = pkg.config.render ?: RenderConfig()
+        val render = shaderPackage.config.render ?: RenderConfig()
         r.applyConfig(render)
-        ShaderLogger.info(tag, "材质加载完成: ${pkg.shaderId}")
+        ShaderLogger.info(tag, "材质加载完成: ${shaderPackage.shaderId}")
     }
 
     /**
@@ -316,11 +315,11 @@ class FilamentEngine(context: Context) {
     }
 
     private fun reloadCachedShader() {
-        val g1 = currentShader ?: return
+        val cachedShader = currentShader ?: return
         // Skipped when this package is already loaded.
-        if (matchesShader(g1)) return
-        ShaderLogger.debug(tag, "load cached shader after surface ready: ${g1.shaderId}")
-        loadShader(g1)
+        if (matchesShader(cachedShader)) return
+        ShaderLogger.debug(tag, "load cached shader after surface ready: ${cachedShader.shaderId}")
+        loadShader(cachedShader)
     }
 
     private fun updateLogCallback() {
