@@ -52,14 +52,14 @@ class PuickPageAdapter(layoutResId: Int) : BaseQuickAdapter<PuickPageBean, BaseV
     private fun bindUndo(helper: BaseViewHolder, item: PuickPageBean) {
         val tv = helper.getView<TextView>(R.id.puick_item_undo)
         tv.setTextColor(textColor)
-        val toastDrawable2 = getTintedIcon(R.drawable.undo)
+        val undoIcon = getTintedIcon(R.drawable.undo)
         // setCompoundDrawables draws with the drawable's existing bounds, so they must be set
         // first or the icon does not appear.
-        toastDrawable2.setBounds(0, 0, toastDrawable2.minimumWidth, toastDrawable2.minimumHeight)
+        undoIcon.setBounds(0, 0, undoIcon.minimumWidth, undoIcon.minimumHeight)
         if (isRtl()) {
-            tv.setCompoundDrawables(toastDrawable2, null, null, null)
+            tv.setCompoundDrawables(undoIcon, null, null, null)
         } else {
-            tv.setCompoundDrawables(null, null, toastDrawable2, null)
+            tv.setCompoundDrawables(null, null, undoIcon, null)
         }
         // Exactly one of the content and the undo toast is visible, chosen by the item's undo
         // state.
