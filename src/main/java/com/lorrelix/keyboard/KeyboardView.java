@@ -1341,7 +1341,7 @@ public class KeyboardView extends View implements SkinnableView, PointerTracker.
      * handler messages are cancelled. Then the keyboard is resized, keys are recomputed, trackers
      * are updated and the buffer is marked for reallocation.
      */
-    public void setKeyboardInternal(KeyboardLayout2 keyboard0, boolean force) {
+    public void setKeyboardInternal(KeyboardLayout2 newKeyboard, boolean force) {
         if (keyboard != null) {
             dismissPopups();
         }
@@ -1362,27 +1362,27 @@ public class KeyboardView extends View implements SkinnableView, PointerTracker.
             keyHandler.cancelAll();
         }
         popupController.dismiss();
-        keyboard = keyboard0;
+        keyboard = newKeyboard;
         // Only keyboards with a language are resized, to the view's width minus horizontal
         // padding.
-        if (keyboard0.getLanguage() != null
+        if (newKeyboard.getLanguage() != null
                 && keyboard.getMaxRowWidth() != getWidth() - getPaddingRight() - getPaddingLeft()) {
             keyboard.resize(getWidth() - getPaddingRight() - getPaddingLeft());
         }
-        keys = keyDetector.computeKeys(keyboard0);
+        keys = keyDetector.computeKeys(newKeyboard);
         // Touch coordinates include the view's padding but key bounds do not, so the detector is
         // offset by minus the padding.
         keyDetector.setOffset(-getPaddingLeft(), -getPaddingTop());
         final int count = pointerTrackers.size();
         for (int i = 0; i < count; i++) {
-            pointerTrackers.valueAt(i).updateKeys(keyboard0, keys, hysteresisDistance);
+            pointerTrackers.valueAt(i).updateKeys(newKeyboard, keys, hysteresisDistance);
         }
         requestLayout();
         // Hint to reallocate the buffer if the size changed
         bufferDirty = true;
         invalidateAll();
         // updateSlideAllowance reads this.keys, so it has to run after computeKeys.
-        updateSlideAllowance(keyboard0);
+        updateSlideAllowance(newKeyboard);
     }
 
     public boolean setShifted(boolean shifted) {
@@ -2046,10 +2046,10 @@ public class KeyboardView extends View implements SkinnableView, PointerTracker.
      * Attaches a keyboard to this view. The keyboard can be switched at any time and the
      * view will re-layout itself to accommodate the keyboard.
      *
-     * @param keyboard0 the keyboard to display in this view
+     * @param newKeyboard the keyboard to display in this view
      */
-    public void setKeyboard(KeyboardLayout2 keyboard0) {
-        setKeyboardInternal(keyboard0, false);
+    public void setKeyboard(KeyboardLayout2 newKeyboard) {
+        setKeyboardInternal(newKeyboard, false);
     }
 
     public void setNumberKeyTextColor(int numberKeyTextColor) {
