@@ -8,17 +8,17 @@ import android.telephony.TelephonyManager;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.analytics.a_2;
+import com.google.analytics.UsageStatistics;
 
 import java.util.UUID;
 
 public class DeviceIdUtil {
     /**
-     * Returns the telephony device id, or "" when a_2.k() is false, READ_PHONE_STATE is not
-     * granted, the value is null or any exception is thrown.
+     * Returns the telephony device id, or "" when UsageStatistics.hasConsent() is false,
+     * READ_PHONE_STATE is not granted, the value is null or any exception is thrown.
      */
     public static String getDeviceId2(Context context) {
-        if (!a_2.k() ) {
+        if (!UsageStatistics.hasConsent() ) {
             return "";
         }
         String res = "";
@@ -40,7 +40,7 @@ public class DeviceIdUtil {
      * Same rules as getDeviceId2, but for the SIM serial number.
      */
     public static String getSimSerialNumber2(Context context) {
-        if (!a_2.k() ) {
+        if (!UsageStatistics.hasConsent() ) {
             return "";
         }
         String res = "";
@@ -59,11 +59,11 @@ public class DeviceIdUtil {
     }
 
     /**
-     * Returns Settings.Secure.ANDROID_ID, or "" when a_2.k() is false, the value is null or the
-     * lookup throws.
+     * Returns Settings.Secure.ANDROID_ID, or "" when UsageStatistics.hasConsent() is false, the
+     * value is null or the lookup throws.
      */
     public static String getAndroidId(Context context) {
-        if (!a_2.k() ) {
+        if (!UsageStatistics.hasConsent() ) {
             return "";
         }
         String r = "";

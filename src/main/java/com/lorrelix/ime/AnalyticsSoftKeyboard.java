@@ -9,7 +9,7 @@ import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
 
 import com.lantarex.ime.InputManager;
-import com.google.analytics.a_2;
+import com.google.analytics.UsageStatistics;
 import com.lorrelix.baseapp.BaseApp;
 import com.lorrelix.baselibrary.utils.TextCleaner;
 import com.lorrelix.ime.cursor.CursorController;
@@ -44,7 +44,7 @@ public abstract class AnalyticsSoftKeyboard extends SoftKeyboardBase {
     private boolean sendingDelete;
 
     private void handleDeleteKey() {
-        a_2.c(getEditorPackageName(), KeyEvent.KEYCODE_DEL);
+        UsageStatistics.countKey(getEditorPackageName(), KeyEvent.KEYCODE_DEL);
         // The font helper is told about every delete the controller reports.
         if (isFontHelperEnabled() && fontHelperView != null) {
             fontHelperView.deleteLastChar();
@@ -178,7 +178,7 @@ public abstract class AnalyticsSoftKeyboard extends SoftKeyboardBase {
         // One delete is recorded per character before the cursor, and characters after it are not
         // counted. For example, deleteAround(3, 2) records three deletes.
         for (int i = 0; i < before; i++) {
-            a_2.c(getEditorPackageName(), KeyEvent.KEYCODE_DEL);
+            UsageStatistics.countKey(getEditorPackageName(), KeyEvent.KEYCODE_DEL);
         }
     }
 
@@ -193,7 +193,7 @@ public abstract class AnalyticsSoftKeyboard extends SoftKeyboardBase {
         if (KeyEvent.KEYCODE_DEL == code) sendingDelete = true;
         sendDownUpKeyEvents(code);
         if (KeyEvent.KEYCODE_DEL == code) sendingDelete = false;
-        a_2.c(getEditorPackageName(), code);
+        UsageStatistics.countKey(getEditorPackageName(), code);
         InputManager.getInstance(this).onEnterKey(code);
     }
 
@@ -369,7 +369,7 @@ public abstract class AnalyticsSoftKeyboard extends SoftKeyboardBase {
     @Override
     public void onFinishInputView(final boolean finishingInput) {
         super.onFinishInputView(finishingInput);
-        a_2.e(this);
+        UsageStatistics.reportKeyCounts(this);
     }
 
     @Override

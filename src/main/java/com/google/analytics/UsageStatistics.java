@@ -11,10 +11,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The app's own usage-statistics module: the user's consent to reading device ids (k), key counts
- * per app typed into (c), and their report when the keyboard's input view finishes (e).
+ * The app's own usage-statistics module: the user's consent to reading device ids (hasConsent), key
+ * counts per app typed into (countKey), and their report when the keyboard's input view finishes
+ * (reportKeyCounts).
  */
-public final class a_2 {
+public final class UsageStatistics {
 
     private static final String PREFS = "usage_stats";
     private static final String KEY_CONSENT = "consent";
@@ -22,17 +23,17 @@ public final class a_2 {
     /** Per editor package: {keys typed, deletes}. */
     private static final Map<String, int[]> counts = new HashMap<>();
 
-    private a_2() {
+    private UsageStatistics() {
     }
 
     /** Whether the user agreed to device-id reads; off until agreed. */
-    public static boolean k() {
+    public static boolean hasConsent() {
         return BaseApp.appContext != null && BaseApp.appContext
                 .getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_CONSENT, false);
     }
 
     /** Counts one key typed into the editor of the package. */
-    public static synchronized void c(String pkg, int keyCode) {
+    public static synchronized void countKey(String pkg, int keyCode) {
         int[] count = counts.get(pkg);
         if (count == null) {
             count = new int[2];
@@ -45,7 +46,7 @@ public final class a_2 {
     }
 
     /** Reports the counts gathered since the last report, one KeyCount event per package, and starts again. */
-    public static synchronized void e(InputMethodService ims) {
+    public static synchronized void reportKeyCounts(InputMethodService ims) {
         for (Map.Entry<String, int[]> entry : counts.entrySet()) {
             new EventTracker(ims).setEvent("KeyCount")
                     .addParam("pkg", entry.getKey())
