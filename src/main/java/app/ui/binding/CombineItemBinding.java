@@ -8,28 +8,31 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.google.analytics.R;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 /**
- * Binds combine_item2. Both fields are set once, in bind, and are never null afterwards.
+ * Holds the views of combine_item: a ConstraintLayout root with one ImageView.
  */
 public final class CombineItemBinding implements ViewBinding {
-  @NonNull private final ConstraintLayout rootView;
+  @NonNull
+  private final ConstraintLayout root;
 
-  @NonNull public final ImageView image;
+  @NonNull
+  public final ImageView image;
 
   private CombineItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView image) {
-    this.rootView = rootView;
+    this.root = rootView;
     this.image = image;
   }
 
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
-    return rootView;
+    return root;
   }
 
   @NonNull
@@ -38,29 +41,32 @@ public final class CombineItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static CombineItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-      boolean attachToParent) {
-    // attachToRoot stays false so inflate returns the layout's own root, not parent. When
-    // attachToParent is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(com.lorrelix.softkeyboard.iraq.R.layout.combine_item2, parent, false);
+  public static CombineItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Fully qualified because the R imported in this file belongs to another package. The layout
+    // comes from the app's own resources.
+    View root = inflater.inflate(com.lorrelix.softkeyboard.iraq.R.layout.combine_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
     return bind(root);
   }
 
+  /**
+   * The image ID is read from the imported R class, not the app's. If no view carries it under
+   * this root, the exception names it.
+   */
   @NonNull
   public static CombineItemBinding bind(@NonNull View rootView) {
-    // Breaks out with the id of the first missing child view.
+    // Each lookup records its ID first, so a missing view can be named in the exception.
     int id;
     missingId: {
       id = R.id.image;
-      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      // The cast throws ClassCastException if the layout root is not a ConstraintLayout.
       return new CombineItemBinding((ConstraintLayout) rootView, image);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -19,7 +19,7 @@ import com.lorrelix.view.NiceImageView;
 /**
  * Binds keyboard_bkg_color_item_gif. Five child views are required under a ConstraintLayout root.
  */
-public final class KeyboardBkgColorItemBinding2 implements ViewBinding {
+public final class KeyboardBkgColorItemGifBinding implements ViewBinding {
   @NonNull private final ConstraintLayout rootView;
 
   @NonNull public final Space guide;
@@ -32,7 +32,7 @@ public final class KeyboardBkgColorItemBinding2 implements ViewBinding {
 
   @NonNull public final NiceImageView textColor;
 
-  private KeyboardBkgColorItemBinding2(@NonNull ConstraintLayout rootView, @NonNull Space guide,
+  private KeyboardBkgColorItemGifBinding(@NonNull ConstraintLayout rootView, @NonNull Space guide,
       @NonNull ProgressBar keyboardBkgProgress, @NonNull ImageView selected,
       @NonNull View selectedBkg, @NonNull NiceImageView textColor) {
     this.rootView = rootView;
@@ -50,12 +50,12 @@ public final class KeyboardBkgColorItemBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static KeyboardBkgColorItemBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static KeyboardBkgColorItemGifBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static KeyboardBkgColorItemBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static KeyboardBkgColorItemGifBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached so the result is the layout root, not parent. When
     // attachToParent is true, parent must be non-null or addView throws.
@@ -67,7 +67,7 @@ public final class KeyboardBkgColorItemBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static KeyboardBkgColorItemBinding2 bind(@NonNull View rootView) {
+  public static KeyboardBkgColorItemGifBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
@@ -107,7 +107,7 @@ public final class KeyboardBkgColorItemBinding2 implements ViewBinding {
       }
 
       // The cast requires the layout root to be a ConstraintLayout.
-      return new KeyboardBkgColorItemBinding2((ConstraintLayout) rootView, guide,
+      return new KeyboardBkgColorItemGifBinding((ConstraintLayout) rootView, guide,
           keyboardBkgProgress, selected, selectedBkg, textColor);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -16,12 +16,15 @@ import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.softkeyboard.translate.TranslateLangView;
 
 /**
- * Provides static methods to create and inflate {@link TranslateLangBinding2} instances.
+ * Binding for the view_translate_lang_uz layout: one final field per view with an id, each set
+ * once in the constructor. Every field is non-null, so a holder can use any button without a null
+ * check. A layout that lacks one of these ids fails in bind rather than returning a partial
+ * binding.
  */
-public final class TranslateLangBinding2 implements ViewBinding {
+public final class TranslateLangUzBinding implements ViewBinding {
   /**
-   * Binds view_translate_lang_nf. Every field is a non-null view found once in bind, so callers
-   * never null-check them. The layout's root must be a TranslateLangView.
+   * Typed as TranslateLangView, so the layout's top-level element must be that class; bind casts
+   * to it and does not check it.
    */
   @NonNull
   private final TranslateLangView rootView;
@@ -57,8 +60,8 @@ public final class TranslateLangBinding2 implements ViewBinding {
   public final RadioButton greeceRadioButton;
 
   /**
-   * This is the only plain TextView among the bound children. It is looked up by R.id.hint in the
-   * same way as the buttons.
+   * The only plain TextView among the fields; every other child view here is a RadioButton or the
+   * group.
    */
   @NonNull
   public final TextView hint;
@@ -109,8 +112,8 @@ public final class TranslateLangBinding2 implements ViewBinding {
   public final RadioButton thailandRadioButton;
 
   /**
-   * The group is bound as its own field next to the buttons. Nothing here checks that each
-   * language button actually sits inside it.
+   * The only RadioGroup in the binding. It is looked up by its own id like the buttons, so
+   * renaming it in the layout also breaks bind.
    */
   @NonNull
   public final RadioGroup translateRadioGroup;
@@ -131,12 +134,11 @@ public final class TranslateLangBinding2 implements ViewBinding {
   public final RadioButton uzbekRadioButton;
 
   /**
-   * Parameters follow the alphabetical order of the view ids, and bind passes them by position.
-   * Almost all are RadioButton, so swapping two still compiles and silently wires one language's
-   * field to another language's button. Keep this list, the assignments below and the call in bind
-   * in the same order.
+   * Private, so instances come only from bind, which passes non-null views. Arguments follow
+   * alphabetical id order, so a new view goes in the matching place here, in the fields and in the
+   * call at the end of bind.
    */
-  private TranslateLangBinding2(@NonNull TranslateLangView rootView,
+  private TranslateLangUzBinding(@NonNull TranslateLangView rootView,
       @NonNull RadioButton arabicRadioButton, @NonNull RadioButton azerbaijanRadioButton,
       @NonNull RadioButton bulgariaRadioButton, @NonNull RadioButton chineseRadioButton,
       @NonNull RadioButton englishRadioButton, @NonNull RadioButton francoRadioButton,
@@ -189,8 +191,7 @@ public final class TranslateLangBinding2 implements ViewBinding {
   }
 
   /**
-   * Returns the view that bind received, cast to TranslateLangView; it is the same reference, not
-   * a copy.
+   * Narrows the ViewBinding return type so callers get the TranslateLangView without a cast.
    */
   @Override
   @NonNull
@@ -199,39 +200,46 @@ public final class TranslateLangBinding2 implements ViewBinding {
   }
 
   /**
-   * Uses a null parent, so the root's layout_* attributes have no parent to resolve against and no
-   * layout params are generated for it.
+   * With no parent, layout params declared on the root element are not resolved against any
+   * container.
    */
   @NonNull
-  public static TranslateLangBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static TranslateLangUzBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static TranslateLangBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static TranslateLangUzBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Always inflates detached. The parent only supplies layout params for the root. Attaching is
-    // done separately below so that bind receives the inflated root; with attach set, inflate
-    // would return the parent instead.
-    View root = inflater.inflate(R.layout.view_translate_lang_nf, parent, false);
-    // When attachToParent is true, parent must be non-null. The one-argument inflate always passes
-    // false.
+    // Attach is always false here, even when attachToParent is true. Inflate would otherwise
+    // return the parent rather than the new root, and bind needs the root. Passing parent still
+    // lets the root's layout params be built for that parent.
+    View root = inflater.inflate(R.layout.view_translate_lang_uz, parent, false);
+    // attachToParent true with a null parent throws NullPointerException here, so the flag needs a
+    // parent.
     if (attachToParent) {
       parent.addView(root);
     }
     return bind(root);
   }
 
+  /**
+   * Binds to an already-inflated tree. rootView must be a TranslateLangView holding every id
+   * below. A missing id throws NullPointerException naming it, and a root of another type throws
+   * ClassCastException.
+   */
   @NonNull
-  public static TranslateLangBinding2 bind(@NonNull View rootView) {
-    // id holds the last id tried, so after a break it names the child that was not found.
+  public static TranslateLangUzBinding bind(@NonNull View rootView) {
+    // The first missing view breaks out with its id for the error below.
     int id;
-    // A failed lookup breaks out of this block to the throw below; the return inside the block is
-    // the only normal exit.
     missingId: {
-      // Lookups run in alphabetical id order and stop at the first absent view. If several are
-      // missing, only the first in this order is reported.
+      // The id is set before each lookup, so after a break it still names the view that was not
+      // found. Lookups run in alphabetical id order, so only the first missing id in that order is
+      // reported. If english_radio_button and uzbek_radio_button are both absent, the error names
+      // english_radio_button.
       id = R.id.arabic_radio_button;
+      // The generic result is cast to the declared type on assignment. A view of another class
+      // under this id throws ClassCastException here, not the missing-view error.
       RadioButton arabicRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (arabicRadioButton == null) {
         break missingId;
@@ -423,9 +431,8 @@ public final class TranslateLangBinding2 implements ViewBinding {
         break missingId;
       }
 
-      // This cast throws ClassCastException if bind is given a root that is not a
-      // TranslateLangView, for example a view inflated from another layout.
-      return new TranslateLangBinding2((TranslateLangView) rootView, arabicRadioButton,
+      // Reached only when every lookup succeeded. This cast is the only check on the root's type.
+      return new TranslateLangUzBinding((TranslateLangView) rootView, arabicRadioButton,
           azerbaijanRadioButton, bulgariaRadioButton, chineseRadioButton, englishRadioButton,
           francoRadioButton, frenchRadioButton, georgiaRadioButton, germanRadioButton,
           greeceRadioButton, hint, indiaRadioButton, indonesiaRadioButton, italyRadioButton,
@@ -435,11 +442,11 @@ public final class TranslateLangBinding2 implements ViewBinding {
           translateRadioGroup, turkeyRadioButton, turkmenRadioButton, ukraineRadioButton,
           urduRadioButton, uzbekRadioButton);
     }
-    // Turns the numeric id into its resource name, in package:type/entry form, so the message
-    // names the view's layout id instead of a number.
+    // Reached only through a break, so id holds the missing view's id. getResourceName gives the
+    // full name with package, type and entry, so the message reads as a named id rather than a
+    // number.
     String missingId = rootView.getResources().getResourceName(id);
-    // Throwing here, rather than returning null, is what lets bind and every field be declared
-    // @NonNull.
+    // The message is always this prefix followed by that resource name.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -14,12 +14,12 @@ import com.lorrelix.softkeyboard.iraq.R;
 /**
  * A view binding class for the root of {@code activity_keyboard_birdge.xml}.
  */
-public final class ActivityKeyboardBridgeBinding2 implements ViewBinding {
+public final class ActivityKeyboardBirdgeBinding implements ViewBinding {
   /** The root view of {@code activity_keyboard_birdge.xml}. */
   @NonNull
   private final FrameLayout rootView;
 
-  private ActivityKeyboardBridgeBinding2(@NonNull FrameLayout rootView) {
+  private ActivityKeyboardBirdgeBinding(@NonNull FrameLayout rootView) {
     this.rootView = rootView;
   }
 
@@ -30,7 +30,7 @@ public final class ActivityKeyboardBridgeBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityKeyboardBridgeBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityKeyboardBirdgeBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -38,7 +38,7 @@ public final class ActivityKeyboardBridgeBinding2 implements ViewBinding {
    * Parent only lends layout params; attaching happens afterwards and needs a non-null parent.
    */
   @NonNull
-  public static ActivityKeyboardBridgeBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ActivityKeyboardBirdgeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_keyboard_birdge, parent, false);
     if (attachToParent) {
@@ -52,11 +52,11 @@ public final class ActivityKeyboardBridgeBinding2 implements ViewBinding {
    * is rejected explicitly because the cast alone would accept it.
    */
   @NonNull
-  public static ActivityKeyboardBridgeBinding2 bind(@NonNull View rootView) {
+  public static ActivityKeyboardBirdgeBinding bind(@NonNull View rootView) {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
 
-    return new ActivityKeyboardBridgeBinding2((FrameLayout) rootView);
+    return new ActivityKeyboardBirdgeBinding((FrameLayout) rootView);
   }
 }

@@ -16,13 +16,12 @@ import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.softkeyboard.translate.TranslateLangView;
 
 /**
- * Holds direct references to every view in the view_translate_lang_ru layout so callers avoid
- * repeated id lookups. An instance exists only after bind has found all 32 views, so every field
- * is non-null for the lifetime of the object.
+ * Binds the view_translate_lang_tr layout, whose root is a TranslateLangView. An instance exists
+ * only after every listed child was found, so no public field is ever null.
  */
-public final class TranslateLangBinding3 implements ViewBinding {
+public final class TranslateLangTrBinding implements ViewBinding {
   @NonNull
-  private final TranslateLangView rootView;
+  private final TranslateLangView root;
 
   @NonNull
   public final RadioButton arabicRadioButton;
@@ -55,7 +54,7 @@ public final class TranslateLangBinding3 implements ViewBinding {
   public final RadioButton greeceRadioButton;
 
   @NonNull
-  public final TextView hintView;
+  public final TextView hint;
 
   @NonNull
   public final RadioButton indiaRadioButton;
@@ -121,28 +120,26 @@ public final class TranslateLangBinding3 implements ViewBinding {
   public final RadioButton uzbekRadioButton;
 
   /**
-   * Parameter order must match the argument order in bind exactly. Thirty of these parameters are
-   * RadioButton, so swapping two still compiles and silently ties a field to another language's
-   * button.
+   * Private, so bind is the only way in. It runs only after all 31 child lookups succeed.
    */
-  private TranslateLangBinding3(@NonNull TranslateLangView rootView,
+  private TranslateLangTrBinding(@NonNull TranslateLangView rootView,
       @NonNull RadioButton arabicRadioButton, @NonNull RadioButton azerbaijanRadioButton,
       @NonNull RadioButton bulgariaRadioButton, @NonNull RadioButton chineseRadioButton,
       @NonNull RadioButton englishRadioButton, @NonNull RadioButton francoRadioButton,
       @NonNull RadioButton frenchRadioButton, @NonNull RadioButton georgiaRadioButton,
-      @NonNull RadioButton germanRadioButton, @NonNull RadioButton greeceRadioButton,
-      @NonNull TextView hintView, @NonNull RadioButton indiaRadioButton,
-      @NonNull RadioButton indonesiaRadioButton, @NonNull RadioButton italyRadioButton,
-      @NonNull RadioButton japanRadioButton, @NonNull RadioButton kazakhRadioButton,
-      @NonNull RadioButton koreaRadioButton, @NonNull RadioButton kyrgyzstanRadioButton,
-      @NonNull RadioButton persianRadioButton, @NonNull RadioButton philippinesRadioButton,
-      @NonNull RadioButton polandRadioButton, @NonNull RadioButton portugalRadioButton,
-      @NonNull RadioButton qazaqRadioButton, @NonNull RadioButton russianRadioButton,
-      @NonNull RadioButton spanishRadioButton, @NonNull RadioButton thailandRadioButton,
-      @NonNull RadioGroup translateRadioGroup, @NonNull RadioButton turkeyRadioButton,
-      @NonNull RadioButton turkmenRadioButton, @NonNull RadioButton ukraineRadioButton,
-      @NonNull RadioButton urduRadioButton, @NonNull RadioButton uzbekRadioButton) {
-    this.rootView = rootView;
+      @NonNull RadioButton germanRadioButton, @NonNull RadioButton greeceRadioButton, @NonNull TextView hint,
+      @NonNull RadioButton indiaRadioButton, @NonNull RadioButton indonesiaRadioButton,
+      @NonNull RadioButton italyRadioButton, @NonNull RadioButton japanRadioButton,
+      @NonNull RadioButton kazakhRadioButton, @NonNull RadioButton koreaRadioButton,
+      @NonNull RadioButton kyrgyzstanRadioButton, @NonNull RadioButton persianRadioButton,
+      @NonNull RadioButton philippinesRadioButton, @NonNull RadioButton polandRadioButton,
+      @NonNull RadioButton portugalRadioButton, @NonNull RadioButton qazaqRadioButton,
+      @NonNull RadioButton russianRadioButton, @NonNull RadioButton spanishRadioButton,
+      @NonNull RadioButton thailandRadioButton, @NonNull RadioGroup translateRadioGroup,
+      @NonNull RadioButton turkeyRadioButton, @NonNull RadioButton turkmenRadioButton,
+      @NonNull RadioButton ukraineRadioButton, @NonNull RadioButton urduRadioButton,
+      @NonNull RadioButton uzbekRadioButton) {
+    this.root = rootView;
     this.arabicRadioButton = arabicRadioButton;
     this.azerbaijanRadioButton = azerbaijanRadioButton;
     this.bulgariaRadioButton = bulgariaRadioButton;
@@ -153,7 +150,7 @@ public final class TranslateLangBinding3 implements ViewBinding {
     this.georgiaRadioButton = georgiaRadioButton;
     this.germanRadioButton = germanRadioButton;
     this.greeceRadioButton = greeceRadioButton;
-    this.hintView = hintView;
+    this.hint = hint;
     this.indiaRadioButton = indiaRadioButton;
     this.indonesiaRadioButton = indonesiaRadioButton;
     this.italyRadioButton = italyRadioButton;
@@ -177,49 +174,51 @@ public final class TranslateLangBinding3 implements ViewBinding {
     this.uzbekRadioButton = uzbekRadioButton;
   }
 
+  /**
+   * Narrowed to TranslateLangView so callers reach the custom root without a cast.
+   */
   @Override
   @NonNull
   public TranslateLangView getRoot() {
-    return rootView;
+    return root;
   }
 
+  /**
+   * With no parent, no parent LayoutParams are generated, so the root's layout_ attributes are not
+   * applied. The caller must attach the returned root itself.
+   */
   @NonNull
-  public static TranslateLangBinding3 inflate(@NonNull LayoutInflater inflater) {
-    // With no parent, the root's layout params from the XML are not resolved against any container
-    // until the caller adds it somewhere.
+  public static TranslateLangTrBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static TranslateLangBinding3 inflate(@NonNull LayoutInflater inflater,
+  public static TranslateLangTrBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The parent is passed only so the root's layout params are generated for it. attachToRoot is
-    // always false so that the inflater returns the layout root, which bind needs, rather than the
-    // parent.
-    View root = inflater.inflate(R.layout.view_translate_lang_ru, parent, false);
-    // When attachToParent is true, parent must be non-null, or addView throws
-    // NullPointerException.
+    // The parent is passed only so the root's layout_ attributes yield fitting LayoutParams.
+    // Attaching is left false so inflate returns the layout's own root rather than the parent,
+    // which is what bind needs.
+    View root = inflater.inflate(R.layout.view_translate_lang_tr, parent, false);
     if (attachToParent) {
+      // If attachToParent is true, parent must be non-null, or this call throws
+      // NullPointerException.
       parent.addView(root);
     }
     return bind(root);
   }
 
   /**
-   * Resolves each required view beneath rootView and fails on the first one missing. rootView must
-   * be the root of this layout and a TranslateLangView. Any other root type throws
-   * ClassCastException when the binding is constructed, after all lookups have succeeded.
+   * Lookups search only the descendants of rootView and never match rootView itself. The first
+   * lookup that returns null aborts the rest. They run in alphabetical field order, so this order
+   * decides only which id is reported when several are missing.
    */
   @NonNull
-  public static TranslateLangBinding3 bind(@NonNull View rootView) {
-    // Holds the id of the most recent lookup, so that after breaking out the error names exactly
-    // the view that was absent.
+  public static TranslateLangTrBinding bind(@NonNull View rootView) {
+    // Each lookup records its id first, so a missing view can be named in the exception.
     int id;
-    // Breaking out of this block skips the constructor and falls through to the throw. The return
-    // is the only way to leave normally.
+    // Leaving this block early means a lookup failed. Falling through to the end is the only path
+    // to the exception below.
     missingId: {
-      // Lookups run in this fixed order, so when several views are absent only the first in this
-      // sequence is reported.
       id = R.id.arabic_radio_button;
       RadioButton arabicRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (arabicRadioButton == null) {
@@ -281,10 +280,10 @@ public final class TranslateLangBinding3 implements ViewBinding {
       }
 
       id = R.id.hint;
-      // Unlike the views around it, this id resolves to a TextView. A view with this id but an
-      // incompatible type fails with ClassCastException instead of being reported as missing.
-      TextView hintView = ViewBindings.findChildViewById(rootView, id);
-      if (hintView == null) {
+      // The lookup is generic, so a view of another class under this id throws ClassCastException
+      // here. It does not reach the missing-view message.
+      TextView hint = ViewBindings.findChildViewById(rootView, id);
+      if (hint == null) {
         break missingId;
       }
 
@@ -379,8 +378,8 @@ public final class TranslateLangBinding3 implements ViewBinding {
       }
 
       id = R.id.translate_radio_group;
-      // The group is found through rootView like the buttons. Nothing here checks that the buttons
-      // are actually children of this group.
+      // The group is found by id like the buttons. Nothing here checks that the buttons sit inside
+      // this group.
       RadioGroup translateRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (translateRadioGroup == null) {
         break missingId;
@@ -416,21 +415,23 @@ public final class TranslateLangBinding3 implements ViewBinding {
         break missingId;
       }
 
-      return new TranslateLangBinding3((TranslateLangView) rootView, arabicRadioButton,
+      // The root's class is checked only now, after every child was found. A root that is not a
+      // TranslateLangView gives ClassCastException, not the missing-view message.
+      return new TranslateLangTrBinding((TranslateLangView) rootView, arabicRadioButton,
           azerbaijanRadioButton, bulgariaRadioButton, chineseRadioButton, englishRadioButton,
           francoRadioButton, frenchRadioButton, georgiaRadioButton, germanRadioButton,
-          greeceRadioButton, hintView, indiaRadioButton, indonesiaRadioButton, italyRadioButton,
+          greeceRadioButton, hint, indiaRadioButton, indonesiaRadioButton, italyRadioButton,
           japanRadioButton, kazakhRadioButton, koreaRadioButton, kyrgyzstanRadioButton,
           persianRadioButton, philippinesRadioButton, polandRadioButton, portugalRadioButton,
           qazaqRadioButton, russianRadioButton, spanishRadioButton, thailandRadioButton,
           translateRadioGroup, turkeyRadioButton, turkmenRadioButton, ukraineRadioButton,
           urduRadioButton, uzbekRadioButton);
     }
-    // The message carries the full resource name in package:id/name form, e.g. one ending in
-    // id/thailand_radio_button, rather than the raw integer.
+    // id still holds the id of the lookup that failed. getResourceName renders it in
+    // "package:type/entry" form for the message.
     String missingId = rootView.getResources().getResourceName(id);
-    // A missing view means the layout and this class disagree, so nothing is caught here and the
-    // exception propagates to the caller.
+    // The exception is unchecked, so neither bind nor inflate declares it. The message is the only
+    // place that names the missing view.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -16,16 +16,11 @@ import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.softkeyboard.translate.TranslateLangView;
 
 /**
- * Binding for the view_translate_lang_uz layout: one final field per view with an id, each set
- * once in the constructor. Every field is non-null, so a holder can use any button without a null
- * check. A layout that lacks one of these ids fails in bind rather than returning a partial
- * binding.
+ * Holds direct references to every view in the view_translate_lang_ru layout so callers avoid
+ * repeated id lookups. An instance exists only after bind has found all 32 views, so every field
+ * is non-null for the lifetime of the object.
  */
-public final class TranslateLangBinding5 implements ViewBinding {
-  /**
-   * Typed as TranslateLangView, so the layout's top-level element must be that class; bind casts
-   * to it and does not check it.
-   */
+public final class TranslateLangRuBinding implements ViewBinding {
   @NonNull
   private final TranslateLangView rootView;
 
@@ -59,12 +54,8 @@ public final class TranslateLangBinding5 implements ViewBinding {
   @NonNull
   public final RadioButton greeceRadioButton;
 
-  /**
-   * The only plain TextView among the fields; every other child view here is a RadioButton or the
-   * group.
-   */
   @NonNull
-  public final TextView hint;
+  public final TextView hintView;
 
   @NonNull
   public final RadioButton indiaRadioButton;
@@ -111,10 +102,6 @@ public final class TranslateLangBinding5 implements ViewBinding {
   @NonNull
   public final RadioButton thailandRadioButton;
 
-  /**
-   * The only RadioGroup in the binding. It is looked up by its own id like the buttons, so
-   * renaming it in the layout also breaks bind.
-   */
   @NonNull
   public final RadioGroup translateRadioGroup;
 
@@ -134,17 +121,17 @@ public final class TranslateLangBinding5 implements ViewBinding {
   public final RadioButton uzbekRadioButton;
 
   /**
-   * Private, so instances come only from bind, which passes non-null views. Arguments follow
-   * alphabetical id order, so a new view goes in the matching place here, in the fields and in the
-   * call at the end of bind.
+   * Parameter order must match the argument order in bind exactly. Thirty of these parameters are
+   * RadioButton, so swapping two still compiles and silently ties a field to another language's
+   * button.
    */
-  private TranslateLangBinding5(@NonNull TranslateLangView rootView,
+  private TranslateLangRuBinding(@NonNull TranslateLangView rootView,
       @NonNull RadioButton arabicRadioButton, @NonNull RadioButton azerbaijanRadioButton,
       @NonNull RadioButton bulgariaRadioButton, @NonNull RadioButton chineseRadioButton,
       @NonNull RadioButton englishRadioButton, @NonNull RadioButton francoRadioButton,
       @NonNull RadioButton frenchRadioButton, @NonNull RadioButton georgiaRadioButton,
       @NonNull RadioButton germanRadioButton, @NonNull RadioButton greeceRadioButton,
-      @NonNull TextView hint, @NonNull RadioButton indiaRadioButton,
+      @NonNull TextView hintView, @NonNull RadioButton indiaRadioButton,
       @NonNull RadioButton indonesiaRadioButton, @NonNull RadioButton italyRadioButton,
       @NonNull RadioButton japanRadioButton, @NonNull RadioButton kazakhRadioButton,
       @NonNull RadioButton koreaRadioButton, @NonNull RadioButton kyrgyzstanRadioButton,
@@ -166,7 +153,7 @@ public final class TranslateLangBinding5 implements ViewBinding {
     this.georgiaRadioButton = georgiaRadioButton;
     this.germanRadioButton = germanRadioButton;
     this.greeceRadioButton = greeceRadioButton;
-    this.hint = hint;
+    this.hintView = hintView;
     this.indiaRadioButton = indiaRadioButton;
     this.indonesiaRadioButton = indonesiaRadioButton;
     this.italyRadioButton = italyRadioButton;
@@ -190,33 +177,28 @@ public final class TranslateLangBinding5 implements ViewBinding {
     this.uzbekRadioButton = uzbekRadioButton;
   }
 
-  /**
-   * Narrows the ViewBinding return type so callers get the TranslateLangView without a cast.
-   */
   @Override
   @NonNull
   public TranslateLangView getRoot() {
     return rootView;
   }
 
-  /**
-   * With no parent, layout params declared on the root element are not resolved against any
-   * container.
-   */
   @NonNull
-  public static TranslateLangBinding5 inflate(@NonNull LayoutInflater inflater) {
+  public static TranslateLangRuBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the root's layout params from the XML are not resolved against any container
+    // until the caller adds it somewhere.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static TranslateLangBinding5 inflate(@NonNull LayoutInflater inflater,
+  public static TranslateLangRuBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Attach is always false here, even when attachToParent is true. Inflate would otherwise
-    // return the parent rather than the new root, and bind needs the root. Passing parent still
-    // lets the root's layout params be built for that parent.
-    View root = inflater.inflate(R.layout.view_translate_lang_uz, parent, false);
-    // attachToParent true with a null parent throws NullPointerException here, so the flag needs a
+    // The parent is passed only so the root's layout params are generated for it. attachToRoot is
+    // always false so that the inflater returns the layout root, which bind needs, rather than the
     // parent.
+    View root = inflater.inflate(R.layout.view_translate_lang_ru, parent, false);
+    // When attachToParent is true, parent must be non-null, or addView throws
+    // NullPointerException.
     if (attachToParent) {
       parent.addView(root);
     }
@@ -224,22 +206,21 @@ public final class TranslateLangBinding5 implements ViewBinding {
   }
 
   /**
-   * Binds to an already-inflated tree. rootView must be a TranslateLangView holding every id
-   * below. A missing id throws NullPointerException naming it, and a root of another type throws
-   * ClassCastException.
+   * Resolves each required view beneath rootView and fails on the first one missing. rootView must
+   * be the root of this layout and a TranslateLangView. Any other root type throws
+   * ClassCastException when the binding is constructed, after all lookups have succeeded.
    */
   @NonNull
-  public static TranslateLangBinding5 bind(@NonNull View rootView) {
-    // The first missing view breaks out with its id for the error below.
+  public static TranslateLangRuBinding bind(@NonNull View rootView) {
+    // Holds the id of the most recent lookup, so that after breaking out the error names exactly
+    // the view that was absent.
     int id;
+    // Breaking out of this block skips the constructor and falls through to the throw. The return
+    // is the only way to leave normally.
     missingId: {
-      // The id is set before each lookup, so after a break it still names the view that was not
-      // found. Lookups run in alphabetical id order, so only the first missing id in that order is
-      // reported. If english_radio_button and uzbek_radio_button are both absent, the error names
-      // english_radio_button.
+      // Lookups run in this fixed order, so when several views are absent only the first in this
+      // sequence is reported.
       id = R.id.arabic_radio_button;
-      // The generic result is cast to the declared type on assignment. A view of another class
-      // under this id throws ClassCastException here, not the missing-view error.
       RadioButton arabicRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (arabicRadioButton == null) {
         break missingId;
@@ -300,8 +281,10 @@ public final class TranslateLangBinding5 implements ViewBinding {
       }
 
       id = R.id.hint;
-      TextView hint = ViewBindings.findChildViewById(rootView, id);
-      if (hint == null) {
+      // Unlike the views around it, this id resolves to a TextView. A view with this id but an
+      // incompatible type fails with ClassCastException instead of being reported as missing.
+      TextView hintView = ViewBindings.findChildViewById(rootView, id);
+      if (hintView == null) {
         break missingId;
       }
 
@@ -396,6 +379,8 @@ public final class TranslateLangBinding5 implements ViewBinding {
       }
 
       id = R.id.translate_radio_group;
+      // The group is found through rootView like the buttons. Nothing here checks that the buttons
+      // are actually children of this group.
       RadioGroup translateRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (translateRadioGroup == null) {
         break missingId;
@@ -431,22 +416,21 @@ public final class TranslateLangBinding5 implements ViewBinding {
         break missingId;
       }
 
-      // Reached only when every lookup succeeded. This cast is the only check on the root's type.
-      return new TranslateLangBinding5((TranslateLangView) rootView, arabicRadioButton,
+      return new TranslateLangRuBinding((TranslateLangView) rootView, arabicRadioButton,
           azerbaijanRadioButton, bulgariaRadioButton, chineseRadioButton, englishRadioButton,
           francoRadioButton, frenchRadioButton, georgiaRadioButton, germanRadioButton,
-          greeceRadioButton, hint, indiaRadioButton, indonesiaRadioButton, italyRadioButton,
+          greeceRadioButton, hintView, indiaRadioButton, indonesiaRadioButton, italyRadioButton,
           japanRadioButton, kazakhRadioButton, koreaRadioButton, kyrgyzstanRadioButton,
           persianRadioButton, philippinesRadioButton, polandRadioButton, portugalRadioButton,
           qazaqRadioButton, russianRadioButton, spanishRadioButton, thailandRadioButton,
           translateRadioGroup, turkeyRadioButton, turkmenRadioButton, ukraineRadioButton,
           urduRadioButton, uzbekRadioButton);
     }
-    // Reached only through a break, so id holds the missing view's id. getResourceName gives the
-    // full name with package, type and entry, so the message reads as a named id rather than a
-    // number.
+    // The message carries the full resource name in package:id/name form, e.g. one ending in
+    // id/thailand_radio_button, rather than the raw integer.
     String missingId = rootView.getResources().getResourceName(id);
-    // The message is always this prefix followed by that resource name.
+    // A missing view means the layout and this class disagree, so nothing is caught here and the
+    // exception propagates to the caller.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

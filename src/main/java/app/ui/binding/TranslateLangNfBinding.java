@@ -16,12 +16,15 @@ import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.softkeyboard.translate.TranslateLangView;
 
 /**
- * Binds the view_translate_lang_tr layout, whose root is a TranslateLangView. An instance exists
- * only after every listed child was found, so no public field is ever null.
+ * Provides static methods to create and inflate {@link TranslateLangNfBinding} instances.
  */
-public final class TranslateLangBinding4 implements ViewBinding {
+public final class TranslateLangNfBinding implements ViewBinding {
+  /**
+   * Binds view_translate_lang_nf. Every field is a non-null view found once in bind, so callers
+   * never null-check them. The layout's root must be a TranslateLangView.
+   */
   @NonNull
-  private final TranslateLangView root;
+  private final TranslateLangView rootView;
 
   @NonNull
   public final RadioButton arabicRadioButton;
@@ -53,6 +56,10 @@ public final class TranslateLangBinding4 implements ViewBinding {
   @NonNull
   public final RadioButton greeceRadioButton;
 
+  /**
+   * This is the only plain TextView among the bound children. It is looked up by R.id.hint in the
+   * same way as the buttons.
+   */
   @NonNull
   public final TextView hint;
 
@@ -101,6 +108,10 @@ public final class TranslateLangBinding4 implements ViewBinding {
   @NonNull
   public final RadioButton thailandRadioButton;
 
+  /**
+   * The group is bound as its own field next to the buttons. Nothing here checks that each
+   * language button actually sits inside it.
+   */
   @NonNull
   public final RadioGroup translateRadioGroup;
 
@@ -120,26 +131,29 @@ public final class TranslateLangBinding4 implements ViewBinding {
   public final RadioButton uzbekRadioButton;
 
   /**
-   * Private, so bind is the only way in. It runs only after all 31 child lookups succeed.
+   * Parameters follow the alphabetical order of the view ids, and bind passes them by position.
+   * Almost all are RadioButton, so swapping two still compiles and silently wires one language's
+   * field to another language's button. Keep this list, the assignments below and the call in bind
+   * in the same order.
    */
-  private TranslateLangBinding4(@NonNull TranslateLangView rootView,
+  private TranslateLangNfBinding(@NonNull TranslateLangView rootView,
       @NonNull RadioButton arabicRadioButton, @NonNull RadioButton azerbaijanRadioButton,
       @NonNull RadioButton bulgariaRadioButton, @NonNull RadioButton chineseRadioButton,
       @NonNull RadioButton englishRadioButton, @NonNull RadioButton francoRadioButton,
       @NonNull RadioButton frenchRadioButton, @NonNull RadioButton georgiaRadioButton,
-      @NonNull RadioButton germanRadioButton, @NonNull RadioButton greeceRadioButton, @NonNull TextView hint,
-      @NonNull RadioButton indiaRadioButton, @NonNull RadioButton indonesiaRadioButton,
-      @NonNull RadioButton italyRadioButton, @NonNull RadioButton japanRadioButton,
-      @NonNull RadioButton kazakhRadioButton, @NonNull RadioButton koreaRadioButton,
-      @NonNull RadioButton kyrgyzstanRadioButton, @NonNull RadioButton persianRadioButton,
-      @NonNull RadioButton philippinesRadioButton, @NonNull RadioButton polandRadioButton,
-      @NonNull RadioButton portugalRadioButton, @NonNull RadioButton qazaqRadioButton,
-      @NonNull RadioButton russianRadioButton, @NonNull RadioButton spanishRadioButton,
-      @NonNull RadioButton thailandRadioButton, @NonNull RadioGroup translateRadioGroup,
-      @NonNull RadioButton turkeyRadioButton, @NonNull RadioButton turkmenRadioButton,
-      @NonNull RadioButton ukraineRadioButton, @NonNull RadioButton urduRadioButton,
-      @NonNull RadioButton uzbekRadioButton) {
-    this.root = rootView;
+      @NonNull RadioButton germanRadioButton, @NonNull RadioButton greeceRadioButton,
+      @NonNull TextView hint, @NonNull RadioButton indiaRadioButton,
+      @NonNull RadioButton indonesiaRadioButton, @NonNull RadioButton italyRadioButton,
+      @NonNull RadioButton japanRadioButton, @NonNull RadioButton kazakhRadioButton,
+      @NonNull RadioButton koreaRadioButton, @NonNull RadioButton kyrgyzstanRadioButton,
+      @NonNull RadioButton persianRadioButton, @NonNull RadioButton philippinesRadioButton,
+      @NonNull RadioButton polandRadioButton, @NonNull RadioButton portugalRadioButton,
+      @NonNull RadioButton qazaqRadioButton, @NonNull RadioButton russianRadioButton,
+      @NonNull RadioButton spanishRadioButton, @NonNull RadioButton thailandRadioButton,
+      @NonNull RadioGroup translateRadioGroup, @NonNull RadioButton turkeyRadioButton,
+      @NonNull RadioButton turkmenRadioButton, @NonNull RadioButton ukraineRadioButton,
+      @NonNull RadioButton urduRadioButton, @NonNull RadioButton uzbekRadioButton) {
+    this.rootView = rootView;
     this.arabicRadioButton = arabicRadioButton;
     this.azerbaijanRadioButton = azerbaijanRadioButton;
     this.bulgariaRadioButton = bulgariaRadioButton;
@@ -175,50 +189,48 @@ public final class TranslateLangBinding4 implements ViewBinding {
   }
 
   /**
-   * Narrowed to TranslateLangView so callers reach the custom root without a cast.
+   * Returns the view that bind received, cast to TranslateLangView; it is the same reference, not
+   * a copy.
    */
   @Override
   @NonNull
   public TranslateLangView getRoot() {
-    return root;
+    return rootView;
   }
 
   /**
-   * With no parent, no parent LayoutParams are generated, so the root's layout_ attributes are not
-   * applied. The caller must attach the returned root itself.
+   * Uses a null parent, so the root's layout_* attributes have no parent to resolve against and no
+   * layout params are generated for it.
    */
   @NonNull
-  public static TranslateLangBinding4 inflate(@NonNull LayoutInflater inflater) {
+  public static TranslateLangNfBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static TranslateLangBinding4 inflate(@NonNull LayoutInflater inflater,
+  public static TranslateLangNfBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The parent is passed only so the root's layout_ attributes yield fitting LayoutParams.
-    // Attaching is left false so inflate returns the layout's own root rather than the parent,
-    // which is what bind needs.
-    View root = inflater.inflate(R.layout.view_translate_lang_tr, parent, false);
+    // Always inflates detached. The parent only supplies layout params for the root. Attaching is
+    // done separately below so that bind receives the inflated root; with attach set, inflate
+    // would return the parent instead.
+    View root = inflater.inflate(R.layout.view_translate_lang_nf, parent, false);
+    // When attachToParent is true, parent must be non-null. The one-argument inflate always passes
+    // false.
     if (attachToParent) {
-      // If attachToParent is true, parent must be non-null, or this call throws
-      // NullPointerException.
       parent.addView(root);
     }
     return bind(root);
   }
 
-  /**
-   * Lookups search only the descendants of rootView and never match rootView itself. The first
-   * lookup that returns null aborts the rest. They run in alphabetical field order, so this order
-   * decides only which id is reported when several are missing.
-   */
   @NonNull
-  public static TranslateLangBinding4 bind(@NonNull View rootView) {
-    // Each lookup records its id first, so a missing view can be named in the exception.
+  public static TranslateLangNfBinding bind(@NonNull View rootView) {
+    // id holds the last id tried, so after a break it names the child that was not found.
     int id;
-    // Leaving this block early means a lookup failed. Falling through to the end is the only path
-    // to the exception below.
+    // A failed lookup breaks out of this block to the throw below; the return inside the block is
+    // the only normal exit.
     missingId: {
+      // Lookups run in alphabetical id order and stop at the first absent view. If several are
+      // missing, only the first in this order is reported.
       id = R.id.arabic_radio_button;
       RadioButton arabicRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (arabicRadioButton == null) {
@@ -280,8 +292,6 @@ public final class TranslateLangBinding4 implements ViewBinding {
       }
 
       id = R.id.hint;
-      // The lookup is generic, so a view of another class under this id throws ClassCastException
-      // here. It does not reach the missing-view message.
       TextView hint = ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;
@@ -378,8 +388,6 @@ public final class TranslateLangBinding4 implements ViewBinding {
       }
 
       id = R.id.translate_radio_group;
-      // The group is found by id like the buttons. Nothing here checks that the buttons sit inside
-      // this group.
       RadioGroup translateRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (translateRadioGroup == null) {
         break missingId;
@@ -415,9 +423,9 @@ public final class TranslateLangBinding4 implements ViewBinding {
         break missingId;
       }
 
-      // The root's class is checked only now, after every child was found. A root that is not a
-      // TranslateLangView gives ClassCastException, not the missing-view message.
-      return new TranslateLangBinding4((TranslateLangView) rootView, arabicRadioButton,
+      // This cast throws ClassCastException if bind is given a root that is not a
+      // TranslateLangView, for example a view inflated from another layout.
+      return new TranslateLangNfBinding((TranslateLangView) rootView, arabicRadioButton,
           azerbaijanRadioButton, bulgariaRadioButton, chineseRadioButton, englishRadioButton,
           francoRadioButton, frenchRadioButton, georgiaRadioButton, germanRadioButton,
           greeceRadioButton, hint, indiaRadioButton, indonesiaRadioButton, italyRadioButton,
@@ -427,11 +435,11 @@ public final class TranslateLangBinding4 implements ViewBinding {
           translateRadioGroup, turkeyRadioButton, turkmenRadioButton, ukraineRadioButton,
           urduRadioButton, uzbekRadioButton);
     }
-    // id still holds the id of the lookup that failed. getResourceName renders it in
-    // "package:type/entry" form for the message.
+    // Turns the numeric id into its resource name, in package:type/entry form, so the message
+    // names the view's layout id instead of a number.
     String missingId = rootView.getResources().getResourceName(id);
-    // The exception is unchecked, so neither bind nor inflate declares it. The message is the only
-    // place that names the missing view.
+    // Throwing here, rather than returning null, is what lets bind and every field be declared
+    // @NonNull.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
