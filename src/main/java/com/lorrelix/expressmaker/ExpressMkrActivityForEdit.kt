@@ -377,13 +377,13 @@ class ExpressMkrActivityForEdit : BaseActivity() {
                 point.y = Integer.parseInt(et_y.text.toString())
                 EmojiSizeStore.putSize(emojiFile.name, point)
             }
-            dialog.dismiss2()
+            dialog.dismiss()
         }
         editView.findViewById<View>(R.id.edit_delete).setOnClickListener {
             // Entries carrying the marker cannot be deleted.
             if (emojiPath.contains("28988323688888")) return@setOnClickListener
             view.remove(index)
-            dialog.dismiss2()
+            dialog.dismiss()
         }
         // Paths containing "face" hide the position fields.
         if (emojiPath.contains("face")) {

@@ -158,7 +158,7 @@ class ManageSpaceActivity : BaseActivity(), View.OnClickListener {
                         .inflateViews()
                         .setMessage(getString(R.string.clear_paste_board_hint))
                         .setNegativeButton(getString(R.string.clear_dialog_cancel)) { dialog, _ ->
-                            dialog?.dismiss2()
+                            dialog?.dismiss()
                             EventTracker(BaseApp.p).setPage(clearStoragePage).addArgument("click", "clearPasteCancel").send()
                             false
                         }
@@ -191,7 +191,7 @@ class ManageSpaceActivity : BaseActivity(), View.OnClickListener {
                         .inflateViews()
                         .setMessage(getString(R.string.clear_dialog_content))
                         .setNegativeButton(getString(R.string.clear_dialog_cancel)) { dialog, _ ->
-                            dialog?.dismiss2()
+                            dialog?.dismiss()
                             EventTracker(BaseApp.p).setPage(clearStoragePage).addArgument("click", "clearAllCancel").send()
                             false
                         }

@@ -43,7 +43,7 @@ public class FontScaleChecker {
                         .setNegativeButton(context.getString(R.string.font_change_no), null)
                         .setPositiveButton(context.getString(R.string.font_change_need), new CustomDialog.ButtonClickListener() {
                             @Override
-                            public boolean onClick2(CustomDialog dialog, View clickView) {
+                            public boolean onClick(CustomDialog dialog, View clickView) {
                                 // Returning false lets the dialog dismiss after the callback.
                                 callback.handleMessage(Message.obtain());
                                 return false;

@@ -179,7 +179,7 @@ public class CustomDialog {
             public void onClick(View vw) {
                 // A listener returning true keeps the dialog open. A null listener, or one
                 // returning false, dismisses it.
-                if (null == listener || !listener.onClick2(CustomDialog.this, vw)) {
+                if (null == listener || !listener.onClick(CustomDialog.this, vw)) {
                     getDialog(CustomDialog.this).dismiss();
                 }
             }
@@ -204,7 +204,7 @@ public class CustomDialog {
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View vw) {
-                if (null == listener || !listener.onClick2(CustomDialog.this, vw)) {
+                if (null == listener || !listener.onClick(CustomDialog.this, vw)) {
                     getDialog(CustomDialog.this).dismiss();
                 }
             }
@@ -225,7 +225,7 @@ public class CustomDialog {
 
             @Override
             public void onClick(View vw) {
-                if (null == listener || !listener.onClick2(CustomDialog.this, vw)) {
+                if (null == listener || !listener.onClick(CustomDialog.this, vw)) {
                     getDialog(CustomDialog.this).dismiss();
                 }
             }
@@ -335,7 +335,7 @@ public class CustomDialog {
         return dialog != null ? dialog.isShowing() : false;
     }
 
-    public void dismiss2() {
+    public void dismiss() {
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -415,6 +415,6 @@ public class CustomDialog {
     }
 
     public interface ButtonClickListener {
-        boolean onClick2(CustomDialog dlg, View vw);
+        boolean onClick(CustomDialog dlg, View vw);
     }
 }

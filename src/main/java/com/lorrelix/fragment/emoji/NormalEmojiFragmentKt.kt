@@ -632,7 +632,7 @@ class NormalEmojiFragmentKt : LazyFragment(),
         // Auto-play restarts only when a progress dialog exists.
         progressDialog?.let { dialog ->
             if (dialog.isShowing) {
-                dialog.dismiss2()
+                dialog.dismiss()
             }
             bannerPager?.startAutoPlay()
         }

@@ -217,7 +217,7 @@ public class ImageEditorShowActivity extends BaseActivity implements ImageShowCo
                 .setVerticalButtons()
                 .setNegativeButton(getString(R.string.image_show_dialog_album), new CustomDialog.ButtonClickListener() {
                     @Override
-                    public boolean onClick2(CustomDialog alertDialog, View v) {
+                    public boolean onClick(CustomDialog alertDialog, View v) {
                         Intent intent = new Intent(Intent.ACTION_PICK);
                         intent.setType("image/*");
                         startActivityForResult(intent, REQUEST_PICK);
@@ -227,7 +227,7 @@ public class ImageEditorShowActivity extends BaseActivity implements ImageShowCo
                 })
                 .setPositiveButton(getString(R.string.image_show_dialog_camera), new CustomDialog.ButtonClickListener() {
                     @Override
-                    public boolean onClick2(CustomDialog alertDialog, View v) {
+                    public boolean onClick(CustomDialog alertDialog, View v) {
                         // Created once and reused. The instance that launched the camera is the
                         // one onActivityResult later asks for the file. cameraDir has already been
                         // set by onCreate.

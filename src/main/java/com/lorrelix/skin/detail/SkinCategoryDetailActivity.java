@@ -348,7 +348,7 @@ public class SkinCategoryDetailActivity extends BaseActivity implements SkinDeta
     public void hideLoading() {
         // Clearing the field lets the next showLoading build a new dialog.
         if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss2();
+            progressDialog.dismiss();
             progressDialog = null;
         }
     }

@@ -1241,7 +1241,7 @@ public class SkinHomeFragment extends LazyFragment implements SkinHomeContract.V
     @Override
     public void hideLoading() {
         if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss2();
+            progressDialog.dismiss();
             progressDialog = null;
         }
     }

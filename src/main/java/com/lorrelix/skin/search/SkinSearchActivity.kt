@@ -612,7 +612,7 @@ class SkinSearchActivity : BaseActivity(), SkinDownloadContract.DownloadSkinView
         // The reference is cleared only when a showing dialog is dismissed here. The dismiss
         // listener also clears it.
         if (dialog.isShowing) {
-            dialog.dismiss2()
+            dialog.dismiss()
             progressDialog = null
         }
     }
