@@ -110,8 +110,24 @@ public class KeyboardTypingTest {
 
     @Test
     public void engineOffersTheTypedCodeThenDictionaryWords() throws Exception {
-        InputManager im = InputManager.getInstance(BaseApp.appContext);
         final int[] ready = {-1};
+        InputManager im = englishEngine(ready);
+        // The stand-in can't make the real library's check of this copy: it reports failure.
+        assertNotEquals(0, Engine.initResult);
+        assertNotEquals(-2, Engine.initResult);
+
+        im.inputKey("h", null);
+        im.inputKey("i", null);
+        assertTrue(ready[0] >= 2);
+        assertEquals("hi", im.getCandidate(0));
+        List<String> words = wordsAfterTheCode(im, ready[0]);
+        assertTrue(words.toString(), words.contains("high") && words.contains("history"));
+        assertTrue(words.toString(), words.stream().allMatch(w -> w.startsWith("hi")));
+    }
+
+    /** The English engine with its dictionary loaded; ready[0] gets the size of each candidate list. */
+    private static InputManager englishEngine(int[] ready) throws Exception {
+        InputManager im = InputManager.getInstance(BaseApp.appContext);
         im.setListener((InputManager.CandidateListener) Proxy.newProxyInstance(InputManager.CandidateListener.class.getClassLoader(),
                 new Class<?>[]{InputManager.CandidateListener.class}, (proxy, method, args) -> {
                     if (method.getName().equals("onCandidatesReady")) {
@@ -124,45 +140,27 @@ public class KeyboardTypingTest {
         for (int i = 0; i < 3; i++) {
             EngineExecutor.getInstance().submit(() -> { }).get();
         }
-        // The stand-in can't make the real library's check of this copy: it reports failure.
-        assertNotEquals(0, Engine.initResult);
-        assertNotEquals(-2, Engine.initResult);
+        return im;
+    }
 
-        im.inputKey("h", null);
-        im.inputKey("i", null);
-        assertTrue(ready[0] >= 2);
-        assertEquals("hi", im.getCandidate(0));
+    /** The candidates after the typed code (candidate 0). */
+    private static List<String> wordsAfterTheCode(InputManager im, int count) {
         List<String> words = new ArrayList<>();
-        for (int i = 1; i < ready[0]; i++) {
+        for (int i = 1; i < count; i++) {
             words.add(im.getCandidate(i));
         }
-        assertTrue(words.toString(), words.contains("high") && words.contains("history"));
-        assertTrue(words.toString(), words.stream().allMatch(w -> w.startsWith("hi")));
+        return words;
     }
 
     // The dictionary load stores its index stamp as an int; the next load reads it and still loads the words.
     @Test
     public void dictionaryLoadsAgainAfterItsIndexStampWasStored() throws Exception {
         PrefUtils.putInt("english_Index", 590);
-        InputManager im = InputManager.getInstance(BaseApp.appContext);
         final int[] ready = {-1};
-        im.setListener((InputManager.CandidateListener) Proxy.newProxyInstance(InputManager.CandidateListener.class.getClassLoader(),
-                new Class<?>[]{InputManager.CandidateListener.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("onCandidatesReady")) {
-                        ready[0] = (Integer) args[0];
-                    }
-                    return null;
-                }));
-        im.switchEngine(2);
-        for (int i = 0; i < 3; i++) {
-            EngineExecutor.getInstance().submit(() -> { }).get();
-        }
+        InputManager im = englishEngine(ready);
         im.inputKey("h", null);
         im.inputKey("i", null);
-        List<String> words = new ArrayList<>();
-        for (int i = 1; i < ready[0]; i++) {
-            words.add(im.getCandidate(i));
-        }
+        List<String> words = wordsAfterTheCode(im, ready[0]);
         assertTrue(words.toString(), words.contains("high"));
     }
 
