@@ -112,22 +112,12 @@ public class KeyBkgPresenter implements KeyBkgContract.Presenter {
             file.delete();
         } catch (Exception e) {
             e.printStackTrace();
-            deleteDir(skinDir);
+            FileUtils.deleteFile(skinDir);
             throw e;
         } finally {
             IoUtils.closeQuietly(inputStream);
         }
         return item;
-    }
-
-    private static void deleteDir(File dir) {
-        File[] children = dir.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteDir(child);
-            }
-        }
-        dir.delete();
     }
 
     private static Observable<KeyBkgInfo> downloadIfMissing(File skinDir, KeyBkgInfo item) throws Exception {
