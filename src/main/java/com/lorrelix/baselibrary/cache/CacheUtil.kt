@@ -181,8 +181,6 @@ private fun <T> saveIfNotNull(cacheInfo: CacheInfo<T>, data: T?) {
     }
 }
 
-private fun <T> ignoreError(it: Throwable): T? = null
-
 // ==================== 磁盘操作辅助 ====================
 
 private fun commitQuietly(helper: DiskCacheHelper) {
