@@ -6,7 +6,6 @@ import com.lantarex.ime.exotic.dict.model.MoreDict;
 import com.lantarex.ime.exotic.dict.model.MoreDictList;
 import com.lorrelix.api.ApiClient;
 import com.lorrelix.baselibrary.base.BaseObserver;
-import com.lorrelix.baselibrary.utils.FileUtils;
 import com.lorrelix.baselibrary.utils.JsonUtils;
 import com.lorrelix.baselibrary.utils.PrefUtils;
 import com.lorrelix.baselibrary.utils.ZipUtils;
@@ -168,23 +167,12 @@ public class DictUpdateManager {
             if (!rootDir.exists()) {
                 rootDir.mkdirs();
             }
+            // Each download gets its own new, empty temp file.
             tempFile = File.createTempFile("temp", null, rootDir);
-            // Each download gets its own temp file, cleared first so no stale bytes remain.
-            if (tempFile.exists()) {
-                FileUtils.delete(tempFile);
-            }
-            tempFile.createNewFile();
-            BufferedSource source = Okio.buffer(Okio.source(body.byteStream()));
-            try {
-                Sink sink = Okio.sink(tempFile);
-                try {
-                    source.readAll(sink);
-                    sink.flush();
-                } finally {
-                    sink.close();
-                }
-            } finally {
-                source.close();
+            try (BufferedSource source = Okio.buffer(Okio.source(body.byteStream()));
+                 Sink sink = Okio.sink(tempFile)) {
+                source.readAll(sink);
+                sink.flush();
             }
             // the downloaded archive is unpacked into the dictionary's own folder
             return ZipUtils.unzip(tempFile.getAbsolutePath(), getDictPath(more));
