@@ -70,13 +70,8 @@ class Downloader(private val url: String, private val rootDir: File) {
                     }
                     // The timeout is only checked after a read returns, so a stalled read is not cut
                     // short.
+                    // The catch below closes the streams and deletes the partial file.
                     if (timeoutMillis > 0 && System.currentTimeMillis() > end) {
-
-                        IoUtils.closeQuietly(stSink)
-                        IoUtils.closeQuietly(stSource)
-                        IoUtils.closeQuietly(buffer)
-                        file.delete()
-
                         throw DownloadException("TYPE_TIME_OUT")
                     }
                 }
