@@ -285,11 +285,9 @@ class FaceView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         }
         binding.rtlLayout.setRtl(isRtl)
         // Gravity follows the layout direction on every call.
-        run {
-            val params = binding.rtlLayout.layoutParams as FrameLayout.LayoutParams
-            params.gravity = if (isRtl) Gravity.RIGHT else FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY
-            binding.rtlLayout.layoutParams = params
-        }
+        val params = binding.rtlLayout.layoutParams as FrameLayout.LayoutParams
+        params.gravity = if (isRtl) Gravity.RIGHT else FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY
+        binding.rtlLayout.layoutParams = params
         // Delayed so the pages have been laid out; resetFaceScroll reads the page height.
         postDelayed({
             //reset face scroll state
