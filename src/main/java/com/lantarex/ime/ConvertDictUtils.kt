@@ -35,7 +35,7 @@ class ConvertDictUtils private constructor() {
         mLanguageKeyList.add("global_spanish")
         mImeCodeList.add(35)
         mLanguageKeyList.add("global_russian")
-        mImeCodeList.add(35)
+        mImeCodeList.add(34)
         mLanguageKeyList.add("global_german")
         mImeCodeList.add(37)
     }
