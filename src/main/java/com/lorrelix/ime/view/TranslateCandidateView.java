@@ -1247,7 +1247,7 @@ public class TranslateCandidateView extends FrameLayout implements SkinnableView
         } else if ("uz".equals(sourceLang)) {
             sourceLangView.setText(R.string.translate_uzbek);
         } else if ("auto".equals(sourceLang)) {
-            sourceLangView.setText(R.string.translate_uzbek);
+            sourceLangView.setText(getResources().getStringArray(R.array.tap_translate_source)[0]);
         }
 
         if ("ar".equals(targetLang)) {
