@@ -32,7 +32,7 @@ public class RtlGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    protected boolean isLayoutRTL() {
+    public boolean isLayoutRTL() {
         return rtl || RtlUtils.isRtl();
     }
 }

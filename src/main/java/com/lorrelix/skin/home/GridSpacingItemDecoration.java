@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorrelix.baselibrary.RtlGridLayoutManager;
 import com.lorrelix.baselibrary.utils.DimenUtils;
 import com.lorrelix.softkeyboard.iraq.R;
 
@@ -52,13 +53,16 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 if (spanIndex == spanCount - 1) {
                     outRect.right = horizontalSpacing;
                 }
-                // Swap left and right offsets
-                outRect.left = outRect.left ^ outRect.right;
-                outRect.right = outRect.left ^ outRect.right;
-                outRect.left = outRect.left ^ outRect.right;
+                // Swap left and right offsets when the grid runs right to left, where column 0 is
+                // the right one
+                if (((RtlGridLayoutManager) parent.getLayoutManager()).isLayoutRTL()) {
+                    outRect.left = outRect.left ^ outRect.right;
+                    outRect.right = outRect.left ^ outRect.right;
+                    outRect.left = outRect.left ^ outRect.right;
+                }
                 // The inner side gets half spacing so that two neighbours add up to one full gap.
-                // With spacing 8, column 0 gets left 4 and right 8, column 1 gets left 8 and right
-                // 4, so the gap between them is 8.
+                // With spacing 8 left to right, column 0 gets left 8 and right 4, column 1 gets
+                // left 4 and right 8, so the gap between them is 8; right to left it is mirrored.
                 if (outRect.left == 0) {
                     outRect.left = horizontalSpacing / 2;
                 }
