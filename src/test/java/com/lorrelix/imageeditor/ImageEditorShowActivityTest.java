@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -77,5 +78,31 @@ public class ImageEditorShowActivityTest {
         assertNotNull(saved);
         assertEquals(1, saved.length);
         assertTrue(editor.isFinishing());
+    }
+
+    /** The first page fails (server down); once it is up, a tap on the failure footer loads it. */
+    @Test
+    public void failedFirstPageLoadsOnRetry() throws Exception {
+        ApiServer server = ApiServer.startForApp();
+        int port = Uri.parse(server.baseUrl()).getPort();
+        server.stop();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            ImageEditorShowActivity.start(app);
+            Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+            ImageEditorShowActivity activity = Robolectric.buildActivity(ImageEditorShowActivity.class, started).setup().get();
+            RecyclerView grid = activity.findViewById(R.id.show_recycler);
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) grid.getAdapter();
+            assertTrue(Await.until(5_000, () -> {
+                View fail = grid.findViewById(R.id.load_fail_layout);
+                return fail != null && fail.isShown();
+            }));
+
+            server = ApiServer.start(port);
+            grid.getLayoutManager().findViewByPosition(adapter.getItemCount() - 1).performClick();
+            assertTrue(Await.until(5_000, () -> adapter.getData().size() == 8));
+        } finally {
+            server.stop();
+        }
     }
 }

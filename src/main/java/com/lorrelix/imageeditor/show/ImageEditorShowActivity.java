@@ -56,8 +56,7 @@ public class ImageEditorShowActivity extends BaseActivity implements ImageShowCo
     private RecyclerView recyclerView;
     private ImageAdapter adapter;
     /**
-     * Stays 0 until the first page arrives. The load-more listener relies on that to avoid asking
-     * for the first page a second time.
+     * Stays 0 until the first page arrives.
      */
     private int loadedCount;
     public static final int REQUEST_PICK = 22;
@@ -101,11 +100,9 @@ public class ImageEditorShowActivity extends BaseActivity implements ImageShowCo
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The first page is requested from onCreate. Load-more only continues once that
-                // page has been counted.
-                if (loadedCount > 0) {
-                    presenter.loadImages(loadedCount, PAGE_SIZE);
-                }
+                // Load-more is off until the first response, so this asks for the next page, or
+                // again for the first one when the tapped failure footer retries it.
+                presenter.loadImages(loadedCount, PAGE_SIZE);
             }
         }, recyclerView);
         // Kept off until the first response, because onImagesLoaded and onLoadFailed turn it on.
