@@ -22,12 +22,13 @@ import kotlin.math.min
 
 /**
  * Bottom sheet for choosing stickers to export. Any dismissal that is not an export, including the
- * cancel button, calls onCancelClicked.
+ * cancel button, calls onCancelClicked. The defaults give the no-argument constructor the system
+ * recreates it with; the callbacks can't be kept, so a recreated sheet is empty and only closes.
  */
 class WhatsAppStickerSelectionBottomSheet(
-    private val imageFiles: List<String>,
-    private val onExportClicked: (List<String>) -> Unit,
-    private val onCancelClicked: () -> Unit
+    private val imageFiles: List<String> = emptyList(),
+    private val onExportClicked: (List<String>) -> Unit = {},
+    private val onCancelClicked: () -> Unit = {}
 ) : BottomSheetDialogFragment() {
 
     /**

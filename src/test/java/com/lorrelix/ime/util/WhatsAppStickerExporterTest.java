@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WhatsAppStickerExporterTest {
@@ -125,5 +126,23 @@ public class WhatsAppStickerExporterTest {
                 null, null, null, null)) {
             assertEquals(29, c.getCount());
         }
+    }
+
+    /** The activity is recreated (as on rotation) while the sheet shows: the system makes the sheet again. */
+    @Test
+    public void selectionSheetIsRecreatedWithItsActivity() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
+        installWhatsApp(activity);
+        List<String> files = new ArrayList<>();
+        for (int i = 0; i < 31; i++) {
+            files.add(png(activity, "r" + i + ".png", Color.RED));
+        }
+        WhatsAppStickerExporter.addStickerPack(activity, files, "Many", "me", null, callback);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("StickerSelection"));
     }
 }
