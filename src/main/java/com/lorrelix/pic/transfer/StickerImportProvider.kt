@@ -344,6 +344,7 @@ class StickerImportProvider : ContentProvider() {
                 }
             }
             if (!downloadFile(sourceFileUri, targetFile)) {
+                targetFile.delete()
                 return -1
             }
             copied += 1

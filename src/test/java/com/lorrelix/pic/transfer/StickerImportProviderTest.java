@@ -21,6 +21,9 @@ import com.lorrelix.pic.util.PicPathUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +98,35 @@ public class StickerImportProviderTest {
         // The same album again is skipped as unchanged.
         Bundle again = importAll();
         assertEquals(1, again.getInt("skippedAsSame"));
+    }
+
+    /** A file whose copy broke off is not kept, so the next import copies it whole. */
+    @Test
+    public void aFileWhoseCopyBrokeOffIsCopiedAgainByTheNextImport() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(SourceProvider.class, SOURCE);
+        Uri gif = Uri.parse("content://" + SOURCE + "/file/emoji_maker/1.gif");
+        shadowOf(ctx.getContentResolver()).registerInputStream(Uri.parse("content://" + SOURCE + "/file/emoji_maker/info.json"),
+                new ByteArrayInputStream("{}".getBytes()));
+        shadowOf(ctx.getContentResolver()).registerInputStream(gif, new InputStream() {
+            private boolean sent;
+            @Override public int read() throws IOException {
+                if (sent) throw new IOException("connection lost");
+                sent = true;
+                return 'G';
+            }
+        });
+        callAsSelf(ctx);
+        Bundle extras = new Bundle();
+        extras.putString("source_package", ctx.getPackageName());
+        extras.putString("source_authority", SOURCE);
+        extras.putString("album", "emoji_maker");
+        assertEquals(1, ctx.getContentResolver().call(SELF, "import_from_source", null, extras).getInt("failed"));
+
+        shadowOf(ctx.getContentResolver()).registerInputStream(gif, new ByteArrayInputStream(new byte[]{'G', 'I', 'F'}));
+        assertEquals(1, ctx.getContentResolver().call(SELF, "import_from_source", null, extras).getInt("imported"));
+        File copied = new File(PicPathUtils.getRootPath(ctx), "emoji_maker/1.gif");
+        assertEquals("GIF", new String(Files.readAllBytes(copied.toPath())));
     }
 
     @Test
