@@ -25,6 +25,8 @@ import com.lorrelix.util.ads.AdDataIds
 import com.lorrelix.util.ads.ImeAdHelper
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -43,6 +45,7 @@ class NormalViewModel : ViewModel() {
     }
 
     private var page = 1
+    private var loadJob: Job? = null
     val albums = MutableLiveData<List<GifAlbum>>(emptyList())
 
     //值才是真正需要加载的数据，albums为处理过后的banner数据
@@ -121,8 +124,10 @@ class NormalViewModel : ViewModel() {
 
     fun loadOnLineAlbums(isRefresh: Boolean, isClick: Boolean = false) {
         // A refresh or a click restarts from page 1 and shows the shimmer layout until finished is
-        // posted.
+        // posted. A load still running is cancelled, so its page and results don't mix into the
+        // new list.
         if (isRefresh || isClick) {
+            loadJob?.cancel()
             loading.postValue(true)
             finished.postValue(false)
             layoutId.postValue(R.layout.shimmer_emoji_loading)
@@ -133,7 +138,7 @@ class NormalViewModel : ViewModel() {
         // counts as index 0, so it loads as the all group.
         val isAllGroup = getSelectedIndex() == 0
         val currentLabel = getSelectedTagName()
-        viewModelScope.launch(ExceptionHandler() + Dispatchers.IO) {
+        loadJob = viewModelScope.launch(ExceptionHandler() + Dispatchers.IO) {
             var shownItems: List<AlbumItem>? = items.value
             try {
                 //获取标签
@@ -271,10 +276,12 @@ class NormalViewModel : ViewModel() {
                 // The error state, which offers a retry on more loading, is posted only when items
                 // are already shown. An empty list instead gets the fail layout in the finally
                 // block.
-                if (!items.value.isNullOrEmpty()) {
+                if (isActive && !items.value.isNullOrEmpty()) {
                     state.postValue(STATE_ERROR)
                 }
             } finally {
+                // A cancelled load leaves the screen to the load that replaced it.
+                if (!isActive) return@launch
                 // This runs on success as well, so a successful but empty first page also shows
                 // the fail layout.
                 if (shownItems.isNullOrEmpty()) {
