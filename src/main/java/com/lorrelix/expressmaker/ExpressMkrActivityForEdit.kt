@@ -62,6 +62,7 @@ class ExpressMkrActivityForEdit : BaseActivity() {
     private var pageAdapter: ExpressPageAdapter? = null
     private var quitDialog: AlertDialog? = null
     private var fromWhere = false
+    private var quitAfterSave = false
     private val pagerAdapters = ArrayList<Any>(12)
     private val recyclerViews = ArrayList<RecyclerView>(12)
 
@@ -234,7 +235,7 @@ class ExpressMkrActivityForEdit : BaseActivity() {
             FileUtils.copyFile(File(emojiRoot, "camera.png"), File(emojiSaveDir, "camera.png"))
             FileUtils.copyFile(File(emojiRoot, "delete.png"), File(emojiSaveDir, "delete.png"))
             FileUtils.copyFile(File(emojiRoot, "photo.png"), File(emojiSaveDir, "photo.png"))
-            FileUtils.copyFolder(File(emojiSaveDir, "tabs"), File(emojiRoot, "tabs"), false)
+            FileUtils.copyFolder(File(emojiRoot, "tabs"), File(emojiSaveDir, "tabs"), false)
 
             // emoji file name -> stored position
             val point2s = mutableMapOf<String, Point>()
@@ -297,6 +298,7 @@ class ExpressMkrActivityForEdit : BaseActivity() {
             source.close()
             FileUtils.deleteDirectory(tmpDir)
             ToastUtils.show(this, "保存成功")
+            if (quitAfterSave) exitEditor()
         } catch (e: Exception) {
             ToastUtils.show(this, "保存失败")
         }
@@ -407,8 +409,9 @@ class ExpressMkrActivityForEdit : BaseActivity() {
 
     private fun onSaveAndQuitClicked(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
+        // The editor leaves once the package is written, from exportPackage.
+        quitAfterSave = true
         requestSaveToFile()
-        exitEditor()
     }
 
     private fun exitEditor() {
@@ -441,5 +444,6 @@ class ExpressMkrActivityForEdit : BaseActivity() {
     @RequiresApi(19)
     val pickImageLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.CreateDocument()) {
         exportPackage(it)
+        quitAfterSave = false
     }
 }

@@ -1,25 +1,48 @@
 package com.lorrelix.expressmaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorrelix.Await;
 import com.lorrelix.view.candidate.ImeWithEditor;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.util.zip.ZipFile;
+
+import com.lorrelix.expressmaker.util.EmojiSizeStore;
+import com.lorrelix.expressmaker.widget.ExpressEditAdapter;
+
+// The emoji store keeps the folders of the first app that used it, and the panel sends only files of its own
+// app's folders, so the face test runs first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class ExpressMkrActivityTest {
 
@@ -82,5 +105,23 @@ public class ExpressMkrActivityTest {
         // The second tap comes before the layout pass that follows the first one.
         ((RecyclerView) pager.getChildAt(1)).getChildAt(2).performClick();
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void partsEditorSavesThePackageBeforeItQuits() throws Exception {
+        ExpressMkrActivityForEdit editor = Robolectric.buildActivity(ExpressMkrActivityForEdit.class).setup().get();
+        assertTrue(Await.until(2_000, () -> EmojiStore.loaded));
+        editor.getOnBackPressedDispatcher().onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(editor.isFinishing());
+        // The package is written where the document picker says, with the parts' tab pictures, then the editor quits.
+        File saved = new File(editor.getFilesDir(), "saved.zip");
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(saved)));
+        assertTrue(editor.isFinishing());
+        try (ZipFile zip = new ZipFile(saved)) {
+            assertNotNull(zip.getEntry("tabs/glasses.png"));
+        }
     }
 }
