@@ -368,15 +368,21 @@ class ExpressMkrActivityForEdit : BaseActivity() {
             .setConfirmButton("取消", null)
 
         editView.findViewById<View>(R.id.edit_save).setOnClickListener {
+            // Both fields need whole numbers; with either one empty the stored size stays as it was.
+            val x = et_x.text.toString().toIntOrNull()
+            val y = et_y.text.toString().toIntOrNull()
+            if (x == null || y == null) {
+                dialog.dismiss()
+                return@setOnClickListener
+            }
             if (sizePoint != null) {
-                // parseInt throws on empty or non-numeric input, so both fields need whole
-                // numbers.
-                sizePoint.x = Integer.parseInt(et_x.text.toString())
-                sizePoint.y = Integer.parseInt(et_y.text.toString())
+                sizePoint.x = x
+                sizePoint.y = y
+                EmojiSizeStore.putSize(emojiFile.name, sizePoint)
             } else {
                 val point = Point()
-                point.x = Integer.parseInt(et_x.text.toString())
-                point.y = Integer.parseInt(et_y.text.toString())
+                point.x = x
+                point.y = y
                 EmojiSizeStore.putSize(emojiFile.name, point)
             }
             dialog.dismiss()

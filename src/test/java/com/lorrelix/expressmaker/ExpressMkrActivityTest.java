@@ -124,4 +124,22 @@ public class ExpressMkrActivityTest {
             assertNotNull(zip.getEntry("tabs/glasses.png"));
         }
     }
+
+    @Test
+    public void partsEditorStoresTheSizeTypedAndKeepsItWhenAFieldIsEmpty() {
+        ExpressMkrActivityForEdit editor = Robolectric.buildActivity(ExpressMkrActivityForEdit.class).setup().get();
+        ViewPager pager = editor.findViewById(R.id.express_page);
+        for (int value : new int[] {7, 8, -1}) {
+            pick(pager, 1, 0);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.edit_xx)).setText(value < 0 ? "" : String.valueOf(value));
+            ((EditText) dialog.findViewById(R.id.edit_yy)).setText("9");
+            dialog.findViewById(R.id.edit_save).performClick();
+            assertFalse(dialog.isShowing());
+        }
+        // The size typed last over a stored one is kept after the store is read again; the empty field changed nothing.
+        String name = new File(((ExpressEditAdapter) ((RecyclerView) pager.getChildAt(1)).getAdapter()).getItem(0)).getName();
+        EmojiSizeStore.refresh();
+        assertEquals(8, EmojiSizeStore.getSize(name).x);
+    }
 }
