@@ -313,7 +313,7 @@ class ExpressMkrActivityForEdit : BaseActivity() {
         when(requestCode) {
             REQUEST_CROP -> {
                 if (data != null && data.data != null) {
-                    Intent(this, ExpressCropActivity::class.java).setData(data.data)
+                    startActivity(Intent(this, ExpressCropActivity::class.java).setData(data.data))
                 }
             }
             else -> super.onActivityResult(requestCode, resultCode, data)

@@ -142,4 +142,14 @@ public class ExpressMkrActivityTest {
         EmojiSizeStore.refresh();
         assertEquals(8, EmojiSizeStore.getSize(name).x);
     }
+
+    @Test
+    public void partsEditorCropsThePickedPicture() {
+        ExpressMkrActivityForEdit editor = Robolectric.buildActivity(ExpressMkrActivityForEdit.class).setup().get();
+        Uri picture = Uri.parse("content://media/external/images/media/1");
+        editor.onActivityResult(ExpressMkrActivityForEdit.REQUEST_CROP, Activity.RESULT_OK, new Intent().setData(picture));
+        Intent crop = shadowOf(editor).getNextStartedActivity();
+        assertEquals(ExpressCropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(picture, crop.getData());
+    }
 }
