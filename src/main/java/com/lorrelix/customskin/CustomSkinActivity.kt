@@ -18,6 +18,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.lifecycleScope
@@ -157,7 +158,8 @@ class CustomSkinActivity : BaseActivity(), KeyboardBkgFragment.OnBkgSelectedList
             }
             3 -> setPicture(info.path, BitmapFactory.decodeFile(info.path))
             4 -> setPicture(null, BitmapFactory.decodeResource(resources, info.resId))
-            5 -> return startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), TAKE_BKG)
+            5 -> return startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "$packageName.gif", cameraFile())), TAKE_BKG)
             6 -> return startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_BKG)
             7 -> return NetImageActivity.start(this, NET_BKG, cropDir())
         }
@@ -238,6 +240,9 @@ class CustomSkinActivity : BaseActivity(), KeyboardBkgFragment.OnBkgSelectedList
 
     private fun cropDir() = FileUtils.getExternalPicturesPath(this) + "customSkin/.nomedia"
 
+    /** Where the camera writes its full-size photo. */
+    private fun cameraFile() = File(cacheDir, "custom_skin/camera.jpg").also { it.parentFile?.mkdirs() }
+
     /** The AI styles (the one of extra "AI_SKIN_STYLE_ID" chosen) above the photo and records buttons. */
     private fun addAiPage() {
         val adapter = AiAdapter(mutableListOf())
@@ -268,31 +273,27 @@ class CustomSkinActivity : BaseActivity(), KeyboardBkgFragment.OnBkgSelectedList
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode != Activity.RESULT_OK || data == null) return
+        // The camera writes to cameraFile and may answer with no data.
+        if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
             PICK_PHOTO -> {
                 val style = aiViewModel.selectedBean ?: return
-                val uri = data.data ?: return
+                val uri = data?.data ?: return
                 val photo = File(cacheDir, "ai_photo.jpg")
                 contentResolver.openInputStream(uri)?.use { input -> photo.outputStream().use { input.copyTo(it) } } ?: return
                 AiEditActivity.start(this, photo.path, style.id, aiViewModel.quality.value ?: "90,80,70,60,50")
             }
             AiEditActivity.REQUEST_CODE, AiRecordActivity.REQUEST_CODE -> {
                 // The made picture sits in a cache; the skin keeps its own copy.
-                val made = data.getStringExtra("image")?.let { File(it) } ?: return
+                val made = data?.getStringExtra("image")?.let { File(it) } ?: return
                 val kept = File(FileUtils.getExternalPicturesPath(this) + "customSkin", "ai_" + System.currentTimeMillis() + ".jpg")
                 kept.parentFile?.mkdirs()
                 showPicture(made.copyTo(kept, true).path)
             }
             // A photo from the album or the camera is cropped to the keyboard first.
-            PICK_BKG -> data.data?.let { crop(Intent().setData(it)) }
-            TAKE_BKG -> (data.extras?.get("data") as Bitmap?)?.let { photo ->
-                val file = File(cacheDir, "custom_skin/camera.png")
-                file.parentFile?.mkdirs()
-                file.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
-                crop(Intent().putExtra("extra_photo", file))
-            }
-            CROP_BKG, NET_BKG -> data.getStringExtra("image")?.let { showPicture(it) }
+            PICK_BKG -> data?.data?.let { crop(Intent().setData(it)) }
+            TAKE_BKG -> crop(Intent().putExtra("extra_photo", cameraFile()))
+            CROP_BKG, NET_BKG -> data?.getStringExtra("image")?.let { showPicture(it) }
         }
     }
 

@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -40,6 +42,7 @@ import java.io.File;
 
 import stubserver.ApiServer;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 /** The custom skin editor previews the chosen background and saves it as an applied custom skin. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +140,35 @@ public class CustomSkinActivityTest {
         Skin applied = saveAndAwait(editor);
         assertEquals(3, applied.getType());
         assertEquals(cropped.getPath(), applied.getPath());
+    }
+
+    @Test
+    public void cameraPhotoIsCroppedAtFullSize() throws Exception {
+        // The file provider keeps the folders of the first app it served, and each test's app has its own.
+        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
+        Application app = RuntimeEnvironment.getApplication();
+        CustomSkinActivity editor = Robolectric.buildActivity(CustomSkinActivity.class,
+                new Intent(app, CustomSkinActivity.class)).setup().get();
+        KeyboardBkgFragment page = (KeyboardBkgFragment) editor.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = page.requireView().findViewById(R.id.recycler_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The camera tile (after the album tile) has the camera write its photo where the editor reads it.
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent take = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.getAction());
+        Uri output = take.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertNotNull(output);
+        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // A camera given a file answers with no data; the whole photo is cropped.
+        shadowOf(editor).receiveResult(take, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
+        File photo = (File) crop.getSerializableExtra("extra_photo");
+        assertEquals(640, BitmapFactory.decodeFile(photo.getPath()).getWidth());
     }
 
     @Test
