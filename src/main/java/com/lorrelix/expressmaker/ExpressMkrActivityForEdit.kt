@@ -62,6 +62,7 @@ class ExpressMkrActivityForEdit : BaseActivity() {
     private var pageAdapter: ExpressPageAdapter? = null
     private var quitDialog: AlertDialog? = null
     private var fromWhere = false
+    private var quitAfterSave = false
     private val pagerAdapters = ArrayList<Any>(12)
     private val recyclerViews = ArrayList<RecyclerView>(12)
 
@@ -234,7 +235,7 @@ class ExpressMkrActivityForEdit : BaseActivity() {
             FileUtils.copyFile(File(emojiRoot, "camera.png"), File(emojiSaveDir, "camera.png"))
             FileUtils.copyFile(File(emojiRoot, "delete.png"), File(emojiSaveDir, "delete.png"))
             FileUtils.copyFile(File(emojiRoot, "photo.png"), File(emojiSaveDir, "photo.png"))
-            FileUtils.copyFolder(File(emojiSaveDir, "tabs"), File(emojiRoot, "tabs"), false)
+            FileUtils.copyFolder(File(emojiRoot, "tabs"), File(emojiSaveDir, "tabs"), false)
 
             // emoji file name -> stored position
             val point2s = mutableMapOf<String, Point>()
@@ -297,6 +298,7 @@ class ExpressMkrActivityForEdit : BaseActivity() {
             source.close()
             FileUtils.deleteDirectory(tmpDir)
             ToastUtils.show(this, "保存成功")
+            if (quitAfterSave) exitEditor()
         } catch (e: Exception) {
             ToastUtils.show(this, "保存失败")
         }
@@ -311,7 +313,7 @@ class ExpressMkrActivityForEdit : BaseActivity() {
         when(requestCode) {
             REQUEST_CROP -> {
                 if (data != null && data.data != null) {
-                    Intent(this, ExpressCropActivity::class.java).setData(data.data)
+                    startActivity(Intent(this, ExpressCropActivity::class.java).setData(data.data))
                 }
             }
             else -> super.onActivityResult(requestCode, resultCode, data)
@@ -366,15 +368,21 @@ class ExpressMkrActivityForEdit : BaseActivity() {
             .setConfirmButton("取消", null)
 
         editView.findViewById<View>(R.id.edit_save).setOnClickListener {
+            // Both fields need whole numbers; with either one empty the stored size stays as it was.
+            val x = et_x.text.toString().toIntOrNull()
+            val y = et_y.text.toString().toIntOrNull()
+            if (x == null || y == null) {
+                dialog.dismiss()
+                return@setOnClickListener
+            }
             if (sizePoint != null) {
-                // parseInt throws on empty or non-numeric input, so both fields need whole
-                // numbers.
-                sizePoint.x = Integer.parseInt(et_x.text.toString())
-                sizePoint.y = Integer.parseInt(et_y.text.toString())
+                sizePoint.x = x
+                sizePoint.y = y
+                EmojiSizeStore.putSize(emojiFile.name, sizePoint)
             } else {
                 val point = Point()
-                point.x = Integer.parseInt(et_x.text.toString())
-                point.y = Integer.parseInt(et_y.text.toString())
+                point.x = x
+                point.y = y
                 EmojiSizeStore.putSize(emojiFile.name, point)
             }
             dialog.dismiss()
@@ -407,8 +415,9 @@ class ExpressMkrActivityForEdit : BaseActivity() {
 
     private fun onSaveAndQuitClicked(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
+        // The editor leaves once the package is written, from exportPackage.
+        quitAfterSave = true
         requestSaveToFile()
-        exitEditor()
     }
 
     private fun exitEditor() {
@@ -441,5 +450,6 @@ class ExpressMkrActivityForEdit : BaseActivity() {
     @RequiresApi(19)
     val pickImageLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.CreateDocument()) {
         exportPackage(it)
+        quitAfterSave = false
     }
 }
