@@ -12,7 +12,9 @@ import app.prefs.SettingKeys;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.internal.http.HttpMethod;
 
 /**
  * Serves responses from disk for requests that carry a "cacheKey" header. All other requests pass
@@ -109,10 +111,12 @@ public final class CacheInterceptor implements Interceptor {
                     cachedResponse.receivedResponseAtMillis = response.receivedResponseAtMillis();
                     // Reading the body consumes the network response, so the caller is given a
                     // Response rebuilt from the cached copy instead.
+                    cachedResponse.contentTypeString = response.header("Content-Type");
                     cachedResponse.bodyBytes = response.body().bytes();
+                    cachedResponse.contentLength = cachedResponse.bodyBytes.length;
                     cache.putObject(cacheKey, cachedResponse);
                     originalRequest = new Request.Builder().url(cachedResponse.url)
-                            .method(cachedResponse.requestMethod, null)
+                            .method(cachedResponse.requestMethod, HttpMethod.requiresRequestBody(cachedResponse.requestMethod) ? RequestBody.create(new byte[0]) : null)
                             .headers(cachedResponse.requestHeaders)
                             .build();
                     return new Response.Builder()
@@ -132,7 +136,7 @@ public final class CacheInterceptor implements Interceptor {
             // On a cache hit the request and response are rebuilt from the stored fields and no
             // network call is made.
             originalRequest = new Request.Builder().url(cachedResponseEntry.getData().url)
-                    .method(cachedResponseEntry.getData().requestMethod, null)
+                    .method(cachedResponseEntry.getData().requestMethod, HttpMethod.requiresRequestBody(cachedResponseEntry.getData().requestMethod) ? RequestBody.create(new byte[0]) : null)
                     .headers(cachedResponseEntry.getData().requestHeaders)
                     .build();
             return new Response.Builder()
