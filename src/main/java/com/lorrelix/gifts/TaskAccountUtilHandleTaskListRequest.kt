@@ -8,5 +8,5 @@ internal fun TaskAccountUtil.handleTaskListRequest(
 ) {
     // The server list replaces the stored tasks rather than merging.
     replaceTaskList(data.data.tasks)
-    callback?.onRequestFail()
+    callback?.onRequestOk("ok")
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.lorrelix.Await;
+import com.lorrelix.api.model.TaskListBean;
 import com.lorrelix.ServerCase;
 import com.lorrelix.softkeyboard.skin.Skin;
 
@@ -56,5 +57,11 @@ public class TaskAccountUtilTest extends ServerCase {
         vipSkin.setName("skin_vip_gold");
         vipSkin.setVip_only(true);
         assertTrue(account.isVipSkinLocked(vipSkin));
+    }
+
+    @Test
+    public void aHandledTaskListOrActiveReportIsToldAsSuccess() throws Exception {
+        TaskAccountUtil account = TaskAccountUtil.getInstance();
+        assertEquals("ok", call(cb -> TaskAccountUtilHandleTaskListRequestKt.handleTaskListRequest(account, new TaskListBean(), cb))[0]);
     }
 }
