@@ -8,6 +8,6 @@ internal fun TaskAccountUtil.handleReportActive(callback: TaskAccountUtil.TaskCa
     // Marks the invite as reported and clears the stored inviter id.
     PrefUtils.putBoolean(BaseApp.p, "isUpload_invite", true)
     PrefUtils.putString(BaseApp.p, "inviter_accountId", "")
-    callback?.onRequestFail()
+    callback?.onRequestOk("ok")
     Logger.d(tag, "reportActive success")
 }

@@ -63,5 +63,6 @@ public class TaskAccountUtilTest extends ServerCase {
     public void aHandledTaskListOrActiveReportIsToldAsSuccess() throws Exception {
         TaskAccountUtil account = TaskAccountUtil.getInstance();
         assertEquals("ok", call(cb -> TaskAccountUtilHandleTaskListRequestKt.handleTaskListRequest(account, new TaskListBean(), cb))[0]);
+        assertEquals("ok", call(cb -> TaskAccountUtilHandleReportActiveKt.handleReportActive(account, cb))[0]);
     }
 }
