@@ -31,5 +31,6 @@ fun FirebaseAnalytics.logEvent(name: String, block: EventBuilder.() -> Unit) {
 fun FirebaseAnalytics.setUserProperties(block: UserPropertyBuilder.() -> Unit) {
     val userPropertyBuilder = UserPropertyBuilder()
     userPropertyBuilder.block()
-    setDefaultEventParameters(userPropertyBuilder.build())
+    val properties = userPropertyBuilder.build()
+    properties.keySet().forEach { setUserProperty(it, properties.getString(it)) }
 }

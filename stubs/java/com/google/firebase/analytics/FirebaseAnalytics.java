@@ -1,5 +1,5 @@
 // Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics), an outside analytics
-// service: events and default parameters are written to the log, nothing is sent.
+// service: events, default parameters and user properties are written to the log, nothing is sent.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -26,5 +26,9 @@ public final class FirebaseAnalytics {
 
     public void setDefaultEventParameters(Bundle params) {
         Log.d("FirebaseAnalytics", "default parameters " + params);
+    }
+
+    public void setUserProperty(String name, String value) {
+        Log.d("FirebaseAnalytics", "user property " + name + "=" + value);
     }
 }

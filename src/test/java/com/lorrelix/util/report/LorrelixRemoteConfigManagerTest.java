@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import analytics.AnalyticsKtKt;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorrelix.Await;
 import com.lorrelix.baseapp.BaseApp;
 import com.lorrelix.baselibrary.utils.EventTracker;
@@ -21,7 +24,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
+import kotlin.Unit;
 import stubserver.ApiServer;
 
 /**
@@ -106,5 +111,16 @@ public class LorrelixRemoteConfigManagerTest {
         // Kept by the server, the event leaves the queue, and the next upload waits for the configured interval.
         assertTrue(Await.until(10_000, () -> !reporter.pending(EventType.TRACK).toString().contains("job58")));
         assertTrue(ReportConfigStore.getNextRequestTime() >= System.currentTimeMillis() + 500_000L);
+    }
+
+    @Test
+    public void userPropertiesSetThroughTheHelperAreUserProperties() throws Exception {
+        // The start's config fetch ends here, so a later case of this class finds its result.
+        Await.until(10_000, () -> !LorrelixRemoteConfigManager.getInstance().isUpdatingRemote() && ReportConfigStore.getLastConfigTime() != 0L);
+        AnalyticsKtKt.setUserProperties(FirebaseAnalytics.getInstance(BaseApp.appContext), p -> {
+            p.property("channel", "play");
+            return Unit.INSTANCE;
+        });
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(l -> l.msg.equals("user property channel=play")));
     }
 }
