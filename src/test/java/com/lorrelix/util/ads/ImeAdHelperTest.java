@@ -27,8 +27,12 @@ public class ImeAdHelperTest extends ServerCase {
 
     private static NewAdConfig.DataBean.ConfBean loadConfig() throws InterruptedException {
         ImeAdHelper helper = ImeAdHelper.getOrCreateInstance();
-        helper.requestImeAdConfig();
-        Await.until(10_000, () -> helper.getConf2() != null);
+        // Asked again while waiting: a request of an earlier app start, still running against a stopped
+        // server until its timeout, makes a single ask return at once.
+        Await.until(15_000, () -> {
+            helper.requestImeAdConfig();
+            return helper.getConf2() != null;
+        });
         return helper.getConf2();
     }
 
