@@ -52,6 +52,11 @@ public final class CacheInterceptor implements Interceptor {
         }
     }
 
+    /** A rebuilt request carries no body, but a method such as POST needs one: it gets an empty one. */
+    private static RequestBody emptyBodyFor(String method) {
+        return HttpMethod.requiresRequestBody(method) ? RequestBody.create(new byte[0]) : null;
+    }
+
     /**
      * Opens the cache.
      */
@@ -116,7 +121,7 @@ public final class CacheInterceptor implements Interceptor {
                     cachedResponse.contentLength = cachedResponse.bodyBytes.length;
                     cache.putObject(cacheKey, cachedResponse);
                     originalRequest = new Request.Builder().url(cachedResponse.url)
-                            .method(cachedResponse.requestMethod, HttpMethod.requiresRequestBody(cachedResponse.requestMethod) ? RequestBody.create(new byte[0]) : null)
+                            .method(cachedResponse.requestMethod, emptyBodyFor(cachedResponse.requestMethod))
                             .headers(cachedResponse.requestHeaders)
                             .build();
                     return new Response.Builder()
@@ -136,7 +141,7 @@ public final class CacheInterceptor implements Interceptor {
             // On a cache hit the request and response are rebuilt from the stored fields and no
             // network call is made.
             originalRequest = new Request.Builder().url(cachedResponseEntry.getData().url)
-                    .method(cachedResponseEntry.getData().requestMethod, HttpMethod.requiresRequestBody(cachedResponseEntry.getData().requestMethod) ? RequestBody.create(new byte[0]) : null)
+                    .method(cachedResponseEntry.getData().requestMethod, emptyBodyFor(cachedResponseEntry.getData().requestMethod))
                     .headers(cachedResponseEntry.getData().requestHeaders)
                     .build();
             return new Response.Builder()
