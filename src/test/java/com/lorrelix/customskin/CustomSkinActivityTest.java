@@ -30,6 +30,7 @@ import com.lorrelix.softkeyboard.iraq.R;
 import com.lorrelix.softkeyboard.skin.Skin;
 import com.lorrelix.softkeyboard.skin.SkinManager;
 import com.lorrelix.util.SkinLoader;
+import com.lorrelix.view.candidate.ImeWithEditor;
 
 import org.junit.After;
 import org.junit.Test;
@@ -144,10 +145,7 @@ public class CustomSkinActivityTest {
 
     @Test
     public void cameraPhotoIsCroppedAtFullSize() throws Exception {
-        // The file provider keeps the folders of the first app it served, and each test's app has its own.
-        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((java.util.Map<?, ?>) paths.get(null)).clear();
+        ImeWithEditor.forgetFileProviderFolders();
         Application app = RuntimeEnvironment.getApplication();
         CustomSkinActivity editor = Robolectric.buildActivity(CustomSkinActivity.class,
                 new Intent(app, CustomSkinActivity.class)).setup().get();

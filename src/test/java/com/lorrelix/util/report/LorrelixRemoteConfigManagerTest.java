@@ -49,10 +49,15 @@ public class LorrelixRemoteConfigManagerTest {
         server.stop();
     }
 
+    /** Waits for the config fetch that the app's start began. */
+    private static void awaitStartFetch() {
+        Await.until(10_000, () -> !LorrelixRemoteConfigManager.getInstance().isUpdatingRemote() && ReportConfigStore.getLastConfigTime() != 0L);
+    }
+
     @Test
     public void fetchesTheConfigAtStartOnceAnIntervalAndKeepsIt() throws Exception {
         LorrelixRemoteConfigManager manager = LorrelixRemoteConfigManager.getInstance();
-        Await.until(10_000, () -> !manager.isUpdatingRemote() && ReportConfigStore.getLastConfigTime() != 0L);
+        awaitStartFetch();
 
         assertNotEquals(0L, ReportConfigStore.getConfigFetchTime());
         assertEquals(24, ReportConfigStore.getConfigIntervalHours());
@@ -86,7 +91,7 @@ public class LorrelixRemoteConfigManagerTest {
 
     @Test
     public void anEventTrackedByTheAppReachesTheReportServer() throws Exception {
-        Await.until(10_000, () -> !LorrelixRemoteConfigManager.getInstance().isUpdatingRemote() && ReportConfigStore.getLastConfigTime() != 0L);
+        awaitStartFetch();
         ReporterManager reporter = ReporterManager.getInstance();
         new EventTracker(BaseApp.appContext).setEvent("MixAdSplash").addParam("enter", "job58").send();
 
@@ -116,7 +121,7 @@ public class LorrelixRemoteConfigManagerTest {
     @Test
     public void userPropertiesSetThroughTheHelperAreUserProperties() throws Exception {
         // The start's config fetch ends here, so a later case of this class finds its result.
-        Await.until(10_000, () -> !LorrelixRemoteConfigManager.getInstance().isUpdatingRemote() && ReportConfigStore.getLastConfigTime() != 0L);
+        awaitStartFetch();
         AnalyticsKtKt.setUserProperties(FirebaseAnalytics.getInstance(BaseApp.appContext), p -> {
             p.property("channel", "play");
             return Unit.INSTANCE;

@@ -31,15 +31,7 @@ public final class ImeWithEditor {
     /** The keyboard bound to the given editor, as if the app named by packageName had it focused. */
     public ImeWithEditor(EditText editor, String packageName) {
         this.editor = editor;
-        // The file provider the keyboard sends images through keeps the folders of the first app it
-        // served, and each test's app has folders of its own.
-        try {
-            java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            paths.setAccessible(true);
-            ((java.util.Map<?, ?>) paths.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        forgetFileProviderFolders();
         ime = Robolectric.buildService(SoftKeyboard.class).create().get();
         inputView = ime.onCreateInputView();
         ime.setInputView(inputView);
@@ -51,6 +43,20 @@ public final class ImeWithEditor {
         ime.onCreateInputMethodInterface().startInput(connection, info);
         ime.onStartInputView(info, false);
         layout();
+    }
+
+    /**
+     * The file provider the keyboard and the app share files through keeps the folders of the first app
+     * it served, and each test's app has folders of its own: it forgets them.
+     */
+    public static void forgetFileProviderFolders() {
+        try {
+            java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((java.util.Map<?, ?>) paths.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The keyboard bound to a chat app's editor that takes images; received() is what it took last. */
